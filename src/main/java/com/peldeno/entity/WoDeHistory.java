@@ -1,0 +1,143 @@
+package com.peldeno.entity;
+
+import java.io.Serializable;
+
+/**
+ * Carries the same ten fields as SouResult plus add_time and cid, all Strings; renaming a field
+ * changes its default serialized form.
+ */
+public class WoDeHistory implements Serializable{
+
+
+    private String add_time;
+    private String cid;
+    private String id;
+    private String type;
+    private String title;
+    private String pic;
+    private String content;
+    private String totalepisode;
+    private String is_recommend;
+    private String is_vip;
+    private String is_end;
+    private String listennum;
+
+
+    public WoDeHistory(){
+
+    }
+
+    /**
+     * This constructor sets neither add_time nor cid, so both stay null until setAdd_time and
+     * setCid are called. Code reading them from an object built this way must handle null.
+     */
+    public WoDeHistory(String id, String type, String title, String pic, String content, String totalepisode, String is_recommend, String is_vip, String is_end, String listennum){
+
+        this.id = id;
+        this.type = type;
+        this.title = title;
+        this.pic = pic;
+        this.content = content;
+        this.totalepisode = totalepisode;
+        this.is_recommend = is_recommend;
+        this.is_vip= is_vip;
+        this.is_end = is_end;
+        this.listennum= listennum;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public String getAdd_time() {
+        return add_time;
+    }
+
+    public void setAdd_time(String add_time) {
+        this.add_time = add_time;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getTotalepisode() {
+        return totalepisode;
+    }
+
+    public void setTotalepisode(String totalepisode) {
+        this.totalepisode = totalepisode;
+    }
+
+    public String getIs_recommend() {
+        return is_recommend;
+    }
+
+    public void setIs_recommend(String is_recommend) {
+        this.is_recommend = is_recommend;
+    }
+
+    public String getIs_vip() {
+        return is_vip;
+    }
+
+    public void setIs_vip(String is_vip) {
+        this.is_vip = is_vip;
+    }
+
+    public String getIs_end() {
+        return is_end;
+    }
+
+    public void setIs_end(String is_end) {
+        this.is_end = is_end;
+    }
+
+    public String getListennum() {
+        return listennum;
+    }
+
+    public void setListennum(String listennum) {
+        this.listennum = listennum;
+    }
+}

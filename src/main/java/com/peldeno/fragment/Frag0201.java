@@ -1,0 +1,517 @@
+package com.peldeno.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.peldeno.R;
+import com.peldeno.activity.JigouInfoActivity;
+import com.peldeno.entity.Jigou;
+import com.peldeno.json.StringRequest2;
+import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
+import com.peldeno.view.Constants;
+import com.peldeno.view.MySingleton;
+import com.peldeno.view.MyToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Frag0201 extends BaseFragment {
+
+
+    private FragmentManager fm;
+    private String jsonTeam = null;
+    private String token = "";
+    private String timestamp = "";
+    private String type = "1";
+    private String limit = "20";
+    private String offset = "0";
+    private int count = 0;
+    private String city_id;
+    private String account = "";
+    private String tokens = "";
+    private List<Jigou> list;
+    private RecyclerViewAdapter adapter;
+    private String jid;
+    RecyclerView recyclerView;
+    SwipeRefreshLayout swipeRefreshLayout;
+    private List<Jigou> list1;
+    boolean isLoading;
+    private TextView tv_tishi;
+    // -1 when the first page returned fewer than 20 items, so the footer shows the "no more" layout
+    private int footState = 0;
+    private MyToast myToast;
+    private boolean mHasLoadedOnce;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frag0201, null);
+
+        token = Constants.toMD5().toString();
+        timestamp = Constants.getShiJian();
+        account = Preferences.getUserAccount();
+        tokens = Preferences.getUserToken();
+        tv_tishi = (TextView) view.findViewById(R.id.tv_tishi);
+        myToast = new MyToast(getActivity());
+
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.SwipeRefreshLayout);
+        swipeRefreshLayout.setColorSchemeResources(R.color.dark_blue);
+
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getRefresh();
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(
+                getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                int lastVisibleItemPosition = layoutManager
+                        .findLastVisibleItemPosition();
+                if (newState == recyclerView.SCROLL_STATE_IDLE
+                        && lastVisibleItemPosition + 1 == adapter
+                        .getItemCount()) {
+                    boolean isRefreshing = swipeRefreshLayout.isRefreshing();
+                    if (isRefreshing) {
+                        adapter.notifyItemRemoved(adapter.getItemCount());
+                        return;
+                    }
+                    if (!isLoading) {
+                        isLoading = true;
+                        count = count+20;
+                        offset = String.valueOf(count);
+                        LoadMore();
+                    }
+                }
+            }
+        });
+
+
+        return view;
+    }
+
+    @Override
+    protected void lazyLoad() {
+    }
+
+    public void getInfo(){
+
+
+        list = new ArrayList<>();
+        adapter = new RecyclerViewAdapter();
+
+        RequestQueue mQueue = MySingleton.getInstance(getActivity())
+                .getRequestQueue();
+        String URL = "http://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
+        StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                jsonTeam = response;
+                try {
+                    JSONObject json = new JSONObject(jsonTeam);
+                    int status = Integer.parseInt(json.getInt("status")+"");
+                    String data = json.getString("message");
+                    if (status == 1) {
+                        data = json.getString("data");
+                        JSONArray jsonArray = new JSONArray(data);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject temp = jsonArray.getJSONObject(i);
+                            Jigou jigou = new Jigou();
+                            jigou.setQuote_id(temp.optString("quote_id"));
+                            jigou.setInstitution_name(temp.optString("institution_name"));
+                            jigou.setCity_name(temp.optString("city_name"));
+                            jigou.setRank(temp.optString("rank"));
+                            jigou.setCountry(temp.optString("country"));
+                            jigou.setCountryside(temp.optString("countryside"));
+                            jigou.setCity(temp.optString("city"));
+                            list.add(jigou);
+                        }
+                        if (list.size() < 20) {
+                            footState = -1;
+                        } else {
+                            footState = 0;
+                        }
+                        recyclerView.setAdapter(adapter);
+                        tv_tishi.setVisibility(View.GONE);
+                    } else {
+                        recyclerView.setAdapter(adapter);
+                        tv_tishi.setVisibility(View.VISIBLE);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                myToast.show("网络加载失败!",0);
+            }
+        }) {
+            @Override
+            protected com.android.volley.Response<String> parseNetworkResponse(NetworkResponse response) {
+                if (response.headers == null) {
+                    // cant just set a new empty map because the member is final.
+                    response = new NetworkResponse(
+                            response.statusCode,
+                            response.data,
+                            Collections.<String, String>emptyMap(), // this is the important line, set
+                            // an empty but non-null map.
+                            response.notModified,
+                            response.networkTimeMs);
+                }
+
+                return super.parseNetworkResponse(response);
+            }
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> map = new HashMap<String, String>();
+                map.put("type", type);
+                map.put("limit", limit);
+                map.put("offset", "0");
+                map.put("city", city_id);
+                map.put("uid", account);
+                map.put("token", tokens);
+                return map;
+            }
+        };
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
+                20000,
+                1,
+                1.0f));
+        mQueue.add(stringRequest);
+    }
+
+
+    private void getRefresh() {
+
+        offset = "0";
+        count=0;
+        RequestQueue mQueue = MySingleton.getInstance(getActivity())
+                .getRequestQueue();
+        String URL = "http://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
+        StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                list.clear();
+                list1 = new ArrayList<>();
+                jsonTeam = response;
+                try {
+                    JSONObject json = new JSONObject(jsonTeam);
+                    int status = Integer.parseInt(json.getInt("status")+"");
+                    String data = json.getString("message");
+
+
+                    if (status == 1) {
+                        data = json.getString("data");
+                        JSONArray jsonArray = new JSONArray(data);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject temp = jsonArray.getJSONObject(i);
+                            Jigou jigou = new Jigou();
+                            jigou.setQuote_id(temp.optString("quote_id"));
+                            jigou.setInstitution_name(temp.optString("institution_name"));
+                            jigou.setCity_name(temp.optString("city_name"));
+                            jigou.setRank(temp.optString("rank"));
+                            jigou.setCountry(temp.optString("country"));
+                            jigou.setCountryside(temp.optString("countryside"));
+                            jigou.setCity(temp.optString("city"));
+                            list1.add(jigou);
+                        }
+                        list.addAll(0,list1);
+                        adapter.notifyDataSetChanged();
+                        swipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                        swipeRefreshLayout.setRefreshing(false);
+                        myToast.show("暂无数据",0);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+            }
+        }) {
+            @Override
+            protected com.android.volley.Response<String> parseNetworkResponse(NetworkResponse response) {
+                if (response.headers == null) {
+                    // cant just set a new empty map because the member is final.
+                    response = new NetworkResponse(
+                            response.statusCode,
+                            response.data,
+                            Collections.<String, String>emptyMap(), // this is the important line, set
+                            // an empty but non-null map.
+                            response.notModified,
+                            response.networkTimeMs);
+                }
+
+                return super.parseNetworkResponse(response);
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> map = new HashMap<String, String>();
+                map.put("type", type);
+                map.put("limit", limit);
+                map.put("offset", "0");
+                map.put("city", city_id);
+                map.put("uid", account);
+                map.put("token", tokens);
+                return map;
+            }
+        };
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
+                20000,
+                1,
+                1.0f));
+        mQueue.add(stringRequest);
+
+    }
+
+    private void LoadMore() {
+        RequestQueue mQueue = MySingleton.getInstance(getActivity())
+                .getRequestQueue();
+        String URL = "http://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
+        StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                jsonTeam = response;
+                try {
+                    JSONObject json = new JSONObject(jsonTeam);
+                    int status = Integer.parseInt(json.getInt("status")+"");
+                    String data = json.getString("message");
+                    if (status == 1) {
+                        data = json.getString("data");
+                        JSONArray jsonArray = new JSONArray(data);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject temp = jsonArray.getJSONObject(i);
+                            Jigou jigou = new Jigou();
+                            jigou.setQuote_id(temp.optString("quote_id"));
+                            jigou.setInstitution_name(temp.optString("institution_name"));
+                            jigou.setCity_name(temp.optString("city_name"));
+                            jigou.setRank(temp.optString("rank"));
+                            jigou.setCountry(temp.optString("country"));
+                            jigou.setCountryside(temp.optString("countryside"));
+                            jigou.setCity(temp.optString("city"));
+                            list.add(jigou);
+                        }
+                        adapter.notifyDataSetChanged();
+                        swipeRefreshLayout.setRefreshing(false);
+                        adapter.notifyItemRemoved(adapter.getItemCount());
+                        isLoading = false;
+                    } else {
+                        isLoading = false;
+                        swipeRefreshLayout.setRefreshing(false);
+                        adapter.notifyItemRemoved(adapter.getItemCount());
+                        myToast.show(data,0);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                isLoading = false;
+                swipeRefreshLayout.setRefreshing(false);
+                adapter.notifyItemRemoved(adapter.getItemCount());
+            }
+        }) {
+            @Override
+            protected com.android.volley.Response<String> parseNetworkResponse(NetworkResponse response) {
+                if (response.headers == null) {
+                    // cant just set a new empty map because the member is final.
+                    response = new NetworkResponse(
+                            response.statusCode,
+                            response.data,
+                            Collections.<String, String>emptyMap(), // this is the important line, set
+                            // an empty but non-null map.
+                            response.notModified,
+                            response.networkTimeMs);
+                }
+
+                return super.parseNetworkResponse(response);
+            }
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> map = new HashMap<String, String>();
+                map.put("type", type);
+                map.put("limit", limit);
+                map.put("offset", offset);
+                map.put("city", city_id);
+                map.put("uid", account);
+                map.put("token", tokens);
+                return map;
+            }
+        };
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
+                20000,
+                1,
+                1.0f));
+        mQueue.add(stringRequest);
+    }
+
+    class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final int TYPE_ITEM;
+        private final int TYPE_FOOTER;
+        private AdapterView.OnItemClickListener onItemClickListener;
+
+        public void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
+            this.onItemClickListener = onItemClickListener;
+        }
+
+        {
+
+            TYPE_ITEM = 0;
+            TYPE_FOOTER = 1;
+        }
+
+        @Override
+        public int getItemCount() {
+            return list.size()==0?0:list.size() + 1;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return ((position + 1) == getItemCount()) ? TYPE_FOOTER : TYPE_ITEM;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            RecyclerView.ViewHolder holder = null;
+            if (viewType == TYPE_ITEM) {
+                View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_homepage, parent, false);
+                holder = new ItemViewHolder(view);
+            } else if (viewType == TYPE_FOOTER) {
+                View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_foot, parent, false);
+                if (footState == -1) {
+                    holder = new FootViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.item_foot2, parent, false));
+                } else {
+                    holder = new FootViewHolder(view);
+                }
+            }
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            if (holder instanceof ItemViewHolder) {
+                Jigou j = list.get(position);
+
+                ((ItemViewHolder) holder).tv_gsname.setText(j.getInstitution_name());
+                ((ItemViewHolder) holder).tv_address.setText(j.getCity_name());
+                ((ItemViewHolder) holder).tv_ggnum.setText(j.getCountry());
+                ((ItemViewHolder) holder).tv_csnum.setText(j.getCity());
+                ((ItemViewHolder) holder).tv_snnum.setText(j.getCountryside());
+                if (j.getRank().equals("1")) {
+                    ((ItemViewHolder) holder).iv_star.setBackgroundResource(R.mipmap.one_star);
+                } else if (j.getRank().equals("2")) {
+                    ((ItemViewHolder) holder).iv_star.setBackgroundResource(R.mipmap.two_star);
+                }
+                else if (j.getRank().equals("3")) {
+                    ((ItemViewHolder) holder).iv_star.setBackgroundResource(R.mipmap.three_star);
+                }
+                else if (j.getRank().equals("4")) {
+                    ((ItemViewHolder) holder).iv_star.setBackgroundResource(R.mipmap.four_star);
+                }
+                else if (j.getRank().equals("5")) {
+                    ((ItemViewHolder) holder).iv_star.setBackgroundResource(R.mipmap.five_star);
+                }
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        jid = list.get(position).getQuote_id();
+                        Intent intent = new Intent(getActivity(), JigouInfoActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("jid", jid);
+                        bundle.putString("type",type);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
+                    }
+                });
+            }
+
+        }
+    }
+
+
+    class ItemViewHolder extends RecyclerView.ViewHolder {
+        TextView tv_gsname,tv_address,tv_ggnum,tv_csnum,tv_snnum;
+        ImageView iv_star;
+        public ItemViewHolder(View view) {
+            super(view);
+            tv_gsname = (TextView) view.findViewById(R.id.tv_gsname);
+            tv_address = (TextView) view.findViewById(R.id.tv_address);
+            tv_ggnum = (TextView) view.findViewById(R.id.tv_ggnum);
+            tv_csnum = (TextView) view.findViewById(R.id.tv_csnum);
+            tv_snnum = (TextView) view.findViewById(R.id.tv_snnum);
+            iv_star = (ImageView) view.findViewById(R.id.iv_star);
+        }
+    }
+
+    class FootViewHolder extends RecyclerView.ViewHolder {
+        public FootViewHolder(View view) {
+            super(view);
+
+
+        }
+    }
+
+    class FootViewHolder2 extends RecyclerView.ViewHolder {
+
+
+        public FootViewHolder2(View view) {
+            super(view);
+
+        }
+    }
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        city_id = Constants.getMessage(getActivity(),"city_id");
+        if (city_id.equals("")){
+            city_id = "1";
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        myToast.cancel();
+    }
+}

@@ -1,0 +1,244 @@
+package com.peldeno.fragment;
+
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.peldeno.DemoApplication;
+import com.peldeno.R;
+import com.peldeno.adapter.MyFragmentAdapter2;
+import com.peldeno.view.Constants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts a three-page ViewPager of child fragments with header tabs and a sliding indicator image.
+ */
+public class Fragment01 extends Fragment {
+    DemoApplication app;
+    private LinearLayout one;
+    private LinearLayout two;
+    private LinearLayout four;
+    private LinearLayout five;
+    private TextView tv_zhipiao;
+    private TextView tv_dipiao;
+    private TextView tv_xdpiao;
+    private TextView tv_spiao;
+    private TextView tv_xzpiao;
+    private LinearLayout three;
+    public static ViewPager viewPager2;
+    private MyFragmentAdapter2 adapter2;
+    private List<Fragment> fragmentList2;
+    Frag0102 frag02;
+    Frag0103 frag03;
+    Frag0104 frag04;
+    Frag0105 frag05;
+    private Frag0101 frag01;
+    private ImageView img_sliding;
+    // 偏移量
+    private int offset = 0;
+    // 图片宽度
+    private int bmpW;
+    private int currIndex = 0;
+    public static int currIndex2 = 0;
+    // 动画图片偏移量
+    private int m = 0;
+
+    private Animation animation = null;
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        app = (DemoApplication) getActivity().getApplication();
+        View mas = inflater.inflate(R.layout.fragment01, null);
+        // Must run before the adapter is built, because adapter2 takes fragmentList2 as is.
+        setFragment();
+        tv_zhipiao = (TextView) mas.findViewById(R.id.tv_zhipiao);
+        tv_dipiao = (TextView) mas.findViewById(R.id.tv_dipiao);
+        tv_xdpiao = (TextView) mas.findViewById(R.id.tv_xdpiao);
+        tv_spiao = (TextView) mas.findViewById(R.id.tv_spiao);
+        one = (LinearLayout) mas.findViewById(R.id.one);
+        two = (LinearLayout) mas.findViewById(R.id.two);
+        four = (LinearLayout) mas.findViewById(R.id.four);
+        five = (LinearLayout) mas.findViewById(R.id.five);
+        one.setOnClickListener(new MyOnClickListener(1));
+        two.setOnClickListener(new MyOnClickListener(2));
+        four.setOnClickListener(new MyOnClickListener(3));
+        five.setOnClickListener(new MyOnClickListener(0));
+
+        viewPager2 = (ViewPager) mas.findViewById(R.id.viewpager2);
+        // Keeps one page on each side alive. With three pages, page 2 may be destroyed while page
+        // 0 is shown.
+        viewPager2.setOffscreenPageLimit(1);
+
+        img_sliding = (ImageView) mas.findViewById(R.id.img_sliding);
+        // 获取图片宽度
+        bmpW = BitmapFactory.decodeResource(getResources(), R.mipmap.oline)
+                .getWidth();
+        DisplayMetrics dm = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        // 获取分辨率宽度
+        int screenW = dm.widthPixels;
+        // Centres the indicator inside one third of the screen. For example, screenW 1080 and bmpW
+        // 200 give (360 - 200) / 2 = 80.
+        offset = (screenW / 3 - bmpW) / 2;
+        Matrix matrix = new Matrix();
+        matrix.postTranslate(offset, 0);
+        // 将动画图片偏移至初始位置，即第一项卡
+        img_sliding.setImageMatrix(matrix);
+        resetBgColor();
+        // Highlights the page 0 header to match setCurrentItem(0), since onPageSelected does not
+        // fire for the initial page.
+        tv_spiao.setTextColor(getResources().getColor(R.color.orange));
+        adapter2 = new MyFragmentAdapter2(getChildFragmentManager());
+        adapter2.setFragmentList(fragmentList2);
+        viewPager2.setAdapter(adapter2);
+        // Created after offset and bmpW are set, because the listener copies them into its fields
+        // at construction.
+        viewPager2.setOnPageChangeListener(new MyOnPageChangeListener());
+        viewPager2.setCurrentItem(0);
+        return mas;
+    }
+
+    public void onPause() {
+        super.onPause();
+    }
+
+    public void setFragment() {
+        // The list order fixes the page indices: frag05 is 0, frag03 is 1, frag02 is 2. The cases
+        // in onPageSelected depend on this order.
+        fragmentList2 = new ArrayList<Fragment>();
+        frag01 = new Frag0101();
+        frag02 = new Frag0102();
+        frag03 = new Frag0103();
+        frag05 = new Frag0105();
+        fragmentList2.add(frag05);
+        fragmentList2.add(frag03);
+        fragmentList2.add(frag02);
+    }
+
+    public void resetBgColor() {
+        tv_zhipiao.setTextColor(getResources().getColor(R.color.font_black));
+        tv_dipiao.setTextColor(getResources().getColor(R.color.font_black));
+        tv_xdpiao.setTextColor(getResources().getColor(R.color.font_black));
+        tv_spiao.setTextColor(getResources().getColor(R.color.font_black));
+    }
+
+    /**
+     * 头标点击监听
+     */
+
+    class MyOnClickListener implements View.OnClickListener {
+        private int index = 0;
+
+        public MyOnClickListener(int i) {
+            index = i;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The header "four" has no case, so tapping it only changes the page.
+            switch (v.getId()) {
+                case R.id.one:
+                    app.setShouci("0");
+                    Constants.saveMessage(getActivity(), "jigou", "0");
+                    resetBgColor();
+                    tv_xdpiao.setTextColor(getResources().getColor(
+                            R.color.orange));
+                    break;
+                case R.id.two:
+                    app.setShouci("0");
+                    Constants.saveMessage(getActivity(), "jigou", "0");
+                    resetBgColor();
+                    tv_dipiao.setTextColor(getResources().getColor(
+                            R.color.orange));
+                    break;
+                case R.id.five:
+                    app.setShouci("0");
+                    Constants.saveMessage(getActivity(), "jigou", "0");
+                    resetBgColor();
+                    tv_spiao.setTextColor(getResources().getColor(
+                            R.color.orange));
+                    break;
+                default:
+                    break;
+            }
+            // Calling this after saving "jigou" = "0" means that if the page changes,
+            // onPageSelected overwrites it with "1". Tapping the current page's header leaves "0".
+            viewPager2.setCurrentItem(index);
+        }
+
+    }
+
+
+    public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+        /**
+         * Distance between adjacent tab slots. For example, 80 * 2 + 200 = 360, one third of a
+         * 1080-pixel screen.
+         */
+        int one = offset * 2 + bmpW;// 页卡1 -> 页卡2 偏移量
+        int two = one * 2;
+
+        @Override
+        public void onPageSelected(int arg0) {
+            switch (arg0) {
+                case 0:
+                    app.setShouci("0");
+                    Constants.saveMessage(getActivity(), "jigou", "1");
+                    resetBgColor();
+                    tv_spiao.setTextColor(getResources().getColor(
+                            R.color.orange));
+                    frag05.getInfo();
+                    break;
+                case 1:
+                    app.setShouci("0");
+                    Constants.saveMessage(getActivity(), "jigou", "1");
+                    resetBgColor();
+                    tv_xdpiao.setTextColor(getResources().getColor(
+                            R.color.orange));
+                    frag03.getInfo();
+                    break;
+                case 2:
+                    app.setShouci("0");
+                    Constants.saveMessage(getActivity(), "jigou", "1");
+                    resetBgColor();
+                    tv_dipiao.setTextColor(getResources()
+                            .getColor(R.color.orange));
+                    frag02.getInfo();
+                    break;
+                default:
+                    break;
+            }
+            /**
+             * 控制水平滑动条的动画，参数代表移动的startX，toX，和其它x，y等等
+             */
+            animation = new TranslateAnimation(one * currIndex2, one
+                    * (arg0 % 3), 0, 0);
+            currIndex2 = arg0;
+            animation.setFillAfter(true);// True:图片停在动画结束位置
+            animation.setDuration(200);
+            // 控制水平滑动条的启动
+            img_sliding.startAnimation(animation);
+        }
+
+        @Override
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int arg0) {
+        }
+
+    }
+}

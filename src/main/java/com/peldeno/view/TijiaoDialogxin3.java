@@ -1,0 +1,68 @@
+package com.peldeno.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.peldeno.R;
+import com.peldeno.activity2.GerenZlActivity;
+
+public class TijiaoDialogxin3 {
+
+    Dialog dialog;
+    Activity context;
+    MyDialog.Dialogcallback dialogcallback ;
+    ImageView iv_close;
+
+    private TextView queding;
+
+    public interface Dialogcallback{
+        public void dialogdo(String s);
+    }
+    public void setDialogCallback(MyDialog.Dialogcallback dialogcallback){
+        this.dialogcallback=dialogcallback;
+    }
+    public void setContent(String str){
+    }
+    public TijiaoDialogxin3(Activity context) {
+        this.context= context;
+        dialog = new Dialog(this.context, R.style.dialog);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.dialog_tijiao3);
+        iv_close=(ImageView)dialog.findViewById(R.id.iv_close);
+        queding = (TextView) dialog
+                .findViewById(R.id.queding);
+        queding.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.finish();
+               dismiss();
+                Intent intent = new Intent(context, GerenZlActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                context.startActivity(intent);
+                context.overridePendingTransition(0, 0);
+
+            }
+        });
+
+        iv_close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+
+            }
+        });
+    }
+    public void show(){
+        dialog.show();
+    }
+    public void hide(){
+        dialog.hide();
+    }
+    public void dismiss(){
+        dialog.dismiss();
+    }
+}
