@@ -1,0 +1,64 @@
+package com.peldeno.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.peldeno.R;
+
+/**
+ * The main screen after login: the tab pages above a bottom bar. Each tab's page is made once
+ * and then hidden or shown.
+ */
+public class MainActivity extends FragmentActivity implements View.OnClickListener {
+	private TextView[] tabs;
+	private final Fragment[] pages = new Fragment[3];
+	private int current = -1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		tabs = new TextView[] { (TextView) findViewById(R.id.tab_shouye), (TextView) findViewById(R.id.tab_baojia),
+				(TextView) findViewById(R.id.tab_wode) };
+		for (TextView tab : tabs) {
+			tab.setOnClickListener(this);
+		}
+		showTab(0);
+	}
+
+	@Override
+	public void onClick(View v) {
+		for (int i = 0; i < tabs.length; i++) {
+			if (tabs[i] == v) {
+				showTab(i);
+			}
+		}
+	}
+
+	/** The page of a tab, made on its first showing; null where a tab has no page. */
+	private Fragment newPage(int index) {
+		return null;
+	}
+
+	void showTab(int index) {
+		for (int i = 0; i < tabs.length; i++) {
+			tabs[i].setTextColor(getResources().getColor(i == index ? R.color.font_cheng : R.color.font_black2));
+		}
+		if (pages[index] == null) {
+			pages[index] = newPage(index);
+			if (pages[index] == null) {
+				return;
+			}
+			getSupportFragmentManager().beginTransaction().add(R.id.main_content, pages[index]).commitNow();
+		}
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (current >= 0 && pages[current] != null && current != index) {
+			transaction.hide(pages[current]);
+		}
+		transaction.show(pages[index]).commitNow();
+		current = index;
+	}
+}
