@@ -1,0 +1,120 @@
+package com.peldeno;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The app's backend in tests: a MockWebServer that the "peldeno.backend" setting points every
+ * request at. It answers each path with the JSON given for it (the first given path that the
+ * request's path starts with), 404 otherwise, and records the requests.
+ */
+public class Backend implements AutoCloseable {
+	public final MockWebServer server = new MockWebServer();
+	private final Map<String, String> answers = new LinkedHashMap<>();
+
+	public Backend() {
+		server.setDispatcher(new Dispatcher() {
+			@Override
+			public MockResponse dispatch(RecordedRequest request) {
+				String path = request.getPath();
+				for (Map.Entry<String, String> answer : answers.entrySet()) {
+					if (path.startsWith(answer.getKey())) {
+						return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+								.setBody(answer.getValue());
+					}
+				}
+				return new MockResponse().setResponseCode(404);
+			}
+		});
+		try {
+			server.start();
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+		String url = server.url("/").toString();
+		System.setProperty("peldeno.backend", url.substring(0, url.length() - 1));
+	}
+
+	/** Answers requests whose path starts with pathPrefix with this JSON. */
+	public Backend answer(String pathPrefix, String json) {
+		answers.put(pathPrefix, json);
+		return this;
+	}
+
+	/** The next request the app sent, waiting up to ten seconds for it. */
+	public RecordedRequest take() {
+		try {
+			RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+			if (request == null) {
+				throw new AssertionError("no request reached the backend");
+			}
+			return request;
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** True if no request arrives within the given milliseconds. */
+	public boolean noRequestWithin(long millis) throws InterruptedException {
+		return server.takeRequest(millis, TimeUnit.MILLISECONDS) == null;
+	}
+
+	/** The form fields of a POST body. */
+	public static Map<String, String> form(RecordedRequest request) {
+		Map<String, String> fields = new LinkedHashMap<>();
+		String body = request.getBody().readUtf8();
+		try {
+			for (String pair : body.split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+							URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				}
+			}
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+		return fields;
+	}
+
+	/**
+	 * Runs the main looper until the condition holds (Volley delivers its answers there), for up
+	 * to ten seconds.
+	 */
+	public static void idleUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met within ten seconds");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	@Override
+	public void close() throws IOException {
+		System.clearProperty("peldeno.backend");
+		server.shutdown();
+	}
+}
