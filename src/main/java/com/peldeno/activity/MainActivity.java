@@ -1,5 +1,6 @@
 package com.peldeno.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.peldeno.R;
+import com.peldeno.view.Constants;
 
 /**
  * The main screen after login: the tab pages above a bottom bar. Each tab's page is made once
@@ -32,9 +34,24 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		for (int i = 0; i < tabs.length; i++) {
-			if (tabs[i] == v) {
+			if (tabs[i] == v && i == 2) {
+				openMine();
+			} else if (tabs[i] == v) {
 				showTab(i);
 			}
+		}
+	}
+
+	/**
+	 * 我的 opens the "mine" screen of the logged-in role: "usertype" "1" 经纪人, "2" 资金方,
+	 * "3" 持票方.
+	 */
+	private void openMine() {
+		String usertype = Constants.getMessage(this, "usertype");
+		String mine = usertype.equals("1") ? "MineActivity2JJR"
+				: usertype.equals("2") ? "MineActivity2ZJF" : usertype.equals("3") ? "MineActivityCPF" : null;
+		if (mine != null) {
+			startActivity(new Intent().setClassName(this, "com.peldeno.activity." + mine));
 		}
 	}
 

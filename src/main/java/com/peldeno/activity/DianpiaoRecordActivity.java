@@ -1,0 +1,45 @@
+package com.peldeno.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.peldeno.R;
+import com.peldeno.view.RecordpassDialog;
+
+/**
+ * The record of an electronic-bill deal (the one saved under "list_id"): confirming it asks for
+ * the trade password (RecordpassDialog), which then shows the deal's new state here.
+ */
+public class DianpiaoRecordActivity extends Activity {
+
+	/** Views of the screen last created; RecordpassDialog updates them with the deal's state. */
+	public static ImageView iv_status;
+	public static RelativeLayout rl_xieyi;
+	public static Button btn_ok, btn_lose;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_deal_record);
+		iv_status = (ImageView) findViewById(R.id.iv_status);
+		rl_xieyi = (RelativeLayout) findViewById(R.id.rl_xieyi);
+		btn_ok = (Button) findViewById(R.id.btn_ok);
+		btn_lose = (Button) findViewById(R.id.btn_lose);
+		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		btn_ok.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new RecordpassDialog(DianpiaoRecordActivity.this).show();
+			}
+		});
+	}
+}

@@ -1,0 +1,113 @@
+package com.peldeno.activity2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.peldeno.R;
+import com.peldeno.imagesecletor.GlideLoader;
+import com.peldeno.view.MyToast;
+import com.yancy.imageselector.ImageConfig;
+import com.yancy.imageselector.ImageSelector;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+/**
+ * 申请融资: the front and back pictures of the bill, kept as ShenqingRz/bitmap1.JPEG and
+ * bitmap2.JPEG, which ShuiBo then uploads to open the application.
+ */
+public class ShenQingrzActivity extends Activity {
+
+	/** The screen last created; TIshiDialog2 closes it at the end of the application. */
+	public static ShenQingrzActivity shenQingrzActivity;
+
+	private static final int REQUEST_ZHENG = 1, REQUEST_FAN = 2;
+	private ImageView iv_zheng, iv_fan;
+	private MyToast myToast;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_shen_qing_rz);
+		shenQingrzActivity = this;
+		myToast = new MyToast(this);
+		iv_zheng = (ImageView) findViewById(R.id.iv_zheng);
+		iv_fan = (ImageView) findViewById(R.id.iv_fan);
+		iv_zheng.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				choose(REQUEST_ZHENG);
+			}
+		});
+		iv_fan.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				choose(REQUEST_FAN);
+			}
+		});
+		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		findViewById(R.id.btn_tijiao).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (picture(REQUEST_ZHENG).exists() && picture(REQUEST_FAN).exists()) {
+					startActivity(new Intent().setClassName(ShenQingrzActivity.this, "com.peldeno.activity2.ShuiBo"));
+				} else {
+					myToast.show("请上传汇票正面和反面", 0);
+				}
+			}
+		});
+	}
+
+	private void choose(int requestCode) {
+		ImageSelector.open(this, new ImageConfig.Builder(new GlideLoader()).showCamera()
+				.filePath("/ImageSelectorShenqingRz/Pictures").requestCode(requestCode).build());
+	}
+
+	/** Where ShuiBo reads the front (bitmap1) and back (bitmap2) picture. */
+	private static File picture(int requestCode) {
+		return new File(Environment.getExternalStorageDirectory().getPath() + "/ShenqingRz/bitmap" + requestCode
+				+ ".JPEG");
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if ((requestCode != REQUEST_ZHENG && requestCode != REQUEST_FAN) || resultCode != RESULT_OK || data == null) {
+			return;
+		}
+		List<String> pathList = data.getStringArrayListExtra("select_result");
+		if (pathList == null || pathList.isEmpty()) {
+			return;
+		}
+		File target = picture(requestCode);
+		try {
+			target.getParentFile().mkdirs();
+			InputStream in = new FileInputStream(pathList.get(0));
+			OutputStream out = new FileOutputStream(target);
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				out.write(buffer, 0, n);
+			}
+			in.close();
+			out.close();
+			(requestCode == REQUEST_ZHENG ? iv_zheng : iv_fan)
+					.setImageBitmap(BitmapFactory.decodeFile(target.getPath()));
+		} catch (Exception e) {
+			myToast.show("图片读取失败", 0);
+		}
+	}
+}
