@@ -70,6 +70,10 @@ public class DemoApplication extends Application {
 		this.one = one;
 	}
 
+	public int getOne() {
+		return one;
+	}
+
 	public void setKaihu(int kaihu) {
 		this.kaihu = kaihu;
 	}

@@ -1,0 +1,97 @@
+package com.peldeno.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.peldeno.R;
+import com.peldeno.json.StringRequest2;
+import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
+import com.peldeno.view.Constants;
+import com.peldeno.view.MySingleton;
+import com.peldeno.view.MyToast;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** 票源详情: a bill on offer ("pid"): drawer, acceptor bank, amount, due date and hoped-for rate. */
+public class PiaoYuanDetailActivity extends Activity {
+
+	/** The screen last created; the quote dialogs reload it through here once a quote is made. */
+	public static PiaoYuanDetailActivity xinYuanYouzhiHuiDetailActivity;
+
+	private String pid;
+	private TextView tv_from, tv_bank, tv_amount, tv_expire, tv_inter;
+	private MyToast myToast;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_piao_yuan_detail);
+		xinYuanYouzhiHuiDetailActivity = this;
+		myToast = new MyToast(this);
+		pid = getIntent().getExtras().getString("pid");
+		tv_from = (TextView) findViewById(R.id.tv_from);
+		tv_bank = (TextView) findViewById(R.id.tv_bank);
+		tv_amount = (TextView) findViewById(R.id.tv_amount);
+		tv_expire = (TextView) findViewById(R.id.tv_expire);
+		tv_inter = (TextView) findViewById(R.id.tv_inter);
+		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		getInfo();
+	}
+
+	/** Loads the bill's details. */
+	public void getInfo() {
+		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
+		String URL = "http://www.app-host.example/api/v1/draft/detail?access_token=" + Constants.toMD5() + "&timestamp="
+				+ Constants.getShiJian();
+		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
+			@Override
+			public void onResponse(String response) {
+				try {
+					JSONObject json = new JSONObject(response);
+					if (json.getString("status").equals("10001")) {
+						JSONObject temp = json.getJSONObject("data");
+						tv_from.setText(temp.optString("draft_from"));
+						tv_bank.setText(temp.optString("bank_type"));
+						tv_amount.setText(temp.optString("draft_amount"));
+						tv_expire.setText(temp.optString("expire_time"));
+						tv_inter.setText(temp.optString("hope_inter"));
+					} else {
+						myToast.show(json.optString("message"), 0);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				myToast.show("网络加载失败!", 0);
+			}
+		}) {
+			@Override
+			protected Map<String, String> getParams() {
+				Map<String, String> map = new HashMap<String, String>();
+				map.put("uid", Preferences.getUserAccount());
+				map.put("token", Preferences.getUserToken());
+				map.put("id", pid);
+				map.put("usertype", Constants.getMessage(PiaoYuanDetailActivity.this, "usertype"));
+				return map;
+			}
+		};
+		mQueue.add(stringRequest);
+	}
+}
