@@ -146,6 +146,10 @@ public class DemoApplication extends Application {
 		return info_id;
 	}
 
+	public void setInfo_id(String info_id) {
+		this.info_id = info_id;
+	}
+
 	public String getTpname() {
 		return tpname;
 	}

@@ -22,7 +22,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.peldeno.R;
-import com.peldeno.activity.SellpiaoActivity;
+import com.peldeno.activity.Info_wodepiaoActivity;
 import com.peldeno.entity.Piaoyuan;
 import com.peldeno.json.StringRequest2;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
@@ -498,7 +498,7 @@ public class MaiChuFragment extends Fragment
 					public void onClick(View v) {
 						// Uses the position captured when this row was bound.
 						String pid = list.get(position).getDraft_id();
-						Intent intent = new Intent(getActivity(),SellpiaoActivity.class);
+						Intent intent = new Intent(getActivity(),Info_wodepiaoActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putString("pid",pid);//票源的id
 						intent.putExtras(bundle);

@@ -21,7 +21,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.peldeno.R;
-import com.peldeno.activity.BuypiaoActivity;
+import com.peldeno.activity.Info_wodepiaoActivity;
 import com.peldeno.entity.Piaoyuan;
 import com.peldeno.json.StringRequest2;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
@@ -458,7 +458,7 @@ public class MaiRuFragment extends Fragment {
                         @Override
                         public void onClick(View v) {
                             String pid = list.get(position).getDraft_id();
-                            Intent intent = new Intent(getActivity(), BuypiaoActivity.class);
+                            Intent intent = new Intent(getActivity(), Info_wodepiaoActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("pid", pid);
                             intent.putExtras(bundle);

@@ -21,7 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.peldeno.DemoApplication;
 import com.peldeno.R;
-import com.peldeno.activity.QiyebaojiaActivity;
+import com.peldeno.activity.Info_WoshoudaoActivity;
 import com.peldeno.entity.Shoudaobaojia;
 import com.peldeno.json.StringRequest2;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
@@ -417,7 +417,7 @@ public class ShoudaobaojiaFragment extends Fragment {
 
     /**
      * Reloads from offset 0 each time the fragment resumes, using the type stored in
-     * DemoApplication. Coming back from QiyebaojiaActivity therefore reloads the list.
+     * DemoApplication. Coming back from the draft details (Info_WoshoudaoActivity) therefore reloads the list.
      */
     @Override
     public void onResume() {
@@ -525,7 +525,7 @@ public class ShoudaobaojiaFragment extends Fragment {
                         // position is the one captured at bind time. It indexes list when the row
                         // is tapped and passes that entry's draft_id on as "pid".
                         String pid = list.get(position).getDraft_id();
-                        Intent intent = new Intent(getActivity(), QiyebaojiaActivity.class);
+                        Intent intent = new Intent(getActivity(), Info_WoshoudaoActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("pid", pid);
                         intent.putExtras(bundle);
