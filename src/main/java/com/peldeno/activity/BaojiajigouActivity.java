@@ -149,7 +149,7 @@ public class BaojiajigouActivity extends Activity {
         btn_piao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(BaojiajigouActivity.this, PiaojuinfoActivity.class);
+                Intent intent = new Intent(BaojiajigouActivity.this, PiaoInfoActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("pid", draft_id);
                 intent.putExtras(bundle);

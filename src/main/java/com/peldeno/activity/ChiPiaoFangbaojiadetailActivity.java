@@ -730,7 +730,7 @@ public class ChiPiaoFangbaojiadetailActivity extends Activity {
                         // up again in list when clicked. Clicks therefore act on whatever entry
                         // now sits at that index.
                         String bid=list.get(position).getBid();
-                        Intent intent = new Intent(ChiPiaoFangbaojiadetailActivity.this, QueRenjiaoyiActivity.class);
+                        Intent intent = new Intent(ChiPiaoFangbaojiadetailActivity.this, QueRenjiaoyiZJFActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("bid", bid);
                         intent.putExtras(bundle);

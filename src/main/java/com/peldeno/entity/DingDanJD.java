@@ -1,0 +1,79 @@
+package com.peldeno.entity;
+
+/**
+ * One step of an order's progress: its code, title, whether it is lit, and up to five lines of text.
+ */
+public class DingDanJD {
+	private String code;
+	private String title;
+	private String is_light;
+	private String one;
+	private String two;
+	private String three;
+	private String four;
+	private String five;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getIs_light() {
+		return is_light;
+	}
+
+	public void setIs_light(String is_light) {
+		this.is_light = is_light;
+	}
+
+	public String getOne() {
+		return one;
+	}
+
+	public void setOne(String one) {
+		this.one = one;
+	}
+
+	public String getTwo() {
+		return two;
+	}
+
+	public void setTwo(String two) {
+		this.two = two;
+	}
+
+	public String getThree() {
+		return three;
+	}
+
+	public void setThree(String three) {
+		this.three = three;
+	}
+
+	public String getFour() {
+		return four;
+	}
+
+	public void setFour(String four) {
+		this.four = four;
+	}
+
+	public String getFive() {
+		return five;
+	}
+
+	public void setFive(String five) {
+		this.five = five;
+	}
+}
