@@ -277,7 +277,7 @@ public class MineActivityCPF extends Activity {
             @Override
             public void onClick(View v) {
                 Constants.saveMessage(MineActivityCPF.this, "qiehuanxingwei", "0");
-                Intent intent = new Intent(MineActivityCPF.this, ZijinfangOrderActivity.class);
+                Intent intent = new Intent(MineActivityCPF.this, WoDeOrderActivity.class);
                 startActivity(intent);
             }
         });
@@ -286,7 +286,7 @@ public class MineActivityCPF extends Activity {
             @Override
             public void onClick(View v) {
                 Constants.saveMessage(MineActivityCPF.this, "qiehuanxingwei", "0");
-                Intent intent = new Intent(MineActivityCPF.this, SoukuaninfoActivity.class);
+                Intent intent = new Intent(MineActivityCPF.this, EditshoukuaninfoActivity.class);
                 startActivity(intent);
             }
         });
@@ -295,7 +295,7 @@ public class MineActivityCPF extends Activity {
             @Override
             public void onClick(View v) {
                 Constants.saveMessage(MineActivityCPF.this, "qiehuanxingwei", "0");
-                Intent intent = new Intent(MineActivityCPF.this, AccountsafeActivity.class);
+                Intent intent = new Intent(MineActivityCPF.this, ZhangSafe_Activity.class);
                 startActivity(intent);
             }
         });

@@ -122,7 +122,7 @@ public class PiaoKeTangActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(PiaoKeTangActivity.this, ShouCangJiaActivity.class);
+				Intent intent = new Intent(PiaoKeTangActivity.this, WdeShouCangActivity.class);
 				startActivity(intent);
 			}
 		});

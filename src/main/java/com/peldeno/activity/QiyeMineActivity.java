@@ -110,7 +110,7 @@ public class QiyeMineActivity extends Activity{
         tv_usersafe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(QiyeMineActivity.this,AccountsafeActivity.class);
+                Intent intent=new Intent(QiyeMineActivity.this,ZhangSafe_Activity.class);
                 startActivity(intent);
             }
         });

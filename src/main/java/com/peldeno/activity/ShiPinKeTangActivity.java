@@ -123,7 +123,7 @@ public class ShiPinKeTangActivity extends Activity {
         btn_shoucang.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(ShiPinKeTangActivity.this, ShiPinShouCangActivity.class);
+				Intent intent = new Intent(ShiPinKeTangActivity.this, WdeShouCangActivity.class);
 				startActivity(intent);
 			}
 		});

@@ -1,0 +1,54 @@
+package com.peldeno.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.peldeno.R;
+import com.peldeno.view.Constants;
+
+/**
+ * 发布: the bill's place ("pname"/"cityname") and its trading place ("spname"/"scityname"), which
+ * the callers preset; each row opens the city picker with "pkind" 0 or 1 and shows the choice on
+ * return.
+ */
+public class FabuActivity extends Activity {
+	private TextView tv_suozai, tv_jiaoyi;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_fabu);
+		tv_suozai = (TextView) findViewById(R.id.tv_suozai);
+		tv_jiaoyi = (TextView) findViewById(R.id.tv_jiaoyi);
+		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		findViewById(R.id.rl_suozai).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Constants.saveMessage(FabuActivity.this, "pkind", "0");
+				startActivity(new Intent(FabuActivity.this, RecordCityActivity.class));
+			}
+		});
+		findViewById(R.id.rl_jiaoyi).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Constants.saveMessage(FabuActivity.this, "pkind", "1");
+				startActivity(new Intent(FabuActivity.this, RecordCityActivity.class));
+			}
+		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		tv_suozai.setText(Constants.getMessage(this, "pname") + " " + Constants.getMessage(this, "cityname"));
+		tv_jiaoyi.setText(Constants.getMessage(this, "spname") + " " + Constants.getMessage(this, "scityname"));
+	}
+}
