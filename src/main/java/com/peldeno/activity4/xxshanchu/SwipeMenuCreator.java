@@ -10,8 +10,8 @@ public interface SwipeMenuCreator {
      *
      * @param swipeLeftMenu  左侧菜单.
      * @param swipeRightMenu 右侧菜单.
-     * @param viewType       此Item对应的ViewType.
+     * @param position       此Item的位置.
      */
-    void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType);
+    void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int position);
 
 }
