@@ -33,7 +33,6 @@ import java.util.Date;
  * 0103乐享计算器
  */
 public class JiSuanFrag0103 extends BaseFragment {
-    private EditText cunkmoney,cklv,tiexianlv,kpsxlv,zjcblv,zjtianshu;
     private TextView tv_qianzhicunkuanshouyi,tv_houzhicunkshouyi,tv_pmje,tv_txje;
     private TextView tv_kpsxf,tv_zijinchengben,tv_zuheshouyi;
     /**
