@@ -31,6 +31,7 @@ import com.peldeno.DemoApplication;
 import com.peldeno.FaceShibie.FaceOnlineVerifyActivity;
 import com.peldeno.FaceShibie.utils.FileUtil;
 import com.peldeno.R;
+import com.peldeno.activity.QiyexinxiActivity;
 import com.peldeno.json.StringRequest2;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 import com.peldeno.sixyun.nim.demo.uikit.business.uinfo.UserInfoHelper;
@@ -386,7 +387,7 @@ public class FuPiaoActivity extends Activity {
             @Override
             public void onClick(View arg0) {
                 Intent intent = new Intent(FuPiaoActivity.this,
-                        QiyeInfoActivity.class);
+                        QiyexinxiActivity.class);
                 startActivity(intent);
             }
         });

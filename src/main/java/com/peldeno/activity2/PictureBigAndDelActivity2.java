@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.peldeno.DemoApplication;
 import com.peldeno.R;
 import com.peldeno.activity.Fabiao_Activity;
-import com.peldeno.activity.Fabu_tupianActivity;
 import com.peldeno.scale.ZoomImageView;
 import com.peldeno.view.RoundProgressBarWidthNumber;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -24,8 +23,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
- * Same preview as PictureBigAndDelActivity, but the delete button acts on whichever of two caller
- * screens currently has a live static instance.
+ * Same preview as PictureBigAndDelActivity, but the delete button acts on the live publish screen
+ * (Fabiao_Activity) held in its static instance.
  */
 public class PictureBigAndDelActivity2 extends Activity{
 	String url = "";
@@ -82,15 +81,11 @@ public class PictureBigAndDelActivity2 extends Activity{
 			imageView = (ZoomImageView) findViewById(R.id.image);
 			imageLoader.displayImage("file://" + url, imageView);
 
-			// There is no activityname check here. If both static instances are non-null, both
-			// callers lose the entry at posi. This runs after onCreate has returned, so the
+			// There is no activityname check here. This runs after onCreate has returned, so the
 			// try/catch does not cover it.
 			iv_del.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (Fabu_tupianActivity.fabu_tupianActivity != null) {
-                       Fabu_tupianActivity.fabu_tupianActivity.Shanchu(posi);
-					}
 					if(Fabiao_Activity.fabu_tupianActivity!=null){
 						// path and templists8 lose the same index so they stay aligned with each
 						// other before the grid is rebuilt.
