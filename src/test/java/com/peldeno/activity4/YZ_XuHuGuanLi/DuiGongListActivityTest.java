@@ -1,0 +1,100 @@
+package com.peldeno.activity4.YZ_XuHuGuanLi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.peldeno.Backend;
+import com.peldeno.DemoCache;
+import com.peldeno.R;
+import com.peldeno.activity4.xxshanchu.SwipeRecyclerView;
+import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class DuiGongListActivityTest {
+	private static final String LIST = "{\"code\":\"0\",\"msg\":\"ok\",\"data\":["
+			+ "{\"id\":\"1\",\"bankName\":\"招商银行\",\"bankNumber\":\"6222000011111111\",\"clearingNumber\":\"308\",\"addTime\":\"2020-01-01\",\"status\":\"0\",\"bankLogo\":\"\",\"isDelete\":\"1\"},"
+			+ "{\"id\":\"2\",\"bankName\":\"中国银行\",\"bankNumber\":\"6222000022222222\",\"clearingNumber\":\"104\",\"addTime\":\"2020-01-02\",\"status\":\"1\",\"bankLogo\":\"\",\"isDelete\":\"1\"}]}";
+
+	@Before
+	public void signIn() {
+		DemoCache.setAccount("u1");
+		Preferences.saveUserToken("t1");
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+		}
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void rowsShowTheAccountsAndTheirSwipeMenusVerifyOrDelete() throws Exception {
+		try (Backend backend = new Backend().answer("/zb/app/fictitious/queryBankInfoList", LIST)
+				.answer("/zb/app/fictitious/deleteAccount", "{\"code\":\"0\",\"msg\":\"删除成功\"}")) {
+			DuiGongListActivity activity = Robolectric.buildActivity(DuiGongListActivity.class).setup().get();
+			SwipeRecyclerView list = (SwipeRecyclerView) activity.findViewById(R.id.recycler_view);
+			Backend.idleUntil(() -> list.getChildCount() == 2);
+			View first = list.getChildAt(0);
+			assertEquals("6222  ****  ****  1111", ((TextView) first.findViewById(R.id.zhanghao)).getText().toString());
+			assertEquals("待验证", ((TextView) first.findViewById(R.id.ban_status)).getText().toString());
+			assertEquals("大额行号：308", ((TextView) first.findViewById(R.id.tv_daehh)).getText().toString());
+			assertNull(find(list.getChildAt(1), "去验证"));
+
+			find(first, "去验证").performClick();
+			Intent intent = shadowOf(activity).getNextStartedActivity();
+			assertEquals(XiaoEYanZhengActivity.class.getName(), intent.getComponent().getClassName());
+			assertEquals("6222000011111111", intent.getStringExtra("banknum"));
+
+			backend.take();
+			find(list.getChildAt(1), "删除").performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			dialog.findViewById(R.id.queding).performClick();
+			Map<String, String> form = Backend.form(backend.take());
+			assertEquals("6222000022222222", form.get("bankNumber"));
+			Backend.idleUntil(() -> "删除成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())) && list.getChildCount() == 1);
+			assertEquals(1, list.getAdapter().getItemCount());
+		}
+	}
+
+	@Test
+	public void anEmptyAnswerSaysSo() throws Exception {
+		try (Backend backend = new Backend().answer("/zb/app/fictitious/queryBankInfoList", "{\"code\":\"1\",\"msg\":\"无\"}")) {
+			DuiGongListActivity activity = Robolectric.buildActivity(DuiGongListActivity.class).setup().get();
+			Backend.idleUntil(() -> "暂无数据".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+			activity.findViewById(R.id.add).performClick();
+			assertEquals(XuHuAddActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+}
