@@ -1,0 +1,195 @@
+package com.peldeno.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.peldeno.Backend;
+import com.peldeno.R;
+import com.peldeno.activity.DianpiaoRecordActivity;
+import com.peldeno.activity.PiaoYuanDetailActivity;
+import com.peldeno.activity.wsdbaojiadainpiaoActivity;
+import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The deal dialogs: each posts what the user typed, shows the backend's answer, and an empty or
+ * wrong entry gets the dialog's own message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DealDialogsTest {
+
+	@Before
+	public void loggedIn() {
+		Preferences.saveUserAccount("u1");
+		Preferences.saveUserToken("t1");
+	}
+
+	private static void idleUntilToast(String text) {
+		Backend.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static void type(Dialog dialog, int id, String text) {
+		((EditText) dialog.findViewById(id)).setText(text);
+	}
+
+	/** The next request, idling the main looper meanwhile (it may be sent from an answer's handler). */
+	private static Map<String, String> form(Backend backend, String path) throws Exception {
+		RecordedRequest[] next = new RecordedRequest[1];
+		Backend.idleUntil(() -> {
+			try {
+				return (next[0] = backend.server.takeRequest(50, TimeUnit.MILLISECONDS)) != null;
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		RecordedRequest request = next[0];
+		assertEquals(path, request.getRequestUrl().encodedPath());
+		return Backend.form(request);
+	}
+
+	@Test
+	public void recordpassConfirmsTheDealWithTheTradePassword() throws Exception {
+		try (Backend backend = new Backend().answer("/api/draft/comfirmdeal",
+				"{\"status\":1,\"message\":\"ok\",\"data\":{\"deal_status\":\"3\"}}")) {
+			DianpiaoRecordActivity activity = Robolectric.buildActivity(DianpiaoRecordActivity.class).setup().get();
+			Constants.saveMessage(activity, "list_id", "d5");
+			activity.findViewById(R.id.btn_ok).performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			dialog.findViewById(R.id.btn_done).performClick();
+			assertEquals("交易密码不能为空！", ShadowToast.getTextOfLatestToast());
+
+			type(dialog, R.id.et_pass, "246810");
+			dialog.findViewById(R.id.btn_done).performClick();
+			Map<String, String> form = form(backend, "/api/draft/comfirmdeal");
+			assertEquals("d5", form.get("id"));
+			assertEquals("246810", form.get("password"));
+			Backend.idleUntil(() -> DianpiaoRecordActivity.iv_status.getVisibility() == View.VISIBLE);
+			assertEquals(View.GONE, DianpiaoRecordActivity.btn_ok.getVisibility());
+		}
+	}
+
+	@Test
+	public void recordpass2ShowsAWrongPasswordMessage() throws Exception {
+		try (Backend backend = new Backend().answer("/api/draft/comfirmdeal", "{\"status\":0,\"message\":\"交易密码错误\"}")) {
+			Intent intent = new Intent().putExtra("bid_id", "b3");
+			wsdbaojiadainpiaoActivity activity = Robolectric.buildActivity(wsdbaojiadainpiaoActivity.class, intent)
+					.setup().get();
+			new Recordpass2Dialog(activity).show();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			type(dialog, R.id.et_pass, "111111");
+			dialog.findViewById(R.id.btn_done).performClick();
+			Map<String, String> form = form(backend, "/api/draft/comfirmdeal");
+			assertEquals("b3", form.get("id"));
+			assertEquals("111111", form.get("password"));
+			idleUntilToast("交易密码错误");
+			assertEquals(View.GONE, wsdbaojiadainpiaoActivity.iv_status.getVisibility());
+		}
+	}
+
+	private static PiaoYuanDetailActivity billDetail() {
+		return Robolectric.buildActivity(PiaoYuanDetailActivity.class, new Intent().putExtra("pid", "p7")).setup().get();
+	}
+
+	@Test
+	public void wodebjPostsTheBidAndReloadsTheBill() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/draft/detail", "{\"status\":\"10001\",\"data\":{}}")
+				.answer("/api/v1/order/bid", "{\"status\":\"10001\",\"message\":\"报价成功\"}")) {
+			PiaoYuanDetailActivity activity = billDetail();
+			form(backend, "/api/v1/draft/detail");
+			new WoDebjDialog(activity, "1000000", "3.6", "10", "90", "p7",
+					new ArrayList<String>(Arrays.asList("c1", "c2")), new ArrayList<String>(Arrays.asList("甲公司", "乙公司"))).show();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			// 1000000 less 3.6% for 90 of 360 days (9000) less 10 per 100000 (100)
+			assertEquals("990900.00", ((TextView) dialog.findViewById(R.id.pmje)).getText().toString());
+			type(dialog, R.id.bjlv, "3.2");
+			assertEquals("991900.00", ((TextView) dialog.findViewById(R.id.pmje)).getText().toString());
+			dialog.findViewById(R.id.btn_tijao).performClick();
+			Map<String, String> form = form(backend, "/api/v1/order/bid");
+			assertEquals("p7", form.get("draft_id"));
+			assertEquals("3.2", form.get("bid_inter"));
+			assertEquals("10", form.get("per_wan"));
+			assertEquals("c1", form.get("buyer_company_id"));
+			assertEquals("甲公司", form.get("buyer_company"));
+			idleUntilToast("报价成功");
+			assertFalse(dialog.isShowing());
+			form(backend, "/api/v1/draft/detail");
+		}
+	}
+
+	@Test
+	public void wodebjLijiKeepsTheDialogOpenOnARefusal() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/draft/detail", "{\"status\":\"10001\",\"data\":{}}")
+				.answer("/api/v1/order/bid", "{\"status\":\"20001\",\"message\":\"已报过价\"}")) {
+			PiaoYuanDetailActivity activity = billDetail();
+			backend.take();
+			new WoDebjDialogLiji(activity, "500000", "3.6", "", "180", "p7",
+					new ArrayList<String>(Arrays.asList("c9")), new ArrayList<String>(Arrays.asList("丙公司"))).show();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertEquals("491000.00", ((TextView) dialog.findViewById(R.id.pmje)).getText().toString());
+			dialog.findViewById(R.id.btn_tijao).performClick();
+			Map<String, String> form = form(backend, "/api/v1/order/bid");
+			assertEquals("491000.00", form.get("bid_amount"));
+			assertEquals("0", form.get("per_wan"));
+			assertEquals("c9", form.get("buyer_company_id"));
+			idleUntilToast("已报过价");
+			assertTrue(dialog.isShowing());
+		}
+	}
+
+	@Test
+	public void jiaoyiWithdrawsTheDepositAfterTheCodeAndPasswordAreChecked() throws Exception {
+		try (Backend backend = new Backend()
+				.answer("/api/v1/home/get-phone", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"phone\":\"13812345678\"}}")
+				.answer("/api/v1/auth/verify-code", "{\"status\":\"10001\",\"message\":\"验证码已发送\"}")
+				.answer("/api/v1/auth/withdraw-verify", "{\"status\":\"10001\",\"message\":\"ok\"}")
+				.answer("/api/member/bondtiqu", "{\"status\":1,\"message\":\"提取成功\"}")) {
+			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+			new JiaoYiDialog(activity, "5000").show();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			form(backend, "/api/v1/home/get-phone");
+			TextView shouji = dialog.findViewById(R.id.shouji);
+			Backend.idleUntil(() -> "138 **** 5678".equals(shouji.getText().toString()));
+
+			dialog.findViewById(R.id.huoq).performClick();
+			assertEquals("withdraw", form(backend, "/api/v1/auth/verify-code").get("type"));
+			idleUntilToast("验证码已发送");
+			assertTrue(((TextView) dialog.findViewById(R.id.huoq)).getText().toString().endsWith("s"));
+
+			dialog.findViewById(R.id.btntixian).performClick();
+			assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+			type(dialog, R.id.yzm, "8642");
+			dialog.findViewById(R.id.btntixian).performClick();
+			assertEquals("支付密码不能为空", ShadowToast.getTextOfLatestToast());
+			type(dialog, R.id.zhifumim, "135790");
+			dialog.findViewById(R.id.btntixian).performClick();
+			Map<String, String> verify = form(backend, "/api/v1/auth/withdraw-verify");
+			assertEquals("8642", verify.get("code"));
+			assertEquals("135790", verify.get("psd"));
+			assertEquals("5000", form(backend, "/api/member/bondtiqu").get("money"));
+			idleUntilToast("提取成功");
+			assertTrue(activity.isFinishing());
+		}
+	}
+}
