@@ -56,13 +56,22 @@ public class BaojiainfoAllActivity extends FragmentActivity {
 		show(true);
 	}
 
+	/** Shows one page, made on its first showing; the other is kept, hidden. */
 	private void show(boolean trade) {
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (trade && jiaoyi == null) {
 			jiaoyi = new Huipiaojiaoyifrag();
+			transaction.add(R.id.content, jiaoyi);
 		} else if (!trade && jindu == null) {
 			jindu = new Recordliuchengfrag();
+			transaction.add(R.id.content, jindu);
 		}
-		getSupportFragmentManager().beginTransaction().replace(R.id.content, trade ? jiaoyi : jindu).commitNow();
+		Fragment shown = trade ? jiaoyi : jindu;
+		Fragment hidden = trade ? jindu : jiaoyi;
+		if (hidden != null) {
+			transaction.hide(hidden);
+		}
+		transaction.show(shown).commitNow();
 		tv_jiaoyi.setTextColor(getResources().getColor(trade ? R.color.orange : R.color.font_black));
 		tv_jindu.setTextColor(getResources().getColor(trade ? R.color.font_black : R.color.orange));
 	}

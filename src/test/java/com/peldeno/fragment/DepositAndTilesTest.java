@@ -1,0 +1,99 @@
+package com.peldeno.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.peldeno.Backend;
+import com.peldeno.R;
+import com.peldeno.activity.BaoZhangJinGuanLiActivity;
+import com.peldeno.activity.BusCreditActivity;
+import com.peldeno.activity.JiXuJiaonabaozhengjinActivity;
+import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The deposit record pages in 保证金管理, and the tile pages of the credit home. */
+@RunWith(RobolectricTestRunner.class)
+public class DepositAndTilesTest {
+	private static final String BOND = "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"t_money\":\"5000\","
+			+ "\"freeze_money\":\"1000\",\"d_money\":\"4000\",\"list\":[{\"id\":\"d1\",\"out_trade_no\":\"NO1\","
+			+ "\"create_time\":\"2026-12-01\",\"money\":\"5000\",\"pay_status\":\"0\"}]}}";
+
+	private static <T extends Fragment> T page(BaoZhangJinGuanLiActivity host, Class<T> type) {
+		for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	@Test
+	public void paymentPageShowsTheTotalsAndRowsAndItsUnpaidRowCanBeContinuedOrCancelled() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/bond/index", BOND)
+				.answer("/api/v1/bond/cancel", "{\"status\":\"10001\",\"message\":\"已取消\"}")) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			BaoZhangJinGuanLiActivity host = Robolectric.buildActivity(BaoZhangJinGuanLiActivity.class).setup().get();
+			BaoZhengFrag01 payments = page(host, BaoZhengFrag01.class);
+			payments.getInfo("1");
+			assertEquals("1", Backend.form(backend.take()).get("type"));
+			RecyclerView list = (RecyclerView) payments.getView().findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
+			assertEquals("5000", host.bzjtotal.getText().toString());
+			assertEquals("4000", host.kjypmoney.getText().toString());
+			View row = list.findViewHolderForAdapterPosition(0).itemView;
+			assertEquals("NO1", ((TextView) row.findViewById(R.id.dingdnum)).getText().toString());
+			assertEquals(View.VISIBLE, row.findViewById(R.id.zhizhi).getVisibility());
+
+			row.findViewById(R.id.jixuzhifu).performClick();
+			Intent next = shadowOf(host).getNextStartedActivity();
+			assertEquals(JiXuJiaonabaozhengjinActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals("d1", next.getStringExtra("bao_id"));
+
+			row.findViewById(R.id.qxzf).performClick();
+			assertEquals("d1", Backend.form(backend.take()).get("id"));
+			Backend.idleUntil(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()));
+			backend.take(); // the page loads again after the cancel
+		}
+	}
+
+	@Test
+	public void withdrawalPageShowsItsHintWhenTheBackendHasNoRecords() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/bond/index", "{\"status\":\"0\",\"message\":\"无记录\"}")) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			BaoZhangJinGuanLiActivity host = Robolectric.buildActivity(BaoZhangJinGuanLiActivity.class).setup().get();
+			BaoZhengFrag02 withdrawals = page(host, BaoZhengFrag02.class);
+			withdrawals.getInfo();
+			backend.take();
+			View hint = withdrawals.getView().findViewById(R.id.tv_tishi);
+			Backend.idleUntil(() -> hint.getVisibility() == View.VISIBLE);
+		}
+	}
+
+	@Test
+	public void tilesOpenTheScreensOfTheCreditHome() {
+		BusCreditActivity home = Robolectric.buildActivity(BusCreditActivity.class).setup().get();
+		home.findViewById(R.id.lxjs).performClick();
+		assertEquals("com.peldeno.activity.LeXiangjisuanQiActivity",
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.pjkt).performClick();
+		assertEquals("com.peldeno.activity.PiaoJuKeTActivity",
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		// 风险查询 on the second page has no screen yet.
+		home.findViewById(R.id.fxcx).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+}

@@ -1,0 +1,94 @@
+package com.peldeno.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.peldeno.Backend;
+import com.peldeno.DemoApplication;
+import com.peldeno.R;
+import com.peldeno.activity.DialogActivty;
+import com.peldeno.entity.Shaivalue;
+import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
+import com.peldeno.view.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The bill filter panels of DialogActivty, a lesson's chapter list and the bills offered to a funder. */
+@RunWith(RobolectricTestRunner.class)
+public class FilterAndListsTest {
+
+	@Test
+	public void amountFilterNeedsAChoiceAndSavesIt() {
+		DialogActivty dialog = Robolectric.buildActivity(DialogActivty.class).setup().get();
+		dialog.findViewById(R.id.tv10).performClick();
+		ShadowLooper.idleMainLooper();
+		dialog.findViewById(R.id.queding01).performClick();
+		assertEquals("未选择", ShadowToast.getTextOfLatestToast());
+		assertFalse(dialog.isFinishing());
+
+		dialog.findViewById(R.id.list02).performClick();
+		dialog.findViewById(R.id.queding01).performClick();
+		List<Shaivalue> saved = DataSupport.where("flag=?", "1").find(Shaivalue.class);
+		assertEquals(1, saved.size());
+		assertEquals("票面金额:100万以上", saved.get(0).getValue());
+		assertEquals("3", saved.get(0).getXid());
+		assertEquals("1", Constants.getMessage(dialog, "flagA"));
+		assertTrue(dialog.isFinishing());
+	}
+
+	@Test
+	public void chapterListShowsTheEpisodesOfTheLesson() throws Exception {
+		try (Backend backend = new Backend().answer("/api/billclass/audiolist", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":{\"count\":\"2\",\"total_num\":\"10\",\"list\":[{\"id\":\"c1\",\"title\":\"第一讲\","
+				+ "\"playtimes\":\"12\",\"addtime\":\"2026-11-01\",\"time\":\"\"}]}}")) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			((DemoApplication) RuntimeEnvironment.getApplication()).kid = "k5";
+			KeTFrag02 page = PageTestSupport.show(new KeTFrag02());
+			page.getInfo();
+			assertEquals("k5", Backend.form(backend.take()).get("id"));
+			RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
+			assertEquals("共10集，更新至2集", ((TextView) page.getView().findViewById(R.id.jishutv)).getText().toString());
+			View row = list.findViewHolderForAdapterPosition(0).itemView;
+			assertEquals("1、第一讲", ((TextView) row.findViewById(R.id.title)).getText().toString());
+			assertEquals("12次播放", ((TextView) row.findViewById(R.id.bofang)).getText().toString());
+		}
+	}
+
+	@Test
+	public void billsOfferedToAFunderListTheRowsOrShowTheHint() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/quote/list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":["
+				+ "{\"id\":\"p1\",\"type\":\"2\",\"draft_from\":\"乙银行\",\"city_name\":\"上海\",\"add_time\":\"2026-12-01\","
+				+ "\"expire_time\":\"2027-06-01\",\"draft_amount\":\"100万\",\"draft_bid_count\":\"3\",\"expire_date\":\"170\"}]}")) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			ShoudaopiaoFragment page = PageTestSupport.show(new ShoudaopiaoFragment());
+			backend.take();
+			RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
+			View row = list.findViewHolderForAdapterPosition(0).itemView;
+			assertEquals("乙银行", ((TextView) row.findViewById(R.id.tv_pname)).getText().toString());
+			assertEquals(View.GONE, page.getView().findViewById(R.id.tv_tishi).getVisibility());
+
+			backend.answer("/api/v1/quote/list", "{\"status\":\"0\",\"message\":\"无\"}");
+			page.getInfo();
+			backend.take();
+			Backend.idleUntil(() -> page.getView().findViewById(R.id.tv_tishi).getVisibility() == View.VISIBLE);
+		}
+	}
+}

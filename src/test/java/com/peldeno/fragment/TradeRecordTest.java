@@ -1,0 +1,87 @@
+package com.peldeno.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.peldeno.Backend;
+import com.peldeno.R;
+import com.peldeno.activity.BaojiainfoAllActivity;
+import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** The quotes the user sent, and one quote's record: its trade page and its progress page. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeRecordTest {
+	private static final String QUOTE = "{\"status\":1,\"message\":\"ok\",\"data\":{\"front_img\":\"0\",\"back_img\":\"0\","
+			+ "\"status\":\"3\",\"quote_type\":\"1\",\"bid_id\":\"b9\",\"bid_inter\":\"3.2\",\"bid_amount\":\"990000\","
+			+ "\"data_param\":[\"票面金额：100万\",\"到期日：2027-01-01\"]}}";
+
+	@Test
+	public void sentQuotesListTheRowsAndOpenTheQuoteRecord() throws Exception {
+		try (Backend backend = new Backend().answer("/api/user/holdquote", "{\"status\":1,\"message\":\"ok\",\"data\":["
+				+ "{\"bid_id\":\"b9\",\"draft_type\":\"2\",\"bid_amount\":\"990000\",\"bid_inter\":\"3.2\",\"bid_status\":\"1\","
+				+ "\"days\":\"180\",\"draft_from\":\"甲银行\",\"bid_time\":\"2026-12-01\"}]}")) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			SendpiaoFragment page = PageTestSupport.show(new SendpiaoFragment());
+			assertEquals("u1", Backend.form(backend.take()).get("uid"));
+			RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
+			View row = list.findViewHolderForAdapterPosition(0).itemView;
+			assertEquals("甲银行", ((TextView) row.findViewById(R.id.tv_jigouname)).getText().toString());
+			row.performClick();
+			Intent open = shadowOf(page.getActivity()).getNextStartedActivity();
+			assertEquals(BaojiainfoAllActivity.class.getName(), open.getComponent().getClassName());
+			assertEquals("b9", open.getStringExtra("pid"));
+		}
+	}
+
+	@Test
+	public void quoteRecordShowsTheQuoteLetsItBeCancelledAndShowsItsProgress() throws Exception {
+		try (Backend backend = new Backend().answer("/api/user/bankrollquoteinfo", QUOTE)
+				.answer("/api/user/cancelquote", "{\"status\":1,\"message\":\"已取消\"}")
+				.answer("/api/order/ordeflow", "{\"status\":0,\"message\":\"none\"}")) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			Intent intent = new Intent().putExtra("pid", "b9");
+			BaojiainfoAllActivity screen = Robolectric.buildActivity(BaojiainfoAllActivity.class, intent).setup().get();
+			Map<String, String> form = Backend.form(backend.take());
+			assertEquals("b9", form.get("bid"));
+			View cancelBox = screen.findViewById(R.id.rl_one);
+			Backend.idleUntil(() -> cancelBox.getVisibility() == View.VISIBLE);
+			assertEquals(2, ((ListView) screen.findViewById(R.id.lv)).getAdapter().getCount());
+
+			screen.findViewById(R.id.btn_xuqiao).performClick();
+			AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("是否确认取消？", shadowOf(confirm).getMessage().toString());
+			confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			assertEquals("b9", Backend.form(backend.take()).get("bid"));
+			Backend.idleUntil(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(View.GONE, cancelBox.getVisibility());
+			assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_four).getVisibility());
+
+			screen.findViewById(R.id.tv_jindu).performClick();
+			assertEquals("b9", Backend.form(backend.take()).get("bid"));
+			Backend.idleUntil(() -> screen.findViewById(R.id.tv_tishi) != null
+					&& screen.findViewById(R.id.tv_tishi).getVisibility() == View.VISIBLE);
+		}
+	}
+}
