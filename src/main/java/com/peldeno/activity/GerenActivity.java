@@ -30,6 +30,7 @@ import com.android.volley.VolleyError;
 import com.peldeno.R;
 import com.peldeno.json.StringRequest2;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
+import com.peldeno.sixyun.nim.demo.uikit.business.uinfo.UserInfoHelper;
 import com.peldeno.sixyun.nim.demo.uikit.common.ui.imageview.HeadImageView;
 import com.peldeno.view.Constants;
 import com.peldeno.view.MySingleton;
@@ -109,6 +110,7 @@ public class GerenActivity extends Activity {
         timestamp = Constants.getShiJian();
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
+        nickname = UserInfoHelper.getUserName(account);
         iv_avator = (HeadImageView) findViewById(R.id.iv_avator);
         iv_avator.loadBuddyAvatar(account);
         tv_nickname= (TextView) findViewById(R.id.tv_nickname);
