@@ -6,17 +6,12 @@ import android.widget.TextView;
 
 import com.peldeno.Backend;
 import com.peldeno.R;
-import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
-import com.peldeno.view.Constants;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -28,14 +23,7 @@ public class QiyerenzhengActivityTest {
 
 	@Before
 	public void login() {
-		Preferences.saveUserAccount("u1");
-		Preferences.saveUserToken("t1");
-		Constants.saveMessage(RuntimeEnvironment.getApplication(), "usertype", "2");
-		// The app's screens show images through the universal image loader, which must be set up
-		// once per process.
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-		}
+		MsTest.login("2");
 	}
 
 	@Test

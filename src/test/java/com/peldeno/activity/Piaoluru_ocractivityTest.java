@@ -1,0 +1,67 @@
+package com.peldeno.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import com.peldeno.Backend;
+import com.peldeno.R;
+import com.peldeno.sixyun.nim.demo.location.model.NimLocation;
+import com.peldeno.view.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class Piaoluru_ocractivityTest {
+
+	@Test
+	public void savesTheRecognisedBillWithTheUsersCorrections() throws Exception {
+		MsTest.login("1");
+		ArrayList<String> info = new ArrayList<String>(Arrays.asList("电子银行承兑汇票", "2019-01-02", "已承兑", "2019-07-02",
+				"No.1", "出票甲", "收票乙", "111", "222", "出票行", "收票行", "500000", "承兑丙", "313", "333", "承兑行", "可转让",
+				"http://img.example/p.jpg"));
+		try (Backend backend = new Backend().answer("/api/collect/create", "{\"status\":1,\"message\":\"ok\"}")) {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), Piaoluru_ocractivity.class)
+					.putStringArrayListExtra("infoList", info);
+			// Not made visible: the screen re-lays its bottom bar on every pre-draw, which never lets
+			// the test looper fall idle.
+			Piaoluru_ocractivity activity = Robolectric.buildActivity(Piaoluru_ocractivity.class, intent).create().start().resume().get();
+			assertEquals("出票甲", ((EditText) activity.findViewById(R.id.et_chujigouname)).getText().toString());
+			((EditText) activity.findViewById(R.id.et_piaomoney)).setText("510000");
+			((EditText) activity.findViewById(R.id.et_contacts)).setText("王五");
+			((RadioButton) activity.findViewById(R.id.rd_yes)).setChecked(true);
+			Spinner source = (Spinner) activity.findViewById(R.id.spinner1);
+			source.getOnItemSelectedListener().onItemSelected(source, null, 1, 1);
+			activity.onLocationChanged(new NimLocation(39.9, 116.4, "北京市", "北京市", "朝阳区"));
+			activity.findViewById(R.id.btn_ok).performClick();
+			Map<String, String> form = Backend.form(backend.take());
+			assertEquals("4", form.get("draft_type"));
+			assertEquals("510000", form.get("amount"));
+			assertEquals("王五", form.get("contacts"));
+			assertEquals("Y", form.get("is_sale"));
+			assertEquals("http://img.example/p.jpg", form.get("draft_img_url"));
+			assertEquals("承兑丙", form.get("accept_name"));
+			assertEquals("微信群", form.get("source"));
+			assertEquals("北京市北京市朝阳区", form.get("location"));
+			Backend.idleUntil(() -> "票面信息保存成功！".equals(MsTest.alertMessage()));
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			Backend.idleUntil(() -> activity.isFinishing());
+			assertEquals("1", Constants.getMessage(activity, "piaotype"));
+		}
+	}
+}
