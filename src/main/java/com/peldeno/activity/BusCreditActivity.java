@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.peldeno.R;
+import com.peldeno.fragment.XyShouyeFrag01;
+import com.peldeno.fragment.XyShouyeFrag02;
 
 /**
  * The business and credit home: two pages of tiles (fragment.XyShouyeFrag01/02), each tile
@@ -48,7 +50,7 @@ public class BusCreditActivity extends FragmentActivity {
 		viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {
-				return Fragment.instantiate(BusCreditActivity.this, "com.peldeno.fragment.XyShouyeFrag0" + (position + 1));
+				return position == 0 ? new XyShouyeFrag01() : new XyShouyeFrag02();
 			}
 
 			@Override

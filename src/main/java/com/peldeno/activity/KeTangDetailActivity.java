@@ -15,6 +15,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.peldeno.DemoApplication;
 import com.peldeno.R;
+import com.peldeno.fragment.KeTFrag01;
+import com.peldeno.fragment.KeTFrag02;
 import com.peldeno.json.StringRequest2;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 import com.peldeno.view.Constants;
@@ -28,7 +30,8 @@ import java.util.Map;
 
 /**
  * A lesson of the bill class (the id in app.kid): its title and rating above three pages, 简介,
- * 目录 and 评价 (fragment.KeTFrag01..03; 评价 writes the rating here).
+ * 目录 and 评价 (fragment.KeTFrag01..03; 评价 loads on its own and writes the rating here, the
+ * other two load when shown).
  */
 public class KeTangDetailActivity extends FragmentActivity {
 
@@ -40,6 +43,8 @@ public class KeTangDetailActivity extends FragmentActivity {
 	public ImageView xingxing;
 	private TextView tv_title;
 	private TextView[] tabs;
+	private Fragment[] pages;
+	private ViewPager viewPager;
 	private DemoApplication app;
 	private MyToast myToast;
 
@@ -60,7 +65,9 @@ public class KeTangDetailActivity extends FragmentActivity {
 				finish();
 			}
 		});
-		final ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+		pages = new Fragment[] { new KeTFrag01(), new KeTFrag02(),
+				Fragment.instantiate(this, "com.peldeno.fragment.KeTFrag03") };
+		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		tabs = new TextView[] { (TextView) findViewById(R.id.tab1), (TextView) findViewById(R.id.tab2),
 				(TextView) findViewById(R.id.tab3) };
 		for (int i = 0; i < tabs.length; i++) {
@@ -76,7 +83,7 @@ public class KeTangDetailActivity extends FragmentActivity {
 		viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {
-				return Fragment.instantiate(KeTangDetailActivity.this, "com.peldeno.fragment.KeTFrag0" + (position + 1));
+				return pages[position];
 			}
 
 			@Override
@@ -88,10 +95,30 @@ public class KeTangDetailActivity extends FragmentActivity {
 			@Override
 			public void onPageSelected(int position) {
 				mark(position);
+				load(position);
 			}
 		});
 		mark(0);
+		// The first page loads once the pager has made its view.
+		viewPager.post(new Runnable() {
+			@Override
+			public void run() {
+				load(viewPager.getCurrentItem());
+			}
+		});
 		getInfo();
+	}
+
+	/** Loads 简介 or 目录 when shown. */
+	private void load(int page) {
+		if (pages[page].getView() == null) {
+			return;
+		}
+		if (pages[page] instanceof KeTFrag01) {
+			((KeTFrag01) pages[page]).getInfo();
+		} else if (pages[page] instanceof KeTFrag02) {
+			((KeTFrag02) pages[page]).getInfo();
+		}
 	}
 
 	private void mark(int page) {
