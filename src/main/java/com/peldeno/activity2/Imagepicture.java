@@ -6,9 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.peldeno.DemoApplication;
 import com.peldeno.R;
 
-/** The bill's front and back pictures ("front_path", "back_path" extras) shown large. */
+/**
+ * One picture of the bill shown large: the front ("front_path" extra) or, when the caller set
+ * app.one to 1, the back ("back_path").
+ */
 public class Imagepicture extends Activity {
 
 	@Override
@@ -28,7 +32,7 @@ public class Imagepicture extends Activity {
 				finish();
 			}
 		});
-		Glide.with(this).load(front).into((ImageView) findViewById(R.id.iv_zheng));
-		Glide.with(this).load(back).into((ImageView) findViewById(R.id.iv_fan));
+		boolean fan = ((DemoApplication) getApplication()).getOne() == 1;
+		Glide.with(this).load(fan ? back : front).into((ImageView) findViewById(R.id.image));
 	}
 }
