@@ -343,7 +343,7 @@ public class BaixinQiyeRenZActivity extends Activity {
 			publishProgress(0);
 			HttpClient httpclient = new DefaultHttpClient();
 			publishProgress(30);
-			HttpGet get = new HttpGet(params[0]);
+			HttpGet get = new HttpGet(MySingleton.backendUrl(params[0]));
 			try {
 				HttpResponse rp = httpclient.execute(get);
 				netbitmap = BitmapFactory.decodeStream(rp.getEntity()

@@ -968,7 +968,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
             publishProgress(0);
             HttpClient httpClient = new DefaultHttpClient();
             publishProgress(30);
-            HttpGet httpGet = new HttpGet(params[0]);
+            HttpGet httpGet = new HttpGet(MySingleton.backendUrl(params[0]));
             Bitmap bitmap = null;
             InputStream inputStream = null;
             try {
@@ -998,7 +998,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
             publishProgress(0);
             HttpClient httpClient = new DefaultHttpClient();
             publishProgress(30);
-            HttpGet httpGet = new HttpGet(params[0]);
+            HttpGet httpGet = new HttpGet(MySingleton.backendUrl(params[0]));
             Bitmap bitmap = null;
             InputStream inputStream = null;
             try {
@@ -1034,7 +1034,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
             publishProgress(0);
             HttpClient httpClient = new DefaultHttpClient();
             publishProgress(30);
-            HttpGet httpGet = new HttpGet(params[0]);
+            HttpGet httpGet = new HttpGet(MySingleton.backendUrl(params[0]));
             Bitmap bitmap = null;
             InputStream inputStream = null;
             try {
@@ -1068,7 +1068,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
             publishProgress(0);
             HttpClient httpClient = new DefaultHttpClient();
             publishProgress(30);
-            HttpGet httpGet = new HttpGet(params[0]);
+            HttpGet httpGet = new HttpGet(MySingleton.backendUrl(params[0]));
             Bitmap bitmap = null;
             InputStream inputStream = null;
             try {

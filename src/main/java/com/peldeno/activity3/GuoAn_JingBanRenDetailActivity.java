@@ -1524,7 +1524,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
             publishProgress(0);
             HttpClient httpClient = new DefaultHttpClient();
             publishProgress(30);
-            HttpGet httpget = new HttpGet(params[0]);
+            HttpGet httpget = new HttpGet(MySingleton.backendUrl(params[0]));
             HttpResponse response;
             Bitmap bmp = null;
             try {
@@ -1563,7 +1563,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
             publishProgress(0);
             HttpClient httpClient = new DefaultHttpClient();
             publishProgress(30);
-            HttpGet httpget = new HttpGet(params[0]);
+            HttpGet httpget = new HttpGet(MySingleton.backendUrl(params[0]));
             HttpResponse response;
             Bitmap bmp = null;
             try {
@@ -1594,7 +1594,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
             publishProgress(0);
             HttpClient httpClient = new DefaultHttpClient();
             publishProgress(30);
-            HttpGet httpget = new HttpGet(params[0]);
+            HttpGet httpget = new HttpGet(MySingleton.backendUrl(params[0]));
             HttpResponse response;
             Bitmap bmp = null;
             try {
@@ -1629,7 +1629,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
             publishProgress(0);
             HttpClient httpClient = new DefaultHttpClient();
             publishProgress(30);
-            HttpGet httpget = new HttpGet(params[0]);
+            HttpGet httpget = new HttpGet(MySingleton.backendUrl(params[0]));
             HttpResponse response;
             Bitmap bmp = null;
             try {

@@ -1637,7 +1637,7 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 			publishProgress(0);
 			HttpClient httpClient = new DefaultHttpClient();
 			publishProgress(30);
-			HttpGet get = new HttpGet(urls[0]);
+			HttpGet get = new HttpGet(MySingleton.backendUrl(urls[0]));
 			Bitmap bitmap = null;
 			try {
 				HttpResponse response = httpClient.execute(get);
@@ -1672,7 +1672,7 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 			publishProgress(0);
 			HttpClient httpClient = new DefaultHttpClient();
 			publishProgress(30);
-			HttpGet get = new HttpGet(urls[0]);
+			HttpGet get = new HttpGet(MySingleton.backendUrl(urls[0]));
 			Bitmap bitmap = null;
 			try {
 				HttpResponse response = httpClient.execute(get);

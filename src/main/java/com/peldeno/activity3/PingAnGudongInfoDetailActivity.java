@@ -1120,7 +1120,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 			HttpClient client = new DefaultHttpClient();
 			publishProgress(30);
 			// 声明http请求设定的Get方式，内容是传入的一个url地址
-			HttpGet get = new HttpGet(params[0]);
+			HttpGet get = new HttpGet(MySingleton.backendUrl(params[0]));
 			Bitmap bitmap = null;
 			try {
 				// 向指定的url地址发出请求，并保存请求后的返回结果
@@ -1162,7 +1162,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 			HttpClient client = new DefaultHttpClient();
 			publishProgress(30);
 			// 声明http请求设定的Get方式，内容是传入的一个url地址
-			HttpGet get = new HttpGet(params[0]);
+			HttpGet get = new HttpGet(MySingleton.backendUrl(params[0]));
 			Bitmap bitmap = null;
 			try {
 				// 向指定的url地址发出请求，并保存请求后的返回结果

@@ -592,7 +592,7 @@ public class PingAnQiyeRenZDetailActivity extends Activity {
             publishProgress(0);
             HttpClient httpClient = new DefaultHttpClient();
             publishProgress(30);
-            HttpGet httpGet = new HttpGet(params[0]);
+            HttpGet httpGet = new HttpGet(MySingleton.backendUrl(params[0]));
             Bitmap btp=null;
             try {
                 HttpResponse httpResponse = httpClient.execute(httpGet);

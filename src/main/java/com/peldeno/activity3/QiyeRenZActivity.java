@@ -68,7 +68,8 @@ public class QiyeRenZActivity extends Activity {
     private ShiLiDialog shiLiDialog;
 
     private EditText ed_01, ed_02, ed_03, ed_04, ed_05;
-    private TextView choisejigoutype, jigouidcun, cityidcun, hangyeidcun;
+    private TextView choisejigoutype, jigouidcun, cityidcun;
+    public TextView hangyeidcun;
 
 
     public static QiyeRenZActivity qiyeRenZActivity;
@@ -387,7 +388,7 @@ public class QiyeRenZActivity extends Activity {
             publishProgress(0);
             HttpClient client = new DefaultHttpClient();
             publishProgress(30);
-            HttpGet get = new HttpGet(params[0]);
+            HttpGet get = new HttpGet(MySingleton.backendUrl(params[0]));
             try {
                 HttpResponse response = client.execute(get);
                 bitmap = BitmapFactory.decodeStream(response.getEntity().getContent());
@@ -419,7 +420,7 @@ public class QiyeRenZActivity extends Activity {
             publishProgress(0);
             HttpClient client = new DefaultHttpClient();
             publishProgress(30);
-            HttpGet get = new HttpGet(params[0]);
+            HttpGet get = new HttpGet(MySingleton.backendUrl(params[0]));
             try {
                 HttpResponse response = client.execute(get);
                 bitmap = BitmapFactory.decodeStream(response.getEntity().getContent());

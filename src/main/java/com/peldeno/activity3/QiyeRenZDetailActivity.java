@@ -774,7 +774,7 @@ public class QiyeRenZDetailActivity extends Activity {
                 // 显示进度
                 publishProgress(30);
             
-                HttpGet get = new HttpGet(params[0]);
+                HttpGet get = new HttpGet(MySingleton.backendUrl(params[0]));
                 Bitmap bm = null;
                 try {
 					HttpResponse response = client.execute(get);
@@ -811,7 +811,7 @@ public class QiyeRenZDetailActivity extends Activity {
                 // 显示进度
                 publishProgress(30);
             
-                HttpGet get = new HttpGet(params[0]);
+                HttpGet get = new HttpGet(MySingleton.backendUrl(params[0]));
                 Bitmap bm = null;
                 try {
 					HttpResponse response = client.execute(get);

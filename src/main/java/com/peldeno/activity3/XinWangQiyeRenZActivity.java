@@ -919,7 +919,7 @@ public class XinWangQiyeRenZActivity extends Activity {
 			publishProgress(0);
 			HttpClient client = new DefaultHttpClient();
 			publishProgress(30);
-			HttpGet get = new HttpGet(arg0[0]);
+			HttpGet get = new HttpGet(MySingleton.backendUrl(arg0[0]));
 			HttpResponse httpResponse;
 			Bitmap data = null;
 			try {

@@ -1092,7 +1092,7 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
             publishProgress(0);
             HttpClient client = new DefaultHttpClient();
             publishProgress(30);
-            HttpGet get = new HttpGet(params[0]);
+            HttpGet get = new HttpGet(MySingleton.backendUrl(params[0]));
             try {
                 HttpResponse response = client.execute(get);
                 bitmap = BitmapFactory.decodeStream(response.getEntity()

@@ -183,7 +183,7 @@ public class ZhiTongTieHomeActivity2 extends Activity {
                 pmoney.setText(invoice_amount);
                 chudate.setText(theTicketDate);
                 daoqidate.setText(billDueDateOf);
-                imageLoader.displayImage("http://"+img, iv_zheng, options, null);
+                imageLoader.displayImage(MySingleton.backendUrl("http://"+img), iv_zheng, options, null);
 
                 // Dates are expected as year-month-day joined by "-", e.g. "Y-3-5" or "Y-03-05".
                 // Integer.valueOf accepts both padded and unpadded parts.
@@ -659,7 +659,7 @@ public class ZhiTongTieHomeActivity2 extends Activity {
                         bundle.putString("draft_type",draft_type);
                         ArrayList xunJiaDataArrayList2 = new ArrayList<XunJiaData>();
                         xunJiaDataArrayList2.addAll(xunJiaDataArrayList);
-                        bundle.putCharSequenceArrayList("xuns",xunJiaDataArrayList2);
+                        bundle.putSerializable("xuns",xunJiaDataArrayList2);
                         intent.putExtras(bundle);
                         startActivity(intent);
 
