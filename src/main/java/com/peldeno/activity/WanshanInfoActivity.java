@@ -216,7 +216,7 @@ public class WanshanInfoActivity extends Activity {
 
 													@Override
 													public void onClick(View v) {
-														Intent intent = new Intent(WanshanInfoActivity.this,SetjiaoyiPassActivity.class);
+														Intent intent = new Intent(WanshanInfoActivity.this,UpdatejiaoyipassActivity.class);
 														startActivity(intent);
 													}
 												});
@@ -280,7 +280,7 @@ public class WanshanInfoActivity extends Activity {
 
 													@Override
 													public void onClick(View v) {
-														Intent intent = new Intent(WanshanInfoActivity.this,SetjiaoyiPassActivity.class);
+														Intent intent = new Intent(WanshanInfoActivity.this,UpdatejiaoyipassActivity.class);
 														startActivity(intent);
 													}
 												});
@@ -311,7 +311,7 @@ public class WanshanInfoActivity extends Activity {
 
 													@Override
 													public void onClick(View v) {
-														Intent intent = new Intent(WanshanInfoActivity.this,SetjiaoyiPassActivity.class);
+														Intent intent = new Intent(WanshanInfoActivity.this,UpdatejiaoyipassActivity.class);
 														startActivity(intent);
 													}
 												});

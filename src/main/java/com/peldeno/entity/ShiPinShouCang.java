@@ -1,7 +1,9 @@
 package com.peldeno.entity;
 
+import org.litepal.crud.DataSupport;
+
 /** A saved lesson (video or audio course) of the favourites list. */
-public class ShiPinShouCang {
+public class ShiPinShouCang extends DataSupport {
 	private String ssid;
 	private String type;
 	private String title;
