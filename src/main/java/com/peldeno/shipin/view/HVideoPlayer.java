@@ -1,0 +1,101 @@
+package com.peldeno.shipin.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
+/**
+ * The lesson player: the video player with a layer of bullet comments (danmaku) over it, and
+ * listeners for sending a comment, paying a reward and going full screen.
+ */
+public class HVideoPlayer extends JCVideoPlayer {
+    /** The size of the video now playing, as its metadata gives it. */
+    public static String width, height;
+
+    public interface OnSendMsgListener {
+        void sendMsg(String msg);
+    }
+
+    public interface OnPayListener {
+        void showPay();
+    }
+
+    public interface OnFullScreenListener {
+        void onFullScreen(HVideoPlayer jcVideoPlayer);
+    }
+
+    private OnSendMsgListener onSendMsgListener;
+    private OnPayListener onPayListener;
+    private OnFullScreenListener onFullScreenListener;
+    private final LinearLayout danmakuLayer;
+
+    public HVideoPlayer(Context context) {
+        this(context, null);
+    }
+
+    public HVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        danmakuLayer = new LinearLayout(context);
+        danmakuLayer.setOrientation(LinearLayout.VERTICAL);
+        addView(danmakuLayer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+    }
+
+    public void setOnSendMsgListener(OnSendMsgListener listener) {
+        onSendMsgListener = listener;
+    }
+
+    public void setOnPayListener(OnPayListener listener) {
+        onPayListener = listener;
+    }
+
+    public void setOnFullScreenListener(OnFullScreenListener listener) {
+        onFullScreenListener = listener;
+    }
+
+    public boolean isFullScreen() {
+        return currentScreen == SCREEN_WINDOW_FULLSCREEN;
+    }
+
+    /** Opens the full-screen copy and hands it to the full-screen listener. */
+    @Override
+    public void startWindowFullscreen() {
+        super.startWindowFullscreen();
+        if (onFullScreenListener != null && getContext() instanceof Activity) {
+            ViewGroup content = (ViewGroup) ((Activity) getContext()).findViewById(android.R.id.content);
+            View last = content.getChildAt(content.getChildCount() - 1);
+            if (last instanceof HVideoPlayer && last != this) {
+                onFullScreenListener.onFullScreen((HVideoPlayer) last);
+            }
+        }
+    }
+
+    /** Shows a comment over the video; one's own comments are marked out. */
+    public void addDanmaku(String text, boolean self) {
+        TextView line = new TextView(getContext());
+        line.setText(text);
+        line.setTextColor(self ? Color.YELLOW : Color.WHITE);
+        danmakuLayer.addView(line);
+    }
+
+    public void hideDanmu() {
+        danmakuLayer.setVisibility(GONE);
+    }
+
+    public void danmaResume() {
+        danmakuLayer.setVisibility(VISIBLE);
+    }
+
+    /** Drops all comments shown. */
+    public void danmaDes() {
+        danmakuLayer.removeAllViews();
+    }
+}
