@@ -746,7 +746,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
         } catch (Exception ex) {
             Log.e("TAG", "MediaMetadataRetriever exception " + ex);
         } finally {
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException e) { Log.e("TAG", "MediaMetadataRetriever release " + e); }
         }
     }
     //点击上方集数
