@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -72,7 +73,14 @@ public class DuiGongListActivityTest {
 			assertEquals("大额行号：308", ((TextView) first.findViewById(R.id.tv_daehh)).getText().toString());
 			assertNull(find(list.getChildAt(1), "去验证"));
 
+			first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 20, 0));
+			first.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 200, 22, 0));
+			first.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 20, 24, 0));
+			first.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 20, 24, 0));
+			int menuWidth = 2 * activity.getResources().getDimensionPixelSize(R.dimen.dp_70);
+			assertEquals(menuWidth, first.getScrollX());
 			find(first, "去验证").performClick();
+			assertEquals(0, first.getScrollX());
 			Intent intent = shadowOf(activity).getNextStartedActivity();
 			assertEquals(XiaoEYanZhengActivity.class.getName(), intent.getComponent().getClassName());
 			assertEquals("6222000011111111", intent.getStringExtra("banknum"));
