@@ -57,6 +57,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	/** The page of a tab, made on its first showing; null where a tab has no page. */
 	private Fragment newPage(int index) {
+		com.peldeno.DemoApplication app = (com.peldeno.DemoApplication) getApplication();
+		if (index == 0) {
+			// The first page of each tab loads on creation only while shouci (shouci2) is "1".
+			app.setShouci("1");
+			return new com.peldeno.fragment.Fragment01();
+		}
+		if (index == 1) {
+			app.setShouci2("1");
+			return new com.peldeno.fragment.Fragment02();
+		}
 		return null;
 	}
 

@@ -3,7 +3,9 @@ package com.peldeno.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import com.peldeno.Backend;
 import com.peldeno.DemoApplication;
 import com.peldeno.R;
 import com.peldeno.activity.DialogActivty;
+import com.peldeno.activity.Info_wodepiaoActivity;
 import com.peldeno.entity.Shaivalue;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 import com.peldeno.view.Constants;
@@ -89,6 +92,26 @@ public class FilterAndListsTest {
 			page.getInfo();
 			backend.take();
 			Backend.idleUntil(() -> page.getView().findViewById(R.id.tv_tishi).getVisibility() == View.VISIBLE);
+		}
+	}
+
+	@Test
+	public void boughtBillsListTheDealsAndOpenTheBillDetails() throws Exception {
+		try (Backend backend = new Backend().answer("/api/member/deallist", "{\"status\":1,\"message\":\"ok\",\"data\":["
+				+ "{\"draft_id\":\"d7\",\"type\":\"2\",\"add_time\":\"1764547200\",\"draft_amount\":\"50000\","
+				+ "\"draft_from\":\"丁银行\",\"draft_status\":\"1\",\"expire_time\":\"1765324800\",\"trade_city\":\"杭州\",\"days\":\"0\"}]}")) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			MaiRuFragment page = PageTestSupport.show(new MaiRuFragment());
+			assertEquals("u1", Backend.form(backend.take()).get("uid"));
+			RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
+			View row = list.findViewHolderForAdapterPosition(0).itemView;
+			assertEquals("已到期", ((TextView) row.findViewById(R.id.tv_shengyu)).getText().toString());
+			row.performClick();
+			Intent open = shadowOf(page.getActivity()).getNextStartedActivity();
+			assertEquals(Info_wodepiaoActivity.class.getName(), open.getComponent().getClassName());
+			assertEquals("d7", open.getStringExtra("pid"));
 		}
 	}
 }

@@ -1,0 +1,111 @@
+package com.peldeno.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.peldeno.Backend;
+import com.peldeno.R;
+import com.peldeno.activity.JigouInfoActivity;
+import com.peldeno.activity.LeXiangjisuanQiActivity;
+import com.peldeno.activity.MainActivity;
+import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** The 首页 and 报价 tabs of the main screen, and the deposit-and-discount calculator. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsAndCalculatorTest {
+	private static final String QUOTES = "{\"status\":1,\"message\":\"ok\",\"data\":[{\"quote_id\":\"q1\","
+			+ "\"institution_name\":\"丙银行\",\"city_name\":\"北京\",\"rank\":\"3\",\"country\":\"2.9\","
+			+ "\"countryside\":\"3.5\",\"city\":\"3.1\"}]}";
+
+	private static RecyclerView list(View page) {
+		return (RecyclerView) page.findViewById(R.id.recyclerView);
+	}
+
+	@Test
+	public void homeTabListsTheQuotingInstitutionsOfEachBillKind() throws Exception {
+		try (Backend backend = new Backend().answer("/api/draft/quotelist", QUOTES)) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			Map<String, String> first = Backend.form(backend.take());
+			assertEquals("5", first.get("type"));
+			assertEquals("1", first.get("city"));
+			Frag0105 page = (Frag0105) Fragment01.viewPager2.getAdapter().instantiateItem(Fragment01.viewPager2, 0);
+			RecyclerView rows = list(page.getView());
+			Backend.idleUntil(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null);
+			View row = rows.findViewHolderForAdapterPosition(0).itemView;
+			assertEquals("丙银行", ((TextView) row.findViewById(R.id.tv_gsname)).getText().toString());
+			row.performClick();
+			Intent open = shadowOf(main).getNextStartedActivity();
+			assertEquals(JigouInfoActivity.class.getName(), open.getComponent().getClassName());
+			assertEquals("q1", open.getStringExtra("jid"));
+			assertEquals("5", open.getStringExtra("type"));
+
+			main.findViewById(R.id.one).performClick();
+			assertEquals("6", Backend.form(backend.take()).get("type"));
+			main.findViewById(R.id.two).performClick();
+			assertEquals("2", Backend.form(backend.take()).get("type"));
+
+			main.findViewById(R.id.tab_baojia).performClick();
+			ShadowLooper.idleMainLooper();
+			Map<String, String> quoteTab = Backend.form(backend.take());
+			assertEquals("5", quoteTab.get("type"));
+			assertEquals("u1", quoteTab.get("uid"));
+		}
+	}
+
+	private static void pickDate(LeXiangjisuanQiActivity screen, int field, int year, int month, int day) {
+		screen.findViewById(field).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void type(LeXiangjisuanQiActivity screen, int field, String text) {
+		((EditText) screen.findViewById(field)).setText(text);
+	}
+
+	private static String shown(LeXiangjisuanQiActivity screen, int field) {
+		return ((TextView) screen.findViewById(field)).getText().toString();
+	}
+
+	@Test
+	public void depositBeforeDiscountComputesTheExpectedGain() {
+		LeXiangjisuanQiActivity screen = Robolectric.buildActivity(LeXiangjisuanQiActivity.class).setup().get();
+		screen.findViewById(R.id.jisuan).performClick();
+		assertEquals("存款金额不能为空！", ShadowToast.getTextOfLatestToast());
+
+		// Wednesday to Wednesday a year later: 365 days, no adjustment for the maturity day.
+		pickDate(screen, R.id.tiexiandate, 2025, 2, 5);
+		pickDate(screen, R.id.daoqidate, 2026, 2, 4);
+		type(screen, R.id.cunkmoney, "100");
+		type(screen, R.id.cklv, "2");
+		type(screen, R.id.tiexianlv, "3");
+		type(screen, R.id.zjtianshu, "30");
+		type(screen, R.id.zjcblv, "0.01");
+		type(screen, R.id.kpsxlv, "0.05");
+		screen.findViewById(R.id.jisuan).performClick();
+		assertEquals("1020000元", shown(screen, R.id.tv_pmje));
+		assertEquals("510元", shown(screen, R.id.tv_kpsxf));
+		assertEquals("3000元", shown(screen, R.id.tv_zijinchengben));
+	}
+}
