@@ -2,10 +2,13 @@ package com.peldeno.activity2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.peldeno.Backend;
@@ -18,13 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The operator screens: detail and add. */
+/** The operator screens: list, detail and add. */
 @RunWith(RobolectricTestRunner.class)
 public class CaozuoTest {
 
@@ -82,6 +86,41 @@ public class CaozuoTest {
 			assertEquals("1", ((DemoApplication) a.getApplication()).updatecaozuoyuanlist);
 			assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 			assertTrue(a.isFinishing());
+		}
+	}
+
+	@Test
+	public void listShowsTheAdminAndOperatorsAndReloadsAfterAnAdd() throws Exception {
+		try (Backend backend = new Backend().answer("/api/fpblbasic/operatorList", "{\"status\":10001,\"message\":\"ok\",\"data\":{"
+				+ "\"user_msg\":{\"user_name\":\"管理员甲\",\"user_phone\":\"13700000000\",\"is_change\":\"1\",\"uid\":\"9\"},"
+				+ "\"operator_list\":[{\"operator_id\":\"7\",\"real_name\":\"王五\",\"user_phone\":\"13800000000\",\"email\":\"a@b.c\"}]}}")) {
+			ActivityController<CaozuoYuanActivity> c = Robolectric.buildActivity(CaozuoYuanActivity.class).setup();
+			CaozuoYuanActivity a = c.get();
+			backend.take();
+			ListView lv = a.findViewById(R.id.lv);
+			Backend.idleUntil(() -> lv.getAdapter() != null);
+			assertEquals("管理员甲", ((TextView) a.findViewById(R.id.xxname)).getText().toString());
+			assertEquals(View.VISIBLE, a.findViewById(R.id.biangeng).getVisibility());
+			View row = lv.getAdapter().getView(0, null, lv);
+			assertEquals("王五", ((TextView) row.findViewById(R.id.uname)).getText().toString());
+			row.performClick();
+			Intent detail = shadowOf(a).getNextStartedActivity();
+			assertEquals(CaozuoDetailActivity.class.getName(), detail.getComponent().getClassName());
+			assertEquals("7", detail.getStringExtra("operator_id"));
+
+			a.findViewById(R.id.btn_add).performClick();
+			assertEquals(AddcaozuoyActivity.class.getName(),
+					shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+			((DemoApplication) a.getApplication()).updatecaozuoyuanlist = "1";
+			c.pause().resume();
+			assertEquals("/api/fpblbasic/operatorList", backend.take().getRequestUrl().encodedPath());
+		}
+		try (Backend backend = new Backend().answer("/api/fpblbasic/operatorList", "{\"status\":10004,\"message\":\"暂无操作员\","
+				+ "\"data\":{\"user_msg\":{\"user_name\":\"管理员甲\",\"user_phone\":\"137\",\"uid\":\"9\"}}}")) {
+			CaozuoYuanActivity a = Robolectric.buildActivity(CaozuoYuanActivity.class).setup().get();
+			backend.take();
+			Backend.idleUntil(() -> a.findViewById(R.id.zanwu).getVisibility() == View.VISIBLE);
+			assertEquals("暂无操作员", ShadowToast.getTextOfLatestToast());
 		}
 	}
 }
