@@ -109,6 +109,11 @@ public class ApplyTest {
 			assertEquals("NO123", pjnum.getText().toString());
 			assertEquals("2026-7-1", ((TextView) a.findViewById(R.id.huipdate)).getText().toString());
 			assertEquals(0, DataSupport.findAll(SQrongzi.class).size());
+			a.findViewById(R.id.iv_fan).performClick();
+			android.content.Intent pic = shadowOf(a).getNextStartedActivity();
+			assertEquals(Imagepicture.class.getName(), pic.getComponent().getClassName());
+			assertEquals("http://x.example/b.jpg", pic.getStringExtra("back_path"));
+			assertEquals(1, ((com.peldeno.DemoApplication) a.getApplication()).getOne());
 
 			((EditText) a.findViewById(R.id.pjmoney)).setText("120000");
 			a.findViewById(R.id.reset).performClick();
