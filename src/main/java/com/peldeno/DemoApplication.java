@@ -70,6 +70,10 @@ public class DemoApplication extends Application {
 		this.one = one;
 	}
 
+	public int getOne() {
+		return one;
+	}
+
 	public void setKaihu(int kaihu) {
 		this.kaihu = kaihu;
 	}
@@ -144,6 +148,10 @@ public class DemoApplication extends Application {
 
 	public String getInfo_id() {
 		return info_id;
+	}
+
+	public void setInfo_id(String info_id) {
+		this.info_id = info_id;
 	}
 
 	public String getTpname() {
