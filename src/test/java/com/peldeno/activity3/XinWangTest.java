@@ -1,0 +1,187 @@
+package com.peldeno.activity3;
+
+import static com.peldeno.activity3.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.peldeno.Backend;
+import com.peldeno.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** The XinWang bank signing: its hub and its three steps. */
+@RunWith(RobolectricTestRunner.class)
+public class XinWangTest {
+	static final String OK = "{\"status\":\"10001\",\"message\":\"提交成功\"}";
+	static final String DETAIL = "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"company_name\":\"甲公司\",\"soc_code\":\"9131\","
+			+ "\"font_business_url\":\"0\",\"legal_name\":\"李四\",\"legal_id_no\":\"310101\"}}";
+
+	@Before
+	public void signIn() {
+		Screens.signIn();
+	}
+
+	static String channel(String step, String status) {
+		return "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"step\":\"" + step + "\",\"status\":\"" + status + "\"}}";
+	}
+
+	@Test
+	public void theHubShowsTheFilledStepsAndOpensEachStepInTurn() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v2/discount/channel", channel("1", "1"))) {
+			XinWangYinHangActivity a = Robolectric.buildActivity(XinWangYinHangActivity.class).setup().get();
+			assertEquals("xw", Backend.form(backend.take()).get("channel"));
+			waitFor(() -> text(a, R.id.txstatus1).equals("已填写"));
+			assertEquals("未填写", text(a, R.id.txstatus2));
+			assertEquals(View.GONE, a.findViewById(R.id.btn_tijiao).getVisibility());
+			assertEquals(View.VISIBLE, a.findViewById(R.id.btn_shenhe).getVisibility());
+
+			a.findViewById(R.id.oo3).performClick();
+			Intent detail = shadowOf(a).getNextStartedActivity();
+			assertEquals(XinWangQiyeRenZDetailActivity.class.getName(), detail.getComponent().getClassName());
+			assertEquals("1", detail.getStringExtra("sta"));
+			a.findViewById(R.id.oo4).performClick();
+			assertEquals(XinWangGudongInfoActivity.class.getName(), opened(a));
+			a.findViewById(R.id.oo5).performClick();
+			assertEquals("请填写法人股东信息", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void submittingForSigningShowsTheDoneNotice() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v2/discount/channel", channel("3", "0"))
+				.answer("/api/v2/xw-bank/sign", OK)) {
+			XinWangYinHangActivity a = Robolectric.buildActivity(XinWangYinHangActivity.class).setup().get();
+			waitFor(() -> text(a, R.id.txstatus3).equals("已填写"));
+			a.findViewById(R.id.oo5).performClick();
+			assertEquals(XinWangTieXianDetailActivity.class.getName(), opened(a));
+			a.findViewById(R.id.btn_tijiao).performClick();
+			take(backend, "/api/v2/xw-bank/sign");
+			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					&& ShadowDialog.getLatestDialog().findViewById(R.id.queding) != null);
+			Dialog done = ShadowDialog.getLatestDialog();
+			done.findViewById(R.id.queding).performClick();
+			assertFalse(done.isShowing());
+		}
+	}
+
+	@Test
+	public void theCompanyFormAsksInOrderThenPostsThePickedTypesAndAddresses() throws Exception {
+		String types = "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"label\":\"基本户\",\"value\":\"7\"}]}";
+		String provinces = "{\"status\":1,\"message\":\"ok\",\"data\":[{\"id\":\"31\",\"name\":\"上海\"}]}";
+		String cities = "{\"status\":1,\"message\":\"ok\",\"data\":[{\"id\":\"3101\",\"name\":\"浦东\"}]}";
+		try (Backend backend = new Backend().answer("/api/v2/company/detail", DETAIL)
+				.answer("/api/v2/xw-bank/customer-type", types).answer("/api/public/getprovince", provinces)
+				.answer("/api/public/getcity", cities).answer("/api/v2/xw-bank/save-company", OK)) {
+			XinWangQiyeRenZActivity a = Robolectric.buildActivity(XinWangQiyeRenZActivity.class).setup().get();
+			waitFor(() -> text(a, R.id.qyename).equals("甲公司"));
+			a.findViewById(R.id.btn_tijiaos).performClick();
+			assertEquals("请输入企业收入", ShadowToast.getTextOfLatestToast());
+			type(a, R.id.ed_qiyeshr, "900");
+			type(a, R.id.zczonge, "5000");
+			type(a, R.id.ed_congye, "30");
+			a.findViewById(R.id.btn_tijiaos).performClick();
+			assertEquals("请选择对公账户类型", ShadowToast.getTextOfLatestToast());
+
+			for (int id : new int[] {R.id.duigongzhtype, R.id.dengjitype, R.id.zhiwutype}) {
+				// each list comes in its own answer; its picker opens once that answer is in
+				waitFor(() -> {
+					try {
+						a.findViewById(id).performClick();
+						return true;
+					} catch (NullPointerException notYet) {
+						return false;
+					}
+				});
+				PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+				popup.getContentView().findViewById(R.id.btn_done).performClick();
+				assertEquals("基本户", text(a, id));
+			}
+			for (int id : new int[] {R.id.zhucedizhi, R.id.officeaddress}) {
+				a.findViewById(id).performClick();
+				ShengshiXinDeActivity city = follow(a, ShengshiXinDeActivity.class);
+				pick(city, R.id.province, "上海");
+				pick(city, R.id.province, "浦东");
+				city.findViewById(R.id.btn_tijiao).performClick();
+				assertEquals("上海 浦东", text(a, id));
+			}
+			type(a, R.id.jbrname, "王五");
+			type(a, R.id.jbrshenfenno, "310102");
+			type(a, R.id.jbrphone, "13900000000");
+			a.findViewById(R.id.btn_tijiaos).performClick();
+			Map<String, String> form = Backend.form(take(backend, "/api/v2/xw-bank/save-company"));
+			assertEquals("900", form.get("enterprise_income"));
+			assertEquals("7", form.get("customer_type"));
+			assertEquals("7", form.get("agent_job"));
+			assertEquals("3101", form.get("company_district"));
+			assertEquals("3101", form.get("bussiness_unit_town"));
+		}
+	}
+
+	@Test
+	public void theShareholderStepPostsTheBeneficiaryAndItsDetailIsReadOnlyUnderReview() throws Exception {
+		String saved = "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"legal_id_address\":\"上海\",\"ben_name\":\"赵六\",\"ben_id_card\":\"310103\"}}";
+		try (Backend backend = new Backend().answer("/api/v2/company/detail", DETAIL)
+				.answer("/api/v2/xw-bank/manager", saved).answer("/api/v2/xw-bank/save-manager", OK)) {
+			XinWangGudongInfoActivity a = Robolectric.buildActivity(XinWangGudongInfoActivity.class).setup().get();
+			waitFor(() -> text(a, R.id.farenname).equals("李四"));
+			a.findViewById(R.id.btn_tijiaos).performClick();
+			assertEquals("请输入证件签发城市", ShadowToast.getTextOfLatestToast());
+			type(a, R.id.city_qianfa, "上海");
+			type(a, R.id.shouyiname, "赵六");
+			type(a, R.id.shouyishenfenhao, "310103");
+			a.findViewById(R.id.btn_tijiaos).performClick();
+			Map<String, String> form = Backend.form(take(backend, "/api/v2/xw-bank/save-manager"));
+			assertEquals("赵六", form.get("ben_name"));
+			assertEquals("310103", form.get("ben_id_card"));
+			waitFor(a::isFinishing);
+
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), XinWangGudongInfoDetailActivity.class).putExtra("sta", "2");
+			XinWangGudongInfoDetailActivity d = Robolectric.buildActivity(XinWangGudongInfoDetailActivity.class, intent).setup().get();
+			waitFor(() -> text(d, R.id.shouyiname).equals("赵六"));
+			assertFalse(d.findViewById(R.id.shouyiname).isEnabled());
+			assertEquals(View.GONE, d.findViewById(R.id.btn_tijiaos).getVisibility());
+		}
+	}
+
+	@Test
+	public void theDiscountAccountNeedsBothFilesThenPostsTheirLinks() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v2/xw-bank/agreement",
+				"{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"resolution_of_authorities\":\"0\",\"enterprise_authorization\":\"0\"}}")
+				.answer("/api/v1/common/to-pdf", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"link\":\"f/jue.pdf\"}}")
+				.answer("/api/v2/xw-bank/save-agreement", OK)) {
+			XinWangTieXianActivity a = Robolectric.buildActivity(XinWangTieXianActivity.class).setup().get();
+			take(backend, "/api/v2/xw-bank/agreement");
+			a.findViewById(R.id.btn_tijiaos).performClick();
+			assertEquals("请上传股东会决议", notice());
+			for (int id : new int[] {R.id.iv_zh1, R.id.iv_zh2}) {
+				a.findViewById(id).performClick();
+				pickPicture(a, "p" + id + ".jpg");
+				assertTrue(take(backend, "/api/v1/common/to-pdf").getHeader("Content-Type").startsWith("multipart/form-data"));
+			}
+			waitFor(() -> {
+				a.findViewById(R.id.btn_tijiaos).performClick();
+				return backend.server.getRequestCount() > 4;
+			});
+			Map<String, String> form = Backend.form(take(backend, "/api/v2/xw-bank/save-agreement"));
+			assertEquals("f/jue.pdf", form.get("resolution_of_authorities"));
+			waitFor(a::isFinishing);
+			assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		}
+	}
+}
