@@ -3,6 +3,8 @@ package com.peldeno;
 import android.app.Application;
 
 import com.android.volley.RequestQueue;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.peldeno.entity.HotMen;
 import com.peldeno.view.MySingleton;
 
@@ -52,6 +54,7 @@ public class DemoApplication extends Application {
 		super.onCreate();
 		DemoCache.setContext(this);
 		LitePal.initialize(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
 	public RequestQueue getRequestQueue() {
