@@ -48,10 +48,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	private void openMine() {
 		String usertype = Constants.getMessage(this, "usertype");
-		String mine = usertype.equals("1") ? "MineActivity2JJR"
-				: usertype.equals("2") ? "MineActivity2ZJF" : usertype.equals("3") ? "MineActivityCPF" : null;
+		Class<?> mine = usertype.equals("1") ? MineActivity2JJR.class
+				: usertype.equals("2") ? MineActivity2ZJF.class : usertype.equals("3") ? MineActivityCPF.class : null;
 		if (mine != null) {
-			startActivity(new Intent().setClassName(this, "com.peldeno.activity." + mine));
+			startActivity(new Intent(this, mine));
 		}
 	}
 
