@@ -36,7 +36,8 @@ public class DemoApplication extends Application {
 	public String example = "";
 	public String flagStart = "";
 	public String is_new_use = "";
-	public String shengid = "", shengname = "", shiid = "", shiname = "";
+	/** "0" until a province and city are picked. */
+	public String shengid = "", shengname = "0", shiid = "", shiname = "0";
 	public String textviewvalue = "";
 	public String updatecaozuoyuanlist = "";
 	public String yongxinfarphone = "", yongxinid = "";
