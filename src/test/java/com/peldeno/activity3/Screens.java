@@ -9,8 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.peldeno.Backend;
 import com.peldeno.R;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
@@ -36,16 +34,12 @@ final class Screens {
 	}
 
 	/**
-	 * A signed-in user; the image loader the screens show pictures with, set up once a process;
-	 * and frames only as waitFor advances the clock: the forms' keyboard watchers ask for a new
-	 * layout on every frame, which would keep an idle looper busy for ever.
+	 * A signed-in user, and frames only as waitFor advances the clock: the forms' keyboard
+	 * watchers ask for a new layout on every frame, which would keep an idle looper busy for ever.
 	 */
 	static void signIn() {
 		Preferences.saveUserAccount("u1");
 		Preferences.saveUserToken("t1");
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-		}
 		ShadowChoreographer.setPaused(true);
 	}
 
