@@ -17,6 +17,8 @@ import com.peldeno.activity.BusCreditActivity;
 import com.peldeno.activity.JiXuJiaonabaozhengjinActivity;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
+import com.peldeno.view.Constants;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,9 +47,9 @@ public class DepositAndTilesTest {
 				.answer("/api/v1/bond/cancel", "{\"status\":\"10001\",\"message\":\"已取消\"}")) {
 			Preferences.saveUserAccount("u1");
 			Preferences.saveUserToken("t1");
+			Constants.saveMessage(RuntimeEnvironment.getApplication(), "usertype", "1");
 			BaoZhangJinGuanLiActivity host = Robolectric.buildActivity(BaoZhangJinGuanLiActivity.class).setup().get();
 			BaoZhengFrag01 payments = page(host, BaoZhengFrag01.class);
-			payments.getInfo("1");
 			assertEquals("1", Backend.form(backend.take()).get("type"));
 			RecyclerView list = (RecyclerView) payments.getView().findViewById(R.id.recyclerView);
 			Backend.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
