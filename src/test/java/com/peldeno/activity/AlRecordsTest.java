@@ -1,0 +1,176 @@
+package com.peldeno.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.peldeno.Backend;
+import com.peldeno.R;
+import com.peldeno.fragment.Frag02;
+import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
+import com.peldeno.view.Constants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** The deposit record, the order progress, the circle of posts and the tab overlay. */
+@RunWith(RobolectricTestRunner.class)
+public class AlRecordsTest {
+
+	@Before
+	public void signIn() {
+		Preferences.saveUserAccount("u1");
+		Preferences.saveUserToken("t1");
+		// The screens show pictures through Universal Image Loader, which the app's start does
+		// not set up yet.
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+		}
+	}
+
+	private static <T extends Activity> T start(Class<T> screen, String usertype, String... extras) {
+		Constants.saveMessage(RuntimeEnvironment.getApplication(), "usertype", usertype);
+		Intent intent = new Intent();
+		for (int i = 0; i < extras.length; i += 2) {
+			intent.putExtra(extras[i], extras[i + 1]);
+		}
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The row the list shows at this position, made and bound by the screen's adapter. */
+	@SuppressWarnings("unchecked")
+	private static View row(RecyclerView list, int position) {
+		RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+		RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+		adapter.bindViewHolder(holder, position);
+		return holder.itemView;
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private static Intent nextStarted(Activity activity) {
+		Intent[] started = new Intent[1];
+		Backend.idleUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return started[0];
+	}
+
+	@Test
+	public void theDepositScreenShowsTheBalanceAndItsRecord() throws Exception {
+		try (Backend backend = new Backend().answer("/api/member/bond", "{\"status\":1,\"message\":\"ok\",\"data\":{"
+				+ "\"bondtotal\":\"5000\",\"bondmax\":\"3000\",\"list\":[{\"money\":\"200\",\"time\":\"2026-03-01\",\"pay_type\":\"1\"}]}}")) {
+			BaozhengjinguanliActivity activity = start(BaozhengjinguanliActivity.class, "2");
+			assertEquals("0", Backend.form(backend.take()).get("offset"));
+			RecyclerView list = activity.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			assertEquals("5000元", text(activity.getWindow().getDecorView(), R.id.tv_yue));
+			View record = row(list, 0);
+			assertEquals("扣除金额：", text(record, R.id.tv_kouchucash));
+			assertEquals("200元", text(record, R.id.tv_kouchu));
+			activity.findViewById(R.id.btn_tixian).performClick();
+			Intent withdraw = shadowOf(activity).getNextStartedActivity();
+			assertEquals(TixianshenqingActivity.class.getName(), withdraw.getComponent().getClassName());
+			assertEquals("5000", withdraw.getStringExtra("yue"));
+			assertEquals("bzj", withdraw.getStringExtra("type"));
+		}
+	}
+
+	@Test
+	public void anEmptyDepositRecordShowsTheHint() throws Exception {
+		try (Backend backend = new Backend().answer("/api/member/bond", "{\"status\":0,\"message\":\"无记录\"}")) {
+			BaozhengjinguanliActivity activity = start(BaozhengjinguanliActivity.class, "2");
+			backend.take();
+			Backend.idleUntil(() -> activity.findViewById(R.id.tv_tishi).getVisibility() == View.VISIBLE);
+		}
+	}
+
+	@Test
+	public void aFunderPaysForAnOrderOnTheBanksPage() throws Exception {
+		try (Backend backend = new Backend()
+				.answer("/api/v1/order/detail", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"order_status\":\"1\","
+						+ "\"uid\":\"s1\",\"front_img\":[],\"history\":[{\"code\":\"101\",\"is_light\":\"1\",\"remark\":\"报价\",\"name\":\"甲\"}]}}")
+				.answer("/api/v1/order/pay", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"redirect_url\":\"https://bank.example/pay\"}}")) {
+			DingdandeltaiActivity activity = start(DingdandeltaiActivity.class, "2", "order_id", "o1");
+			assertEquals("o1", Backend.form(backend.take()).get("order_id"));
+			TextView pay = activity.findViewById(R.id.queding);
+			Backend.idleUntil(() -> pay.getText().toString().equals("立即支付"));
+			RecyclerView list = activity.findViewById(R.id.recyclerView);
+			assertEquals(2, list.getAdapter().getItemCount());
+			pay.performClick();
+			Map<String, String> form = Backend.form(backend.take());
+			assertEquals("o1", form.get("order_id"));
+			assertEquals("2", form.get("usertype"));
+			Intent page = nextStarted(activity);
+			assertEquals(ZhiFuH5Activity.class.getName(), page.getComponent().getClassName());
+			assertEquals("https://bank.example/pay", page.getStringExtra("h5url"));
+		}
+	}
+
+	@Test
+	public void aHolderSeesTheEndorsementStepsAndAnUnknownOrderShowsTheHint() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/order/detail", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{"
+				+ "\"order_status\":\"2\",\"front_img\":[],\"history\":[]}}")) {
+			DingdandeltaiActivity activity = start(DingdandeltaiActivity.class, "3", "order_id", "o2");
+			backend.take();
+			TextView confirm = activity.findViewById(R.id.queding);
+			Backend.idleUntil(() -> confirm.getText().toString().equals("确认背书"));
+			assertEquals("取消背书", ((TextView) activity.findViewById(R.id.quxiao)).getText().toString());
+		}
+		try (Backend backend = new Backend().answer("/api/v1/order/detail", "{\"status\":\"20001\",\"message\":\"无\"}")) {
+			DingdandeltaiActivity activity = start(DingdandeltaiActivity.class, "3", "order_id", "o3");
+			backend.take();
+			Backend.idleUntil(() -> activity.findViewById(R.id.tv_tishi).getVisibility() == View.VISIBLE);
+		}
+	}
+
+	@Test
+	public void theCircleListsPostsAndOpensTheCommentForm() throws Exception {
+		try (Backend backend = new Backend().answer("/api/member/circle", "{\"status\":1,\"message\":\"ok\",\"data\":["
+				+ "{\"id\":\"d1\",\"uid\":\"w1\",\"content\":\"今日贴现价\",\"add_time\":\"10:00\",\"distance\":\"0\","
+				+ "\"is_zan\":\"1\",\"num_zan\":\"3\",\"num_comment\":\"2\",\"picture\":[]}]}")) {
+			DynamicActivity activity = start(DynamicActivity.class, "2");
+			assertEquals("1", Backend.form(backend.take()).get("type"));
+			RecyclerView list = activity.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			View post = row(list, 0);
+			assertEquals("今日贴现价", text(post, R.id.tv_xinqing));
+			assertEquals("w1", text(post, R.id.tv_name));
+			post.findViewById(R.id.tv_zan).performClick();
+			assertEquals("您已经点过赞", ShadowToast.getTextOfLatestToast());
+			post.findViewById(R.id.tv_pinglun).performClick();
+			Intent comment = shadowOf(activity).getNextStartedActivity();
+			assertEquals(Pinglun_dynamicActivity.class.getName(), comment.getComponent().getClassName());
+			assertEquals("d1", comment.getStringExtra("id"));
+		}
+	}
+
+	@Test
+	public void theTabOverlayShowsTheChosenTabAndCloses() throws Exception {
+		try (Backend backend = new Backend()) {
+			DialogActivty activity = Robolectric.buildActivity(DialogActivty.class).setup().get();
+			activity.findViewById(R.id.tv2).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.xiamian) instanceof Frag02);
+			assertEquals(activity.getResources().getColor(R.color.blue3),
+					((TextView) activity.findViewById(R.id.tv2)).getCurrentTextColor());
+			activity.findViewById(R.id.xiaoshi).performClick();
+			assertTrue(activity.isFinishing());
+		}
+	}
+}
