@@ -13,15 +13,12 @@ import com.peldeno.Backend;
 import com.peldeno.DemoCache;
 import com.peldeno.R;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -38,11 +35,6 @@ public class AlDetailsTest {
 	public void signIn() {
 		Preferences.saveUserAccount("u1");
 		Preferences.saveUserToken("t1");
-		// The screens show pictures through Universal Image Loader, which the app's start does
-		// not set up yet.
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-		}
 	}
 
 	private static <T extends Activity> T start(Class<T> screen, String... extras) {

@@ -10,8 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.peldeno.Backend;
 import com.peldeno.R;
 import com.peldeno.fragment.Frag02;
@@ -28,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
 /** The deposit record, the order progress, the circle of posts and the tab overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class AlRecordsTest {
@@ -36,11 +36,6 @@ public class AlRecordsTest {
 	public void signIn() {
 		Preferences.saveUserAccount("u1");
 		Preferences.saveUserToken("t1");
-		// The screens show pictures through Universal Image Loader, which the app's start does
-		// not set up yet.
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-		}
 	}
 
 	private static <T extends Activity> T start(Class<T> screen, String usertype, String... extras) {
@@ -171,6 +166,58 @@ public class AlRecordsTest {
 					((TextView) activity.findViewById(R.id.tv2)).getCurrentTextColor());
 			activity.findViewById(R.id.xiaoshi).performClick();
 			assertTrue(activity.isFinishing());
+		}
+	}
+
+	@Test
+	public void theQuotesOnMyEBillLeadToATradeAndToTheBill() throws Exception {
+		try (Backend backend = new Backend().answer("/api/member/lookbid", "{\"status\":1,\"message\":\"ok\",\"data\":["
+				+ "{\"institution_name\":\"星河资本\",\"bid_amount\":\"990000\",\"bid_inter\":\"3.1\",\"rank\":\"2\","
+				+ "\"bid_id\":\"b5\",\"deal_status\":\"2\",\"bond_status\":\"1\",\"password_status\":\"1\"}]}")) {
+			Constants.saveMessage(RuntimeEnvironment.getApplication(), "draft_id", "p5");
+			BaojiajigouActivity activity = start(BaojiajigouActivity.class, "2", "ptype", "4");
+			assertEquals("p5", Backend.form(backend.take()).get("draft_id"));
+			RecyclerView list = activity.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			View quote = row(list, 0);
+			assertEquals("星河资本", text(quote, R.id.tv_gognsi));
+			quote.findViewById(R.id.btn_fq).performClick();
+			Intent trade = shadowOf(activity).getNextStartedActivity();
+			assertEquals(JigouInsertshoukuanActivity.class.getName(), trade.getComponent().getClassName());
+			assertEquals("b5", trade.getStringExtra("bid_id"));
+			assertEquals("3.1", trade.getStringExtra("lilv"));
+			activity.findViewById(R.id.btn_piao).performClick();
+			Intent bill = shadowOf(activity).getNextStartedActivity();
+			assertEquals(PiaoInfoActivity.class.getName(), bill.getComponent().getClassName());
+			assertEquals("p5", bill.getStringExtra("pid"));
+		}
+	}
+
+	@Test
+	public void theLessonHistoryListsLessonsByKindAndOpensThem() throws Exception {
+		try (Backend backend = new Backend()) {
+			// The cover picture is asked of the test backend too (host:port/path, as the server gives it).
+			String pic = backend.server.getHostName() + ":" + backend.server.getPort() + "/k.png";
+			backend.answer("/api/v1/bill-class/history", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":["
+				+ "{\"cid\":\"c1\",\"add_time\":\"1\",\"id\":\"k2\",\"type\":\"2\",\"title\":\"贴现入门\",\"pic\":\"" + pic + "\","
+				+ "\"content\":\"第一讲\",\"totalepisode\":\"12\",\"is_end\":\"1\",\"listennum\":\"30\"}]}");
+			KTHistoryActivity activity = start(KTHistoryActivity.class, "2");
+			assertEquals("", Backend.form(backend.take()).get("type"));
+			RecyclerView list = activity.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			View lesson = row(list, 0);
+			assertEquals("贴现入门", text(lesson, R.id.ttile));
+			assertEquals("12集全", text(lesson, R.id.jishu));
+			lesson.performClick();
+			Intent play = shadowOf(activity).getNextStartedActivity();
+			assertEquals(ZhengZaiBoFang.class.getName(), play.getComponent().getClassName());
+			assertEquals("k2", play.getStringExtra("cid"));
+			activity.findViewById(R.id.qyxx).performClick();
+			RecordedRequest reload = backend.take();
+			while (!reload.getRequestUrl().encodedPath().equals("/api/v1/bill-class/history")) {
+				reload = backend.take();
+			}
+			assertEquals("2", Backend.form(reload).get("type"));
 		}
 	}
 }
