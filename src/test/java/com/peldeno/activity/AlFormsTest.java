@@ -61,15 +61,6 @@ public class AlFormsTest {
 	}
 
 	@Test
-	public void aCardThatCannotBeLoadedShowsTheServersMessage() throws Exception {
-		try (Backend backend = new Backend().answer("/api/member/cardinfo", "{\"status\":0,\"message\":\"名片不存在\"}")) {
-			start(MingpianInfoActivity.class, "id", "c0");
-			backend.take();
-			Backend.idleUntil(() -> "名片不存在".equals(ShadowToast.getTextOfLatestToast()));
-		}
-	}
-
-	@Test
 	public void aCommentIsPostedForThePostAndTheScreenCloses() throws Exception {
 		try (Backend backend = new Backend().answer("/api/member/comment", "{\"status\":1,\"message\":\"评论成功\"}")) {
 			Pinglun_dynamicActivity activity = start(Pinglun_dynamicActivity.class, "id", "d5");

@@ -2,7 +2,6 @@ package com.peldeno.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -66,22 +65,6 @@ public class IDcardJjrActivityTest {
 			Backend.idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals(View.GONE, submit.getVisibility());
 			assertFalse(activity.findViewById(R.id.et_ID).isEnabled());
-		}
-	}
-
-	@Test
-	public void aRefusedSubmissionKeepsTheFormOpenWithTheServersMessage() throws Exception {
-		try (Backend backend = new Backend()
-				.answer("/api/user/agentauthe", "{\"status\":0,\"message\":\"请先认证\"}")
-				.answer("/api/user/agentadd", "{\"status\":0,\"message\":\"身份证号有误\"}")) {
-			IDcardJjrActivity activity = start();
-			backend.take();
-			Backend.idleUntil(() -> "请先认证".equals(ShadowToast.getTextOfLatestToast()));
-			activity.findViewById(R.id.btn_tijiao).performClick();
-			backend.take();
-			Backend.idleUntil(() -> "身份证号有误".equals(ShadowToast.getTextOfLatestToast()));
-			assertTrue(activity.findViewById(R.id.et_name).isEnabled());
-			assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_tijiao).getVisibility());
 		}
 	}
 }

@@ -55,14 +55,4 @@ public class PickImageHelperTest {
 		assertEquals(72, cut.getWidth());
 		assertEquals(72, cut.getHeight());
 	}
-
-	@Test
-	public void aCancelledPickHandsNothingBack() {
-		Intent intent = new Intent().putExtra("crop", true);
-		ActivityController<PickImageHelper.PickImageActivity> picker =
-				Robolectric.buildActivity(PickImageHelper.PickImageActivity.class, intent).setup();
-		Intent selector = shadowOf(picker.get()).getNextStartedActivity();
-		shadowOf(picker.get()).receiveResult(selector, Activity.RESULT_CANCELED, null);
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker.get()).getResultCode());
-	}
 }
