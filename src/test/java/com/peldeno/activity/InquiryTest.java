@@ -17,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+/** Asking institutions for prices: by hand, and again for an earlier inquiry. */
 @RunWith(RobolectricTestRunner.class)
-public class ShoudongxunjiaActivityTest {
+public class InquiryTest {
 	private static final String BANKS = "{\"status\":1,\"message\":\"ok\",\"data\":[{\"name\":\"国股\"},{\"name\":\"城商\"}]}";
 
 	@Test
@@ -66,6 +68,23 @@ public class ShoudongxunjiaActivityTest {
 			assertEquals("城商", form.get("bank_type"));
 			Backend.idleUntil(() -> "金额有误".equals(MsTest.alertMessage()));
 			assertTrue(!activity.isFinishing());
+		}
+	}
+
+	@Test
+	public void asksAgainOnceTheWaveIsFullAndOpensTheNewInquiry() throws Exception {
+		MsTest.login("1");
+		try (Backend backend = new Backend().answer("/api/v1/inquiry/inquiry-again",
+				"{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"id\":\"902\"}}")) {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShuiBotwoActivity.class).putExtra("select_id", "901");
+			final ShuiBotwoActivity activity = Robolectric.buildActivity(ShuiBotwoActivity.class, intent).setup().get();
+			Backend.idleUntil(() -> activity.isFinishing());
+			Map<String, String> form = Backend.form(backend.take());
+			assertEquals("901", form.get("id"));
+			assertEquals("1", form.get("usertype"));
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			assertEquals(XunjiajigouActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals("902", next.getStringExtra("select_id"));
 		}
 	}
 }
