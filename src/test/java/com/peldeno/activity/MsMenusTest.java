@@ -38,7 +38,11 @@ public class MsMenusTest {
 	@Test
 	public void billMenus() {
 		MsTest.login("1");
-		Activity a = Robolectric.buildActivity(ShoupiaorenActivity.class).setup().get();
+		Activity a = Robolectric.buildActivity(WodepiaoActivity.class).setup().get();
+		opens(a, R.id.tv_record, RecordActivity.class);
+		opens(a, R.id.tv_shoupiao, ShoupiaorenActivity.class);
+		opens(a, R.id.tv_collection, SearchCollectionActivity.class);
+		a = Robolectric.buildActivity(ShoupiaorenActivity.class).setup().get();
 		opens(a, R.id.wbjdhp, WobaojiaActivity.class);
 		opens(a, R.id.lanshou, PiaolanshouActivity.class);
 		opens(a, R.id.wsdehp, WoshoudaoActivity.class);
