@@ -137,7 +137,7 @@ public class FpiaoDaiShouYiUploadActivity extends Activity {
             publishProgress(0);
             DefaultHttpClient httpClient = new DefaultHttpClient();
             publishProgress(30);
-            HttpGet httpGet = new HttpGet(urls[0]);
+            HttpGet httpGet = new HttpGet(MySingleton.backendUrl(urls[0]));
             try {
                 HttpResponse response = httpClient.execute(httpGet);
                 InputStream is = response.getEntity().getContent();
@@ -167,7 +167,7 @@ public class FpiaoDaiShouYiUploadActivity extends Activity {
             publishProgress(0);
             DefaultHttpClient httpClient = new DefaultHttpClient();
             publishProgress(30);
-            HttpGet httpGet = new HttpGet(urls[0]);
+            HttpGet httpGet = new HttpGet(MySingleton.backendUrl(urls[0]));
             try {
                 HttpResponse response = httpClient.execute(httpGet);
                 InputStream is = response.getEntity().getContent();

@@ -1,0 +1,33 @@
+package com.peldeno.fapiaodai;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.peldeno.R;
+
+/**
+ * Shown after the phone check of a credit use's submission succeeded: the application is submitted.
+ */
+public class EQ_FpiaoDaiResultActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fpd_simple);
+        ((TextView) findViewById(R.id.fpd_title)).setText("提交结果");
+        View.OnClickListener close = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        };
+        findViewById(R.id.btn_back).setOnClickListener(close);
+        Button done = (Button) findViewById(R.id.fpd_btn);
+        done.setText("完成");
+        done.setOnClickListener(close);
+        ((TextView) findViewById(R.id.fpd_text)).setText("提交成功，请等待审核");
+    }
+}
