@@ -886,7 +886,7 @@ public class JingBanRenInfoActivity extends Activity {
             HttpClient client = new DefaultHttpClient();
             publishProgress(30);
 
-            HttpGet get = new HttpGet(params[0]);
+            HttpGet get = new HttpGet(MySingleton.backendUrl(params[0]));
             Bitmap bitmap = null;
             try {
                 HttpResponse response = client.execute(get);
@@ -920,7 +920,7 @@ public class JingBanRenInfoActivity extends Activity {
             HttpClient client = new DefaultHttpClient();
             publishProgress(30);
 
-            HttpGet get = new HttpGet(params[0]);
+            HttpGet get = new HttpGet(MySingleton.backendUrl(params[0]));
             Bitmap bitmap = null;
             try {
                 HttpResponse response = client.execute(get);
