@@ -49,4 +49,14 @@ public class MsMenusTest {
 		a = Robolectric.buildActivity(ToolsActivity.class).setup().get();
 		opens(a, R.id.tv_shoudongxunjia, ShoudongxunjiaActivity.class);
 	}
+
+	@Test
+	public void classroomCorner() {
+		MsTest.login("1");
+		Activity a = Robolectric.buildActivity(PJKTWoDeActivity.class).setup().get();
+		assertEquals("账号：u1", MsTest.text(a, R.id.tv_account));
+		opens(a, R.id.tv_shoucang, WdeShouCangActivity.class);
+		opens(a, R.id.tv_history, KTHistoryActivity.class);
+		opens(a, R.id.tv_guanzhu, WoDeGuanZhuActivity.class);
+	}
 }
