@@ -128,4 +128,29 @@ public class FinancingOrdersTest {
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
+
+	@Test
+	public void theContractInvoicesAreAskedForTheApplicationsContractAndListed() throws Exception {
+		try (Backend backend = new Backend().answer("/api/trusts/v1/order/contract-detail", "{\"status\":\"10001\","
+				+ "\"message\":\"ok\",\"data\":[{\"invoice_image\":\"img.example/i.jpg\",\"invoice_number\":\"N01\","
+				+ "\"invoice_code\":\"C01\",\"invoice_check_code\":\"K01\",\"open_time\":\"0\",\"invoice_amount\":\"500\"}]}")) {
+			com.peldeno.DemoApplication app = (com.peldeno.DemoApplication) org.robolectric.RuntimeEnvironment.getApplication();
+			app.oid = "41";
+			app.tid = "9";
+			XFpiaoDetailActivity activity = Robolectric.buildActivity(XFpiaoDetailActivity.class).setup().get();
+			Map<String, String> form = Backend.form(backend.take());
+			assertEquals("41", form.get("oid"));
+			assertEquals("9", form.get("tid"));
+			assertEquals("2", form.get("type"));
+			android.widget.ListView lv = (android.widget.ListView) activity.findViewById(R.id.lv);
+			Backend.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+			// Each invoice comes after a numbered heading row.
+			assertEquals("1", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.im_number)).getText().toString());
+			View row = lv.getAdapter().getView(1, null, lv);
+			assertEquals("N01", ((TextView) row.findViewById(R.id.fpnum)).getText().toString());
+			assertEquals("500元", ((TextView) row.findViewById(R.id.money)).getText().toString());
+			// Without an opening time the row shows its second form.
+			assertEquals(View.VISIBLE, row.findViewById(R.id.twotype).getVisibility());
+		}
+	}
 }
