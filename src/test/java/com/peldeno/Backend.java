@@ -11,6 +11,10 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.peldeno.view.MySingleton;
+
+import org.robolectric.RuntimeEnvironment;
+
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -26,6 +30,7 @@ public class Backend implements AutoCloseable {
 	private final Map<String, String> answers = new LinkedHashMap<>();
 
 	public Backend() {
+		cancelPending();
 		server.setDispatcher(new Dispatcher() {
 			@Override
 			public MockResponse dispatch(RecordedRequest request) {
@@ -112,8 +117,14 @@ public class Backend implements AutoCloseable {
 		}
 	}
 
+	/** The app's queue outlives a test: requests an earlier test left must not answer in this one. */
+	private static void cancelPending() {
+		MySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
+	}
+
 	@Override
 	public void close() throws IOException {
+		cancelPending();
 		System.clearProperty("peldeno.backend");
 		server.shutdown();
 	}
