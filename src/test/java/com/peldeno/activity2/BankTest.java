@@ -153,7 +153,8 @@ public class BankTest {
 			assertEquals("滨江", q.get("bank_branch"));
 			assertEquals("建设银行", q.get("account_bank"));
 			assertEquals("浙江", q.get("province"));
-			Backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			Backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+					&& ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 			assertEquals("105331000123", ((TextView) a.findViewById(R.id.lianhanghao)).getText().toString());
 

@@ -64,7 +64,10 @@ final class Screens {
 
 	/** The text of the confirm notice (QueRenDialog) shown last. */
 	static String notice() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.nei)).getText().toString();
+		// the progress dialog a request shows may be the latest one while the answer is on its way
+		TextView text = ShadowDialog.getLatestDialog() == null ? null
+				: (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.nei);
+		return text == null ? "" : text.getText().toString();
 	}
 
 	/** Picks a picture for the screen's image picker, as the picker answers. */
