@@ -3,6 +3,8 @@ package com.peldeno;
 import android.app.Application;
 
 import com.android.volley.RequestQueue;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.peldeno.entity.HotMen;
 import com.peldeno.view.MySingleton;
 
@@ -34,7 +36,8 @@ public class DemoApplication extends Application {
 	public String example = "";
 	public String flagStart = "";
 	public String is_new_use = "";
-	public String shengid = "", shengname = "", shiid = "", shiname = "";
+	/** "0" until a province and city are picked. */
+	public String shengid = "", shengname = "0", shiid = "", shiname = "0";
 	public String textviewvalue = "";
 	public String updatecaozuoyuanlist = "";
 	public String yongxinfarphone = "", yongxinid = "";
@@ -52,6 +55,7 @@ public class DemoApplication extends Application {
 		super.onCreate();
 		DemoCache.setContext(this);
 		LitePal.initialize(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
 	public RequestQueue getRequestQueue() {

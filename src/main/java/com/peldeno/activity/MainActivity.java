@@ -48,15 +48,25 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	private void openMine() {
 		String usertype = Constants.getMessage(this, "usertype");
-		String mine = usertype.equals("1") ? "MineActivity2JJR"
-				: usertype.equals("2") ? "MineActivity2ZJF" : usertype.equals("3") ? "MineActivityCPF" : null;
+		Class<?> mine = usertype.equals("1") ? MineActivity2JJR.class
+				: usertype.equals("2") ? MineActivity2ZJF.class : usertype.equals("3") ? MineActivityCPF.class : null;
 		if (mine != null) {
-			startActivity(new Intent().setClassName(this, "com.peldeno.activity." + mine));
+			startActivity(new Intent(this, mine));
 		}
 	}
 
 	/** The page of a tab, made on its first showing; null where a tab has no page. */
 	private Fragment newPage(int index) {
+		com.peldeno.DemoApplication app = (com.peldeno.DemoApplication) getApplication();
+		if (index == 0) {
+			// The first page of each tab loads on creation only while shouci (shouci2) is "1".
+			app.setShouci("1");
+			return new com.peldeno.fragment.Fragment01();
+		}
+		if (index == 1) {
+			app.setShouci2("1");
+			return new com.peldeno.fragment.Fragment02();
+		}
 		return null;
 	}
 
