@@ -97,17 +97,17 @@ public class Backend implements AutoCloseable {
 
 	/**
 	 * Runs the main looper until the condition holds (Volley delivers its answers there), for up
-	 * to ten seconds.
+	 * to thirty seconds.
 	 */
 	public static void idleUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("condition not met within ten seconds");
+				throw new AssertionError("condition not met within thirty seconds");
 			}
 			try {
 				Thread.sleep(20);

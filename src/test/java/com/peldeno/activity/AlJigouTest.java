@@ -113,7 +113,8 @@ public class AlJigouTest {
 			backend.take();
 			activity.findViewById(R.id.btn_record).performClick();
 			backend.take();
-			Backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			Backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+					&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			((EditText) dialog.findViewById(R.id.et_dwbaojiagongsi)).setText("丙公司");
 			press(dialog, DialogInterface.BUTTON_POSITIVE);
@@ -157,7 +158,8 @@ public class AlJigouTest {
 			type(activity, R.id.et_kaibank, "北京");
 			activity.findViewById(R.id.btn_chaxun).performClick();
 			assertEquals("北京", Backend.form(backend.take()).get("bank_branch"));
-			Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_done) != null);
 			Dialog banks = ShadowDialog.getLatestDialog();
 			banks.findViewById(R.id.btn_done).performClick();
 			assertEquals("工行北京分行", text(activity, R.id.et_kaibank));
@@ -169,7 +171,8 @@ public class AlJigouTest {
 			assertEquals("星河公司", form.get("company"));
 			assertEquals("102100099996", form.get("bank_num"));
 			assertEquals("3", form.get("role"));
-			Backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			Backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+					&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
 			press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
 			assertTrue(activity.isFinishing());
 			assertEquals("1", Constants.getMessage(activity, "soukuaninfo"));

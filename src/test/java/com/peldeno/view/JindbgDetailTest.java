@@ -104,7 +104,8 @@ public class JindbgDetailTest {
 			assertEquals("8888", sent.getJSONObject(0).getString("total_amount"));
 			assertEquals("300", sent.getJSONObject(0).getString("monetary"));
 			assertEquals("r1", sent.getJSONObject(0).getString("id"));
-			Backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			Backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+					&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
 			AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("修改成功", shadowOf(done).getMessage().toString());
 			done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
