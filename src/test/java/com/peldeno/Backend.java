@@ -13,8 +13,6 @@ import java.util.function.BooleanSupplier;
 
 import com.peldeno.view.MySingleton;
 
-import org.robolectric.RuntimeEnvironment;
-
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -117,9 +115,23 @@ public class Backend implements AutoCloseable {
 		}
 	}
 
-	/** The app's queue outlives a test: requests an earlier test left must not answer in this one. */
+	/**
+	 * The app's queue outlives a test: the one an earlier test used is stopped and dropped, so that
+	 * none of its requests reaches this test's backend or answers in this test.
+	 */
 	private static void cancelPending() {
-		MySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
+		try {
+			java.lang.reflect.Field instance = MySingleton.class.getDeclaredField("mInstance");
+			instance.setAccessible(true);
+			MySingleton old = (MySingleton) instance.get(null);
+			if (old != null) {
+				old.getRequestQueue().cancelAll(request -> true);
+				old.getRequestQueue().stop();
+				instance.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	@Override
