@@ -220,4 +220,39 @@ public class AlRecordsTest {
 			assertEquals("2", Backend.form(reload).get("type"));
 		}
 	}
+
+	@Test
+	public void myBillsQuotesOpenTheBillsOffersAndAnOfferIsAgreed() throws Exception {
+		try (Backend backend = new Backend()
+				.answer("/api/v1/quote/list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"id\":\"p7\",\"type\":\"4\","
+						+ "\"draft_from\":\"招商银行\",\"city_name\":\"深圳\",\"add_time\":\"\",\"expire_time\":\"\",\"draft_amount\":\"\","
+						+ "\"draft_bid_count\":\"2\",\"expire_date\":\"\"}]}")
+				.answer("/api/v1/quote/detail", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"draft_from\":\"招商银行\","
+						+ "\"type\":\"4\",\"add_time\":\"2026-05-01\",\"expire_time\":\"2026-11-01\",\"expire_date\":\"184\","
+						+ "\"draft_amount\":\"2000000\",\"city_name\":\"深圳\",\"draft_bid\":[{\"id\":\"q8\",\"bid_inter\":\"2.9\","
+						+ "\"per_wan\":\"0\",\"bid_amount\":\"1970000\",\"bid_status\":\"0\",\"buyer_company\":\"庚资本\",\"deal_count\":\"5\"}]}}")) {
+			HuiPbaojiaActivity quotes = start(HuiPbaojiaActivity.class, "3");
+			backend.take();
+			RecyclerView bills = quotes.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> bills.getAdapter() != null && bills.getAdapter().getItemCount() == 2);
+			View bill = row(bills, 0);
+			assertEquals("已有2家企业报价", text(bill, R.id.yiyou_tv));
+			bill.performClick();
+			Intent open = shadowOf(quotes).getNextStartedActivity();
+			assertEquals("p7", open.getStringExtra("draft_id"));
+
+			ChiPiaoFangbaojiadetailActivity detail = Robolectric.buildActivity(ChiPiaoFangbaojiadetailActivity.class, open).setup().get();
+			assertEquals("p7", Backend.form(backend.take()).get("id"));
+			RecyclerView offers = detail.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> offers.getAdapter() != null && offers.getAdapter().getItemCount() == 2);
+			assertEquals("200.0万", text(detail.getWindow().getDecorView(), R.id.tv_amount));
+			assertEquals("2家", text(detail.getWindow().getDecorView(), R.id.shu));
+			View offer = row(offers, 0);
+			assertEquals("2.9%+0元", text(offer, R.id.tv_lilv));
+			offer.findViewById(R.id.tongyi).performClick();
+			Intent agree = shadowOf(detail).getNextStartedActivity();
+			assertEquals(QueRenjiaoyiZJFActivity.class.getName(), agree.getComponent().getClassName());
+			assertEquals("q8", agree.getStringExtra("bid"));
+		}
+	}
 }
