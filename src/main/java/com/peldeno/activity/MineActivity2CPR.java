@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 我的 of the 持票人 role: the account with its phone, e-mail and company from home/brief, and
+ * 我的 of the 持票人 role (and, through MineActivity2JJR, the 经纪人 one): the account with its phone, e-mail and company from home/brief, and
  * the role switcher (Role2Dialog).
  */
 public class MineActivity2CPR extends Activity {
@@ -39,26 +39,40 @@ public class MineActivity2CPR extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mine_role);
-		jjr = this;
+		remember();
 		myToast = new MyToast(this);
 		ID = (TextView) findViewById(R.id.ID);
 		uphone = (TextView) findViewById(R.id.uphone);
 		email = (TextView) findViewById(R.id.email);
 		tv_company = (TextView) findViewById(R.id.tv_company);
-		((TextView) findViewById(R.id.jstext)).setText("当前角色：持票人");
+		((TextView) findViewById(R.id.jstext)).setText("当前角色：" + role());
 		findViewById(R.id.qiehuan2).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new Role2Dialog(MineActivity2CPR.this, "持票人").show();
+				showRoleSwitcher();
 			}
 		});
 		ID.setText("账号：" + Preferences.getUserAccount());
 		getInfo();
 	}
 
-	/** Switching to 经纪人 or 资金方 goes back to the main screen, whose 我的 then opens that role. */
+	/** Keeps this screen where its role switcher reaches it. */
+	protected void remember() {
+		jjr = this;
+	}
+
+	/** The role this screen belongs to. */
+	protected String role() {
+		return "持票人";
+	}
+
+	protected void showRoleSwitcher() {
+		new Role2Dialog(this, role()).show();
+	}
+
+	/** Switching to another role goes back to the main screen, whose 我的 then opens that role. */
 	public void ownJJR(String direc) {
-		if (direc.equals("经纪人") || direc.equals("资金方")) {
+		if (!direc.equals(role()) && (direc.equals("持票人") || direc.equals("经纪人") || direc.equals("资金方"))) {
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
