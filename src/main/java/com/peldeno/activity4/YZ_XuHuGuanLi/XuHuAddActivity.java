@@ -4,13 +4,19 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.peldeno.R;
+import com.peldeno.activity4.YzForm;
 import com.peldeno.view.KeFuDialog2;
+import com.peldeno.view.MyToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * 添加对公账户, opened from the account list. The code names no path that adds an account, so the
- * screen has only its title, 返回 and 客服; the list reloads when it comes back.
+ * 添加对公账户, opened from the account list: the account's name, bank and number, sent beside the
+ * list's own paths (fictitious/addAccount); the list reloads when it comes back.
  */
 public class XuHuAddActivity extends Activity {
     KeFuDialog2 keFuDialog2;
@@ -32,5 +38,28 @@ public class XuHuAddActivity extends Activity {
                 finish();
             }
         });
+        findViewById(R.id.btn_tijiao).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("accountName", text(R.id.ed_name));
+                params.put("bankName", text(R.id.ed_bank));
+                params.put("bankNumber", text(R.id.ed_number));
+                if (params.containsValue("")) {
+                    new MyToast(XuHuAddActivity.this).show("请填写账户名称、开户银行和银行账号", 0);
+                    return;
+                }
+                YzForm.send(XuHuAddActivity.this, "http://supply.bills.example:7078/zb/app/fictitious/addAccount", params, new YzForm.Done() {
+                    @Override
+                    public void done(String data) {
+                        finish();
+                    }
+                });
+            }
+        });
+    }
+
+    private String text(int id) {
+        return ((TextView) findViewById(id)).getText().toString();
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,12 +99,32 @@ public class DuiGongListActivityTest {
 	}
 
 	@Test
-	public void anEmptyAnswerSaysSo() throws Exception {
-		try (Backend backend = new Backend().answer("/zb/app/fictitious/queryBankInfoList", "{\"code\":\"1\",\"msg\":\"无\"}")) {
-			DuiGongListActivity activity = Robolectric.buildActivity(DuiGongListActivity.class).setup().get();
+	public void anAccountAddedFromTheEmptyListIsSentAndTheListReloads() throws Exception {
+		try (Backend backend = new Backend().answer("/zb/app/fictitious/queryBankInfoList", "{\"code\":\"1\",\"msg\":\"无\"}")
+				.answer("/zb/app/fictitious/addAccount", "{\"code\":\"0\",\"msg\":\"添加成功\"}")) {
+			ActivityController<DuiGongListActivity> controller = Robolectric.buildActivity(DuiGongListActivity.class).setup();
+			DuiGongListActivity activity = controller.get();
 			Backend.idleUntil(() -> "暂无数据".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+			backend.take();
 			activity.findViewById(R.id.add).performClick();
-			assertEquals(XuHuAddActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+			Intent intent = shadowOf(activity).getNextStartedActivity();
+			assertEquals(XuHuAddActivity.class.getName(), intent.getComponent().getClassName());
+			controller.pause().stop();
+			XuHuAddActivity add = Robolectric.buildActivity(XuHuAddActivity.class, intent).setup().get();
+			((EditText) add.findViewById(R.id.ed_name)).setText("甲公司");
+			((EditText) add.findViewById(R.id.ed_bank)).setText("招商银行");
+			((EditText) add.findViewById(R.id.ed_number)).setText("6222000033333333");
+			add.findViewById(R.id.btn_tijiao).performClick();
+			Map<String, String> form = Backend.form(backend.take());
+			assertEquals("甲公司", form.get("accountName"));
+			assertEquals("招商银行", form.get("bankName"));
+			assertEquals("6222000033333333", form.get("bankNumber"));
+			Backend.idleUntil(add::isFinishing);
+			backend.answer("/zb/app/fictitious/queryBankInfoList", LIST);
+			controller.restart().start().resume();
+			SwipeRecyclerView list = (SwipeRecyclerView) activity.findViewById(R.id.recycler_view);
+			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+			assertEquals("/zb/app/fictitious/queryBankInfoList", backend.take().getRequestUrl().encodedPath());
 		}
 	}
 }
