@@ -1,6 +1,7 @@
 package com.peldeno.activity4.YZ_ShenQingKaiTong;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -8,12 +9,18 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.peldeno.R;
+import com.peldeno.activity4.YZ_ShouXinGuanLi.gl_ShenQingKaiHuActivity;
+import com.peldeno.activity4.YzForm;
+
+import java.util.HashMap;
 
 /**
  * 身份证: shows the front ("zhengmpath") and back ("fanmpath") pictures of the ID card that its
- * caller passes.
+ * caller passes. Unless "isNoEdit" is "1", tapping a side picks a picture and uploads it; its
+ * address goes back to the screen named by "activi", whose shuaxin() shows the upload state.
  */
 public class ShenFenZHENGActivity extends Activity {
+    private String activi = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +36,45 @@ public class ShenFenZHENGActivity extends Activity {
         if (bundle != null) {
             show(bundle.getString("zhengmpath"), (ImageView) findViewById(R.id.iv_zhengmian));
             show(bundle.getString("fanmpath"), (ImageView) findViewById(R.id.iv_fanmian));
+            activi = bundle.getString("activi");
+            if (!"1".equals(bundle.getString("isNoEdit"))) {
+                pickOn(R.id.iv_zhengmian, 1);
+                pickOn(R.id.iv_fanmian, 2);
+            }
+        }
+    }
+
+    private void pickOn(int id, final int requestCode) {
+        findViewById(id).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                YzForm.pick(ShenFenZHENGActivity.this, requestCode);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null) {
+            YzForm.upload(this, "http://api.example/api/v1/common/upload", data.getStringArrayListExtra("select_result").get(0),
+                    new HashMap<String, String>(), new YzForm.Done() {
+                @Override
+                public void done(String path) {
+                    boolean front = requestCode == 1;
+                    path = "http://" + path;
+                    show(path, (ImageView) findViewById(front ? R.id.iv_zhengmian : R.id.iv_fanmian));
+                    if (activi.equals("ShiKongRenXinxiActivity")) {
+                        ShiKongRenXinxiActivity s = ShiKongRenXinxiActivity.shiKongRenXinxiActivity;
+                        (front ? s.zhengmianpath : s.fanmianpath).setText(path);
+                        s.shuaxin();
+                    } else if (activi.equals("gl_ShenQingKaiHuActivity")) {
+                        gl_ShenQingKaiHuActivity s = gl_ShenQingKaiHuActivity.shenQingKaiHuActivity;
+                        (front ? s.zhengmianpath : s.fanmianpath).setText(path);
+                        s.shuaxin();
+                    }
+                }
+            });
         }
     }
 

@@ -2,6 +2,10 @@ package com.peldeno.activity4.YZ_ShenQingKaiTong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,12 +15,19 @@ import com.peldeno.DemoCache;
 import com.peldeno.R;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +73,42 @@ public class ShiKongRenXinxiActivityTest {
 			activity.findViewById(R.id.btn_tijiao).performClick();
 			assertEquals("请输入实控人姓名", ShadowToast.getTextOfLatestToast());
 			assertTrue(backend.noRequestWithin(200));
+		}
+	}
+
+	/** Picks a picture file on the screen's image picker, as the picker answers. */
+	static void pickPicture(Activity a) throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.jpg");
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			out.write(new byte[] {1, 2, 3});
+		}
+		Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add(f.getAbsolutePath());
+		shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+	}
+
+	@Test
+	public void bothSidesOfTheControllersIdCardAreUploadedAndShownAsUploaded() throws Exception {
+		try (Backend backend = new Backend().answer(PATH, "{\"code\":\"0\",\"msg\":\"ok\",\"data\":{\"controlInfo\":{},\"legalInfo\":{}}}")
+				.answer("/api/v1/common/upload", "{\"status\":\"10001\",\"message\":\"上传成功\",\"data\":\"files.example/p.jpg\"}")) {
+			ShiKongRenXinxiActivity activity = Robolectric.buildActivity(ShiKongRenXinxiActivity.class).setup().get();
+			backend.take();
+			TextView status = (TextView) activity.findViewById(R.id.tv_shenfenstatus);
+			Backend.idleUntil(() -> "请上传".equals(status.getText().toString()));
+			activity.findViewById(R.id.rl_upshenfenzheng).performClick();
+			ShenFenZHENGActivity card = Robolectric.buildActivity(ShenFenZHENGActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+			card.findViewById(R.id.iv_zhengmian).performClick();
+			pickPicture(card);
+			RecordedRequest upload = backend.take();
+			assertTrue(upload.getBody().readUtf8().contains("name=\"file\""));
+			Backend.idleUntil(() -> "http://files.example/p.jpg".equals(activity.zhengmianpath.getText().toString()));
+			assertEquals("请上传", status.getText().toString());
+			card.findViewById(R.id.iv_fanmian).performClick();
+			pickPicture(card);
+			assertEquals("/api/v1/common/upload", backend.take().getRequestUrl().encodedPath());
+			Backend.idleUntil(() -> "已上传".equals(status.getText().toString()));
+			assertEquals("http://files.example/p.jpg", activity.fanmianpath.getText().toString());
 		}
 	}
 }
