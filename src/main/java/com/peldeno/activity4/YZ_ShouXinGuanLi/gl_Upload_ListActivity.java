@@ -139,7 +139,7 @@ public class gl_Upload_ListActivity  extends Activity {
         listView.setLayoutParams(params);
     }
 
-    private void getI2o() {
+    protected void getI2o() {
         groups = new ArrayList<>();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
