@@ -2,6 +2,7 @@ package com.peldeno.activity4;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -20,6 +21,7 @@ import com.yancy.imageselector.ImageSelector;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -54,6 +56,17 @@ public class YzForm {
 		files.add(new File(path));
 		ProgressDialog pd = progress(a);
 		add(a, pd, new MultipartRequest3(Constants.JiawenIpconfig(url), errorListener(a, pd), listener(a, pd, done), "file", files, params));
+	}
+
+	/** Uploads the picture the picker answered with (the common upload); done gets its address. */
+	public static void uploadPicked(Activity a, Intent picked, final Done done) {
+		upload(a, "http://api.example/api/v1/common/upload", picked.getStringArrayListExtra("select_result").get(0),
+				new HashMap<String, String>(), new Done() {
+			@Override
+			public void done(String data) {
+				done.done("http://" + data);
+			}
+		});
 	}
 
 	/** Opens the picture picker for one picture; the screen's onActivityResult gets it. */

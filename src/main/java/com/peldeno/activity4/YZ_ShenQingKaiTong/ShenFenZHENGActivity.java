@@ -12,8 +12,6 @@ import com.peldeno.R;
 import com.peldeno.activity4.YZ_ShouXinGuanLi.gl_ShenQingKaiHuActivity;
 import com.peldeno.activity4.YzForm;
 
-import java.util.HashMap;
-
 /**
  * 身份证: shows the front ("zhengmpath") and back ("fanmpath") pictures of the ID card that its
  * caller passes. Unless "isNoEdit" is "1", tapping a side picks a picture and uploads it; its
@@ -57,12 +55,10 @@ public class ShenFenZHENGActivity extends Activity {
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            YzForm.upload(this, "http://api.example/api/v1/common/upload", data.getStringArrayListExtra("select_result").get(0),
-                    new HashMap<String, String>(), new YzForm.Done() {
+            YzForm.uploadPicked(this, data, new YzForm.Done() {
                 @Override
                 public void done(String path) {
                     boolean front = requestCode == 1;
-                    path = "http://" + path;
                     show(path, (ImageView) findViewById(front ? R.id.iv_zhengmian : R.id.iv_fanmian));
                     if (activi.equals("ShiKongRenXinxiActivity")) {
                         ShiKongRenXinxiActivity s = ShiKongRenXinxiActivity.shiKongRenXinxiActivity;

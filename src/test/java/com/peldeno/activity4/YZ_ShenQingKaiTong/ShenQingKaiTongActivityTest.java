@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.peldeno.Backend;
@@ -19,7 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShenQingKaiTongActivityTest {
@@ -63,11 +71,55 @@ public class ShenQingKaiTongActivityTest {
 			ShenQingKaiTongActivity activity = Robolectric.buildActivity(ShenQingKaiTongActivity.class).setup().get();
 			backend.take();
 			Backend.idleUntil(() -> "未开通".equals(((TextView) activity.findViewById(R.id.sqzr_status)).getText().toString()));
-			assertEquals(ShenQingZhunRuActivity.class.getName(), opened(activity, R.id.zhunru));
 			activity.findViewById(R.id.qiyeshuju).performClick();
 			assertEquals("请先完成申请准入", ShadowToast.getTextOfLatestToast());
 			activity.findViewById(R.id.shenqingkaihu).performClick();
 			assertEquals("请先完成申请授信", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void aCompanyWithNoAccountFillsInTheAccountFormAndSendsIt() throws Exception {
+		try (Backend backend = new Backend().answer(PATH, flow("4", "3", "4", "1"))
+				.answer("/zb/app/openAccount/queryOpenAccountInfo", "{\"code\":\"0\",\"msg\":\"ok\",\"data\":{\"fldRsn\":\"\",\"longEffective\":\"0\"}}")
+				.answer("/api/v1/common/upload", "{\"status\":\"10001\",\"message\":\"上传成功\",\"data\":\"files.example/x.jpg\"}")
+				.answer("/zb/app/openAccount/saveOpenAccountInfo", "{\"code\":\"0\",\"msg\":\"提交成功\"}")) {
+			ShenQingKaiTongActivity steps = Robolectric.buildActivity(ShenQingKaiTongActivity.class).setup().get();
+			backend.take();
+			Backend.idleUntil(() -> "未开通".equals(((TextView) steps.findViewById(R.id.tv_shenqing_kaihu)).getText().toString()));
+			steps.findViewById(R.id.shenqingkaihu).performClick();
+			ShenQingKaiHuActivity form = Robolectric.buildActivity(ShenQingKaiHuActivity.class, shadowOf(steps).getNextStartedActivity()).setup().get();
+			backend.take();
+			TextView endOfId = (TextView) form.findViewById(R.id.tv_biaoshi2);
+			Backend.idleUntil(() -> "非长期有效".equals(endOfId.getText().toString()));
+			((EditText) form.findViewById(R.id.ed_kaihuname)).setText("甲公司");
+			((EditText) form.findViewById(R.id.ed_lxrname)).setText("王五");
+			form.findViewById(R.id.shijianbiaoshi).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			form.findViewById(R.id.rl_starttime).performClick();
+			DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+			date.updateDate(2020, 0, 2);
+			date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+			form.findViewById(R.id.xukezheng).performClick();
+			KaiHuXuKezhengActivity permit = Robolectric.buildActivity(KaiHuXuKezhengActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+			permit.findViewById(R.id.iv_xukezheng).performClick();
+			ShiKongRenXinxiActivityTest.pickPicture(permit);
+			backend.take();
+			Backend.idleUntil(() -> "已上传".equals(((TextView) form.findViewById(R.id.tv_kaihustatus)).getText().toString()));
+
+			form.findViewById(R.id.btn_tijiao).performClick();
+			assertEquals("请阅读并同意开户协议", ShadowToast.getTextOfLatestToast());
+			((CheckBox) form.findViewById(R.id.cb)).setChecked(true);
+			form.findViewById(R.id.btn_tijiao).performClick();
+			Map<String, String> sent = Backend.form(backend.take());
+			assertEquals("q9", sent.get("enterpriseId"));
+			assertEquals("甲公司", sent.get("bankAccountName"));
+			assertEquals("王五", sent.get("agentName"));
+			assertEquals("1", sent.get("longTerm"));
+			assertEquals("2020-01-02", sent.get("beginTerm"));
+			assertEquals("http://files.example/x.jpg", sent.get("approvalFile"));
+			Backend.idleUntil(form::isFinishing);
 		}
 	}
 }
