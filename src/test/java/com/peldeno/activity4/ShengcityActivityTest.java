@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShengcityActivityTest {
 
-	private static void tapFirst(ListView lv) {
+	public static void tapFirst(ListView lv) {
 		Backend.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
 		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
 	}

@@ -46,7 +46,7 @@ public class WeiZhangGuiActivityTest {
 				.answer("/zb/app/applyAdmission/queryApplyAdmissionInfo", "{\"code\":\"0\",\"msg\":\"ok\",\"data\":"
 						+ "{\"authorizedPerson\":\"\",\"authorizedBankCard\":\"\",\"status\":\"5\",\"errorReason\":\"卡号有误\"}}")
 				.answer("/zb/app/applyAdmission/saveApplyAdmissionInfo", "{\"code\":\"0\",\"msg\":\"提交成功\"}")) {
-			WeiZhangGuiActivity hub = Robolectric.buildActivity(WeiZhangGuiActivity.class, new Intent()).setup().get();
+			WeiZhangGuiActivity hub = Robolectric.buildActivity(WeiZhangGuiActivity.class).setup().get();
 			hub.findViewById(R.id.youzxin).performClick();
 			assertEquals("u1", Backend.form(backend.take()).get("uid"));
 			Backend.idleUntil(() -> shadowOf(hub).peekNextStartedActivity() != null);

@@ -1,6 +1,7 @@
 package com.peldeno.activity4.YZ_ShenQingKaiTong;
 
 import static org.junit.Assert.assertEquals;
+import static com.peldeno.activity4.ShengcityActivityTest.tapFirst;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,11 +29,6 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShouYiRenxinxiActivityTest {
-
-	private static void tapFirst(ListView lv) {
-		Backend.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
-		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
-	}
 
 	@Test
 	public void theBeneficiariesAreLoadedPlacedAddedToAndSaved() throws Exception {
