@@ -65,6 +65,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 		if (index == 1) {
 			app.setShouci2("1");
+			app.setShouci("1"); // its first page, Frag0205, reads shouci
 			return new com.peldeno.fragment.Fragment02();
 		}
 		return null;

@@ -32,8 +32,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A home-tab page of institutions quoting one kind of bill (quotelist by type, first 20 in the
- * chosen city), like Frag0101 and Frag0105; tapping a row opens the institution.
+ * A home-tab page of institutions quoting one kind of bill (quotelist by type, 20 at a time in the
+ * chosen city, the next 20 at the end of the list), like Frag0101 and Frag0105; tapping a row opens
+ * the institution.
  */
 public class Frag0102 extends BaseFragment {
 	private TextView tv_tishi;
@@ -41,6 +42,8 @@ public class Frag0102 extends BaseFragment {
 	private RecyclerView recyclerView;
 	private MyToast myToast;
 	private List<Jigou> list = new ArrayList<Jigou>();
+	private int count = 0;
+	private boolean isLoading;
 
 	/** The bill kind this page lists. */
 	protected String type() {
@@ -62,11 +65,29 @@ public class Frag0102 extends BaseFragment {
 			}
 		});
 		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+		final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+		recyclerView.setLayoutManager(layoutManager);
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+				super.onScrollStateChanged(recyclerView, newState);
+				if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading
+						&& layoutManager.findLastVisibleItemPosition() + 1 == recyclerView.getAdapter().getItemCount()) {
+					isLoading = true;
+					count = count + 20;
+					load();
+				}
+			}
+		});
 		return view;
 	}
 
 	public void getInfo() {
+		count = 0;
+		load();
+	}
+
+	private void load() {
 		String city = Constants.getMessage(getActivity(), "city_id");
 		final String city_id = city.equals("") ? "1" : city;
 		String URL = "http://www.quotes.example/api/draft/quotelist?access_token=" + Constants.toMD5()
@@ -77,7 +98,9 @@ public class Frag0102 extends BaseFragment {
 					public void onResponse(String response) {
 						try {
 							JSONObject json = new JSONObject(response);
-							list = new ArrayList<Jigou>();
+							if (count == 0) {
+								list = new ArrayList<Jigou>();
+							}
 							if (json.getInt("status") == 1) {
 								JSONArray jsonArray = new JSONArray(json.getString("data"));
 								for (int i = 0; i < jsonArray.length(); i++) {
@@ -93,7 +116,12 @@ public class Frag0102 extends BaseFragment {
 									list.add(jigou);
 								}
 							}
-							recyclerView.setAdapter(new Adapter());
+							if (count == 0) {
+								recyclerView.setAdapter(new Adapter());
+							} else {
+								recyclerView.getAdapter().notifyDataSetChanged();
+							}
+							isLoading = false;
 							tv_tishi.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -102,6 +130,7 @@ public class Frag0102 extends BaseFragment {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						isLoading = false;
 						myToast.show("网络加载失败!", 0);
 					}
 				}) {
@@ -110,7 +139,7 @@ public class Frag0102 extends BaseFragment {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("type", type());
 				map.put("limit", "20");
-				map.put("offset", "0");
+				map.put("offset", String.valueOf(count));
 				map.put("city", city_id);
 				return map;
 			}

@@ -106,7 +106,7 @@ public class Frag0205 extends BaseFragment {
                 }
             }
         });
-        if (app.getShouci2().equals("1")) {
+        if (app.getShouci().equals("1")) {
             getInfo();
         }
         return view;

@@ -21,7 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.peldeno.DemoApplication;
 import com.peldeno.R;
-import com.peldeno.activity.Info_WoshoudaoActivity;
+import com.peldeno.activity.ChiPiaoFangbaojiadetailActivity;
 import com.peldeno.entity.Shoudaobaojia;
 import com.peldeno.json.StringRequest2;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
@@ -417,7 +417,7 @@ public class ShoudaobaojiaFragment extends Fragment {
 
     /**
      * Reloads from offset 0 each time the fragment resumes, using the type stored in
-     * DemoApplication. Coming back from the draft details (Info_WoshoudaoActivity) therefore reloads the list.
+     * DemoApplication. Coming back from the companies' quotes (ChiPiaoFangbaojiadetailActivity) therefore reloads the list.
      */
     @Override
     public void onResume() {
@@ -523,11 +523,12 @@ public class ShoudaobaojiaFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         // position is the one captured at bind time. It indexes list when the row
-                        // is tapped and passes that entry's draft_id on as "pid".
+                        // is tapped and passes that entry's draft_id and company count on.
                         String pid = list.get(position).getDraft_id();
-                        Intent intent = new Intent(getActivity(), Info_WoshoudaoActivity.class);
+                        Intent intent = new Intent(getActivity(), ChiPiaoFangbaojiadetailActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("pid", pid);
+                        bundle.putString("draft_id", pid);
+                        bundle.putString("shuliang", list.get(position).getBid_count());
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }
