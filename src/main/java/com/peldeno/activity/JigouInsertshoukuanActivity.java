@@ -2,6 +2,7 @@ package com.peldeno.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -29,11 +30,13 @@ import org.json.JSONObject;
  * Starts a trade on an institution's quote (the extras "bid_id" and "lilv", its rate, shown
  * above the form): the user gives the account that is to receive the money (account name,
  * account number, bank branch, large-amount bank number, all required), sent with the quote's
- * id as a receiving account.
+ * id as a receiving account. The forms of a trade's receiving and paying accounts
+ * (TianxieshoukuanxinxiActivity, TianxiefukuaninfoActivity) are this form on their own layout and path.
  */
 public class JigouInsertshoukuanActivity extends Activity {
+	protected int layout = R.layout.activity_jigou_insertshoukuan;
+	protected String path = "addaccept";
 	private String id = "";
-	private String lilv = "";
 	private String kainame = "", banknum = "", kaibank = "", bigcode = "";
 	private EditText et_kainame, et_banknum, et_kaibank, et_bigcode;
 	private MyToast myToast;
@@ -42,17 +45,12 @@ public class JigouInsertshoukuanActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_jigou_insertshoukuan);
-		Bundle bundle = getIntent().getExtras();
-		if (bundle != null) {
-			id = bundle.getString("bid_id");
-			lilv = bundle.getString("lilv");
-		}
+		setContentView(layout);
+		id = showQuote(getIntent());
 		myToast = new MyToast(this);
 		pd = new ProgressDialog(this);
 		pd.setCanceledOnTouchOutside(false);
 		pd.setMessage("提交中……");
-		((TextView) findViewById(R.id.tv_lilv)).setText(lilv);
 		et_kainame = (EditText) findViewById(R.id.et_kainame);
 		et_banknum = (EditText) findViewById(R.id.et_banknum);
 		et_kaibank = (EditText) findViewById(R.id.et_kaibank);
@@ -80,11 +78,17 @@ public class JigouInsertshoukuanActivity extends Activity {
 		});
 	}
 
+	/** Shows the quote that the account is given for, and returns its id. */
+	protected String showQuote(Intent intent) {
+		((TextView) findViewById(R.id.tv_lilv)).setText(intent.getStringExtra("lilv"));
+		return intent.getStringExtra("bid_id");
+	}
+
 	private void getTijiao() {
 		final String account = Preferences.getUserAccount();
 		final String tokens = Preferences.getUserToken();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.api-host.example/api/user/addaccept?access_token=" + Constants.toMD5()
+		String URL = "http://www.api-host.example/api/user/" + path + "?access_token=" + Constants.toMD5()
 				+ "&timestamp=" + Constants.getShiJian();
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override

@@ -1,8 +1,7 @@
 package com.peldeno.activity;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.peldeno.R;
@@ -10,26 +9,24 @@ import com.peldeno.R;
 import java.util.ArrayList;
 
 /**
- * Where the seller goes after accepting a quote to give the receiving details; it shows the
- * accepted quote from the "list" extra: its id, rate and amount.
+ * Where the seller goes after accepting a quote to give the receiving details: it shows the
+ * accepted quote from the "list" extra (its id, rate and amount) above the account form of
+ * JigouInsertshoukuanActivity, which sends the account with the quote's id as a receiving account.
  */
-public class TianxieshoukuanxinxiActivity extends Activity {
+public class TianxieshoukuanxinxiActivity extends JigouInsertshoukuanActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		layout = R.layout.activity_tianxieshoukuanxinxi;
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_tianxieshoukuanxinxi);
-		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		ArrayList<String> list = getIntent().getStringArrayListExtra("list");
-		if (list != null && list.size() == 3) {
-			((TextView) findViewById(R.id.tv_bid)).setText(list.get(0));
-			((TextView) findViewById(R.id.tv_lilv)).setText(list.get(1));
-			((TextView) findViewById(R.id.tv_money)).setText(list.get(2));
-		}
+	}
+
+	@Override
+	protected String showQuote(Intent intent) {
+		ArrayList<String> list = intent.getStringArrayListExtra("list");
+		((TextView) findViewById(R.id.tv_bid)).setText(list.get(0));
+		((TextView) findViewById(R.id.tv_lilv)).setText(list.get(1));
+		((TextView) findViewById(R.id.tv_money)).setText(list.get(2));
+		return list.get(0);
 	}
 }
