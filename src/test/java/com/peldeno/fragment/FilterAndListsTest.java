@@ -16,6 +16,8 @@ import com.peldeno.R;
 import com.peldeno.activity.DialogActivty;
 import com.peldeno.activity.Info_wodepiaoActivity;
 import com.peldeno.activity.KeTangDetailActivity;
+import com.peldeno.activity.Piaobaojia_zijinfangActivity;
+import com.peldeno.activity.RecordActivity;
 import com.peldeno.activity.XiePingJiaActivity;
 import com.peldeno.entity.Shaivalue;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
@@ -63,9 +65,10 @@ public class FilterAndListsTest {
 			Preferences.saveUserAccount("u1");
 			Preferences.saveUserToken("t1");
 			((DemoApplication) RuntimeEnvironment.getApplication()).kid = "k5";
-			KeTFrag02 page = PageTestSupport.show(new KeTFrag02());
-			page.getInfo();
-			assertEquals("k5", Backend.form(backend.take()).get("id"));
+			KeTangDetailActivity lesson = Robolectric.buildActivity(KeTangDetailActivity.class).setup().get();
+			lesson.findViewById(R.id.tab2).performClick();
+			assertEquals("k5", Backend.form(PageTestSupport.take(backend, "/api/billclass/audiolist")).get("id"));
+			KeTFrag02 page = PageTestSupport.page(lesson, KeTFrag02.class);
 			RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
 			Backend.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
 			assertEquals("共10集，更新至2集", ((TextView) page.getView().findViewById(R.id.jishutv)).getText().toString());
@@ -79,21 +82,19 @@ public class FilterAndListsTest {
 	public void billsOfferedToAFunderListTheRowsOrShowTheHint() throws Exception {
 		try (Backend backend = new Backend().answer("/api/v1/quote/list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":["
 				+ "{\"id\":\"p1\",\"type\":\"2\",\"draft_from\":\"乙银行\",\"city_name\":\"上海\",\"add_time\":\"2026-12-01\","
-				+ "\"expire_time\":\"2027-06-01\",\"draft_amount\":\"100万\",\"draft_bid_count\":\"3\",\"expire_date\":\"170\"}]}")) {
-			Preferences.saveUserAccount("u1");
-			Preferences.saveUserToken("t1");
-			ShoudaopiaoFragment page = PageTestSupport.show(new ShoudaopiaoFragment());
-			backend.take();
-			RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
-			Backend.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
-			View row = list.findViewHolderForAdapterPosition(0).itemView;
+				+ "\"expire_time\":\"2027-06-01\",\"draft_amount\":\"1000000\",\"draft_bid_count\":\"3\",\"expire_date\":\"170\"}]}")) {
+			Piaobaojia_zijinfangActivity screen = PageTestSupport.screen(Piaobaojia_zijinfangActivity.class);
+			ShoudaopiaoFragment page = PageTestSupport.page(screen, ShoudaopiaoFragment.class);
+			PageTestSupport.take(backend, "/api/v1/quote/list");
+			View row = PageTestSupport.firstRow(page);
 			assertEquals("乙银行", ((TextView) row.findViewById(R.id.tv_pname)).getText().toString());
 			assertEquals(View.GONE, page.getView().findViewById(R.id.tv_tishi).getVisibility());
 
 			backend.answer("/api/v1/quote/list", "{\"status\":\"0\",\"message\":\"无\"}");
-			page.getInfo();
-			backend.take();
-			Backend.idleUntil(() -> page.getView().findViewById(R.id.tv_tishi).getVisibility() == View.VISIBLE);
+			screen.findViewById(R.id.o2).performClick();
+			PageTestSupport.take(backend, "/api/v1/quote/list");
+			PageTestSupport.frames(() -> page.getView().findViewById(R.id.tv_tishi).getVisibility() == View.VISIBLE);
+			assertEquals(View.VISIBLE, page.getView().findViewById(R.id.tv_tishi).getVisibility());
 		}
 	}
 
@@ -102,13 +103,10 @@ public class FilterAndListsTest {
 		try (Backend backend = new Backend().answer("/api/member/deallist", "{\"status\":1,\"message\":\"ok\",\"data\":["
 				+ "{\"draft_id\":\"d7\",\"type\":\"2\",\"add_time\":\"1764547200\",\"draft_amount\":\"50000\","
 				+ "\"draft_from\":\"丁银行\",\"draft_status\":\"1\",\"expire_time\":\"1765324800\",\"trade_city\":\"杭州\",\"days\":\"0\"}]}")) {
-			Preferences.saveUserAccount("u1");
-			Preferences.saveUserToken("t1");
-			MaiRuFragment page = PageTestSupport.show(new MaiRuFragment());
-			assertEquals("u1", Backend.form(backend.take()).get("uid"));
-			RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
-			Backend.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
-			View row = list.findViewHolderForAdapterPosition(0).itemView;
+			RecordActivity screen = PageTestSupport.screen(RecordActivity.class);
+			MaiRuFragment page = PageTestSupport.page(screen, MaiRuFragment.class);
+			assertEquals("u1", Backend.form(PageTestSupport.take(backend, "/api/member/deallist")).get("uid"));
+			View row = PageTestSupport.firstRow(page);
 			assertEquals("已到期", ((TextView) row.findViewById(R.id.tv_shengyu)).getText().toString());
 			row.performClick();
 			Intent open = shadowOf(page.getActivity()).getNextStartedActivity();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,10 +13,13 @@ import android.widget.TextView;
 import com.peldeno.Backend;
 import com.peldeno.DemoApplication;
 import com.peldeno.R;
+import com.peldeno.activity.BaojiainfoAllActivity;
+import com.peldeno.activity.KeTangDetailActivity;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -78,10 +82,9 @@ public class QueryPagesTest {
 				"{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"content\":\"贴现入门\"}}")) {
 			logIn();
 			((DemoApplication) RuntimeEnvironment.getApplication()).kid = "7";
-			KeTFrag01 page = PageTestSupport.show(new KeTFrag01());
-			page.getInfo();
+			KeTangDetailActivity lesson = Robolectric.buildActivity(KeTangDetailActivity.class).setup().get();
 			assertEquals("7", Backend.form(backend.take()).get("id"));
-			TextView neirong = (TextView) page.getView().findViewById(R.id.neirong);
+			TextView neirong = (TextView) lesson.findViewById(R.id.neirong);
 			Backend.idleUntil(() -> "贴现入门".equals(neirong.getText().toString()));
 		}
 	}
@@ -93,12 +96,16 @@ public class QueryPagesTest {
 				+ "{\"type\":\"9\",\"order_value\":\"{\\\"status\\\":\\\"1\\\",\\\"type\\\":\\\"1\\\",\\\"message\\\":\\\"交易完成\\\",\\\"date_time\\\":\\\"2026-01-05\\\"}\"}]}";
 		try (Backend backend = new Backend().answer("/api/order/ordeflow", steps)) {
 			logIn();
-			DemoApplication app = (DemoApplication) RuntimeEnvironment.getApplication();
-			app.setInfo_id("b42");
-			Recordliuchengfrag page = PageTestSupport.show(new Recordliuchengfrag());
+			BaojiainfoAllActivity record = Robolectric.buildActivity(BaojiainfoAllActivity.class,
+					new Intent().putExtra("pid", "b42")).setup().get();
+			backend.take(); // the trade page's own load
+			record.findViewById(R.id.tv_jindu).performClick();
 			RecordedRequest request = backend.take();
 			assertEquals("b42", Backend.form(request).get("bid"));
-			View root = page.getView();
+			View root = null;
+			for (android.support.v4.app.Fragment f : record.getSupportFragmentManager().getFragments()) {
+				root = f instanceof Recordliuchengfrag ? f.getView() : root;
+			}
 			TextView company = (TextView) root.findViewById(R.id.tv_company);
 			Backend.idleUntil(() -> "甲银行".equals(company.getText().toString()));
 			assertEquals(View.VISIBLE, company.getVisibility());

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.peldeno.Backend;
 import com.peldeno.R;
 import com.peldeno.activity.BaojiainfoAllActivity;
+import com.peldeno.activity.ChiPiaoFangbaojiadetailActivity;
+import com.peldeno.activity.Piaobaojia_bothroleActivity;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
 import org.junit.Test;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** The quotes the user sent, and one quote's record: its trade page and its progress page. */
+/** The quotes the user sent and received, and one quote's record: its trade page and its progress page. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeRecordTest {
 	private static final String QUOTE = "{\"status\":1,\"message\":\"ok\",\"data\":{\"front_img\":\"0\",\"back_img\":\"0\","
@@ -37,19 +39,34 @@ public class TradeRecordTest {
 	public void sentQuotesListTheRowsAndOpenTheQuoteRecord() throws Exception {
 		try (Backend backend = new Backend().answer("/api/user/holdquote", "{\"status\":1,\"message\":\"ok\",\"data\":["
 				+ "{\"bid_id\":\"b9\",\"draft_type\":\"2\",\"bid_amount\":\"990000\",\"bid_inter\":\"3.2\",\"bid_status\":\"1\","
-				+ "\"days\":\"180\",\"draft_from\":\"甲银行\",\"bid_time\":\"2026-12-01\"}]}")) {
-			Preferences.saveUserAccount("u1");
-			Preferences.saveUserToken("t1");
-			SendpiaoFragment page = PageTestSupport.show(new SendpiaoFragment());
-			assertEquals("u1", Backend.form(backend.take()).get("uid"));
-			RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
-			Backend.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
-			View row = list.findViewHolderForAdapterPosition(0).itemView;
+				+ "\"days\":\"180\",\"draft_from\":\"甲银行\",\"bid_time\":\"2026-12-01\"}]}")
+				.answer("/api/user/holdreceivequote", "{\"status\":0,\"message\":\"none\"}")) {
+			Piaobaojia_bothroleActivity screen = PageTestSupport.screen(Piaobaojia_bothroleActivity.class);
+			View row = PageTestSupport.firstRow(PageTestSupport.page(screen, SendpiaoFragment.class));
+			assertEquals("u1", Backend.form(PageTestSupport.take(backend, "/api/user/holdquote")).get("uid"));
 			assertEquals("甲银行", ((TextView) row.findViewById(R.id.tv_jigouname)).getText().toString());
 			row.performClick();
-			Intent open = shadowOf(page.getActivity()).getNextStartedActivity();
+			Intent open = shadowOf(screen).getNextStartedActivity();
 			assertEquals(BaojiainfoAllActivity.class.getName(), open.getComponent().getClassName());
 			assertEquals("b9", open.getStringExtra("pid"));
+		}
+	}
+
+	@Test
+	public void aReceivedQuoteOpensTheQuotesOfTheCompanies() throws Exception {
+		try (Backend backend = new Backend().answer("/api/user/holdquote", "{\"status\":0,\"message\":\"none\"}")
+				.answer("/api/user/holdreceivequote", "{\"status\":1,\"message\":\"ok\",\"data\":[{\"draft_id\":\"d5\","
+						+ "\"draft_type\":\"2\",\"draft_from\":\"乙银行\",\"bid_count\":\"3\",\"bid_status\":\"1\"}]}")) {
+			Piaobaojia_bothroleActivity screen = PageTestSupport.screen(Piaobaojia_bothroleActivity.class);
+			ShoudaobaojiaFragment received = PageTestSupport.page(screen, ShoudaobaojiaFragment.class);
+			screen.findViewById(R.id.o2).performClick();
+			View row = PageTestSupport.firstRow(received);
+			assertEquals("3", ((TextView) row.findViewById(R.id.tv_qiyecount)).getText().toString());
+			row.performClick();
+			Intent open = shadowOf(screen).getNextStartedActivity();
+			assertEquals(ChiPiaoFangbaojiadetailActivity.class.getName(), open.getComponent().getClassName());
+			assertEquals("d5", open.getStringExtra("draft_id"));
+			assertEquals("3", open.getStringExtra("shuliang"));
 		}
 	}
 
