@@ -11,20 +11,24 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
 
+import com.peldeno.Backend;
 import com.peldeno.DemoApplication;
 import com.peldeno.R;
+import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 
 /** The financing screens written for the foundation: the bill pictures and the personal details. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,16 +65,42 @@ public class FinancingStepsTest {
 	}
 
 	@Test
-	public void thePersonalDetailsShowTheApplicantAndLockOnceHandedIn() {
-		DemoApplication app = (DemoApplication) RuntimeEnvironment.getApplication();
-		app.real_name = "王五";
-		app.id_card = "110101199001010011";
-		GerenZlActivity activity = Robolectric.buildActivity(GerenZlActivity.class).setup().get();
-		EditText name = (EditText) activity.findViewById(R.id.et_name);
-		assertEquals("王五", name.getText().toString());
-		assertTrue(name.isEnabled());
-		activity.jinyong();
-		assertFalse(name.isEnabled());
-		assertFalse(activity.findViewById(R.id.et_idcard).isEnabled());
+	public void theNewApplicantsDetailsAreHandedInAndThenShownLocked() throws Exception {
+		try (Backend backend = new Backend().answer("/api/fpblbasic/index", String.format(FinancingTest.INDEX, "1"))
+				.answer("/api/fpblbasic/personalInfo", "{\"status\":\"10001\",\"message\":\"资料已提交\"}")) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			FuPiaoActivity home = Robolectric.buildActivity(FuPiaoActivity.class).setup().get();
+			backend.take();
+			Backend.idleUntil(() -> "1".equals(((DemoApplication) home.getApplication()).is_new_use));
+			shadowOf(home).getNextStartedActivity();
+			home.findViewById(R.id.grzl).performClick();
+			Intent details = shadowOf(home).getNextStartedActivity();
+			GerenZlxinActivity activity = Robolectric.buildActivity(GerenZlxinActivity.class, details).setup().get();
+			EditText name = (EditText) activity.findViewById(R.id.et_name);
+			assertEquals("张三", name.getText().toString());
+			name.setText("");
+			activity.findViewById(R.id.btn_tijiao).performClick();
+			assertEquals("请填写真实姓名!", ShadowToast.getTextOfLatestToast());
+			name.setText("张三丰");
+			activity.findViewById(R.id.btn_tijiao).performClick();
+			Map<String, String> sent = Backend.form(backend.take());
+			assertEquals("张三丰", sent.get("real_name"));
+			assertEquals("330100199001010011", sent.get("id_card"));
+			Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			ShadowDialog.getLatestDialog().findViewById(R.id.queding).performClick();
+			assertTrue(activity.isFinishing());
+			Intent again = shadowOf(activity).getNextStartedActivity();
+			assertEquals(GerenZlActivity.class.getName(), again.getComponent().getClassName());
+
+			GerenZlActivity shown = Robolectric.buildActivity(GerenZlActivity.class, again).setup().get();
+			assertEquals("张三丰", ((EditText) shown.findViewById(R.id.et_name)).getText().toString());
+			shown.findViewById(R.id.btn_tijiao).performClick();
+			backend.take();
+			Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			ShadowDialog.getLatestDialog().findViewById(R.id.queding).performClick();
+			assertFalse(shown.findViewById(R.id.et_name).isEnabled());
+			assertFalse(shown.findViewById(R.id.et_idcard).isEnabled());
+		}
 	}
 }
