@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -35,11 +36,18 @@ public class LiJiShenQingActivityTest {
 	public void formChecksEachFieldSubmitsAndOpensThePartnersPage() throws Exception {
 		Preferences.saveUserAccount("u1");
 		Preferences.saveUserToken("t1");
-		Intent intent = new Intent().putExtra("yuefens", new ArrayList<>(Arrays.asList("3个月", "6个月")))
-				.putExtra("cid", "p5").putExtra("xieyi", "http://x.example/xieyi.pdf")
-				.putExtra("xuzhi", "http://x.example/xuzhi.pdf").putExtra("chanpname", "票据贷").putExtra("is_browsers", "0");
 		try (Backend backend = new Backend().answer("/api/v1/cjt/submit", "{\"status\":10001,\"message\":\"ok\",\"data\":{\"id\":\"w1\"}}")
-				.answer("/api/v1/cjt/jump", "{\"status\":10001,\"message\":\"ok\",\"data\":{\"url\":\"http://partner.example/apply?id=w1\"}}")) {
+				.answer("/api/v1/cjt/jump", "{\"status\":10001,\"message\":\"ok\",\"data\":{\"url\":\"http://partner.example/apply?id=w1\"}}")
+				.answer("/api/v1/cjt/product", "{\"status\":10001,\"message\":\"ok\",\"data\":[{\"id\":\"p5\",\"name\":\"票据贷\","
+						+ "\"months\":[\"3个月\",\"6个月\"],\"xieyi\":\"http://x.example/xieyi.pdf\","
+						+ "\"xuzhi\":\"http://x.example/xuzhi.pdf\",\"is_browsers\":\"0\"}]}")) {
+			// 企业信贷 of 微账柜 lists the products; a row opens its application
+			ChanPinListActivity products = Robolectric.buildActivity(ChanPinListActivity.class).setup().get();
+			assertEquals("u1", Backend.form(backend.take()).get("uid"));
+			ListView list = products.findViewById(R.id.lv);
+			Backend.idleUntil(() -> list.getAdapter().getCount() == 1);
+			list.performItemClick(null, 0, 0);
+			Intent intent = shadowOf(products).getNextStartedActivity();
 			// Not made visible: the form's pre-draw listener lays it out again on every frame.
 			LiJiShenQingActivity a = Robolectric.buildActivity(LiJiShenQingActivity.class, intent).create().start().resume().get();
 			Intent notes = shadowOf(a).getNextStartedActivity();
@@ -76,7 +84,7 @@ public class LiJiShenQingActivityTest {
 			assertEquals("p5", form.get("id"));
 			assertEquals("v0", form.get("company_name"));
 			assertEquals("3个月", form.get("apply_term"));
-			Backend.idleUntil(() -> backend.server.getRequestCount() == 2);
+			Backend.idleUntil(() -> backend.server.getRequestCount() == 3);
 			assertEquals("w1", Backend.form(backend.take()).get("id"));
 			Backend.idleUntil(a::isFinishing);
 			Intent web = shadowOf(a).getNextStartedActivity();
