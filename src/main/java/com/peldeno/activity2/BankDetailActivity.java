@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.peldeno.R;
 import com.peldeno.entity.Bank;
+import com.peldeno.view.TijiaoxiaoeDialog4;
 
 import org.litepal.crud.DataSupport;
 
@@ -14,7 +15,8 @@ import java.util.List;
 
 /**
  * One bank account of the account list. The list keeps its rows in the local Bank table while it
- * is open; this screen shows the row whose kid is the "bank_id" extra.
+ * is open; this screen shows the row whose kid is the "bank_id" extra, and offers 验证 for an
+ * account being verified.
  */
 public class BankDetailActivity extends Activity {
 
@@ -49,6 +51,16 @@ public class BankDetailActivity extends Activity {
 			status.setText("验证通过");
 		} else if (xuanze.equals("0")) {
 			status.setText("正在验证");
+			// 验证: the small amount the bank sent checks the account (TijiaoxiaoeDialog4).
+			final String banknumber = bank.getBanknumber();
+			View yanzheng = findViewById(R.id.btn_yanzheng);
+			yanzheng.setVisibility(View.VISIBLE);
+			yanzheng.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					new TijiaoxiaoeDialog4(BankDetailActivity.this, banknumber).show();
+				}
+			});
 		} else if (xuanze.equals("2")) {
 			status.setText("验证失败");
 		}

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,9 +72,35 @@ public class BankTest {
 			assertEquals("西湖支行", ((TextView) d.findViewById(R.id.kaizhihang)).getText().toString());
 			assertEquals("验证通过", ((TextView) d.findViewById(R.id.status)).getText().toString());
 
+			assertEquals(View.GONE, d.findViewById(R.id.btn_yanzheng).getVisibility());
+
 			a.findViewById(R.id.iv_add).performClick();
 			assertEquals(AddBankInfoActivity.class.getName(),
 					shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void anAccountBeingVerifiedIsVerifiedByTheSmallAmount() throws Exception {
+		try (Backend backend = new Backend().answer("/api/fpblbasic/bankList", String.format(LIST, "1"))
+				.answer("/api/fpblbasic/checkBank", "{\"status\":\"10001\",\"message\":\"验证成功\"}")) {
+			BankhuActivity a = Robolectric.buildActivity(BankhuActivity.class).setup().get();
+			backend.take();
+			RecyclerView rv = a.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+			row(rv, 1).performClick();
+			BankDetailActivity d = Robolectric.buildActivity(BankDetailActivity.class,
+					shadowOf(a).getNextStartedActivity()).setup().get();
+			assertEquals("正在验证", ((TextView) d.findViewById(R.id.status)).getText().toString());
+			d.findViewById(R.id.btn_yanzheng).performClick();
+			Dialog check = ShadowDialog.getLatestDialog();
+			((EditText) check.findViewById(R.id.xiaoe)).setText("0.12");
+			check.findViewById(R.id.queding).performClick();
+			Map<String, String> sent = Backend.form(backend.take());
+			assertEquals("0.12", sent.get("amount"));
+			assertEquals("6222002", sent.get("bank_number"));
+			Backend.idleUntil(d::isFinishing);
+			assertEquals("/api/fpblbasic/bankList", backend.take().getRequestUrl().encodedPath());
 		}
 	}
 
