@@ -31,7 +31,7 @@ import java.util.Map;
 
 /**
  * 贸易合同, the step of a financing application (app.order_id) where its trade contracts, the
- * company constitution and the due-diligence report are uploaded. The list shows the contracts
+ * company constitution, the financial report and the due-diligence report are uploaded. The list shows the contracts
  * uploaded so far; 下一步 asks (TijiaoDialog2) whether to add more or go on.
  */
 public class MaoYiHetongActivity extends Activity {
@@ -58,7 +58,7 @@ public class MaoYiHetongActivity extends Activity {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				open("HeTongDetailActivity");
+				open(HeTongDetailActivity.class);
 			}
 		});
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
@@ -70,25 +70,31 @@ public class MaoYiHetongActivity extends Activity {
 		findViewById(R.id.btn_upload).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				open("HeTonguploadActivity");
+				open(HeTonguploadActivity.class);
 			}
 		});
 		findViewById(R.id.btn_zhangcheng).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				open("ZhangchenguploadActivity");
+				open(ZhangchenguploadActivity.class);
 			}
 		});
 		findViewById(R.id.btn_zhangcheng_detail).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				open("ZhangChengDetailActivity");
+				open(ZhangChengDetailActivity.class);
 			}
 		});
 		findViewById(R.id.btn_jindbg).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				open("UploadjindbgActivity");
+				open(UploadjindbgActivity.class);
+			}
+		});
+		findViewById(R.id.btn_caibao).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				open(CaiBaouploadActivity.class);
 			}
 		});
 		findViewById(R.id.btn_xiayibu).setOnClickListener(new View.OnClickListener() {
@@ -100,9 +106,9 @@ public class MaoYiHetongActivity extends Activity {
 		getInfo();
 	}
 
-	/** Opens a screen of this package by its class name. */
-	private void open(String screen) {
-		startActivity(new Intent().setClassName(this, "com.peldeno.activity2." + screen));
+	/** Opens a screen of this step. */
+	private void open(Class<?> screen) {
+		startActivity(new Intent(this, screen));
 	}
 
 	/** 继续 in TijiaoDialog2: stay on this step, with the list loaded again. */

@@ -16,6 +16,7 @@ import com.peldeno.R;
 import com.peldeno.activity.Fabu_dynamicActivity;
 import com.peldeno.scale.ZoomImageView;
 import com.peldeno.view.RoundProgressBarWidthNumber;
+import com.peldeno.xintuo.XHeTonguploadActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -108,6 +109,10 @@ public class PictureBigAndDelActivity extends Activity{
 					if(activityname.equals("HeTonguploadActivity")){
 						HeTonguploadActivity.heTonguploadActivity.path.remove(posi);
 						HeTonguploadActivity.heTonguploadActivity.gridviewInit();
+					}
+					if(activityname.equals("XHeTonguploadActivity")){
+						XHeTonguploadActivity.heTonguploadActivity.pathsss.remove(posi);
+						XHeTonguploadActivity.heTonguploadActivity.gridviewInit();
 					}
 					if(activityname.equals("ZhangchenguploadActivity")){
 						ZhangchenguploadActivity.zhangchenguploadActivity.path.remove(posi);

@@ -87,10 +87,13 @@ public class PictureBigAndDelActivity2 extends Activity{
 				@Override
 				public void onClick(View v) {
 					if(Fabiao_Activity.fabu_tupianActivity!=null){
-						// path and templists8 lose the same index so they stay aligned with each
-						// other before the grid is rebuilt.
+						// path, templists8 and the uploaded urls lose the same index so they stay
+						// aligned with each other before the grid is rebuilt.
 						Fabiao_Activity.fabu_tupianActivity.path.remove(posi);
 						Fabiao_Activity.fabu_tupianActivity.templists8.remove(posi);
+						if (posi < Fabiao_Activity.fabu_tupianActivity.tupianurls.size()) {
+							Fabiao_Activity.fabu_tupianActivity.tupianurls.remove(posi);
+						}
 						Fabiao_Activity.fabu_tupianActivity.gridviewInit();
 					}
 

@@ -10,15 +10,12 @@ import android.widget.ImageView;
 
 import com.peldeno.R;
 import com.peldeno.imagesecletor.GlideLoader;
+import com.peldeno.view.Copy_File;
 import com.peldeno.view.MyToast;
 import com.yancy.imageselector.ImageConfig;
 import com.yancy.imageselector.ImageSelector;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 /**
@@ -64,7 +61,7 @@ public class ShenQingrzActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (picture(REQUEST_ZHENG).exists() && picture(REQUEST_FAN).exists()) {
-					startActivity(new Intent().setClassName(ShenQingrzActivity.this, "com.peldeno.activity2.ShuiBo"));
+					startActivity(new Intent(ShenQingrzActivity.this, next()));
 				} else {
 					myToast.show("请上传汇票正面和反面", 0);
 				}
@@ -77,10 +74,20 @@ public class ShenQingrzActivity extends Activity {
 				.filePath("/ImageSelectorShenqingRz/Pictures").requestCode(requestCode).build());
 	}
 
-	/** Where ShuiBo reads the front (bitmap1) and back (bitmap2) picture. */
-	private static File picture(int requestCode) {
-		return new File(Environment.getExternalStorageDirectory().getPath() + "/ShenqingRz/bitmap" + requestCode
+	/** Where next() reads the front (bitmap1) and back (bitmap2) picture. */
+	private File picture(int requestCode) {
+		return new File(Environment.getExternalStorageDirectory().getPath() + folder() + "bitmap" + requestCode
 				+ ".JPEG");
+	}
+
+	/** The folder of the two pictures, as the upload screen reads them. */
+	protected String folder() {
+		return "/ShenqingRz/";
+	}
+
+	/** The screen that uploads the two pictures for recognition. */
+	protected Class<?> next() {
+		return ShuiBo.class;
 	}
 
 	@Override
@@ -94,19 +101,10 @@ public class ShenQingrzActivity extends Activity {
 			return;
 		}
 		File target = picture(requestCode);
-		try {
-			target.getParentFile().mkdirs();
-			InputStream in = new FileInputStream(pathList.get(0));
-			OutputStream out = new FileOutputStream(target);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
-			}
-			in.close();
-			out.close();
+		if (Copy_File.copyFile2(pathList.get(0), target.getPath(), folder())) {
 			(requestCode == REQUEST_ZHENG ? iv_zheng : iv_fan)
 					.setImageBitmap(BitmapFactory.decodeFile(target.getPath()));
-		} catch (Exception e) {
+		} else {
 			myToast.show("图片读取失败", 0);
 		}
 	}

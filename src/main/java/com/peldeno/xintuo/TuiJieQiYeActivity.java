@@ -151,7 +151,7 @@ public class TuiJieQiYeActivity extends Activity
 
 						isLoading = true;
 
-						count = count + 20;
+						count = count + Integer.parseInt(limit);
 
 						offset = String.valueOf(count);
 
@@ -234,7 +234,7 @@ public class TuiJieQiYeActivity extends Activity
 									list.add(news);
 								}
 
-								if (list.size() < 20)
+								if (list.size() < Integer.parseInt(limit))
 								{
 									footerState = -1;
 								} else

@@ -404,7 +404,7 @@ public class XHeTonguploadActivity extends Activity{
 					bundle.putString("urlpic", urlpic);
 					// The index lets the preview screen refer back to this entry in pathsss.
 					bundle.putInt("posi", position);
-					bundle.putString("activityname", "HeTonguploadActivity");
+					bundle.putString("activityname", "XHeTonguploadActivity");
 					intent.putExtras(bundle);
 					startActivity(intent);
 					

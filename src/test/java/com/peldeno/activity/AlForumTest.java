@@ -8,14 +8,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.peldeno.Backend;
 import com.peldeno.R;
+import com.peldeno.activity2.PictureBigAndDelActivity2;
 import com.peldeno.dianzan.HeartHonorLayout;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
@@ -24,9 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -162,6 +170,38 @@ public class AlForumTest {
 			assertEquals("我有", sent.get("content"));
 			Backend.idleUntil(reply::isFinishing);
 			Backend.idleUntil(() -> ((TextView) detail.findViewById(R.id.quanpinglun)).getText().toString().equals("5"));
+		}
+	}
+
+	@Test
+	public void aPictureDeletedFromAReplyIsNotPosted() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/common/uploads", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":[\"img.example/a.jpg\",\"img.example/b.jpg\"]}")
+				.answer("/api/v1/bbs/store", "{\"status\":\"10001\",\"message\":\"回复成功\"}")) {
+			Fabiao_Activity reply = start(Fabiao_Activity.class, "xid", "t1");
+			GridView grid = reply.findViewById(R.id.gridView);
+			grid.performItemClick(null, 0, 0);
+			Intent picker = shadowOf(reply).getNextStartedActivityForResult().intent;
+			ArrayList<String> picked = new ArrayList<String>();
+			for (String name : Arrays.asList("a.jpg", "b.jpg")) {
+				File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+				try (FileOutputStream out = new FileOutputStream(f)) {
+					Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+				}
+				picked.add(f.getPath());
+			}
+			shadowOf(reply).receiveResult(picker, Activity.RESULT_OK,
+					new Intent().putStringArrayListExtra("select_result", picked));
+			next(backend, "/api/v1/common/uploads");
+			Backend.idleUntil(() -> reply.tupianurls.size() == 2);
+
+			grid.performItemClick(null, 0, 0);
+			PictureBigAndDelActivity2 big = Robolectric.buildActivity(PictureBigAndDelActivity2.class,
+					shadowOf(reply).getNextStartedActivity()).setup().get();
+			big.findViewById(R.id.iv_del).performClick();
+			((EditText) reply.findViewById(R.id.et_info)).setText("只留一张");
+			reply.findViewById(R.id.btn_fabu).performClick();
+			assertEquals("[\"img.example/b.jpg\"]", Backend.form(next(backend, "/api/v1/bbs/store")).get("images"));
 		}
 	}
 

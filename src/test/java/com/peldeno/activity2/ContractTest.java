@@ -120,9 +120,11 @@ public class ContractTest {
 		try (Backend backend = new Backend().answer("/api/financ/tradeContractDetail", "{\"status\":10001,\"message\":\"ok\",\"data\":[]}")
 				.answer("/api/financ/uploadConstitution", "{\"status\":10001,\"message\":\"章程已上传\"}")
 				.answer("/api/financ/uploadFinancialReport", "{\"status\":10001,\"message\":\"财报已上传\"}")) {
-			Robolectric.buildActivity(MaoYiHetongActivity.class).setup();
+			MaoYiHetongActivity m = Robolectric.buildActivity(MaoYiHetongActivity.class).setup().get();
 			backend.take();
-			ZhangchenguploadActivity z = Robolectric.buildActivity(ZhangchenguploadActivity.class).setup().get();
+			m.findViewById(R.id.btn_zhangcheng).performClick();
+			ZhangchenguploadActivity z = Robolectric.buildActivity(ZhangchenguploadActivity.class,
+					shadowOf(m).getNextStartedActivity()).setup().get();
 			z.findViewById(R.id.btn_queren).performClick();
 			assertEquals("请上传章程材料图片", ShadowToast.getTextOfLatestToast());
 			z.onActivityResult(ZhangchenguploadActivity.REQUEST_CODE, Activity.RESULT_OK, picked("z1.jpg"));
@@ -134,7 +136,9 @@ public class ContractTest {
 			Backend.idleUntil(z::isFinishing);
 			assertEquals("/api/financ/tradeContractDetail", backend.take().getRequestUrl().encodedPath());
 
-			CaiBaouploadActivity c = Robolectric.buildActivity(CaiBaouploadActivity.class).setup().get();
+			m.findViewById(R.id.btn_caibao).performClick();
+			CaiBaouploadActivity c = Robolectric.buildActivity(CaiBaouploadActivity.class,
+					shadowOf(m).getNextStartedActivity()).setup().get();
 			c.findViewById(R.id.btn_queren).performClick();
 			assertEquals("请上传财报图片", ShadowToast.getTextOfLatestToast());
 			c.onActivityResult(CaiBaouploadActivity.REQUEST_CODE, Activity.RESULT_OK, picked("c1.jpg"));

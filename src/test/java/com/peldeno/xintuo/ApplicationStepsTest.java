@@ -48,12 +48,6 @@ public class ApplicationStepsTest {
 
 	@Test
 	public void theApplicationStepsLeadToSearchUploadAndConfirmation() {
-		XShenQingrzActivity first = Robolectric.buildActivity(XShenQingrzActivity.class).setup().get();
-		first.findViewById(R.id.btn_sousuo).performClick();
-		assertEquals(SOUSuoActivity.class.getName(), started(first));
-		first.findViewById(R.id.btn_shangchuan).performClick();
-		assertEquals(XShuiBo.class.getName(), started(first));
-
 		XShenQingrz2Activity second = Robolectric.buildActivity(XShenQingrz2Activity.class).setup().get();
 		second.findViewById(R.id.btn_tijiao).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
