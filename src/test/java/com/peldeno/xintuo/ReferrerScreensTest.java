@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,8 @@ import com.peldeno.R;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
 import okhttp3.mockwebserver.RecordedRequest;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,6 +122,11 @@ public class ReferrerScreensTest {
 			assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
 
 			((EditText) activity.findViewById(R.id.tixianmoney)).setText("100");
+			new File(Environment.getExternalStorageDirectory(), "XTxFaPiao/bitmap1.JPEG").delete();
+			activity.findViewById(R.id.btn_tixian).performClick();
+			assertEquals("请上传发票", ShadowToast.getTextOfLatestToast());
+			activity.findViewById(R.id.iv_fapiao).performClick();
+			TrustPicturesTest.choose(activity, "invoice.jpg");
 			activity.findViewById(R.id.btn_tixian).performClick();
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertTrue(dialog.isShowing());
@@ -134,6 +142,7 @@ public class ReferrerScreensTest {
 			assertEquals("/api/trusts/v1/bond/withdraw", upload.getRequestUrl().encodedPath());
 			String body = upload.getBody().readUtf8();
 			assertTrue(body.contains("1234") && body.contains("100"));
+			assertTrue(body.contains("name=\"invoice_img\""));
 			Backend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 			Intent result = shadowOf(activity).getNextStartedActivity();
 			assertEquals(ResultDetailActivity.class.getName(), result.getComponent().getClassName());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -14,7 +13,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.peldeno.Backend;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,7 +35,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The trust screens' pictures (bill, contract, invoice) and the referred companies' paging. */
+/** The trust screens' pictures (bill, contract) and the referred companies' paging. */
 @RunWith(RobolectricTestRunner.class)
 public class TrustPicturesTest {
 
@@ -49,7 +46,7 @@ public class TrustPicturesTest {
 	}
 
 	/** Answers the picker that the screen opened with a small JPEG. */
-	private static File choose(Activity activity, String name) throws Exception {
+	static File choose(Activity activity, String name) throws Exception {
 		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
 		try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -106,36 +103,6 @@ public class TrustPicturesTest {
 		big.findViewById(R.id.iv_del).performClick();
 		assertEquals(0, form.pathsss.size());
 		assertTrue(big.isFinishing());
-	}
-
-	@Test
-	public void aWithdrawalAsksForTheInvoiceAndUploadsIt() throws Exception {
-		File invoice = new File(Environment.getExternalStorageDirectory(), "XTxFaPiao/bitmap1.JPEG");
-		invoice.delete();
-		try (Backend backend = new Backend().answer("/", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{}}")) {
-			TIXIANiActivity activity = Robolectric.buildActivity(TIXIANiActivity.class,
-					new Intent().putExtra("jine", "500")).setup().get();
-			((EditText) activity.findViewById(R.id.tixianmoney)).setText("300");
-			activity.findViewById(R.id.btn_tixian).performClick();
-			assertEquals("请上传发票", ShadowToast.getTextOfLatestToast());
-			assertEquals(null, ShadowDialog.getLatestDialog());
-
-			activity.findViewById(R.id.iv_fapiao).performClick();
-			choose(activity, "invoice.jpg");
-			assertTrue(invoice.exists());
-			activity.findViewById(R.id.btn_tixian).performClick();
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			((EditText) dialog.findViewById(R.id.yzm)).setText("1234");
-			((EditText) dialog.findViewById(R.id.zhifumim)).setText("654321");
-			dialog.findViewById(R.id.btntixian).performClick();
-			RecordedRequest upload;
-			do {
-				upload = backend.take();
-			} while (!upload.getRequestUrl().encodedPath().equals("/api/trusts/v1/bond/withdraw"));
-			String body = upload.getBody().readUtf8();
-			assertTrue(body.contains("name=\"invoice_img\""));
-			assertTrue(body.contains("300"));
-		}
 	}
 
 	@Test
