@@ -49,7 +49,7 @@ public class BaoZhangJinGuanLiActivity extends FragmentActivity {
 		findViewById(R.id.btn_tixian).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent().setClassName(BaoZhangJinGuanLiActivity.this, "com.peldeno.activity.TiXianActivity");
+				Intent intent = new Intent(BaoZhangJinGuanLiActivity.this, TiXianActivity.class);
 				intent.putExtra("yue", kjypmoney.getText().toString());
 				startActivity(intent);
 			}

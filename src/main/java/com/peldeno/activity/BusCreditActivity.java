@@ -10,6 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.peldeno.R;
+import com.peldeno.activity2.FuPiaoActivity;
+import com.peldeno.activity3.ZhiTongTieHomeActivity2;
+import com.peldeno.activity4.ShengcityActivity;
+import com.peldeno.activity4.WeiZhangGuiActivity;
+import com.peldeno.activity4.YZ_ShenQingKaiTong.ShenQingKaiTongActivity;
+import com.peldeno.fapiaodai.FpiaoDaiHomeActivity;
 import com.peldeno.fragment.XyShouyeFrag01;
 import com.peldeno.fragment.XyShouyeFrag02;
 
@@ -37,7 +43,7 @@ public class BusCreditActivity extends FragmentActivity {
 		zhuceaddress.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				open("activity4.ShengcityActivity");
+				open(ShengcityActivity.class);
 			}
 		});
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
@@ -60,53 +66,54 @@ public class BusCreditActivity extends FragmentActivity {
 		});
 	}
 
-	/** Opens the screen of the app with this name (package.Class under com.peldeno). */
-	private void open(String screen) {
-		startActivity(new Intent().setClassName(this, "com.peldeno." + screen));
+	/** Opens this screen of the app. */
+	private void open(Class<?> screen) {
+		startActivity(new Intent(this, screen));
 	}
 
 	/** 名片分享 */
 	public void MethodMpfx() {
-		open("activity.SharemingpianActivity");
+		open(SharemingpianActivity.class);
 	}
 
 	/** 票据课堂 */
 	public void MethodPjkt() {
-		open("activity.PiaoJuKeTActivity");
+		open(PiaoJuKeTActivity.class);
 	}
 
 	/** 发票保理 */
 	public void MethodFpbl() {
-		open("activity2.FuPiaoActivity");
+		open(FuPiaoActivity.class);
 	}
 
 	/** 贴现计算 */
 	public void MethodTxjs() {
-		open("activity.TiexianjisuanActivity");
+		open(TiexianjisuanActivity.class);
 	}
 
 	/** 发票贷 */
 	public void MethodFaPiaoDai() {
-		open("fapiaodai.FpiaoDaiHomeActivity");
+		open(FpiaoDaiHomeActivity.class);
 	}
 
 	/** 直通贴 */
 	public void MethodTttong() {
-		open("activity3.ZhiTongTieHomeActivity2");
+		open(ZhiTongTieHomeActivity2.class);
 	}
 
 	/** 乐享计算 */
 	public void MethodLxjs() {
-		open("activity.LeXiangjisuanQiActivity");
+		open(LeXiangjisuanQiActivity.class);
 	}
 
 	/** 票据顾问 */
 	public void MethodPjgw() {
-		open("activity.GuwenActivity");
+		open(GuwenActivity.class);
 	}
 
-	/** 企业信贷: no screen of the app is named for this tile, so it opens nothing. */
+	/** 企业信贷 */
 	public void MethodQyXD() {
+		open(WeiZhangGuiActivity.class);
 	}
 
 	/** 票面代码: no screen of the app is named for this tile, so it opens nothing. */
@@ -117,16 +124,19 @@ public class BusCreditActivity extends FragmentActivity {
 	public void MethodWqJf() {
 	}
 
-	/** 汇票询价: no screen of the app is named for this tile, so it opens nothing. */
+	/** 汇票询价 */
 	public void MethodHpXj() {
+		open(ShoudongxunjiaActivity.class);
 	}
 
-	/** 票据课程: no screen of the app is named for this tile, so it opens nothing. */
+	/** 票据课程 */
 	public void MethodPjkc() {
+		open(PiaoKeTangActivity.class);
 	}
 
-	/** 申请授信: no screen of the app is named for this tile, so it opens nothing. */
+	/** 申请授信 */
 	public void MethodSxsq() {
+		open(ShenQingKaiTongActivity.class);
 	}
 
 	/** 大额行号: no screen of the app is named for this tile, so it opens nothing. */
@@ -145,7 +155,8 @@ public class BusCreditActivity extends FragmentActivity {
 	public void MethodPJzx() {
 	}
 
-	/** 汇票市场: no screen of the app is named for this tile, so it opens nothing. */
+	/** 汇票市场 */
 	public void MethodHpsc() {
+		open(PiaoActivity.class);
 	}
 }

@@ -1,13 +1,19 @@
 package com.peldeno.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
 import com.peldeno.R;
+import com.peldeno.sixyun.nim.demo.location.helper.NimLocationManager;
+import com.peldeno.sixyun.nim.demo.location.model.NimLocation;
 import com.peldeno.view.Constants;
 
 /**
@@ -18,6 +24,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private TextView[] tabs;
 	private final Fragment[] pages = new Fragment[3];
 	private int current = -1;
+	private NimLocationManager locations;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +36,47 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			tab.setOnClickListener(this);
 		}
 		showTab(0);
+		findViewById(R.id.tab_yewu).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, BusCreditActivity.class));
+			}
+		});
+		// A role switch brings this screen back (CLEAR_TOP) with "qiehuanxingwei" "1": on to the new role's 我的.
+		if (Constants.getMessage(this, "qiehuanxingwei").equals("1")
+				&& (getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			openMine();
+		}
+		// The place, for the nearby list (DynamicActivity reads "weidu" and "jingdu").
+		locations = new NimLocationManager(this, new NimLocationManager.NimLocationListener() {
+			@Override
+			public void onLocationChanged(NimLocation location) {
+				Constants.saveMessage(MainActivity.this, "weidu", "" + location.getLatitude());
+				Constants.saveMessage(MainActivity.this, "jingdu", "" + location.getLongitude());
+			}
+		});
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			locate();
+		} else {
+			ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.ACCESS_COARSE_LOCATION }, 1);
+		}
+	}
+
+	private void locate() {
+		locations.getLastKnownLocation();
+		locations.request();
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		locate();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		locations.stop();
 	}
 
 	@Override
@@ -49,7 +97,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private void openMine() {
 		String usertype = Constants.getMessage(this, "usertype");
 		Class<?> mine = usertype.equals("1") ? MineActivity2JJR.class
-				: usertype.equals("2") ? MineActivity2ZJF.class : usertype.equals("3") ? MineActivityCPF.class : null;
+				: usertype.equals("2") ? MineActivity2ZJF.class : usertype.equals("3") ? MineActivity2CPR.class : null;
 		if (mine != null) {
 			startActivity(new Intent(this, mine));
 		}

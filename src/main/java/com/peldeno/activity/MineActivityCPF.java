@@ -485,7 +485,7 @@ public class MineActivityCPF extends Activity {
     /**
      * 获取vip状态
      */
-    private void getStatus() {
+    void getStatus() {
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         String URL = "https://www.bills.example/api/user/aoleauthev?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {

@@ -32,25 +32,25 @@ public class MineScreensTest {
 	public void logIn() {
 		Preferences.saveUserAccount("u7");
 		Preferences.saveUserToken("t7");
-		Constants.saveMessage(RuntimeEnvironment.getApplication(), "usertype", "3");
+		Constants.saveMessage(RuntimeEnvironment.getApplication(), "usertype", "1");
 	}
 
 	@Test
-	public void theHolderScreenShowsTheBriefAndSwitchesToABroker() throws Exception {
+	public void theBrokerScreenShowsTheBriefAndSwitchesToAHolder() throws Exception {
 		try (Backend backend = new Backend().answer("/api/v1/home/brief", "{\"status\":\"10001\",\"message\":\"ok\","
 				+ "\"data\":{\"user_phone\":\"13800000000\",\"user_email\":\"a@b.example\",\"companyName\":\"丙公司\"}}")) {
-			MineActivity2CPR activity = Robolectric.buildActivity(MineActivity2CPR.class).setup().get();
+			MineActivity2JJR activity = Robolectric.buildActivity(MineActivity2JJR.class).setup().get();
 			Map<String, String> form = Backend.form(backend.take());
 			assertEquals("u7", form.get("uid"));
-			assertEquals("3", form.get("usertype"));
+			assertEquals("1", form.get("usertype"));
 			TextView company = (TextView) activity.findViewById(R.id.tv_company);
 			Backend.idleUntil(() -> "丙公司".equals(company.getText().toString()));
 			assertEquals("账号：u7", ((TextView) activity.findViewById(R.id.ID)).getText().toString());
 
 			activity.findViewById(R.id.qiehuan2).performClick();
 			Dialog roles = ShadowDialog.getLatestDialog();
-			roles.findViewById(R.id.jjr).performClick();
-			assertEquals("1", Constants.getMessage(activity, "usertype"));
+			roles.findViewById(R.id.cpr).performClick();
+			assertEquals("3", Constants.getMessage(activity, "usertype"));
 			Intent main = shadowOf(activity).getNextStartedActivity();
 			assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		}

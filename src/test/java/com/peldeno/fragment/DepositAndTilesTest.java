@@ -15,6 +15,13 @@ import com.peldeno.R;
 import com.peldeno.activity.BaoZhangJinGuanLiActivity;
 import com.peldeno.activity.BusCreditActivity;
 import com.peldeno.activity.JiXuJiaonabaozhengjinActivity;
+import com.peldeno.activity.LeXiangjisuanQiActivity;
+import com.peldeno.activity.MainActivity;
+import com.peldeno.activity.PiaoActivity;
+import com.peldeno.activity.PiaoKeTangActivity;
+import com.peldeno.activity.ShoudongxunjiaActivity;
+import com.peldeno.activity4.WeiZhangGuiActivity;
+import com.peldeno.activity4.YZ_ShenQingKaiTong.ShenQingKaiTongActivity;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
 import com.peldeno.view.Constants;
@@ -25,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The deposit record pages in 保证金管理, and the tile pages of the credit home. */
+/** The deposit record pages in 保证金管理, and the tile pages of the credit home that the main screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositAndTilesTest {
 	private static final String BOND = "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"t_money\":\"5000\","
@@ -85,16 +92,24 @@ public class DepositAndTilesTest {
 		}
 	}
 
+	private static String opened(android.app.Activity from) {
+		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	@Test
-	public void tilesOpenTheScreensOfTheCreditHome() {
-		BusCreditActivity home = Robolectric.buildActivity(BusCreditActivity.class).setup().get();
-		home.findViewById(R.id.lxjs).performClick();
-		assertEquals("com.peldeno.activity.LeXiangjisuanQiActivity",
-				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		home.findViewById(R.id.pjkt).performClick();
-		assertEquals("com.peldeno.activity.PiaoJuKeTActivity",
-				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		// 风险查询 on the second page has no screen yet.
+	public void theMainScreensBarOpensTheCreditHomeWhoseTilesOpenTheirScreens() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.tab_yewu).performClick();
+		Intent hub = shadowOf(main).getNextStartedActivity();
+		BusCreditActivity home = Robolectric.buildActivity(BusCreditActivity.class, hub).setup().get();
+		int[] tiles = { R.id.qyxdai, R.id.hpxj, R.id.pjkc, R.id.sqsx, R.id.hpsc, R.id.lxjs };
+		Class<?>[] screens = { WeiZhangGuiActivity.class, ShoudongxunjiaActivity.class, PiaoKeTangActivity.class,
+				ShenQingKaiTongActivity.class, PiaoActivity.class, LeXiangjisuanQiActivity.class };
+		for (int i = 0; i < tiles.length; i++) {
+			home.findViewById(tiles[i]).performClick();
+			assertEquals(screens[i].getName(), opened(home));
+		}
+		// 风险查询 on the second page has no screen in the app.
 		home.findViewById(R.id.fxcx).performClick();
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}

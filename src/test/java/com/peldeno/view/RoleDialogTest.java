@@ -1,19 +1,13 @@
 package com.peldeno.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.peldeno.Backend;
 import com.peldeno.R;
 import com.peldeno.activity.LoginActivity;
-import com.peldeno.activity.MainActivity;
-import com.peldeno.activity.MineActivity2CPR;
-import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * Choosing the user type at login (the choice is posted and the backend's user type is kept), and
- * switching it on a mine screen.
+ * Choosing the user type at login (the choice is posted and the backend's user type is kept).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoleDialogTest {
@@ -47,24 +40,6 @@ public class RoleDialogTest {
 			Backend.idleUntil(() -> "3".equals(Constants.getMessage(activity, "usertype")));
 		} catch (Exception e) {
 			throw new RuntimeException(e);
-		}
-	}
-
-	@Test
-	public void role2DialogSwitchesTheRoleOfTheMineScreen() throws Exception {
-		Preferences.saveUserAccount("u8");
-		Preferences.saveUserToken("t8");
-		try (Backend backend = new Backend().answer("/api/v1/home/brief", "{\"status\":\"10001\",\"data\":{}}")) {
-			MineActivity2CPR mine = Robolectric.buildActivity(MineActivity2CPR.class).setup().get();
-			mine.findViewById(R.id.qiehuan2).performClick();
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			assertEquals("当前角色：持票人", ((TextView) dialog.findViewById(R.id.jstext)).getText().toString());
-			dialog.findViewById(R.id.zjf).performClick();
-			assertEquals("2", Constants.getMessage(mine, "usertype"));
-			assertEquals("1", Constants.getMessage(mine, "qiehuanxingwei"));
-			assertEquals(MainActivity.class.getName(),
-					shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
-			assertFalse(dialog.isShowing());
 		}
 	}
 

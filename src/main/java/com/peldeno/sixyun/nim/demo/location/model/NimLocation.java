@@ -16,6 +16,14 @@ public class NimLocation {
 		this.districtName = districtName == null ? "" : districtName;
 	}
 
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
 	public String getProvinceName() {
 		return provinceName;
 	}
