@@ -1521,7 +1521,7 @@ public class TiexianjisuanActivity extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				Intent intent=new Intent(TiexianjisuanActivity.this,MainActivity.class);
+				Intent intent=new Intent(TiexianjisuanActivity.this,AgainMainActivity.class);
 				// The last character, the "元" suffix, is stripped to pass a bare number. An empty
 				// field sends "0.00".
 				String one = mei10tiexi.getText().toString();
@@ -1620,7 +1620,7 @@ public class TiexianjisuanActivity extends Activity{
 				}else{
 					one="0.00";
 				}
-				Intent intent=new Intent(TiexianjisuanActivity.this,MainActivity.class);
+				Intent intent=new Intent(TiexianjisuanActivity.this,AgainMainActivity.class);
 				intent.putExtra("number", one);
 				startActivity(intent);
 			}

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.peldeno.R;
-import com.peldeno.activity.MainActivity;
+import com.peldeno.activity.AgainMainActivity;
 import com.peldeno.activity.LeXiangjisuanQiActivity;
 import com.peldeno.utils.DateUtils2;
 import com.peldeno.utils.GetTiaoZhengtianshu;
@@ -84,7 +84,7 @@ public class JiSuanFrag0101 extends BaseFragment {
 			public void onClick(View v) {
 				// Passes the other-cost text, or "0.00" when it is empty, as "number", with
 				// "lexiang" set to "1".
-				Intent intent = new Intent(getActivity(), MainActivity.class);
+				Intent intent = new Intent(getActivity(), AgainMainActivity.class);
 				String one=qitachengben.getText().toString();
 				if(!one.equals("")){
 					one=one.substring(0,one.length());

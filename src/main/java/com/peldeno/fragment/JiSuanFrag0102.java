@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.peldeno.R;
-import com.peldeno.activity.MainActivity;
+import com.peldeno.activity.AgainMainActivity;
 import com.peldeno.activity.LeXiangjisuanQiActivity;
 import com.peldeno.utils.DateUtils2;
 import com.peldeno.utils.GetTiaoZhengtianshu;
@@ -92,7 +92,7 @@ public class JiSuanFrag0102 extends BaseFragment {
  		xiaojisuan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(getActivity(), MainActivity.class);
+				Intent intent = new Intent(getActivity(), AgainMainActivity.class);
 				// When the other-cost field is empty, "0.00" is passed instead, along with lexiang
 				// set to "2".
 				String one = qitachengben.getText().toString();

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.peldeno.R;
-import com.peldeno.activity.MainActivity;
+import com.peldeno.activity.AgainMainActivity;
 import com.peldeno.activity.LeXiangjisuanQiActivity;
 import com.peldeno.utils.DateUtils2;
 import com.peldeno.utils.GetTiaoZhengtianshu;
@@ -69,7 +69,7 @@ public class JiSuanFrag0103 extends BaseFragment {
         xiaojisuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), MainActivity.class);
+                Intent intent = new Intent(getActivity(), AgainMainActivity.class);
                 // An empty entry is passed on as "0.00". The substring call returns the same text
                 // unchanged.
                 String one = qitachengben.getText().toString();

@@ -1,6 +1,7 @@
 package com.peldeno.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -8,14 +9,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.peldeno.Backend;
 import com.peldeno.R;
+import com.peldeno.activity.AgainMainActivity;
+import com.peldeno.activity.BusCreditActivity;
 import com.peldeno.activity.JigouInfoActivity;
 import com.peldeno.activity.LeXiangjisuanQiActivity;
 import com.peldeno.activity.MainActivity;
+import com.peldeno.activity.TiexianjisuanActivity;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
 import org.junit.Test;
@@ -26,9 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Map;
 
-/** The 首页 and 报价 tabs of the main screen, and the deposit-and-discount calculator. */
+/** The 首页 and 报价 tabs of the main screen, the deposit-and-discount calculator and the small calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsAndCalculatorTest {
 	private static final String QUOTES = "{\"status\":1,\"message\":\"ok\",\"data\":[{\"quote_id\":\"q1\","
@@ -107,5 +113,51 @@ public class HomeTabsAndCalculatorTest {
 		assertEquals("1020000元", shown(screen, R.id.tv_pmje));
 		assertEquals("510元", shown(screen, R.id.tv_kpsxf));
 		assertEquals("3000元", shown(screen, R.id.tv_zijinchengben));
+	}
+
+	/** Presses the calculator's keys with these labels. */
+	private static void press(AgainMainActivity calculator, String... labels) {
+		ViewGroup keys = (ViewGroup) calculator.findViewById(R.id.keys);
+		for (String label : labels) {
+			ArrayList<View> found = new ArrayList<>();
+			keys.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+			found.get(0).performClick();
+		}
+	}
+
+	private static String display(AgainMainActivity calculator) {
+		return ((TextView) calculator.findViewById(R.id.display)).getText().toString();
+	}
+
+	@Test
+	public void theSmallCalculatorStartsAtTheOtherCostsAndItsResultGoesBackIntoThem() {
+		LeXiangjisuanQiActivity screen = Robolectric.buildActivity(LeXiangjisuanQiActivity.class).setup().get();
+		View page = JiSuanFrag0101.jiSuanFrag0101.getView();
+		((EditText) page.findViewById(R.id.qitachengben)).setText("12");
+		page.findViewById(R.id.xiaojisuan).performClick();
+		Intent open = shadowOf(screen).getNextStartedActivity();
+		assertEquals("1", open.getStringExtra("lexiang"));
+		AgainMainActivity calculator = Robolectric.buildActivity(AgainMainActivity.class, open).setup().get();
+		assertEquals("12", display(calculator));
+		press(calculator, "×", "3", "−", "0", ".", "5");
+		calculator.findViewById(R.id.queding).performClick();
+		assertEquals("35.5", ((EditText) page.findViewById(R.id.qitachengben)).getText().toString());
+		assertTrue(calculator.isFinishing());
+	}
+
+	@Test
+	public void discountCalculatorsRecalculateStartsAtItsResult() {
+		BusCreditActivity hub = Robolectric.buildActivity(BusCreditActivity.class).setup().get();
+		hub.findViewById(R.id.txjs).performClick();
+		TiexianjisuanActivity discount = Robolectric
+				.buildActivity(TiexianjisuanActivity.class, shadowOf(hub).getNextStartedActivity()).create().start().resume()
+				.get();
+		discount.findViewById(R.id.zaijisuan01).performClick();
+		AgainMainActivity calculator = Robolectric
+				.buildActivity(AgainMainActivity.class, shadowOf(discount).getNextStartedActivity()).setup().get();
+		assertEquals("0.00", display(calculator));
+		assertEquals(View.GONE, calculator.findViewById(R.id.queding).getVisibility());
+		press(calculator, "清除", "8", "÷", "4", "=");
+		assertEquals("2", display(calculator));
 	}
 }
