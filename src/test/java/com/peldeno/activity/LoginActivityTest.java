@@ -134,6 +134,44 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void aNewUserRegistersWithTheSmsCodeAndLoginShowsThePhone() throws Exception {
+		try (Backend backend = new Backend()
+				.answer("/api/public/verifyregister", "{\"status\":1,\"message\":\"已发送\",\"data\":{\"verify_id\":\"31\"}}")
+				.answer("/api/public/register", "{\"status\":1,\"message\":\"注册成功\"}")) {
+			LoginActivity login = start();
+			login.findViewById(R.id.tv_newuser).performClick();
+			RegiestActivity regiest = Robolectric
+					.buildActivity(RegiestActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+			TextView code = (TextView) regiest.findViewById(R.id.hq_code);
+			((EditText) regiest.findViewById(R.id.et_phone)).setText("1390000");
+			code.performClick();
+			assertEquals("手机号填写不正确", ShadowToast.getTextOfLatestToast());
+			((EditText) regiest.findViewById(R.id.et_phone)).setText("13900000000");
+			code.performClick();
+			assertEquals("13900000000", Backend.form(backend.take()).get("phone"));
+			Backend.idleUntil(() -> code.getText().toString().endsWith("s"));
+
+			((EditText) regiest.findViewById(R.id.et_code)).setText("4321");
+			((EditText) regiest.findViewById(R.id.et_setpass)).setText("abc123");
+			((EditText) regiest.findViewById(R.id.et_donepass)).setText("abc124");
+			regiest.findViewById(R.id.btn_regiest).performClick();
+			assertEquals("密码输入不一致", ShadowToast.getTextOfLatestToast());
+			((EditText) regiest.findViewById(R.id.et_donepass)).setText("abc123");
+			regiest.findViewById(R.id.btn_regiest).performClick();
+			RecordedRequest sent = backend.take();
+			assertEquals("/api/public/register", sent.getRequestUrl().encodedPath());
+			Map<String, String> form = Backend.form(sent);
+			assertEquals("abc123", form.get("password"));
+			assertEquals("4321", form.get("verify"));
+			assertEquals("31", form.get("verify_id"));
+			Backend.idleUntil(regiest::isFinishing);
+			Intent back = shadowOf(regiest).getNextStartedActivity();
+			LoginActivity again = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
+			assertEquals("13900000000", ((TextView) again.findViewById(R.id.et_username)).getText().toString());
+		}
+	}
+
+	@Test
 	public void aKickedOutStartClearsTheSavedAccountAndShowsLogin() {
 		Preferences.saveUserAccount("u7");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
