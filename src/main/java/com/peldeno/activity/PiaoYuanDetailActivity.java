@@ -15,19 +15,30 @@ import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 import com.peldeno.view.Constants;
 import com.peldeno.view.MySingleton;
 import com.peldeno.view.MyToast;
+import com.peldeno.view.WoDebjDialog;
+import com.peldeno.view.WoDebjDialogLiji;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 票源详情: a bill on offer ("pid"): drawer, acceptor bank, amount, due date and hoped-for rate. */
+/**
+ * 票源详情: a bill on offer ("pid"): drawer, acceptor bank, amount, due date and hoped-for rate;
+ * 报价 and 立即报价 quote on it in the name of one of the user's companies.
+ */
 public class PiaoYuanDetailActivity extends Activity {
 
 	/** The screen last created; the quote dialogs reload it through here once a quote is made. */
 	public static PiaoYuanDetailActivity xinYuanYouzhiHuiDetailActivity;
 
 	private String pid;
+	/** The loaded bill's amount, hoped-for rate, per-100,000 fee and days to its due date. */
+	private String pmoney = "", lilv = "", meishi = "", tianshu = "";
+	/** The user's companies that can quote: their ids and names. */
+	private final ArrayList<String> ids = new ArrayList<String>(), qiyenams = new ArrayList<String>();
 	private TextView tv_from, tv_bank, tv_amount, tv_expire, tv_inter;
 	private MyToast myToast;
 
@@ -49,7 +60,71 @@ public class PiaoYuanDetailActivity extends Activity {
 				finish();
 			}
 		});
+		findViewById(R.id.btn_baojia).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (ids.isEmpty()) {
+					myToast.show("请先添加企业", 0);
+				} else {
+					new WoDebjDialog(PiaoYuanDetailActivity.this, pmoney, lilv, meishi, tianshu, pid, ids, qiyenams).show();
+				}
+			}
+		});
+		findViewById(R.id.btn_lijibaojia).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (ids.isEmpty()) {
+					myToast.show("请先添加企业", 0);
+				} else {
+					new WoDebjDialogLiji(PiaoYuanDetailActivity.this, pmoney, lilv, meishi, tianshu, pid, ids, qiyenams)
+							.show();
+				}
+			}
+		});
 		getInfo();
+		getCompanies();
+	}
+
+	/** Loads the user's companies, the ones a quote is made in the name of. */
+	private void getCompanies() {
+		String URL = "http://www.billsapp.example/api/v1/company/list?access_token=" + Constants.toMD5()
+				+ "&timestamp=" + Constants.getShiJian();
+		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
+			@Override
+			public void onResponse(String response) {
+				try {
+					JSONObject json = new JSONObject(response);
+					if (json.getString("status").equals("10001")) {
+						JSONArray jsonArray = json.getJSONArray("data");
+						for (int i = 0; i < jsonArray.length(); i++) {
+							ids.add(jsonArray.getJSONObject(i).optString("id"));
+							qiyenams.add(jsonArray.getJSONObject(i).optString("company_name"));
+						}
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				myToast.show("网络加载失败!", 0);
+			}
+		}) {
+			@Override
+			protected Map<String, String> getParams() {
+				String usertype = Constants.getMessage(PiaoYuanDetailActivity.this, "usertype");
+				Map<String, String> map = new HashMap<String, String>();
+				map.put("uid", Preferences.getUserAccount());
+				map.put("token", Preferences.getUserToken());
+				map.put("offset", "0");
+				map.put("limit", "20");
+				map.put("u_type", usertype);
+				map.put("usertype", usertype);
+				return map;
+			}
+		};
+		MySingleton.getInstance(getApplicationContext()).getRequestQueue().add(stringRequest);
 	}
 
 	/** Loads the bill's details. */
@@ -69,6 +144,10 @@ public class PiaoYuanDetailActivity extends Activity {
 						tv_amount.setText(temp.optString("draft_amount"));
 						tv_expire.setText(temp.optString("expire_time"));
 						tv_inter.setText(temp.optString("hope_inter"));
+						pmoney = temp.optString("draft_amount");
+						lilv = temp.optString("hope_inter");
+						meishi = temp.optString("per_wan");
+						tianshu = temp.optString("days");
 					} else {
 						myToast.show(json.optString("message"), 0);
 					}

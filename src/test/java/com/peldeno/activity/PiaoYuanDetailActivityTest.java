@@ -18,8 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
 @RunWith(RobolectricTestRunner.class)
 public class PiaoYuanDetailActivityTest {
+
+	/** The next request for the bill; the user's companies load beside it. */
+	private static RecordedRequest detail(Backend backend) {
+		RecordedRequest load = backend.take();
+		return load.getPath().startsWith("/api/v1/draft/detail") ? load : backend.take();
+	}
 
 	@Test
 	public void showsTheBillAndLoadsItAgainOnGetInfo() throws Exception {
@@ -32,7 +40,7 @@ public class PiaoYuanDetailActivityTest {
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), PiaoYuanDetailActivity.class);
 			intent.putExtra("pid", "p5");
 			PiaoYuanDetailActivity activity = Robolectric.buildActivity(PiaoYuanDetailActivity.class, intent).setup().get();
-			Map<String, String> form = Backend.form(backend.take());
+			Map<String, String> form = Backend.form(detail(backend));
 			assertEquals("p5", form.get("id"));
 			assertEquals("2", form.get("usertype"));
 			TextView from = (TextView) activity.findViewById(R.id.tv_from);
@@ -40,7 +48,7 @@ public class PiaoYuanDetailActivityTest {
 			assertEquals("2.85", ((TextView) activity.findViewById(R.id.tv_inter)).getText().toString());
 			// A quote dialog reloads the screen through its static instance.
 			PiaoYuanDetailActivity.xinYuanYouzhiHuiDetailActivity.getInfo();
-			assertEquals("p5", Backend.form(backend.take()).get("id"));
+			assertEquals("p5", Backend.form(detail(backend)).get("id"));
 		}
 	}
 }

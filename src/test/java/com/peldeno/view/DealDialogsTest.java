@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -108,21 +106,47 @@ public class DealDialogsTest {
 		}
 	}
 
-	private static PiaoYuanDetailActivity billDetail() {
-		return Robolectric.buildActivity(PiaoYuanDetailActivity.class, new Intent().putExtra("pid", "p7")).setup().get();
+	private static final String COMPANIES = "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"id\":\"c1\","
+			+ "\"company_name\":\"甲公司\"},{\"id\":\"c2\",\"company_name\":\"乙公司\"}]}";
+
+	/**
+	 * The bill detail as the bill list opens it (its "pid"), once the bill and the user's companies
+	 * are loaded: the dialog that the given button then shows.
+	 */
+	private static Dialog quoteOn(Backend backend, int button) {
+		PiaoYuanDetailActivity detail = Robolectric.buildActivity(PiaoYuanDetailActivity.class,
+				new Intent().putExtras(bundleWithPid("p7"))).setup().get();
+		Map<String, Map<String, String>> loads = new java.util.HashMap<>();
+		for (int i = 0; i < 2; i++) {
+			RecordedRequest load = backend.take();
+			loads.put(load.getRequestUrl().encodedPath(), Backend.form(load));
+		}
+		assertEquals("p7", loads.get("/api/v1/draft/detail").get("id"));
+		assertEquals("u1", loads.get("/api/v1/company/list").get("uid"));
+		Backend.idleUntil(() -> {
+			detail.findViewById(button).performClick();
+			Dialog latest = ShadowDialog.getLatestDialog();
+			return latest != null && latest.isShowing() && latest.findViewById(R.id.pmje) != null;
+		});
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static android.os.Bundle bundleWithPid(String pid) {
+		android.os.Bundle bundle = new android.os.Bundle();
+		bundle.putString("pid", pid);
+		return bundle;
 	}
 
 	@Test
-	public void wodebjPostsTheBidAndReloadsTheBill() throws Exception {
-		try (Backend backend = new Backend().answer("/api/v1/draft/detail", "{\"status\":\"10001\",\"data\":{}}")
+	public void aQuoteOnABillOnOfferIsPostedForTheChosenCompanyAndTheBillReloads() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/draft/detail", "{\"status\":\"10001\",\"data\":{"
+				+ "\"draft_amount\":\"1000000\",\"hope_inter\":\"3.6\",\"per_wan\":\"10\",\"days\":\"90\"}}")
+				.answer("/api/v1/company/list", COMPANIES)
 				.answer("/api/v1/order/bid", "{\"status\":\"10001\",\"message\":\"报价成功\"}")) {
-			PiaoYuanDetailActivity activity = billDetail();
-			form(backend, "/api/v1/draft/detail");
-			new WoDebjDialog(activity, "1000000", "3.6", "10", "90", "p7",
-					new ArrayList<String>(Arrays.asList("c1", "c2")), new ArrayList<String>(Arrays.asList("甲公司", "乙公司"))).show();
-			Dialog dialog = ShadowDialog.getLatestDialog();
+			Dialog dialog = quoteOn(backend, R.id.btn_baojia);
 			// 1000000 less 3.6% for 90 of 360 days (9000) less 10 per 100000 (100)
 			assertEquals("990900.00", ((TextView) dialog.findViewById(R.id.pmje)).getText().toString());
+			assertEquals("甲公司", ((TextView) dialog.findViewById(R.id.qiyename)).getText().toString());
 			type(dialog, R.id.bjlv, "3.2");
 			assertEquals("991900.00", ((TextView) dialog.findViewById(R.id.pmje)).getText().toString());
 			dialog.findViewById(R.id.btn_tijao).performClick();
@@ -139,20 +163,18 @@ public class DealDialogsTest {
 	}
 
 	@Test
-	public void wodebjLijiKeepsTheDialogOpenOnARefusal() throws Exception {
-		try (Backend backend = new Backend().answer("/api/v1/draft/detail", "{\"status\":\"10001\",\"data\":{}}")
+	public void anImmediateQuoteThatIsRefusedKeepsItsDialogOpen() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/draft/detail", "{\"status\":\"10001\",\"data\":{"
+				+ "\"draft_amount\":\"500000\",\"hope_inter\":\"3.6\",\"days\":\"180\"}}")
+				.answer("/api/v1/company/list", COMPANIES)
 				.answer("/api/v1/order/bid", "{\"status\":\"20001\",\"message\":\"已报过价\"}")) {
-			PiaoYuanDetailActivity activity = billDetail();
-			backend.take();
-			new WoDebjDialogLiji(activity, "500000", "3.6", "", "180", "p7",
-					new ArrayList<String>(Arrays.asList("c9")), new ArrayList<String>(Arrays.asList("丙公司"))).show();
-			Dialog dialog = ShadowDialog.getLatestDialog();
+			Dialog dialog = quoteOn(backend, R.id.btn_lijibaojia);
 			assertEquals("491000.00", ((TextView) dialog.findViewById(R.id.pmje)).getText().toString());
 			dialog.findViewById(R.id.btn_tijao).performClick();
 			Map<String, String> form = form(backend, "/api/v1/order/bid");
 			assertEquals("491000.00", form.get("bid_amount"));
 			assertEquals("0", form.get("per_wan"));
-			assertEquals("c9", form.get("buyer_company_id"));
+			assertEquals("c1", form.get("buyer_company_id"));
 			idleUntilToast("已报过价");
 			assertTrue(dialog.isShowing());
 		}
