@@ -99,6 +99,7 @@ public class DepositAndTilesTest {
 	@Test
 	public void theMainScreensBarOpensTheCreditHomeWhoseTilesOpenTheirScreens() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(main).clearNextStartedActivities(); // its request for the location permission
 		main.findViewById(R.id.tab_yewu).performClick();
 		Intent hub = shadowOf(main).getNextStartedActivity();
 		BusCreditActivity home = Robolectric.buildActivity(BusCreditActivity.class, hub).setup().get();
