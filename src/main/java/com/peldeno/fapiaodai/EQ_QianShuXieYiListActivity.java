@@ -1,6 +1,7 @@
 package com.peldeno.fapiaodai;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ import java.util.List;
 
 /**
  * The agreements of a credit use (invoice loan) to sign. The agreements are the ones the caller stored on the device
- * (XieYiQian2); a row shows its name, and tapping it opens the agreement's url.
+ * (XieYiQian2); a row shows its name, and tapping it opens the agreement's url to sign it and records it as signed (flag "1").
  */
 public class EQ_QianShuXieYiListActivity extends Activity {
 
@@ -47,6 +48,9 @@ public class EQ_QianShuXieYiListActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(list.get(position).getUrl())));
+                ContentValues values = new ContentValues();
+                values.put("flag", "1");
+                DataSupport.updateAll(XieYiQian2.class, values, "name=?", list.get(position).getName());
             }
         });
     }

@@ -1,0 +1,71 @@
+package com.peldeno.fapiaodai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.peldeno.Backend;
+import com.peldeno.R;
+import com.peldeno.entity.XieYiQian;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The credit application and the credit use of the invoice loan, run from their callers to the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class FpiaoDaiCreditJobsTest {
+    static final String CREDIT_INDEX = "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"company\":{\"company_name\":\"华东贸易\","
+            + "\"legal_name\":\"张三\"},\"legalBasic\":{\"legal_name\":\"张三\"},\"upload\":[{\"name\":\"n\"}],\"control\":{\"id\":\"1\"},"
+            + "\"benefit\":[{\"id\":\"2\"}],\"holder\":[{\"id\":\"3\"}],\"relation\":[{\"id\":\"4\"}],\"invest\":[{\"id\":\"5\"}],"
+            + "\"companyDetail\":{\"industry_small_class\":\"0\"},\"companyBasic\":{\"license_is_long\":\"1\"},"
+            + "\"sign\":[{\"name\":\"授信协议\",\"url\":\"https://sign.example/credit\"}]}}";
+
+    @Before
+    public void signIn() {
+        com.peldeno.sixyun.nim.demo.config.preference.Preferences.saveUserAccount("u1");
+        com.peldeno.sixyun.nim.demo.config.preference.Preferences.saveUserToken("t1");
+    }
+
+    @Test
+    public void signedAgreementsLetTheCreditApplicationBeSubmittedOnALaterVisit() throws Exception {
+        try (Backend backend = new Backend().answer("/fpd/credit/apply", FpiaoDaiHomeTest.apply("0"))
+                .answer("/fpd/credit/index", CREDIT_INDEX).answer("/fpd/credit/submit", "{\"status\":\"10001\",\"message\":\"ok\"}")) {
+            FpiaoDaiHomeActivity home = Robolectric.buildActivity(FpiaoDaiHomeActivity.class).setup().get();
+            backend.take();
+            Backend.idleUntil(() -> "编辑中".equals(((TextView) home.findViewById(R.id.zhuangtai)).getText().toString()));
+            home.findViewById(R.id.btn_tijiao).performClick();
+            ActivityController<FpiaoDaiShenQSxinActivity> controller = Robolectric.buildActivity(FpiaoDaiShenQSxinActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup();
+            FpiaoDaiShenQSxinActivity apply = controller.get();
+            assertEquals("F7", Backend.form(backend.take()).get("fid"));
+            Backend.idleUntil(() -> DataSupport.findAll(XieYiQian.class).size() == 1);
+            apply.findViewById(R.id.qianshu).performClick();
+            QianShuXieYiListActivity list = Robolectric.buildActivity(QianShuXieYiListActivity.class,
+                    shadowOf(apply).getNextStartedActivity()).setup().get();
+            shadowOf((ListView) list.findViewById(R.id.fpd_list)).performItemClick(0);
+            assertEquals("https://sign.example/credit", shadowOf(list).getNextStartedActivity().getDataString());
+
+            controller.pause().resume();
+            backend.take();
+            Backend.idleUntil(() -> apply.findViewById(R.id.qsdiandian).getVisibility() == View.VISIBLE);
+            apply.findViewById(R.id.btn_tijiao).performClick();
+            RecordedRequest submit = backend.take();
+            assertTrue(submit.getPath().startsWith("/fpd/credit/submit"));
+            assertEquals("F7", Backend.form(submit).get("fid"));
+        }
+    }
+}
