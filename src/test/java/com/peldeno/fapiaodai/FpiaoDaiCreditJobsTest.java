@@ -68,4 +68,47 @@ public class FpiaoDaiCreditJobsTest {
             assertEquals("F7", Backend.form(submit).get("fid"));
         }
     }
+    @Test
+    public void creditListShowsEachApplicationAndOpensItWithItsStatus() throws Exception {
+        try (Backend backend = new Backend().answer("/fpd/credit/apply", FpiaoDaiHomeTest.apply("7")).answer("/fpd/credit/list",
+                "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"sn\":\"SX01\",\"status\":\"7\"}]}")) {
+            FpiaoDaiHomeActivity home = Robolectric.buildActivity(FpiaoDaiHomeActivity.class).setup().get();
+            Backend.idleUntil(() -> "失败".equals(((TextView) home.findViewById(R.id.zhuangtai)).getText().toString()));
+            home.findViewById(R.id.shouxinguanli).performClick();
+            FpiaoDaiShouXinGuanLiListActivity list = Robolectric.buildActivity(FpiaoDaiShouXinGuanLiListActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup().get();
+            assertTrue(backend.take().getPath().startsWith("/fpd/credit/apply"));
+            assertEquals("F7", Backend.form(backend.take()).get("fid"));
+            ListView rows = (ListView) list.findViewById(R.id.fpd_list);
+            Backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+            assertTrue(rows.getAdapter().getItem(0).toString().contains("SX01"));
+            shadowOf(rows).performItemClick(0);
+            Intent open = shadowOf(list).getNextStartedActivity();
+            assertEquals(FpiaoDaiShenQSxinActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals("7", open.getStringExtra("st"));
+        }
+    }
+
+    @Test
+    public void creditUseListShowsEachUseAndOpensItsDetailOrANewOne() throws Exception {
+        try (Backend backend = new Backend().answer("/fpd/credit/apply", FpiaoDaiHomeTest.apply("2")).answer("/fpd/use-credit/list",
+                "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"id\":\"88\",\"sn\":\"YX88\",\"status\":\"6\",\"reason\":\"票面不清\"}]}")) {
+            FpiaoDaiHomeActivity home = Robolectric.buildActivity(FpiaoDaiHomeActivity.class).setup().get();
+            home.findViewById(R.id.yongxinguanli).performClick();
+            EQ_FpiaoDaiYongXinGuanLiListActivity list = Robolectric.buildActivity(EQ_FpiaoDaiYongXinGuanLiListActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup().get();
+            ListView rows = (ListView) list.findViewById(R.id.fpd_list);
+            Backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+            shadowOf(rows).performItemClick(1);
+            Intent detail = shadowOf(list).getNextStartedActivity();
+            assertEquals(EQ_FpiaoDaiYongXinguanliDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("88", detail.getStringExtra("id"));
+            assertEquals("YX88", detail.getStringExtra("bianhao"));
+            assertEquals("6", detail.getStringExtra("zhuangtai"));
+            assertEquals("票面不清", detail.getStringExtra("liyou"));
+            shadowOf(rows).performItemClick(0);
+            assertEquals(FpiaoDaiShenQYxinActivity.class.getName(),
+                    shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
 }

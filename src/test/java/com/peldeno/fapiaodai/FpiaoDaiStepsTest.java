@@ -113,23 +113,6 @@ public class FpiaoDaiStepsTest {
     }
 
     @Test
-    public void creditUseListOpensTheChosenUseOrANewOne() throws Exception {
-        DemoApplication app = (DemoApplication) RuntimeEnvironment.getApplication();
-        app.yongxinid = "88";
-        app.zhuangtai2 = "1";
-        EQ_FpiaoDaiYongXinGuanLiListActivity list = Robolectric.buildActivity(EQ_FpiaoDaiYongXinGuanLiListActivity.class).setup().get();
-        ListView rows = (ListView) list.findViewById(R.id.fpd_list);
-        shadowOf(rows).performItemClick(1);
-        Intent detail = shadowOf(list).getNextStartedActivity();
-        assertEquals(EQ_FpiaoDaiYongXinguanliDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("88", detail.getStringExtra("id"));
-        assertEquals("1", detail.getStringExtra("zhuangtai"));
-        shadowOf(rows).performItemClick(0);
-        assertEquals(FpiaoDaiShenQYxinActivity.class.getName(),
-                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", app.yongxinid);
-    }
-    @Test
     public void beneficiaryIsEditedUnderItsIdAndClosesTheList() throws Exception {
         ((DemoApplication) RuntimeEnvironment.getApplication()).zhuangtai = "0";
         if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
