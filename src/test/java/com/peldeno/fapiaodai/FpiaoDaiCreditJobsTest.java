@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,8 +22,15 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -33,6 +43,29 @@ public class FpiaoDaiCreditJobsTest {
             + "\"benefit\":[{\"id\":\"2\"}],\"holder\":[{\"id\":\"3\"}],\"relation\":[{\"id\":\"4\"}],\"invest\":[{\"id\":\"5\"}],"
             + "\"companyDetail\":{\"industry_small_class\":\"0\"},\"companyBasic\":{\"license_is_long\":\"1\"},"
             + "\"sign\":[{\"name\":\"授信协议\",\"url\":\"https://sign.example/credit\"}]}}";
+
+    static final String USE_INDEX = "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"file\":[],\"is_service\":\"1\","
+            + "\"bill_map\":{\"bill_back\":[]},\"bank_map\":{},\"invoice\":[],\"recharge\":{\"amount\":\"300\",\"account_name\":\"服务商\"},"
+            + "\"sign\":[{\"name\":\"a\"},{\"name\":\"b\"}],\"guaran\":{},\"charge\":{},\"repay\":{}}}";
+    static final String USES = "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"id\":\"88\",\"sn\":\"YX88\",\"status\":\"0\"}]}";
+
+    /** The credit use 88 opened from the home screen through the credit-use list, once its steps are loaded. */
+    static EQ_FpiaoDaiYongXinguanliDetailActivity openUse(Backend backend) {
+        backend.answer("/fpd/credit/apply", FpiaoDaiHomeTest.apply("2")).answer("/fpd/use-credit/list", USES)
+                .answer("/fpd/use-credit/index", USE_INDEX);
+        FpiaoDaiHomeActivity home = Robolectric.buildActivity(FpiaoDaiHomeActivity.class).setup().get();
+        home.findViewById(R.id.yongxinguanli).performClick();
+        EQ_FpiaoDaiYongXinGuanLiListActivity list = Robolectric.buildActivity(EQ_FpiaoDaiYongXinGuanLiListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.fpd_list);
+        Backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        shadowOf(rows).performItemClick(1);
+        EQ_FpiaoDaiYongXinguanliDetailActivity detail = Robolectric.buildActivity(EQ_FpiaoDaiYongXinguanliDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Backend.idleUntil(() -> detail.findViewById(R.id.scpmbiao).getVisibility() == View.VISIBLE
+                && detail.findViewById(R.id.xzdkhbiao).getVisibility() == View.GONE);
+        return detail;
+    }
 
     @Before
     public void signIn() {
@@ -109,6 +142,72 @@ public class FpiaoDaiCreditJobsTest {
             shadowOf(rows).performItemClick(0);
             assertEquals(FpiaoDaiShenQYxinActivity.class.getName(),
                     shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aLoanAccountIsChosenFromTheCompanysAccountsAndPosted() throws Exception {
+        try (Backend backend = new Backend().answer("/fpd/use-credit/bankList", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":["
+                + "{\"bank_id\":\"3\",\"account_name\":\"华东贸易\",\"bank_name\":\"工商银行\",\"bank_num\":\"6222\"},"
+                + "{\"bank_id\":\"4\",\"account_name\":\"华东贸易\",\"bank_name\":\"建设银行\",\"bank_num\":\"6217\"}]}")
+                .answer("/fpd/use-credit/selectBank", "{\"status\":\"10001\",\"message\":\"ok\"}")) {
+            EQ_FpiaoDaiYongXinguanliDetailActivity detail = openUse(backend);
+            detail.findViewById(R.id.xuanzdaik).performClick();
+            EQ_FpiaoDaiXuanZeDaiKuanActivity choose = Robolectric.buildActivity(EQ_FpiaoDaiXuanZeDaiKuanActivity.class,
+                    shadowOf(detail).getNextStartedActivity()).setup().get();
+            ListView rows = (ListView) choose.findViewById(R.id.fpd_list);
+            Backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+            assertTrue(rows.getAdapter().getItem(1).toString().contains("建设银行"));
+            choose.findViewById(R.id.fpd_btn).performClick();
+            assertEquals("请选择贷款户", ShadowToast.getTextOfLatestToast());
+            shadowOf(rows).performItemClick(1);
+            choose.findViewById(R.id.fpd_btn).performClick();
+            RecordedRequest post;
+            do {
+                post = backend.take();
+            } while (!post.getPath().startsWith("/fpd/use-credit/selectBank"));
+            Map<String, String> form = Backend.form(post);
+            assertEquals("88", form.get("id"));
+            assertEquals("4", form.get("bank_id"));
+            Backend.idleUntil(choose::isFinishing);
+        }
+    }
+
+    @Test
+    public void theServiceFeeIsPaidWithADateAndAnUploadedVoucher() throws Exception {
+        try (Backend backend = new Backend().answer("/api/v1/common/upload", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":\"files.example/v.jpg\"}")
+                .answer("/fpd/use-credit/recharge", "{\"status\":\"10001\",\"message\":\"提交成功\"}")) {
+            EQ_FpiaoDaiYongXinguanliDetailActivity detail = openUse(backend);
+            detail.findViewById(R.id.jiaonafuwufei).performClick();
+            EQ_FpiaoDaiJiaoNaFeiActivity pay = Robolectric.buildActivity(EQ_FpiaoDaiJiaoNaFeiActivity.class,
+                    shadowOf(detail).getNextStartedActivity()).setup().get();
+            assertTrue(((TextView) pay.findViewById(R.id.jn_info)).getText().toString().contains("300"));
+            pay.findViewById(R.id.btn_tijiao).performClick();
+            assertEquals("请选择缴费日期", ShadowToast.getTextOfLatestToast());
+            pay.findViewById(R.id.jn_date).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.getDatePicker().updateDate(2026, 2, 5);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            pay.findViewById(R.id.jn_pingzheng).performClick();
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voucher.jpg");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                out.write(new byte[] {1, 2, 3});
+            }
+            shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("select_result", new ArrayList<String>(Arrays.asList(picture.getPath()))));
+            RecordedRequest post;
+            do {
+                post = backend.take();
+            } while (!post.getPath().startsWith("/api/v1/common/upload"));
+            Backend.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            pay.findViewById(R.id.btn_tijiao).performClick();
+            post = backend.take();
+            assertTrue(post.getPath().startsWith("/fpd/use-credit/recharge"));
+            Map<String, String> form = Backend.form(post);
+            assertEquals("88", form.get("id"));
+            assertEquals("2026-03-05", form.get("service_amount_date"));
+            assertEquals("http://files.example/v.jpg", form.get("payment_voucher"));
+            Backend.idleUntil(pay::isFinishing);
         }
     }
 }
