@@ -9,6 +9,8 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,19 +75,25 @@ public class FpiaoDaiCreditJobsTest {
         com.peldeno.sixyun.nim.demo.config.preference.Preferences.saveUserToken("t1");
     }
 
+    /** The credit application opened from the home screen (status 0, editing), once its steps are loaded. */
+    static ActivityController<FpiaoDaiShenQSxinActivity> openApplication(Backend backend, String index) {
+        backend.answer("/fpd/credit/apply", FpiaoDaiHomeTest.apply("0")).answer("/fpd/credit/index", index);
+        FpiaoDaiHomeActivity home = Robolectric.buildActivity(FpiaoDaiHomeActivity.class).setup().get();
+        backend.take();
+        Backend.idleUntil(() -> "编辑中".equals(((TextView) home.findViewById(R.id.zhuangtai)).getText().toString()));
+        home.findViewById(R.id.btn_tijiao).performClick();
+        ActivityController<FpiaoDaiShenQSxinActivity> controller = Robolectric.buildActivity(FpiaoDaiShenQSxinActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        assertEquals("F7", Backend.form(backend.take()).get("fid"));
+        Backend.idleUntil(() -> DataSupport.findAll(XieYiQian.class).size() == 1);
+        return controller;
+    }
+
     @Test
     public void signedAgreementsLetTheCreditApplicationBeSubmittedOnALaterVisit() throws Exception {
-        try (Backend backend = new Backend().answer("/fpd/credit/apply", FpiaoDaiHomeTest.apply("0"))
-                .answer("/fpd/credit/index", CREDIT_INDEX).answer("/fpd/credit/submit", "{\"status\":\"10001\",\"message\":\"ok\"}")) {
-            FpiaoDaiHomeActivity home = Robolectric.buildActivity(FpiaoDaiHomeActivity.class).setup().get();
-            backend.take();
-            Backend.idleUntil(() -> "编辑中".equals(((TextView) home.findViewById(R.id.zhuangtai)).getText().toString()));
-            home.findViewById(R.id.btn_tijiao).performClick();
-            ActivityController<FpiaoDaiShenQSxinActivity> controller = Robolectric.buildActivity(FpiaoDaiShenQSxinActivity.class,
-                    shadowOf(home).getNextStartedActivity()).setup();
+        try (Backend backend = new Backend().answer("/fpd/credit/submit", "{\"status\":\"10001\",\"message\":\"ok\"}")) {
+            ActivityController<FpiaoDaiShenQSxinActivity> controller = openApplication(backend, CREDIT_INDEX);
             FpiaoDaiShenQSxinActivity apply = controller.get();
-            assertEquals("F7", Backend.form(backend.take()).get("fid"));
-            Backend.idleUntil(() -> DataSupport.findAll(XieYiQian.class).size() == 1);
             apply.findViewById(R.id.qianshu).performClick();
             QianShuXieYiListActivity list = Robolectric.buildActivity(QianShuXieYiListActivity.class,
                     shadowOf(apply).getNextStartedActivity()).setup().get();
@@ -208,6 +216,49 @@ public class FpiaoDaiCreditJobsTest {
             assertEquals("2026-03-05", form.get("service_amount_date"));
             assertEquals("http://files.example/v.jpg", form.get("payment_voucher"));
             Backend.idleUntil(pay::isFinishing);
+        }
+    }
+
+    @Test
+    public void theCompanysBasicInformationIsFilledInWithItsAreaAndSaved() throws Exception {
+        String area = "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"id\":32,\"name\":\"江苏省\"}]}";
+        try (Backend backend = new Backend().answer("/fpd/public/area", area)
+                .answer("/fpd/credit/companyBasic", "{\"status\":\"10001\",\"message\":\"保存成功\"}")) {
+            FpiaoDaiShenQSxinActivity apply = openApplication(backend, CREDIT_INDEX.replace("{\"license_is_long\":\"1\"}", "{}")).get();
+            apply.findViewById(R.id.qiyejiben).performClick();
+            FpiaoDaiQyJiBENActivity jiben = Robolectric.buildActivity(FpiaoDaiQyJiBENActivity.class,
+                    shadowOf(apply).getNextStartedActivity()).setup().get();
+            LinearLayout form = (LinearLayout) jiben.findViewById(R.id.fpd_form);
+            String[] values = {"2020-01-01", "", "苏州路1号", "贸易"};
+            for (int i = 0; i < values.length; i++) {
+                ((EditText) form.getChildAt(i)).setText(values[i]);
+            }
+            jiben.findViewById(R.id.fpd_long).performClick();
+            jiben.findViewById(R.id.fpd_btn).performClick();
+            assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+            jiben.diqu.performClick();
+            android.app.Activity picker = jiben;
+            for (Class<? extends android.app.Activity> step : java.util.Arrays.asList(ShengshidiquActivity.class,
+                    ShengshiXindiqu2Activity.class, Shengshidiqu3Activity.class)) {
+                picker = Robolectric.buildActivity(step, shadowOf(picker).getNextStartedActivity()).setup().get();
+                ListView rows = (ListView) picker.findViewById(step == Shengshidiqu3Activity.class ? R.id.qulist : R.id.province);
+                Backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+                shadowOf(rows).performItemClick(0);
+            }
+            picker.findViewById(R.id.btn_tijiao).performClick();
+            assertEquals("江苏省 江苏省 江苏省", jiben.diqu.getText().toString());
+            jiben.findViewById(R.id.fpd_btn).performClick();
+            RecordedRequest post;
+            do {
+                post = backend.take();
+            } while (!post.getPath().startsWith("/fpd/credit/companyBasic"));
+            Map<String, String> fields = Backend.form(post);
+            assertEquals("F7", fields.get("fid"));
+            assertEquals("2020-01-01", fields.get("licenseStartDate"));
+            assertEquals("1", fields.get("licenseIsLong"));
+            assertEquals("32", fields.get("registerCity"));
+            assertEquals("苏州路1号", fields.get("registerDetail"));
+            Backend.idleUntil(jiben::isFinishing);
         }
     }
 }

@@ -65,41 +65,6 @@ public class FpiaoDaiStepsTest {
     }
 
     @Test
-    public void areaPickerWritesProvinceCityAndDistrictBackIntoTheCompanyInfo() throws Exception {
-        Intent start = new Intent().putExtra("company_name", "华东贸易").putExtra("diqu", "").putExtra("diquid", "");
-        FpiaoDaiQyJiBENActivity jiben = Robolectric.buildActivity(FpiaoDaiQyJiBENActivity.class, start).setup().get();
-        jiben.diqu.performClick();
-        Intent toProvinces = shadowOf(jiben).getNextStartedActivity();
-        assertEquals("FpiaoDaiQyJiBENActivity", toProvinces.getStringExtra("activi"));
-        try (Backend backend = new Backend().answer("/fpd/public/area", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"id\":32,\"name\":\"江苏省\"}]}")) {
-            ShengshidiquActivity provinces = Robolectric.buildActivity(ShengshidiquActivity.class, toProvinces).setup().get();
-            assertEquals("100000", Backend.form(backend.take()).get("pid"));
-            final ListView p = (ListView) provinces.findViewById(R.id.province);
-            Backend.idleUntil(() -> p.getAdapter() != null && p.getAdapter().getCount() == 1);
-            shadowOf(p).performItemClick(0);
-            Intent toCities = shadowOf(provinces).getNextStartedActivity();
-
-            ShengshiXindiqu2Activity cities = Robolectric.buildActivity(ShengshiXindiqu2Activity.class, toCities).setup().get();
-            assertEquals("32", Backend.form(backend.take()).get("pid"));
-            final ListView c = (ListView) cities.findViewById(R.id.province);
-            Backend.idleUntil(() -> c.getAdapter() != null && c.getAdapter().getCount() == 1);
-            shadowOf(c).performItemClick(0);
-            Intent toDistricts = shadowOf(cities).getNextStartedActivity();
-            assertEquals("江苏省", toDistricts.getStringExtra("xinhengname"));
-
-            Shengshidiqu3Activity districts = Robolectric.buildActivity(Shengshidiqu3Activity.class, toDistricts).setup().get();
-            assertEquals("32", Backend.form(backend.take()).get("pid"));
-            final ListView d = (ListView) districts.findViewById(R.id.qulist);
-            Backend.idleUntil(() -> d.getAdapter() != null && d.getAdapter().getCount() == 1);
-            shadowOf(d).performItemClick(0);
-            districts.findViewById(R.id.btn_tijiao).performClick();
-            assertEquals("江苏省 江苏省 江苏省", jiben.diqu.getText().toString());
-            assertEquals("32a32a32", jiben.diquid.getText().toString());
-            assertTrue(cities.isFinishing() && provinces.isFinishing());
-        }
-    }
-
-    @Test
     public void agreementsOfACreditUseAreListedAndOpenTheirPage() throws Exception {
         DataSupport.deleteAll(XieYiQian2.class);
         new XieYiQian2("借款合同", "https://sign.example/loan", "0", "10").save();
