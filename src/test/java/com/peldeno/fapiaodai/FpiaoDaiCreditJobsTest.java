@@ -94,7 +94,12 @@ public class FpiaoDaiCreditJobsTest {
         try (Backend backend = new Backend().answer("/fpd/credit/submit", "{\"status\":\"10001\",\"message\":\"ok\"}")) {
             ActivityController<FpiaoDaiShenQSxinActivity> controller = openApplication(backend, CREDIT_INDEX);
             FpiaoDaiShenQSxinActivity apply = controller.get();
-            apply.findViewById(R.id.qianshu).performClick();
+            android.view.ViewGroup row = (android.view.ViewGroup) apply.findViewById(R.id.qianshu);
+            assertEquals("签署协议", ((TextView) row.getChildAt(0)).getText().toString());
+            assertTrue(row.getHeight() >= 40 * apply.getResources().getDisplayMetrics().density);
+            assertTrue(((android.widget.ImageView) apply.findViewById(R.id.qsdiandian)).getDrawable() != null);
+            assertEquals("提交", ((TextView) apply.findViewById(R.id.btn_tijiao)).getText().toString());
+            row.performClick();
             QianShuXieYiListActivity list = Robolectric.buildActivity(QianShuXieYiListActivity.class,
                     shadowOf(apply).getNextStartedActivity()).setup().get();
             shadowOf((ListView) list.findViewById(R.id.fpd_list)).performItemClick(0);

@@ -9,13 +9,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.peldeno.Backend;
 import com.peldeno.DemoApplication;
 import com.peldeno.R;
 import com.peldeno.entity.GuanLian;
+import com.peldeno.view.PickerScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,14 +105,31 @@ public class FpiaoDaiRelationsTest {
                 .answer("/fpd/credit/relation", "{\"status\":\"10001\",\"message\":\"保存成功\"}")) {
             FpiaoDaiQyGuanLianAddActivity add = Robolectric.buildActivity(FpiaoDaiQyGuanLianAddActivity.class, intent).setup().get();
             backend.take();
-            final Spinner types = (Spinner) add.findViewById(R.id.fpd_zjtype);
-            Backend.idleUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
             add.findViewById(R.id.btn_baocun).performClick();
             assertEquals("关系人姓名不能为空", ShadowToast.getTextOfLatestToast());
 
             ((EditText) add.findViewById(R.id.gxrname)).setText("李四");
-            types.setSelection(1);
+            Backend.idleUntil(() -> {
+                add.findViewById(R.id.qiyetype).performClick();
+                return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+            });
+            PickerScrollView wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.pickerscrlllview);
+            wheel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            wheel.layout(0, 0, 1080, wheel.getMeasuredHeight());
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 300, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 540, 200, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 540, 200, 0));
+            ((View) wheel.getParent()).findViewById(R.id.btn_done).performClick();
+            assertEquals("身份证", ((TextView) add.findViewById(R.id.qyzjleixing)).getText().toString());
             ((EditText) add.findViewById(R.id.zjhaoma)).setText("320100199001011234");
+            add.findViewById(R.id.btn_baocun).performClick();
+            assertEquals("请选择国外政要", ShadowToast.getTextOfLatestToast());
+            add.findViewById(R.id.isnoguowai).performClick();
+            TextView no = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.item_popupwindows_Photo);
+            assertEquals("否", no.getText().toString());
+            no.performClick();
             ((EditText) add.findViewById(R.id.kehuguanxi)).setText("股东");
             add.findViewById(R.id.btn_baocun).performClick();
             Map<String, String> form = Backend.form(backend.take());
