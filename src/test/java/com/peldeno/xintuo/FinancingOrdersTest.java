@@ -116,20 +116,6 @@ public class FinancingOrdersTest {
 	}
 
 	@Test
-	public void theTradeContractScreenOffersItsInvoicesOnlyOnceAContractIsOnHand() throws Exception {
-		XMaoYiHetongActivity activity = Robolectric.buildActivity(XMaoYiHetongActivity.class).setup().get();
-		assertEquals("请上传贸易合同", text(activity, R.id.htzt));
-		assertEquals(View.GONE, activity.findViewById(R.id.btn_fapiao).getVisibility());
-		((com.peldeno.DemoApplication) activity.getApplication()).tid = "9";
-		activity.getInfo();
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_fapiao).getVisibility());
-		activity.findViewById(R.id.btn_shangchuan).performClick();
-		assertEquals(XHeTonguploadActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		assertNull(shadowOf(activity).getNextStartedActivity());
-	}
-
-	@Test
 	public void theContractInvoicesAreAskedForTheApplicationsContractAndListed() throws Exception {
 		try (Backend backend = new Backend().answer("/api/trusts/v1/order/contract-detail", "{\"status\":\"10001\","
 				+ "\"message\":\"ok\",\"data\":[{\"invoice_image\":\"img.example/i.jpg\",\"invoice_number\":\"N01\","

@@ -1,0 +1,69 @@
+package com.peldeno.xintuo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.peldeno.Backend;
+import com.peldeno.R;
+import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** Trust financing jobs run from their callers to the backend: the application, the company step, fees, withdrawals. */
+@RunWith(RobolectricTestRunner.class)
+public class TrustJobsTest {
+
+	@Before
+	public void logIn() {
+		Preferences.saveUserAccount("u1");
+		Preferences.saveUserToken("t1");
+	}
+
+	/** The next request to a path starting with prefix, skipping others. */
+	static RecordedRequest next(Backend backend, String prefix) {
+		RecordedRequest request;
+		do {
+			request = backend.take();
+		} while (!request.getPath().startsWith(prefix));
+		return request;
+	}
+
+	@Test
+	public void anOrderWaitingForItsManagementFeePaysIt() throws Exception {
+		try (Backend backend = new Backend().answer("/api/trusts/v1/order/detail", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":{\"basic\":{\"ordersn\":\"RZ001\",\"create_time\":\"2026-01-02\",\"draft_amount\":\"100000\","
+				+ "\"financing_inter\":\"4.5\",\"financing_amount\":\"98000\",\"payment_voucher\":\"0\",\"step\":\"2\","
+				+ "\"status\":\"6\",\"auditing_status\":\"7\",\"status_string\":\"待补费\",\"bond_status\":\"0\"},\"tap1\":{}}}")
+				.answer("/api/trusts/v1/order/pay-fee", "{\"status\":\"10001\",\"message\":\"缴纳成功\"}")) {
+			XRongZiDetailActivity detail = Robolectric.buildActivity(XRongZiDetailActivity.class,
+					new Intent().putExtra("rid", "41")).setup().get();
+			TextView fee = (TextView) detail.findViewById(R.id.zhong2);
+			Backend.idleUntil(() -> fee.getVisibility() == View.VISIBLE);
+			assertEquals("待补缴费用：点此缴纳", fee.getText().toString());
+			fee.performClick();
+			AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+			confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			Map<String, String> form = Backend.form(next(backend, "/api/trusts/v1/order/pay-fee"));
+			assertEquals("41", form.get("oid"));
+			assertEquals("guanli", form.get("type"));
+			next(backend, "/api/trusts/v1/order/detail");
+		}
+	}
+}
