@@ -47,18 +47,12 @@ public class ApplicationStepsTest {
 	}
 
 	@Test
-	public void theApplicationStepsLeadToSearchUploadAndConfirmation() {
+	public void theApplicationStepsLeadToSearchAndUpload() {
 		XShenQingrzActivity first = Robolectric.buildActivity(XShenQingrzActivity.class).setup().get();
 		first.findViewById(R.id.btn_sousuo).performClick();
 		assertEquals(SOUSuoActivity.class.getName(), started(first));
 		first.findViewById(R.id.btn_shangchuan).performClick();
 		assertEquals(XShuiBo.class.getName(), started(first));
-
-		XShenQingrz2Activity second = Robolectric.buildActivity(XShenQingrz2Activity.class).setup().get();
-		second.findViewById(R.id.btn_tijiao).performClick();
-		Dialog confirm = ShadowDialog.getLatestDialog();
-		assertTrue(confirm.isShowing());
-		assertTrue(confirm.findViewById(R.id.rzje) instanceof TextView);
 	}
 
 	@Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 /** Trust financing jobs run from their callers to the backend: the application, the company step, fees, withdrawals. */
@@ -63,7 +67,41 @@ public class TrustJobsTest {
 			Map<String, String> form = Backend.form(next(backend, "/api/trusts/v1/order/pay-fee"));
 			assertEquals("41", form.get("oid"));
 			assertEquals("guanli", form.get("type"));
-			next(backend, "/api/trusts/v1/order/detail");
+			Backend.idleUntil(() -> "缴纳成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		}
+	}
+
+	@Test
+	public void theRecognisedBillGetsItsRateAndAmountsBeforeTheApplicationIsSent() throws Exception {
+		for (String name : new String[] {"bitmap1.JPEG", "bitmap2.JPEG"}) {
+			File f = new File(Environment.getExternalStorageDirectory(), "XShenqingRz/" + name);
+			f.getParentFile().mkdirs();
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+		}
+		try (Backend backend = new Backend().answer("/api/v1/common/discern", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":{\"invoiceNo\":\"NO9\",\"acceptorName\":\"乙银行\",\"invoice_amount\":\"100000\",\"count\":\"1\"}}")
+				.answer("/api/financ/checkAmount", "{\"status\":\"10001\",\"message\":\"ok\","
+						+ "\"data\":{\"financing_inter\":\"4.0\",\"get_cost\":\"2000\",\"get_amount\":\"98000\"}}")
+				.answer("/api/trusts/v1/order/apply", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{}}")) {
+			XShuiBo upload = Robolectric.buildActivity(XShuiBo.class).setup().get();
+			Backend.idleUntil(upload::isFinishing);
+			XShenQingrz2Activity second = Robolectric.buildActivity(XShenQingrz2Activity.class,
+					shadowOf(upload).getNextStartedActivity()).setup().get();
+			assertEquals("100000", Backend.form(next(backend, "/api/financ/checkAmount")).get("invoice_amount"));
+			TextView rate = (TextView) second.findViewById(R.id.rzlv);
+			Backend.idleUntil(() -> rate.getText().toString().equals("融资利率：4.0%"));
+			second.findViewById(R.id.btn_tijiao).performClick();
+			android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+			assertEquals("4.0%", ((TextView) confirm.findViewById(R.id.rzlv)).getText().toString());
+			assertEquals("98000元", ((TextView) confirm.findViewById(R.id.rzje)).getText().toString());
+			confirm.findViewById(R.id.queding).performClick();
+			Map<String, String> form = Backend.form(next(backend, "/api/trusts/v1/order/apply"));
+			assertEquals("NO9", form.get("draft_number"));
+			assertEquals("4.0", form.get("financing_inter"));
+			assertEquals("2000", form.get("financing_cost_amount"));
+			assertEquals("98000", form.get("financing_amount"));
 		}
 	}
 }
