@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.peldeno.Backend;
@@ -71,8 +73,8 @@ public class TrustJobsTest {
 		}
 	}
 
-	@Test
-	public void theRecognisedBillGetsItsRateAndAmountsBeforeTheApplicationIsSent() throws Exception {
+	/** Runs the application from the recognised bill to the open confirmation dialog; the second step. */
+	static XShenQingrz2Activity confirmApplication(Backend backend) throws Exception {
 		for (String name : new String[] {"bitmap1.JPEG", "bitmap2.JPEG"}) {
 			File f = new File(Environment.getExternalStorageDirectory(), "XShenqingRz/" + name);
 			f.getParentFile().mkdirs();
@@ -80,19 +82,26 @@ public class TrustJobsTest {
 				Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 			}
 		}
-		try (Backend backend = new Backend().answer("/api/v1/common/discern", "{\"status\":\"10001\",\"message\":\"ok\","
+		backend.answer("/api/v1/common/discern", "{\"status\":\"10001\",\"message\":\"ok\","
 				+ "\"data\":{\"invoiceNo\":\"NO9\",\"acceptorName\":\"乙银行\",\"invoice_amount\":\"100000\",\"count\":\"1\"}}")
 				.answer("/api/financ/checkAmount", "{\"status\":\"10001\",\"message\":\"ok\","
 						+ "\"data\":{\"financing_inter\":\"4.0\",\"get_cost\":\"2000\",\"get_amount\":\"98000\"}}")
-				.answer("/api/trusts/v1/order/apply", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{}}")) {
-			XShuiBo upload = Robolectric.buildActivity(XShuiBo.class).setup().get();
-			Backend.idleUntil(upload::isFinishing);
-			XShenQingrz2Activity second = Robolectric.buildActivity(XShenQingrz2Activity.class,
-					shadowOf(upload).getNextStartedActivity()).setup().get();
-			assertEquals("100000", Backend.form(next(backend, "/api/financ/checkAmount")).get("invoice_amount"));
-			TextView rate = (TextView) second.findViewById(R.id.rzlv);
-			Backend.idleUntil(() -> rate.getText().toString().equals("融资利率：4.0%"));
-			second.findViewById(R.id.btn_tijiao).performClick();
+				.answer("/api/trusts/v1/order/apply", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"oid\":\"41\"}}");
+		XShuiBo upload = Robolectric.buildActivity(XShuiBo.class).setup().get();
+		Backend.idleUntil(upload::isFinishing);
+		XShenQingrz2Activity second = Robolectric.buildActivity(XShenQingrz2Activity.class,
+				shadowOf(upload).getNextStartedActivity()).setup().get();
+		assertEquals("100000", Backend.form(next(backend, "/api/financ/checkAmount")).get("invoice_amount"));
+		TextView rate = (TextView) second.findViewById(R.id.rzlv);
+		Backend.idleUntil(() -> rate.getText().toString().equals("融资利率：4.0%"));
+		second.findViewById(R.id.btn_tijiao).performClick();
+		return second;
+	}
+
+	@Test
+	public void theRecognisedBillGetsItsRateAndAmountsBeforeTheApplicationIsSent() throws Exception {
+		try (Backend backend = new Backend()) {
+			confirmApplication(backend);
 			android.app.Dialog confirm = ShadowDialog.getLatestDialog();
 			assertEquals("4.0%", ((TextView) confirm.findViewById(R.id.rzlv)).getText().toString());
 			assertEquals("98000元", ((TextView) confirm.findViewById(R.id.rzje)).getText().toString());
@@ -102,6 +111,37 @@ public class TrustJobsTest {
 			assertEquals("4.0", form.get("financing_inter"));
 			assertEquals("2000", form.get("financing_cost_amount"));
 			assertEquals("98000", form.get("financing_amount"));
+		}
+	}
+
+	@Test
+	public void theFinancingCompanyStepLoadsTheOrdersCompaniesAndSubmitsThePickedAccount() throws Exception {
+		try (Backend backend = new Backend().answer("/api/financ/businessMsg", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":{\"FinancingSide\":[{\"company_name\":\"甲公司\",\"account_bank\":\"工商银行\",\"bank_id\":\"7\"},"
+				+ "{\"company_name\":\"甲公司\",\"account_bank\":\"农业银行\",\"bank_id\":\"8\"}],"
+				+ "\"CapitalSide\":{\"company_name\":\"信托公司\"}}}")
+				.answer("/api/financ/businessSubmit", "{\"status\":\"10001\",\"message\":\"ok\"}")) {
+			Activity host = confirmApplication(backend);
+			ShadowDialog.getLatestDialog().findViewById(R.id.queding).performClick();
+			Backend.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+			XMaoYiHetongActivity contracts = Robolectric.buildActivity(XMaoYiHetongActivity.class,
+					shadowOf(host).getNextStartedActivity()).setup().get();
+			contracts.findViewById(R.id.btn_tijiao).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.xiayibu).performClick();
+			XRongZiqiyeActivity company = Robolectric.buildActivity(XRongZiqiyeActivity.class,
+					shadowOf(contracts).getNextStartedActivity()).setup().get();
+			assertEquals("41", Backend.form(next(backend, "/api/financ/businessMsg")).get("order_id"));
+			ListView accounts = (ListView) company.findViewById(R.id.lv);
+			Backend.idleUntil(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() == 2);
+			assertTrue(((TextView) company.findViewById(R.id.zqiyename)).getText().toString().contains("信托公司"));
+			shadowOf(accounts).performItemClick(1);
+			company.findViewById(R.id.btn_next).performClick();
+			Map<String, String> form = Backend.form(next(backend, "/api/financ/businessSubmit"));
+			assertEquals("41", form.get("order_id"));
+			assertEquals("8", form.get("bank_id"));
+			Backend.idleUntil(company::isFinishing);
+			assertEquals(RongZiGuanLiActivity.class.getName(),
+					shadowOf(company).getNextStartedActivity().getComponent().getClassName());
 		}
 	}
 }
