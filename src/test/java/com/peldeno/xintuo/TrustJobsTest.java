@@ -144,4 +144,16 @@ public class TrustJobsTest {
 					shadowOf(company).getNextStartedActivity().getComponent().getClassName());
 		}
 	}
+
+	@Test
+	public void aWithdrawalRecordShowsItsAmountTimeAndStatus() throws Exception {
+		try (Backend backend = new Backend().answer("/api/trusts/v1/bond/detail", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":{\"amount_format\":\"20.00\",\"create_time\":\"2026-03-01\",\"status_string\":\"已到账\"}}")) {
+			TiXianDetailActivity detail = Robolectric.buildActivity(TiXianDetailActivity.class,
+					new Intent().putExtra("tid", "7")).setup().get();
+			assertEquals("7", Backend.form(backend.take()).get("id"));
+			TextView text = (TextView) detail.findViewById(R.id.tid);
+			Backend.idleUntil(() -> text.getText().toString().equals("提现金额：20.00\n申请时间：2026-03-01\n状态：已到账"));
+		}
+	}
 }
