@@ -1,127 +1,55 @@
 package com.peldeno.fapiaodai;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.peldeno.DemoApplication;
 import com.peldeno.R;
-import com.peldeno.json.StringRequest2;
-import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
-import com.peldeno.view.Constants;
-import com.peldeno.view.MySingleton;
-import com.peldeno.view.MyToast;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * Credit-use management of the invoice loan. The first row starts a new credit use (FpiaoDaiShenQYxinActivity,
  * with no credit use chosen); below it the credit uses as the backend lists them, one row each, which open their
  * details in EQ_FpiaoDaiYongXinguanliDetailActivity with id, bianhao, zhuangtai and liyou.
  */
-public class EQ_FpiaoDaiYongXinGuanLiListActivity extends Activity {
-    private ProgressDialog pd;
-    private MyToast myToast;
+public class EQ_FpiaoDaiYongXinGuanLiListActivity extends FpiaoDaiShouXinGuanLiListActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fpd_simple);
         ((TextView) findViewById(R.id.fpd_title)).setText("用信管理");
-        findViewById(R.id.fpd_btn).setVisibility(View.GONE);
-        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        myToast = new MyToast(this);
-        pd = new ProgressDialog(this);
-        pd.setCanceledOnTouchOutside(false);
-        pd.setMessage("加载中……");
+        url = "http://www.invoice-loan.example/fpd/use-credit/list";
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        pd.show();
-        String URL = "http://www.invoice-loan.example/fpd/use-credit/list?access_token=" + Constants.toMD5() + "&timestamp=" + Constants.getShiJian();
-        StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                pd.dismiss();
-                try {
-                    JSONObject json = new JSONObject(response);
-                    if (!json.getString("status").equals("10001")) {
-                        myToast.show(json.optString("message"), 0);
-                        return;
-                    }
-                    JSONArray data = json.getJSONArray("data");
-                    final List<JSONObject> uses = new ArrayList<JSONObject>();
-                    List<String> rows = new ArrayList<String>();
-                    rows.add("用信申请");
-                    for (int i = 0; i < data.length(); i++) {
-                        uses.add(data.getJSONObject(i));
-                        rows.add("用信编号：" + uses.get(i).optString("sn") + "  " + uses.get(i).optString("create_time"));
-                    }
-                    ListView list = (ListView) findViewById(R.id.fpd_list);
-                    list.setAdapter(new ArrayAdapter<String>(EQ_FpiaoDaiYongXinGuanLiListActivity.this, android.R.layout.simple_list_item_1, rows));
-                    list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            if (position == 0) {
-                                ((DemoApplication) getApplication()).yongxinid = "";
-                                startActivity(new Intent(EQ_FpiaoDaiYongXinGuanLiListActivity.this, FpiaoDaiShenQYxinActivity.class));
-                                return;
-                            }
-                            JSONObject use = uses.get(position - 1);
-                            Intent intent = new Intent(EQ_FpiaoDaiYongXinGuanLiListActivity.this, EQ_FpiaoDaiYongXinguanliDetailActivity.class);
-                            Bundle bundle = new Bundle();
-                            bundle.putString("id", use.optString("id"));
-                            bundle.putString("bianhao", use.optString("sn"));
-                            bundle.putString("zhuangtai", use.optString("status"));
-                            bundle.putString("liyou", use.optString("reason"));
-                            intent.putExtras(bundle);
-                            startActivity(intent);
-                        }
-                    });
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                pd.dismiss();
-                myToast.show("网络加载失败!", 0);
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> map = new HashMap<String, String>();
-                map.put("uid", Preferences.getUserAccount());
-                map.put("token", Preferences.getUserToken());
-                map.put("fid", Constants.getMessage(EQ_FpiaoDaiYongXinGuanLiListActivity.this, "fid"));
-                return map;
-            }
-        };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        MySingleton.getInstance(getApplicationContext()).getRequestQueue().add(stringRequest);
+    protected void addRows(JSONArray data) throws JSONException {
+        records.add(new JSONObject());
+        rows.add("用信申请");
+        for (int i = 0; i < data.length(); i++) {
+            records.add(data.getJSONObject(i));
+            rows.add("用信编号：" + data.getJSONObject(i).optString("sn") + "  " + data.getJSONObject(i).optString("create_time"));
+        }
+    }
+
+    @Override
+    protected void open(int position) {
+        if (position == 0) {
+            ((DemoApplication) getApplication()).yongxinid = "";
+            startActivity(new Intent(this, FpiaoDaiShenQYxinActivity.class));
+            return;
+        }
+        JSONObject use = records.get(position);
+        Intent intent = new Intent(this, EQ_FpiaoDaiYongXinguanliDetailActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("id", use.optString("id"));
+        bundle.putString("bianhao", use.optString("sn"));
+        bundle.putString("zhuangtai", use.optString("status"));
+        bundle.putString("liyou", use.optString("reason"));
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 }

@@ -22,6 +22,7 @@ import com.peldeno.view.MySingleton;
 import com.peldeno.view.MyToast;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -31,11 +32,15 @@ import java.util.Map;
 
 /**
  * Credit management of the invoice loan: the company's credit applications as the backend lists them, one row
- * each; a tap opens the application in FpiaoDaiShenQSxinActivity with its status as "st".
+ * each; a tap opens the application in FpiaoDaiShenQSxinActivity with its status as "st". The credit-use list
+ * (EQ_FpiaoDaiYongXinGuanLiListActivity) is this list with its own path, rows and detail.
  */
 public class FpiaoDaiShouXinGuanLiListActivity extends Activity {
     private ProgressDialog pd;
     private MyToast myToast;
+    protected String url = "http://www.invoice-api.example/fpd/credit/list";
+    protected final List<JSONObject> records = new ArrayList<JSONObject>();
+    protected final List<String> rows = new ArrayList<String>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +64,7 @@ public class FpiaoDaiShouXinGuanLiListActivity extends Activity {
     protected void onResume() {
         super.onResume();
         pd.show();
-        String URL = "http://www.invoice-api.example/fpd/credit/list?access_token=" + Constants.toMD5() + "&timestamp=" + Constants.getShiJian();
+        String URL = url + "?access_token=" + Constants.toMD5() + "&timestamp=" + Constants.getShiJian();
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -70,24 +75,15 @@ public class FpiaoDaiShouXinGuanLiListActivity extends Activity {
                         myToast.show(json.optString("message"), 0);
                         return;
                     }
-                    JSONArray data = json.getJSONArray("data");
-                    final List<String> status = new ArrayList<String>();
-                    List<String> rows = new ArrayList<String>();
-                    for (int i = 0; i < data.length(); i++) {
-                        JSONObject t = data.getJSONObject(i);
-                        status.add(t.optString("status"));
-                        rows.add("授信编号：" + t.optString("sn") + "  " + t.optString("create_time"));
-                    }
+                    records.clear();
+                    rows.clear();
+                    addRows(json.getJSONArray("data"));
                     ListView list = (ListView) findViewById(R.id.fpd_list);
                     list.setAdapter(new ArrayAdapter<String>(FpiaoDaiShouXinGuanLiListActivity.this, android.R.layout.simple_list_item_1, rows));
                     list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Intent intent = new Intent(FpiaoDaiShouXinGuanLiListActivity.this, FpiaoDaiShenQSxinActivity.class);
-                            Bundle bundle = new Bundle();
-                            bundle.putString("st", status.get(position));
-                            intent.putExtras(bundle);
-                            startActivity(intent);
+                            open(position);
                         }
                     });
                 } catch (Exception e) {
@@ -112,5 +108,22 @@ public class FpiaoDaiShouXinGuanLiListActivity extends Activity {
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         MySingleton.getInstance(getApplicationContext()).getRequestQueue().add(stringRequest);
+    }
+
+    /** One row a credit application. */
+    protected void addRows(JSONArray data) throws JSONException {
+        for (int i = 0; i < data.length(); i++) {
+            records.add(data.getJSONObject(i));
+            rows.add("授信编号：" + records.get(i).optString("sn") + "  " + records.get(i).optString("create_time"));
+        }
+    }
+
+    /** Opens the application of the row with its status. */
+    protected void open(int position) {
+        Intent intent = new Intent(this, FpiaoDaiShenQSxinActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("st", records.get(position).optString("status"));
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 }
