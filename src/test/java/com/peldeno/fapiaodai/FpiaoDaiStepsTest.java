@@ -75,6 +75,7 @@ public class FpiaoDaiStepsTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://sign.example/loan", open.getDataString());
+        assertEquals("1", DataSupport.findAll(XieYiQian2.class).get(0).getFlag());
     }
 
     @Test
