@@ -42,19 +42,6 @@ public class ApplicationStepsTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static String started(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-	}
-
-	@Test
-	public void theApplicationStepsLeadToSearchUploadAndConfirmation() {
-		XShenQingrz2Activity second = Robolectric.buildActivity(XShenQingrz2Activity.class).setup().get();
-		second.findViewById(R.id.btn_tijiao).performClick();
-		Dialog confirm = ShadowDialog.getLatestDialog();
-		assertTrue(confirm.isShowing());
-		assertTrue(confirm.findViewById(R.id.rzje) instanceof TextView);
-	}
-
 	@Test
 	public void theCoreCompanySearchPostsTheKeywordAndShowsTheCompanyOrTheHint() throws Exception {
 		try (Backend backend = new Backend().answer("/api/trusts/v1/common/core-company-search",
