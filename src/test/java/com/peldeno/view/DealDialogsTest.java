@@ -123,6 +123,8 @@ public class DealDialogsTest {
 		}
 		assertEquals("p7", loads.get("/api/v1/draft/detail").get("id"));
 		assertEquals("u1", loads.get("/api/v1/company/list").get("uid"));
+		// the bill is on screen before its quote is asked for
+		Backend.idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_amount)).length() > 0);
 		Backend.idleUntil(() -> {
 			detail.findViewById(button).performClick();
 			Dialog latest = ShadowDialog.getLatestDialog();

@@ -127,6 +127,7 @@ public class ReferrerScreensTest {
 			assertEquals("请上传发票", ShadowToast.getTextOfLatestToast());
 			activity.findViewById(R.id.iv_fapiao).performClick();
 			TrustPicturesTest.choose(activity, "invoice.jpg");
+			shadowOf(activity).getNextStartedActivity(); // the picker, if it still stands in the started list
 			activity.findViewById(R.id.btn_tixian).performClick();
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertTrue(dialog.isShowing());
