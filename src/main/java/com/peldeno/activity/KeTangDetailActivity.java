@@ -17,6 +17,7 @@ import com.peldeno.DemoApplication;
 import com.peldeno.R;
 import com.peldeno.fragment.KeTFrag01;
 import com.peldeno.fragment.KeTFrag02;
+import com.peldeno.fragment.KeTFrag03;
 import com.peldeno.json.StringRequest2;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 import com.peldeno.view.Constants;
@@ -30,8 +31,8 @@ import java.util.Map;
 
 /**
  * A lesson of the bill class (the id in app.kid): its title and rating above three pages, 简介,
- * 目录 and 评价 (fragment.KeTFrag01..03; 评价 loads on its own and writes the rating here, the
- * other two load when shown).
+ * 目录 and 评价 (fragment.KeTFrag01..03), each loaded when shown; 评价 also once on open, as its
+ * answer writes the rating here.
  */
 public class KeTangDetailActivity extends FragmentActivity {
 
@@ -65,8 +66,7 @@ public class KeTangDetailActivity extends FragmentActivity {
 				finish();
 			}
 		});
-		pages = new Fragment[] { new KeTFrag01(), new KeTFrag02(),
-				Fragment.instantiate(this, "com.peldeno.fragment.KeTFrag03") };
+		pages = new Fragment[] { new KeTFrag01(), new KeTFrag02(), new KeTFrag03() };
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		tabs = new TextView[] { (TextView) findViewById(R.id.tab1), (TextView) findViewById(R.id.tab2),
 				(TextView) findViewById(R.id.tab3) };
@@ -99,17 +99,18 @@ public class KeTangDetailActivity extends FragmentActivity {
 			}
 		});
 		mark(0);
-		// The first page loads once the pager has made its view.
+		// The first page and 评价 (for the rating) load once the pager has made their views.
 		viewPager.post(new Runnable() {
 			@Override
 			public void run() {
 				load(viewPager.getCurrentItem());
+				load(2);
 			}
 		});
 		getInfo();
 	}
 
-	/** Loads 简介 or 目录 when shown. */
+	/** Loads 简介, 目录 or 评价 when shown. */
 	private void load(int page) {
 		if (pages[page].getView() == null) {
 			return;
@@ -118,6 +119,8 @@ public class KeTangDetailActivity extends FragmentActivity {
 			((KeTFrag01) pages[page]).getInfo();
 		} else if (pages[page] instanceof KeTFrag02) {
 			((KeTFrag02) pages[page]).getInfo();
+		} else {
+			((KeTFrag03) pages[page]).getInfo();
 		}
 	}
 

@@ -1,13 +1,13 @@
 package com.peldeno.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
 import com.peldeno.R;
 import com.peldeno.fragment.Frame_list2;
+import com.peldeno.fragment.Frame_searchhistory2;
 import com.peldeno.view.MyToast;
 
 /**
@@ -31,7 +31,7 @@ public class SouHistoryActivity extends FragmentActivity {
 		et_sou = (EditText) findViewById(R.id.et_sou);
 		results = new Frame_list2();
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.history, Fragment.instantiate(this, "com.peldeno.fragment.Frame_searchhistory2"))
+				.add(R.id.history, new Frame_searchhistory2())
 				.add(R.id.results, results).hide(results).commitNow();
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -1,6 +1,8 @@
 package com.peldeno.activity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.View;
@@ -23,6 +25,7 @@ import com.peldeno.view.MyToast;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,6 +51,22 @@ public class ZhengZaiShouTActivity extends Activity {
 	public static int position;
 	/** The screen last created. */
 	public static ZhengZaiShouTActivity zhengZaiShouTActivity;
+	private static final Player PLAYER = new Player() {
+		@Override
+		public boolean isPlaying() {
+			return MusicPlayerService.mediaPlayer.isPlaying();
+		}
+
+		@Override
+		public void pause() {
+			MusicPlayerService.mediaPlayer.pause();
+		}
+
+		@Override
+		public void start() {
+			MusicPlayerService.mediaPlayer.start();
+		}
+	};
 
 	/** The lower part of the screen, under the episode. */
 	public View xiabu;
@@ -67,22 +86,7 @@ public class ZhengZaiShouTActivity extends Activity {
 			mxuhao = bundle.getString("mxuhao");
 		}
 		if (MusicPlayerService.mediaPlayer != null) {
-			service = new Player() {
-				@Override
-				public boolean isPlaying() {
-					return MusicPlayerService.mediaPlayer.isPlaying();
-				}
-
-				@Override
-				public void pause() {
-					MusicPlayerService.mediaPlayer.pause();
-				}
-
-				@Override
-				public void start() {
-					MusicPlayerService.mediaPlayer.start();
-				}
-			};
+			service = PLAYER;
 		}
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		xiabu = findViewById(R.id.xiabu);
@@ -112,7 +116,7 @@ public class ZhengZaiShouTActivity extends Activity {
 		getInfo();
 	}
 
-	/** Loads the lesson's episodes and shows the title of the one at mxuhao. */
+	/** Loads the lesson's episodes, shows the title of the one at mxuhao and plays its audio. */
 	private void getInfo() {
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 		String URL = "https://www.ketang.example/api/billclass/audiolist?access_token=" + Constants.toMD5()
@@ -127,6 +131,7 @@ public class ZhengZaiShouTActivity extends Activity {
 						int index = Integer.parseInt(mxuhao);
 						if (index < list.length()) {
 							tv_title.setText(list.getJSONObject(index).optString("title"));
+							play(index, list.getJSONObject(index).optString("downurl"));
 						}
 					} else {
 						myToast.show(json.optString("message"), 0);
@@ -152,5 +157,30 @@ public class ZhengZaiShouTActivity extends Activity {
 			}
 		};
 		mQueue.add(stringRequest);
+	}
+
+	/**
+	 * Plays the episode at index from url in the lesson player (in place of the one playing), and
+	 * starts the service that keeps it going.
+	 */
+	private void play(int index, String url) throws IOException {
+		MediaPlayer player = new MediaPlayer();
+		player.setDataSource(url);
+		player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				mp.start();
+				btnAudioStartPause.setBackgroundResource(R.mipmap.zanting);
+			}
+		});
+		player.prepareAsync();
+		if (MusicPlayerService.mediaPlayer != null) {
+			MusicPlayerService.mediaPlayer.release();
+		}
+		MusicPlayerService.mediaPlayer = player;
+		MusicPlayerService.position = index;
+		position = index;
+		service = PLAYER;
+		startService(new Intent(this, MusicPlayerService.class));
 	}
 }

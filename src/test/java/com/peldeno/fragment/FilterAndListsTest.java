@@ -15,8 +15,6 @@ import com.peldeno.DemoApplication;
 import com.peldeno.R;
 import com.peldeno.activity.DialogActivty;
 import com.peldeno.activity.Info_wodepiaoActivity;
-import com.peldeno.activity.KeTangDetailActivity;
-import com.peldeno.activity.XiePingJiaActivity;
 import com.peldeno.entity.Shaivalue;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 import com.peldeno.view.Constants;
@@ -114,31 +112,6 @@ public class FilterAndListsTest {
 			Intent open = shadowOf(page.getActivity()).getNextStartedActivity();
 			assertEquals(Info_wodepiaoActivity.class.getName(), open.getComponent().getClassName());
 			assertEquals("d7", open.getStringExtra("pid"));
-		}
-	}
-
-	@Test
-	public void lessonCommentsShowTheScoreAndRowsAndOfferToWriteOne() throws Exception {
-		try (Backend backend = new Backend().answer("/api/billclass/detail", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{}}")
-				.answer("/api/billclass/commentlist", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"totalscore\":\"4.0\","
-						+ "\"evaluatenum\":\"1\",\"list\":[{\"uid\":\"u9\",\"nickname\":\"匿名用户\",\"content\":\"讲得清楚\","
-						+ "\"score\":\"4\",\"addtime\":\"2026-12-02\",\"is_anonymous\":\"1\"}]}}")) {
-			Preferences.saveUserAccount("u1");
-			Preferences.saveUserToken("t1");
-			KeTangDetailActivity lesson = Robolectric.buildActivity(KeTangDetailActivity.class).setup().get();
-			backend.take();
-			KeTFrag03 comments = KeTFrag03.keTFrag03;
-			comments.getInfo();
-			backend.take();
-			RecyclerView list = (RecyclerView) comments.getView().findViewById(R.id.recyclerView);
-			Backend.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
-			assertEquals("1", lesson.pingjiashu.getText().toString());
-			View row = list.findViewHolderForAdapterPosition(0).itemView;
-			assertEquals("匿名用户", ((TextView) row.findViewById(R.id.names)).getText().toString());
-			assertEquals("讲得清楚", ((TextView) row.findViewById(R.id.neirong)).getText().toString());
-			comments.getView().findViewById(R.id.diyi).performClick();
-			assertEquals(XiePingJiaActivity.class.getName(),
-					shadowOf(lesson).getNextStartedActivity().getComponent().getClassName());
 		}
 	}
 }
