@@ -37,8 +37,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Shows the three onboarding sections for channel "xw" and lets the user submit for signing when
- * the server's state allows it.
+ * Shows the onboarding sections of the bank in the "channel" extra (xw, fb, pa; its steps in
+ * ZaixianQianYueActivity.STEPS) and lets the user submit for signing when the server's state
+ * allows it.
  */
 public class XinWangYinHangActivity extends Activity{
 	
@@ -68,6 +69,8 @@ public class XinWangYinHangActivity extends Activity{
     int shareholderInfoFilled ;
     int withdrawInfoFilled ;
     private String jsonChuan = null;
+    private String channel;
+    private Class<?>[] steps;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -181,7 +184,7 @@ public class XinWangYinHangActivity extends Activity{
 				map.put("uid", account);
 				Log.i("debuglog","uid="+account);
 				map.put("token", tokens);
-				map.put("channel", "xw");
+				map.put("channel", channel);
 				return map;
 		    }
 		};
@@ -193,8 +196,13 @@ public class XinWangYinHangActivity extends Activity{
 	}  
 
 	private void setInit() {
+		channel = getIntent().getStringExtra("channel");
+		steps = ZaixianQianYueActivity.STEPS.get(channel);
+		((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("name"));
 		oo3 = (RelativeLayout) findViewById(R.id.oo3);
 		oo4 = (RelativeLayout) findViewById(R.id.oo4);
+		// A bank without a shareholder step shows no row for it.
+		oo4.setVisibility(steps[2] == null ? View.GONE : View.VISIBLE);
 		oo5 = (RelativeLayout) findViewById(R.id.oo5);
 		btn_shenhe = (Button) findViewById(R.id.btn_shenhe);
 		btn_tijiao = (Button) findViewById(R.id.btn_tijiao);
@@ -221,10 +229,10 @@ public class XinWangYinHangActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				if (enterpriseInfoFilled==0) {
-		            Intent intent =new Intent(XinWangYinHangActivity.this,XinWangQiyeRenZActivity.class);
+		            Intent intent =new Intent(XinWangYinHangActivity.this,steps[0]);
 		            startActivity(intent);
 		        } else {
-		        	Intent intent =new Intent(XinWangYinHangActivity.this,XinWangQiyeRenZDetailActivity.class);
+		        	Intent intent =new Intent(XinWangYinHangActivity.this,steps[1]);
 		        	Bundle bundle = new Bundle();
 					bundle.putString("sta", createState);
 					intent.putExtras(bundle);
@@ -239,10 +247,10 @@ public class XinWangYinHangActivity extends Activity{
 				if (enterpriseInfoFilled==0) {
 					myToast.show("请填写企业认证信息",Toast.LENGTH_LONG);
 		        } else if (shareholderInfoFilled==0) {
-		        	Intent intent =new Intent(XinWangYinHangActivity.this,XinWangGudongInfoActivity.class);
+		        	Intent intent =new Intent(XinWangYinHangActivity.this,steps[2]);
 		            startActivity(intent);
 		        } else {
-		        	Intent intent =new Intent(XinWangYinHangActivity.this,XinWangGudongInfoDetailActivity.class);
+		        	Intent intent =new Intent(XinWangYinHangActivity.this,steps[3]);
 		        	Bundle bundle = new Bundle();
 					bundle.putString("sta", createState);
 					intent.putExtras(bundle);
@@ -250,19 +258,19 @@ public class XinWangYinHangActivity extends Activity{
 		        }
 			}
 		});
-		// The withdrawal row requires both earlier sections to be filled.
+		// The withdrawal row requires both earlier sections to be filled (the bank's own ones).
 		oo5.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (enterpriseInfoFilled==0) {
 		            myToast.show("请填写企业认证信息",Toast.LENGTH_LONG);
-		        } else if (shareholderInfoFilled==0) {
+		        } else if (shareholderInfoFilled==0 && steps[2] != null) {
 		        	myToast.show("请填写法人股东信息",Toast.LENGTH_LONG);
 		        } else if (withdrawInfoFilled==0) {
-		        	Intent intent =new Intent(XinWangYinHangActivity.this,XinWangTieXianActivity.class);
+		        	Intent intent =new Intent(XinWangYinHangActivity.this,steps[4]);
 		            startActivity(intent);
 		        } else {
-		        	Intent intent =new Intent(XinWangYinHangActivity.this,XinWangTieXianDetailActivity.class);
+		        	Intent intent =new Intent(XinWangYinHangActivity.this,steps[5]);
 		        	Bundle bundle = new Bundle();
 					bundle.putString("sta", createState);
 					intent.putExtras(bundle);
@@ -290,7 +298,7 @@ public class XinWangYinHangActivity extends Activity{
 		// Shown before the request is queued, so repeated taps are covered while it is open.
 		pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "https://www.bills-platform.example/api/v2/xw-bank/sign"+"?access_token="+token+"&timestamp="+timestamp;
+		String URL = "https://www.bills-platform.example/api/v2/"+channel+"-bank/sign"+"?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2
 				(Request.Method.POST, URL, new Response.Listener<String>() {
 			public void onResponse(String json) {

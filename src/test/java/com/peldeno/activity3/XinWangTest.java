@@ -41,10 +41,17 @@ public class XinWangTest {
 		return "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"step\":\"" + step + "\",\"status\":\"" + status + "\"}}";
 	}
 
+	/** The signing hub as the list of banks opens it for the bank in the given row. */
+	static XinWangYinHangActivity hub(int row) {
+		ZaixianQianYueActivity banks = Robolectric.buildActivity(ZaixianQianYueActivity.class).setup().get();
+		banks.findViewById(row).performClick();
+		return follow(banks, XinWangYinHangActivity.class);
+	}
+
 	@Test
 	public void theHubShowsTheFilledStepsAndOpensEachStepInTurn() throws Exception {
 		try (Backend backend = new Backend().answer("/api/v2/discount/channel", channel("1", "1"))) {
-			XinWangYinHangActivity a = Robolectric.buildActivity(XinWangYinHangActivity.class).setup().get();
+			XinWangYinHangActivity a = hub(R.id.rl_xinwang);
 			assertEquals("xw", Backend.form(backend.take()).get("channel"));
 			waitFor(() -> text(a, R.id.txstatus1).equals("已填写"));
 			assertEquals("未填写", text(a, R.id.txstatus2));
@@ -63,10 +70,38 @@ public class XinWangTest {
 	}
 
 	@Test
+	public void theFbAndPaRowsOpenTheirBanksStepsAndSigning() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v2/discount/channel", channel("1", "3"))
+				.answer("/api/v2/fb-bank/sign", OK)) {
+			XinWangYinHangActivity fb = hub(R.id.rl_fubang);
+			assertEquals("fb", Backend.form(backend.take()).get("channel"));
+			assertEquals("富邦银行", text(fb, R.id.tv_title));
+			assertEquals(View.GONE, fb.findViewById(R.id.oo4).getVisibility());
+			waitFor(() -> text(fb, R.id.txstatus1).equals("已填写"));
+			fb.findViewById(R.id.oo3).performClick();
+			Intent detail = shadowOf(fb).getNextStartedActivity();
+			assertEquals(QiyeRenZDetailActivity.class.getName(), detail.getComponent().getClassName());
+			assertEquals("3", detail.getStringExtra("sta"));
+			fb.findViewById(R.id.oo5).performClick();
+			assertEquals(FuMTieXianActivity.class.getName(), opened(fb));
+			fb.findViewById(R.id.btn_tijiao).performClick();
+			take(backend, "/api/v2/fb-bank/sign");
+
+			XinWangYinHangActivity pa = hub(R.id.rl_pingan);
+			assertEquals("pa", Backend.form(take(backend, "/api/v2/discount/channel")).get("channel"));
+			waitFor(() -> text(pa, R.id.txstatus1).equals("已填写"));
+			pa.findViewById(R.id.oo3).performClick();
+			assertEquals(PingAnQiyeRenZDetailActivity.class.getName(), opened(pa));
+			pa.findViewById(R.id.oo4).performClick();
+			assertEquals(PingAnGudongInfoDetailActivity.class.getName(), opened(pa));
+		}
+	}
+
+	@Test
 	public void submittingForSigningShowsTheDoneNotice() throws Exception {
 		try (Backend backend = new Backend().answer("/api/v2/discount/channel", channel("3", "0"))
 				.answer("/api/v2/xw-bank/sign", OK)) {
-			XinWangYinHangActivity a = Robolectric.buildActivity(XinWangYinHangActivity.class).setup().get();
+			XinWangYinHangActivity a = hub(R.id.rl_xinwang);
 			waitFor(() -> text(a, R.id.txstatus3).equals("已填写"));
 			a.findViewById(R.id.oo5).performClick();
 			assertEquals(XinWangTieXianDetailActivity.class.getName(), opened(a));
