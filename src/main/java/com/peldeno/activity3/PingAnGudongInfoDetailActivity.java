@@ -110,6 +110,8 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 	int heightDifference;
 	Map<String, String> maps;
 	String sta = "";
+	/** The bank whose step this is: /api/v2/&lt;bank&gt;/manager and save-manager. */
+	protected String bank = "pa-bank";
 	private int edit=1; //0表示不可编辑，1表示可编辑
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -405,7 +407,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 		timestamp = Constants.getShiJian();
 		pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL ="http://www.billhub.example/api/v2/pa-bank/manager?"+"access_token="+token+"&timestamp="+timestamp;
+		String URL ="http://www.billhub.example/api/v2/"+bank+"/manager?"+"access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -662,7 +664,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 		timestamp = Constants.getShiJian();
 		pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.billhub.example/api/v2/pa-bank/save-manager?"+"access_token="+token+"&timestamp="+timestamp;
+		String URL = "http://www.billhub.example/api/v2/"+bank+"/save-manager?"+"access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

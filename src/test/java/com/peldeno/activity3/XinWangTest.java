@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.peldeno.Backend;
@@ -169,28 +172,44 @@ public class XinWangTest {
 	}
 
 	@Test
-	public void theShareholderStepPostsTheBeneficiaryAndItsDetailIsReadOnlyUnderReview() throws Exception {
-		String saved = "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"legal_id_address\":\"上海\",\"ben_name\":\"赵六\",\"ben_id_card\":\"310103\"}}";
-		try (Backend backend = new Backend().answer("/api/v2/company/detail", DETAIL)
-				.answer("/api/v2/xw-bank/manager", saved).answer("/api/v2/xw-bank/save-manager", OK)) {
-			XinWangGudongInfoActivity a = Robolectric.buildActivity(XinWangGudongInfoActivity.class).setup().get();
+	public void theShareholderStepPostsTheBeneficiarysIdTypeAndTheShareholders() throws Exception {
+		String types = "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"label\":\"身份证\",\"value\":\"1\"}]}";
+		try (Backend backend = new Backend().answer("/api/v2/discount/channel", channel("1", "0"))
+				.answer("/api/v2/company/detail", DETAIL).answer("/api/v2/xw-bank/customer-type", types)
+				.answer("/api/v2/xw-bank/save-manager", OK)) {
+			XinWangYinHangActivity hub = hub(R.id.rl_xinwang);
+			waitFor(() -> text(hub, R.id.txstatus1).equals("已填写"));
+			hub.findViewById(R.id.oo4).performClick();
+			XinWangGudongInfoActivity a = follow(hub, XinWangGudongInfoActivity.class);
 			waitFor(() -> text(a, R.id.farenname).equals("李四"));
-			a.findViewById(R.id.btn_tijiaos).performClick();
-			assertEquals("请输入证件签发城市", ShadowToast.getTextOfLatestToast());
+			assertEquals("18", Backend.form(take(backend, "/api/v2/xw-bank/customer-type")).get("id"));
 			type(a, R.id.city_qianfa, "上海");
 			type(a, R.id.shouyiname, "赵六");
 			type(a, R.id.shouyishenfenhao, "310103");
 			a.findViewById(R.id.btn_tijiaos).performClick();
-			Map<String, String> form = Backend.form(take(backend, "/api/v2/xw-bank/save-manager"));
-			assertEquals("赵六", form.get("ben_name"));
-			assertEquals("310103", form.get("ben_id_card"));
-			waitFor(a::isFinishing);
+			assertEquals("请选择受益人证件类型", ShadowToast.getTextOfLatestToast());
+			// the ID types open once their answer is in; a tap on the wheel picks the middle one
+			waitFor(() -> {
+				a.findViewById(R.id.skzhengtype).performClick();
+				View done = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+				View wheel = done.findViewById(R.id.pickerscrlllview);
+				wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+				wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+				done.findViewById(R.id.btn_done).performClick();
+				return text(a, R.id.skzhengtype).equals("身份证");
+			});
 
-			Intent intent = new Intent(RuntimeEnvironment.getApplication(), XinWangGudongInfoDetailActivity.class).putExtra("sta", "2");
-			XinWangGudongInfoDetailActivity d = Robolectric.buildActivity(XinWangGudongInfoDetailActivity.class, intent).setup().get();
-			waitFor(() -> text(d, R.id.shouyiname).equals("赵六"));
-			assertFalse(d.findViewById(R.id.shouyiname).isEnabled());
-			assertEquals(View.GONE, d.findViewById(R.id.btn_tijiaos).getVisibility());
+			ListView shareholders = (ListView) a.findViewById(R.id.lv);
+			waitFor(() -> shareholders.getChildCount() == 1);
+			((EditText) shareholders.getChildAt(0).findViewById(R.id.gddname)).setText("钱七");
+			shareholders.getChildAt(0).findViewById(R.id.tjia).performClick();
+			a.findViewById(R.id.btn_tijiaos).performClick();
+			Map<String, String> form = Backend.form(take(backend, "/api/v2/xw-bank/save-manager"));
+			assertEquals("1", form.get("ben_id_type"));
+			assertEquals("赵六", form.get("ben_name"));
+			assertEquals("钱七", form.get("stock[0][name]"));
+			assertEquals("2", form.get("stock[1][type]"));
+			waitFor(a::isFinishing);
 		}
 	}
 
