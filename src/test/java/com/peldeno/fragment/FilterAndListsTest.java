@@ -15,6 +15,8 @@ import com.peldeno.DemoApplication;
 import com.peldeno.R;
 import com.peldeno.activity.DialogActivty;
 import com.peldeno.activity.Info_wodepiaoActivity;
+import com.peldeno.activity.KeTangDetailActivity;
+import com.peldeno.activity.XiePingJiaActivity;
 import com.peldeno.entity.Shaivalue;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 import com.peldeno.view.Constants;
