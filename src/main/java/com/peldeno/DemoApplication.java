@@ -45,7 +45,8 @@ public class DemoApplication extends Application {
 	public String zhuangtai = "", zhuangtai2 = "";
 
 	private int flag, touch, one, kaihu, quote;
-	/** 汇票报价: the tab shown ("1" sent, "2" received quotes) and each tab's filter ("0" all). */
+	// bothrole, sendpiao, shoubaojia: 汇票报价's tab shown ("1" sent, "2" received quotes) and each
+	// tab's filter ("0" all)
 	private String again = "", baojia = "", bothrole = "1", sendpiao = "0", shoubaojia = "0", shouci = "",
 			shouci2 = "", shoudaopiao = "", zhudong = "", share_jigou_sign = "", share_piaoinfo_sign = "",
 			info_id = "", tpname = "";
