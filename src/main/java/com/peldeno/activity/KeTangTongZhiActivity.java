@@ -1,23 +1,23 @@
 package com.peldeno.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 
 import com.peldeno.R;
 
+import org.json.JSONObject;
+
 /** 课堂通知:  the classroom's notices. */
-public class KeTangTongZhiActivity extends Activity {
+public class KeTangTongZhiActivity extends JsonActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_ketang_tongzhi);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		layout(R.layout.activity_ketang_tongzhi);
+		list("http://www.ticketapp.example/api/v1/bill-class/notice-list", "10001", "id");
+	}
+
+	@Override
+	String row(JSONObject item) {
+		return item.optString("title") + "\n" + item.optString("content");
 	}
 }

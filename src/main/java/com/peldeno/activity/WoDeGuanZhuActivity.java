@@ -1,23 +1,29 @@
 package com.peldeno.activity;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import com.peldeno.R;
 
-/** 我的关注:  the lecturers and courses the listener follows. */
-public class WoDeGuanZhuActivity extends Activity {
+import org.json.JSONObject;
+
+/** 我的关注:  the lecturers the listener follows; one opens the lecturer's lessons. */
+public class WoDeGuanZhuActivity extends JsonActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_wode_guanzhu);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		layout(R.layout.activity_wode_guanzhu);
+		list("http://www.ticketapp.example/api/v1/bill-class/follow-list", "10001", "id");
+	}
+
+	@Override
+	String row(JSONObject item) {
+		return item.optString("name") + "\n" + item.optString("content");
+	}
+
+	@Override
+	void open(String id) {
+		startActivity(new Intent(this, MingShiJiangTangActivity.class).putExtra("pid", id));
 	}
 }
