@@ -1,35 +1,32 @@
 package com.peldeno.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.peldeno.R;
+
+import org.json.JSONObject;
+
+import java.util.Map;
 
 /**
  * 企业详情: one company of the certified-company list, given as "company_id" with its review state
- * "shenstatus" (1 审核中, 2 审核未通过, 3 已认证, 4 未认证, as the list shows them).
+ * "shenstatus" (1 审核中, 2 审核未通过, 3 已认证, 4 未认证, as the list shows them); the company's
+ * fields load as the first-commit company detail screens load them.
  */
-public class DetailQiyeInfoActivity extends Activity {
+public class DetailQiyeInfoActivity extends JsonActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_detail_qiye_info);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		layout(R.layout.activity_detail_qiye_info);
 		String companyId = "", status = "";
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			companyId = extras.getString("company_id", "");
 			status = extras.getString("shenstatus", "");
 		}
-		((TextView) findViewById(R.id.tv_company_id)).setText(companyId);
 		String statusText = "";
 		if (status.equals("1")) {
 			statusText = "审核中";
@@ -41,5 +38,13 @@ public class DetailQiyeInfoActivity extends Activity {
 			statusText = "未认证";
 		}
 		((TextView) findViewById(R.id.tv_shenstatus)).setText(statusText);
+		Map<String, String> fields = user();
+		fields.put("company_id", companyId);
+		post("http://www.bills.example/api/v2/company/detail", fields, "10001", new Response.Listener<JSONObject>() {
+			@Override
+			public void onResponse(JSONObject json) {
+				((TextView) findViewById(R.id.tv_info)).setText(lines(json.optJSONObject("data"), AddQiyeInfoActivity.FIELDS));
+			}
+		});
 	}
 }

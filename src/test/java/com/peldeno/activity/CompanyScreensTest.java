@@ -1,11 +1,14 @@
 package com.peldeno.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.peldeno.Backend;
@@ -80,9 +83,47 @@ public class CompanyScreensTest {
 			assertEquals(DetailQiyeInfoActivity.class.getName(), next.getComponent().getClassName());
 			assertEquals("8", next.getStringExtra("company_id"));
 			assertEquals("1", next.getStringExtra("shenstatus"));
+			backend.answer("/api/v2/company/detail", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{"
+					+ "\"company_name\":\"乙公司\",\"soc_code\":\"91310000X\",\"legal_name\":\"王五\"}}");
+			DetailQiyeInfoActivity detail = Robolectric.buildActivity(DetailQiyeInfoActivity.class, next).setup().get();
+			assertEquals("8", Backend.form(backend.take()).get("company_id"));
+			final TextView info = (TextView) detail.findViewById(R.id.tv_info);
+			Backend.idleUntil(() -> info.getText().length() > 0);
+			assertTrue(info.getText().toString().startsWith("企业名称：乙公司\n统一社会信用代码：91310000X"));
+			assertTrue(info.getText().toString().contains("法人姓名：王五"));
+			assertEquals("审核中", MsTest.text(detail, R.id.tv_shenstatus));
 			activity.findViewById(R.id.btn_add).performClick();
 			assertEquals(AddQiyeInfoActivity.class.getName(),
 					shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void aNewCompanyIsSentAndTheListReloads() throws Exception {
+		MsTest.login("1");
+		try (Backend backend = new Backend().answer("/api/v1/company/list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[]}")
+				.answer("/api/v2/company/save", "{\"status\":\"10001\",\"message\":\"提交成功\"}")) {
+			QiyexinxiActivity list = Robolectric.buildActivity(QiyexinxiActivity.class).setup().get();
+			backend.take();
+			Backend.idleUntil(() -> list.findViewById(R.id.btn_add).getVisibility() == View.VISIBLE);
+			AddQiyeInfoActivity add = OwnListsTest.follow(list, R.id.btn_add);
+			add.findViewById(R.id.btn_tijiao).performClick();
+			assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());
+			LinearLayout group = (LinearLayout) add.findViewById(R.id.group);
+			assertEquals("企业名称", ((EditText) group.getChildAt(0)).getHint().toString());
+			for (int i = 0; i < group.getChildCount(); i++) {
+				((EditText) group.getChildAt(i)).setText("v" + i);
+			}
+			add.findViewById(R.id.btn_tijiao).performClick();
+			RecordedRequest save = backend.take();
+			assertTrue(save.getPath().startsWith("/api/v2/company/save"));
+			Map<String, String> form = Backend.form(save);
+			assertEquals("u1", form.get("uid"));
+			assertEquals("v0", form.get("company_name"));
+			assertEquals("v7", form.get("legal_tel"));
+			Backend.idleUntil(() -> add.isFinishing());
+			assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+			assertTrue(backend.take().getPath().startsWith("/api/v1/company/list"));
 		}
 	}
 
