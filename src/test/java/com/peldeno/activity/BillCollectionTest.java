@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.peldeno.Backend;
 import com.peldeno.R;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Recorded bills: saving a recognised bill and searching the saved ones. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +94,17 @@ public class BillCollectionTest {
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			assertEquals(PiaoocrinfoActivity.class.getName(), next.getComponent().getClassName());
 			assertEquals("31", next.getStringExtra("pid"));
+			backend.answer("/api/collect/detail", "{\"status\":1,\"message\":\"ok\",\"data\":{\"draft_type\":\"2\","
+					+ "\"number\":\"No.31\",\"accept_name\":\"丙银行\",\"contacts\":\"王五\"}}");
+			PiaoocrinfoActivity bill = Robolectric.buildActivity(PiaoocrinfoActivity.class, next).setup().get();
+			RecordedRequest detail = backend.take();
+			assertTrue(detail.getPath().startsWith("/api/collect/detail"));
+			assertEquals("31", Backend.form(detail).get("id"));
+			final TextView info = (TextView) bill.findViewById(R.id.tv_info);
+			Backend.idleUntil(() -> info.getText().length() > 0);
+			assertTrue(info.getText().toString().startsWith("票据类型：纸质银票\n票据状态：\n票据编号：No.31"));
+			assertTrue(info.getText().toString().contains("承兑人名称：丙银行"));
+			assertTrue(info.getText().toString().endsWith("票源联系人：王五\n票源联系方式："));
 		}
 	}
 }
