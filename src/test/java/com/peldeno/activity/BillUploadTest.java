@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -56,7 +57,7 @@ public class BillUploadTest {
 
 		try (Backend backend = new Backend().answer("/api/v1/draft/discern", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{"
 				+ "\"acceptorName\":\"癸银行\",\"invoice_amount\":\"300000\",\"invoiceNo\":\"N9\",\"draft_type\":\"4\","
-				+ "\"real_name\":\"\",\"user_phone\":\"\",\"date_time\":[{\"date\":\"2019-09-09\",\"days\":\"30\"}]}}")) {
+				+ "\"front_img\":\"pics.example/f.jpg\",\"back_img\":\"pics.example/b.jpg\",\"real_name\":\"\",\"user_phone\":\"\",\"date_time\":[{\"date\":\"2019-09-09\",\"days\":\"30\"}]}}")) {
 			ShuiBo2 shuibo = Robolectric.buildActivity(ShuiBo2.class, recognise).setup().get();
 			RecordedRequest request = backend.take();
 			String body = request.getBody().readUtf8();
@@ -67,6 +68,24 @@ public class BillUploadTest {
 			assertEquals(PiaoMianInfo_Activity.class.getName(), face.getComponent().getClassName());
 			assertEquals("癸银行", face.getStringExtra("acceptorName"));
 			assertEquals("N9", face.getStringExtra("invoiceNo"));
+
+			backend.answer("/api/draft/adddraft", "{\"status\":1,\"message\":\"发布成功\"}");
+			PiaoMianInfo_Activity bill = Robolectric.buildActivity(PiaoMianInfo_Activity.class, face).setup().get();
+			assertEquals("电子银票", MsTest.text(bill, R.id.tv_draft_type));
+			assertEquals("否", MsTest.text(bill, R.id.tv_net_attorn));
+			assertEquals("2019-09-09  30天", MsTest.text(bill, R.id.tv_dates));
+			bill.findViewById(R.id.btn_fabu).performClick();
+			RecordedRequest publish = backend.take();
+			assertTrue(publish.getPath().startsWith("/api/draft/adddraft"));
+			Map<String, String> form = Backend.form(publish);
+			assertEquals("u1", form.get("uid"));
+			assertEquals("300000", form.get("draft_amount"));
+			assertEquals("癸银行", form.get("draft_from"));
+			assertEquals("4", form.get("draft_type"));
+			assertEquals("N9", form.get("draft_number"));
+			assertEquals("pics.example/f.jpg", form.get("front_img"));
+			Backend.idleUntil(() -> bill.isFinishing());
+			assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		}
 	}
 }
