@@ -3,7 +3,6 @@ package com.peldeno.activity4.xxshanchu;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -19,17 +18,11 @@ import java.util.List;
 /**
  * A RecyclerView whose rows slide sideways to show the buttons a SwipeMenuCreator gives each row
  * (right menu: swipe left; left menu: swipe right). The adapter handed to setAdapter is wrapped:
- * each of its item views is put into a row that also holds the menus. Rows can also be dragged
- * and swiped away through an ItemTouchHelper, as the OnItemMovementListener allows.
+ * each of its item views is put into a row that also holds the menus.
  */
 public class SwipeRecyclerView extends RecyclerView {
     private SwipeMenuCreator menuCreator;
     private OnItemMenuClickListener menuClickListener;
-    private OnItemClickListener itemClickListener;
-    private OnItemLongClickListener itemLongClickListener;
-    private OnItemMoveListener itemMoveListener;
-    private OnItemMovementListener itemMovementListener;
-    private OnItemStateChangedListener itemStateChangedListener;
     private SwipeMenuLayout openLayout;
 
     public SwipeRecyclerView(Context context) {
@@ -42,7 +35,6 @@ public class SwipeRecyclerView extends RecyclerView {
 
     public SwipeRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        new ItemTouchHelper(new TouchCallback()).attachToRecyclerView(this);
     }
 
     public void setSwipeMenuCreator(SwipeMenuCreator creator) {
@@ -53,62 +45,10 @@ public class SwipeRecyclerView extends RecyclerView {
         this.menuClickListener = listener;
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.itemClickListener = listener;
-    }
-
-    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
-        this.itemLongClickListener = listener;
-    }
-
-    public void setOnItemMoveListener(OnItemMoveListener listener) {
-        this.itemMoveListener = listener;
-    }
-
-    public void setOnItemMovementListener(OnItemMovementListener listener) {
-        this.itemMovementListener = listener;
-    }
-
-    public void setOnItemStateChangedListener(OnItemStateChangedListener listener) {
-        this.itemStateChangedListener = listener;
-    }
-
     @Override
     public void setAdapter(Adapter adapter) {
         openLayout = null;
         super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
-    }
-
-    /** Drag and swipe directions come from the movement listener; none without one. */
-    private class TouchCallback extends ItemTouchHelper.Callback {
-        @Override
-        public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull ViewHolder viewHolder) {
-            if (itemMovementListener == null) {
-                return 0;
-            }
-            return makeMovementFlags(itemMovementListener.onDragFlags(recyclerView, viewHolder),
-                    itemMovementListener.onSwipeFlags(recyclerView, viewHolder));
-        }
-
-        @Override
-        public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull ViewHolder viewHolder, @NonNull ViewHolder target) {
-            return itemMoveListener != null && itemMoveListener.onItemMove(viewHolder, target);
-        }
-
-        @Override
-        public void onSwiped(@NonNull ViewHolder viewHolder, int direction) {
-            if (itemMoveListener != null) {
-                itemMoveListener.onItemDismiss(viewHolder);
-            }
-        }
-
-        @Override
-        public void onSelectedChanged(ViewHolder viewHolder, int actionState) {
-            super.onSelectedChanged(viewHolder, actionState);
-            if (itemStateChangedListener != null) {
-                itemStateChangedListener.onSelectedChanged(viewHolder, actionState);
-            }
-        }
     }
 
     private static class MenuHolder extends ViewHolder {
@@ -208,23 +148,6 @@ public class SwipeRecyclerView extends RecyclerView {
                     }
                 }
             });
-            if (itemClickListener != null) {
-                holder.inner.itemView.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        itemClickListener.onItemClick(holder.inner.itemView, holder.getAdapterPosition());
-                    }
-                });
-            }
-            if (itemLongClickListener != null) {
-                holder.inner.itemView.setOnLongClickListener(new OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        itemLongClickListener.onItemLongClick(holder.inner.itemView, holder.getAdapterPosition());
-                        return true;
-                    }
-                });
-            }
         }
 
         @SuppressWarnings("unchecked")
