@@ -152,6 +152,7 @@ public class BaojiajigouActivity extends Activity {
                 Intent intent = new Intent(BaojiajigouActivity.this, PiaoInfoActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("pid", draft_id);
+                bundle.putString("ptype", ptype);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

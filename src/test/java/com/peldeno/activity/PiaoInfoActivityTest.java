@@ -29,13 +29,18 @@ public class PiaoInfoActivityTest {
 				+ "\"num\":\"2\",\"draft_from\":\"戊银行\",\"draft_amount\":\"1234567\",\"hope_inter\":\"3.5\",\"get_amount\":\"5000\","
 				+ "\"add_time\":\"\",\"trade_city\":\"上海\",\"expire_time\":\"\",\"draft_status\":\"1\",\"linkman\":\"李四\","
 				+ "\"front_img\":\"\",\"back_img\":\"0\"}}")
-				.answer("/api/ticket/draftbid", "{\"status\":1,\"message\":\"报价成功\"}")) {
-			Intent intent = new Intent(RuntimeEnvironment.getApplication(), PiaoInfoActivity.class)
-					.putExtra("pid", "41").putExtra("ptype", "4");
+				.answer("/api/ticket/draftbid", "{\"status\":1,\"message\":\"报价成功\"}")
+				.answer("/api/member/lookbid", "{\"status\":0,\"message\":\"暂无数据\"}")) {
+			// The quotes on the holder's e-bill (ptype 4), as their caller hands the bill's type; 查看票据 opens it.
+			Intent quotes = new Intent(RuntimeEnvironment.getApplication(), BaojiajigouActivity.class).putExtra("ptype", "4");
+			BaojiajigouActivity caller = Robolectric.buildActivity(BaojiajigouActivity.class, quotes).setup().get();
+			String draftId = Backend.form(backend.take()).get("draft_id");
+			caller.findViewById(R.id.btn_piao).performClick();
+			Intent intent = shadowOf(caller).getNextStartedActivity();
 			// Not made visible: the screen re-lays its bottom bar on every pre-draw, which never lets
 			// the test looper fall idle.
 			PiaoInfoActivity activity = Robolectric.buildActivity(PiaoInfoActivity.class, intent).create().start().resume().get();
-			assertEquals("41", Backend.form(backend.take()).get("draft_id"));
+			assertEquals(draftId, Backend.form(backend.take()).get("draft_id"));
 			final TextView money = (TextView) activity.findViewById(R.id.tv_pmoney);
 			Backend.idleUntil(() -> money.getText().length() > 0);
 			assertEquals("123.46万", money.getText().toString());
@@ -43,6 +48,7 @@ public class PiaoInfoActivityTest {
 			assertEquals("竞价中", MsTest.text(activity, R.id.tv_pstatus));
 			assertEquals("输入年利率(0-30%):", MsTest.text(activity, R.id.tv_shuru));
 			assertEquals("2张", MsTest.text(activity, R.id.tv_pcount));
+			assertEquals("李四", MsTest.text(activity, R.id.tv_pname));
 
 			activity.findViewById(R.id.btn_shenqing).performClick();
 			assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
@@ -50,7 +56,7 @@ public class PiaoInfoActivityTest {
 			activity.findViewById(R.id.btn_shenqing).performClick();
 			Map<String, String> form = Backend.form(backend.take());
 			assertEquals("2.8", form.get("bid_inter"));
-			assertEquals("41", form.get("draft_id"));
+			assertEquals(draftId, form.get("draft_id"));
 			assertEquals("2", form.get("role"));
 			Backend.idleUntil(() -> "报价成功".equals(MsTest.alertMessage()));
 
