@@ -200,19 +200,28 @@ public class BankTest {
 		}
 	}
 
+	/** The form of the next request for a province's cities, passing over the other loads. */
+	private static Map<String, String> cities(Backend backend) {
+		while (true) {
+			okhttp3.mockwebserver.RecordedRequest request = backend.take();
+			if (request.getRequestUrl().encodedPath().equals("/api/public/getcity")) {
+				return Backend.form(request);
+			}
+		}
+	}
+
 	@Test
 	public void regionPickerLoadsCitiesOfTheTappedProvinceAndKeepsTheChoice() throws Exception {
 		try (Backend backend = new Backend()
 				.answer("/api/public/getprovince", "{\"status\":1,\"message\":\"ok\",\"data\":[{\"name\":\"北京\",\"id\":\"2\"},{\"name\":\"浙江\",\"id\":\"11\"}]}")
 				.answer("/api/public/getcity", "{\"status\":1,\"message\":\"ok\",\"data\":[{\"name\":\"杭州\",\"id\":\"1101\"}]}")) {
 			ShengCityActivity a = Robolectric.buildActivity(ShengCityActivity.class).setup().get();
-			backend.take();
-			assertEquals("2", Backend.form(backend.take()).get("province_id"));
+			assertEquals("2", cities(backend).get("province_id"));
 			ListView province = a.findViewById(R.id.province);
 			ListView city = a.findViewById(R.id.city);
 			Backend.idleUntil(() -> province.getAdapter() != null && city.getAdapter() != null);
 			shadowOf(province).performItemClick(1);
-			assertEquals("11", Backend.form(backend.take()).get("province_id"));
+			assertEquals("11", cities(backend).get("province_id"));
 			DemoApplication app = (DemoApplication) a.getApplication();
 			assertEquals("浙江", app.shengname);
 			Backend.idleUntil(() -> city.getAdapter() != null && city.getAdapter().getCount() == 1);
