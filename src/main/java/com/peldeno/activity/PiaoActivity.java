@@ -756,13 +756,13 @@ public class PiaoActivity extends Activity
 		
 		MobclickAgent.onResume(this);
 		
+		setGroupImageView();
 		// A reload on return happens only when flagA is "1". setInit and the publish button store
 		// "0", so only another screen writing "1" triggers it.
 		if(Constants.getMessage(this, "flagA").equals("1")){
 	        list.clear();
 	        getInfo();
 		}
-		setGroupImageView();
 		
 	}
 	

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.peldeno.Backend;
 import com.peldeno.R;
-import com.peldeno.fragment.Frag02;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 import com.peldeno.view.Constants;
 
@@ -156,16 +155,21 @@ public class AlRecordsTest {
 	}
 
 	@Test
-	public void theTabOverlayShowsTheChosenTabAndCloses() throws Exception {
-		try (Backend backend = new Backend()) {
-			DialogActivty activity = Robolectric.buildActivity(DialogActivty.class).setup().get();
-			activity.findViewById(R.id.tv2).performClick();
+	public void theBillListReloadsWithTheFilterPickedInTheOverlay() throws Exception {
+		try (Backend backend = new Backend().answer("/api/draft/draftlist", "{\"status\":0,\"message\":\"无\"}")) {
+			org.robolectric.android.controller.ActivityController<PiaoActivity> bills =
+					Robolectric.buildActivity(PiaoActivity.class).setup();
+			backend.take();
+			bills.get().findViewById(R.id.btn_shai).performClick();
+			Intent open = shadowOf(bills.get()).getNextStartedActivity();
+			DialogActivty overlay = Robolectric.buildActivity(DialogActivty.class, open).setup().get();
+			overlay.findViewById(R.id.tv10).performClick();
 			shadowOf(android.os.Looper.getMainLooper()).idle();
-			assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.xiamian) instanceof Frag02);
-			assertEquals(activity.getResources().getColor(R.color.blue3),
-					((TextView) activity.findViewById(R.id.tv2)).getCurrentTextColor());
-			activity.findViewById(R.id.xiaoshi).performClick();
-			assertTrue(activity.isFinishing());
+			overlay.findViewById(R.id.list02).performClick();
+			overlay.findViewById(R.id.queding01).performClick();
+			assertTrue(overlay.isFinishing());
+			bills.pause().resume();
+			assertEquals("3", Backend.form(backend.take()).get("amount"));
 		}
 	}
 
@@ -218,6 +222,23 @@ public class AlRecordsTest {
 				reload = backend.take();
 			}
 			assertEquals("2", Backend.form(reload).get("type"));
+		}
+	}
+
+	@Test
+	public void theSavedLessonsTabsAreNamedForTheKindTheyLoad() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/list", "{\"status\":\"20001\",\"message\":\"无\"}")) {
+			WdeShouCangActivity activity = start(WdeShouCangActivity.class, "2");
+			assertEquals("", Backend.form(backend.take()).get("type"));
+			assertEquals("全部", text(activity.getWindow().getDecorView(), R.id.pmxx));
+			TextView audio = activity.findViewById(R.id.myht);
+			assertEquals("音频", audio.getText().toString());
+			audio.performClick();
+			assertEquals("1", Backend.form(backend.take()).get("type"));
+			TextView video = activity.findViewById(R.id.qyxx);
+			assertEquals("视频", video.getText().toString());
+			video.performClick();
+			assertEquals("2", Backend.form(backend.take()).get("type"));
 		}
 	}
 
