@@ -100,6 +100,16 @@ public class Info_WoshoudaoActivity extends Activity{
 		iv_zheng = (ImageView) findViewById(R.id.iv_zheng);
 		iv_fan = (ImageView)findViewById(R.id.iv_fan);
 
+		// The institutions' quotes on this bill: BaojiajigouActivity reads the bill from the pref.
+		findViewById(R.id.btn_jigou).setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				Constants.saveMessage(Info_WoshoudaoActivity.this, "draft_id", pid);
+				Intent intent = new Intent(Info_WoshoudaoActivity.this, BaojiajigouActivity.class);
+				intent.putExtra("ptype", pstyle);
+				startActivity(intent);
+			}
+		});
 		btn_back = (Button) findViewById(R.id.btn_back);
 		btn_back.setOnClickListener(new View.OnClickListener(){
 

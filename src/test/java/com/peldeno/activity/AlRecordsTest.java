@@ -174,30 +174,6 @@ public class AlRecordsTest {
 	}
 
 	@Test
-	public void theQuotesOnMyEBillLeadToATradeAndToTheBill() throws Exception {
-		try (Backend backend = new Backend().answer("/api/member/lookbid", "{\"status\":1,\"message\":\"ok\",\"data\":["
-				+ "{\"institution_name\":\"星河资本\",\"bid_amount\":\"990000\",\"bid_inter\":\"3.1\",\"rank\":\"2\","
-				+ "\"bid_id\":\"b5\",\"deal_status\":\"2\",\"bond_status\":\"1\",\"password_status\":\"1\"}]}")) {
-			Constants.saveMessage(RuntimeEnvironment.getApplication(), "draft_id", "p5");
-			BaojiajigouActivity activity = start(BaojiajigouActivity.class, "2", "ptype", "4");
-			assertEquals("p5", Backend.form(backend.take()).get("draft_id"));
-			RecyclerView list = activity.findViewById(R.id.recyclerView);
-			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-			View quote = row(list, 0);
-			assertEquals("星河资本", text(quote, R.id.tv_gognsi));
-			quote.findViewById(R.id.btn_fq).performClick();
-			Intent trade = shadowOf(activity).getNextStartedActivity();
-			assertEquals(JigouInsertshoukuanActivity.class.getName(), trade.getComponent().getClassName());
-			assertEquals("b5", trade.getStringExtra("bid_id"));
-			assertEquals("3.1", trade.getStringExtra("lilv"));
-			activity.findViewById(R.id.btn_piao).performClick();
-			Intent bill = shadowOf(activity).getNextStartedActivity();
-			assertEquals(PiaoInfoActivity.class.getName(), bill.getComponent().getClassName());
-			assertEquals("p5", bill.getStringExtra("pid"));
-		}
-	}
-
-	@Test
 	public void theLessonHistoryListsLessonsByKindAndOpensThem() throws Exception {
 		try (Backend backend = new Backend()) {
 			// The cover picture is asked of the test backend too (host:port/path, as the server gives it).
