@@ -23,6 +23,14 @@ public class TiexianjisuanJiePingActivity extends Activity {
 				finish();
 			}
 		});
+		// The share popup of the calculator, which this screen covers: it closes first.
+		findViewById(R.id.btn_fenxiang).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+				TiexianjisuanActivity.tiexianjisuanActivity.qidong();
+			}
+		});
 		// The calculator saves its screenshot there before opening this screen.
 		String path = Environment.getExternalStorageDirectory().getPath() + File.separator + "screenshot.png";
 		((ImageView) findViewById(R.id.iv_jieping)).setImageBitmap(BitmapFactory.decodeFile(path));
