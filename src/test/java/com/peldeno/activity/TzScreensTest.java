@@ -102,16 +102,36 @@ public class TzScreensTest {
 	}
 
 	@Test
-	public void withdrawalRecordsOpenForTheKindOfMoney() {
-		TixianshenqingActivity deposit = start(TixianshenqingActivity.class, "yue", "100", "type", "bzj");
-		assertEquals("100元", ((TextView) deposit.findViewById(R.id.tv_yue)).getText().toString());
-		deposit.findViewById(R.id.btn_tixian).performClick();
-		assertEquals(BaozjTixianRecordActivity.class.getName(),
-				shadowOf(deposit).getNextStartedActivity().getComponent().getClassName());
-		TixianshenqingActivity earnings = start(TixianshenqingActivity.class, "yue", "5", "type", "shouyi");
-		earnings.findViewById(R.id.btn_tixian).performClick();
-		assertEquals(TixianRecordActivity.class.getName(),
-				shadowOf(earnings).getNextStartedActivity().getComponent().getClassName());
+	public void withdrawalRecordsLoadForTheKindOfMoney() throws Exception {
+		Constants.saveMessage(RuntimeEnvironment.getApplication(), "usertype", "2");
+		try (Backend backend = new Backend()
+				.answer("/api/v1/bond/index", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"t_money\":\"0\","
+						+ "\"list\":[{\"out_trade_no\":\"T7\",\"create_time\":\"2026-03-01\",\"money\":\"80\",\"pay_status\":\"1\",\"cons_name\":\"6222\"}]}}")
+				.answer("/api/member/gains", "{\"status\":1,\"message\":\"ok\",\"data\":{\"list\":[{\"money\":\"5\",\"time\":\"2026-04-02\"}]}}")) {
+			TixianshenqingActivity deposit = start(TixianshenqingActivity.class, "yue", "100", "type", "bzj");
+			assertEquals("100元", ((TextView) deposit.findViewById(R.id.tv_yue)).getText().toString());
+			deposit.findViewById(R.id.btn_tixian).performClick();
+			Intent open = shadowOf(deposit).getNextStartedActivity();
+			assertEquals(BaozjTixianRecordActivity.class.getName(), open.getComponent().getClassName());
+			BaozjTixianRecordActivity bond = Robolectric.buildActivity(BaozjTixianRecordActivity.class, open).setup().get();
+			Map<String, String> form = Backend.form(backend.take());
+			assertEquals("2", form.get("type"));
+			assertEquals("u1", form.get("uid"));
+			android.view.ViewGroup rows = bond.findViewById(R.id.rows);
+			Backend.idleUntil(() -> rows.getChildCount() == 1);
+			assertEquals("T7", ((TextView) rows.getChildAt(0).findViewById(R.id.dingdnum)).getText().toString());
+			assertEquals("80", ((TextView) rows.getChildAt(0).findViewById(R.id.jmoney)).getText().toString());
+
+			TixianshenqingActivity earnings = start(TixianshenqingActivity.class, "yue", "5", "type", "shouyi");
+			earnings.findViewById(R.id.btn_tixian).performClick();
+			open = shadowOf(earnings).getNextStartedActivity();
+			assertEquals(TixianRecordActivity.class.getName(), open.getComponent().getClassName());
+			TixianRecordActivity gains = Robolectric.buildActivity(TixianRecordActivity.class, open).setup().get();
+			assertEquals("/api/member/gains", backend.take().getRequestUrl().encodedPath());
+			android.view.ViewGroup gainRows = gains.findViewById(R.id.rows);
+			Backend.idleUntil(() -> gainRows.getChildCount() == 1);
+			assertEquals("2026-04-02", ((TextView) gainRows.getChildAt(0).findViewById(R.id.time)).getText().toString());
+		}
 	}
 
 	@Test
