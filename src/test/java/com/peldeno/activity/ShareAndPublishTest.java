@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.peldeno.Backend;
@@ -15,9 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Screens where the user publishes, edits or shares something. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +55,39 @@ public class ShareAndPublishTest {
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewById(R.id.wechat).performClick();
 		assertEquals("screenshot.png", sharedPicture(calculator));
+	}
+	@Test
+	public void aPostWithAPictureGoesToTheCircleWhichReloads() throws Exception {
+		MsTest.login("2");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+		try (Backend backend = new Backend().answer("/api/member/circle", "{\"status\":0,\"message\":\"无\"}")
+				.answer("/api/member/addcircle", "{\"status\":1,\"message\":\"发布成功\"}")) {
+			ActivityController<DynamicActivity> circle = Robolectric.buildActivity(DynamicActivity.class).setup();
+			assertEquals("/api/member/circle", backend.take().getRequestUrl().encodedPath());
+			circle.get().findViewById(R.id.btn_fabu).performClick();
+			Intent open = shadowOf(circle.get()).getNextStartedActivity();
+			Fabu_dynamicActivity post = Robolectric.buildActivity(Fabu_dynamicActivity.class, open).setup().get();
+			File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p1.png");
+			try (FileOutputStream out = new FileOutputStream(picture)) {
+				out.write(new byte[] {1, 2, 3});
+			}
+			((GridView) post.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+			Intent asked = shadowOf(post).getNextStartedActivityForResult().intent;
+			ArrayList<String> paths = new ArrayList<String>();
+			paths.add(picture.getAbsolutePath());
+			shadowOf(post).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+			((EditText) post.findViewById(R.id.et_info)).setText("今日收票");
+			post.findViewById(R.id.btn_fabu).performClick();
+			RecordedRequest sent = backend.take();
+			assertEquals("/api/member/addcircle", sent.getRequestUrl().encodedPath());
+			String body = sent.getBody().readUtf8();
+			assertTrue(body.contains("name=\"content\"\r\n\r\n今日收票"));
+			assertTrue(body.contains("name=\"files[0]\"; filename=\"p1.png\""));
+			Backend.idleUntil(post::isFinishing);
+			circle.pause().resume();
+			assertEquals("/api/member/circle", backend.take().getRequestUrl().encodedPath());
+		}
 	}
 }
