@@ -90,4 +90,24 @@ public class ShareAndPublishTest {
 			assertEquals("/api/member/circle", backend.take().getRequestUrl().encodedPath());
 		}
 	}
+	@Test
+	public void theBusinessCardShowsTheAccountAndIsShared() throws Exception {
+		MsTest.login("4");
+		try (Backend backend = new Backend().answer("/api/v1/home/brief", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":{\"user_phone\":\"13800000000\",\"companyName\":\"甲公司\",\"user_email\":\"a@b.example\"}}")) {
+			QiyeMineActivity mine = Robolectric.buildActivity(QiyeMineActivity.class).setup().get();
+			mine.findViewById(R.id.rl33).performClick();
+			Intent open = shadowOf(mine).getNextStartedActivity();
+			SharemingpianActivity card = Robolectric.buildActivity(SharemingpianActivity.class, open).setup().get();
+			RecordedRequest sent = backend.take();
+			while (!sent.getRequestUrl().encodedPath().equals("/api/v1/home/brief")) {
+				sent = backend.take();
+			}
+			assertEquals("4", Backend.form(sent).get("usertype"));
+			Backend.idleUntil(() -> MsTest.text(card, R.id.tv_company).equals("甲公司"));
+			assertEquals("13800000000", MsTest.text(card, R.id.uphone));
+			card.findViewById(R.id.btn_shared).performClick();
+			assertEquals("mingpian.png", sharedPicture(card));
+		}
+	}
 }
