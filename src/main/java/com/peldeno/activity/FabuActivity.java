@@ -12,7 +12,7 @@ import com.peldeno.view.Constants;
 /**
  * 发布: the bill's place ("pname"/"cityname") and its trading place ("spname"/"scityname"), which
  * the callers preset; each row opens the city picker with "pkind" 0 or 1 and shows the choice on
- * return.
+ * return. 下一步 opens the bill form (FabudianpiaoActivity) with both places.
  */
 public class FabuActivity extends Activity {
 	private TextView tv_suozai, tv_jiaoyi;
@@ -41,6 +41,17 @@ public class FabuActivity extends Activity {
 			public void onClick(View v) {
 				Constants.saveMessage(FabuActivity.this, "pkind", "1");
 				startActivity(new Intent(FabuActivity.this, RecordCityActivity.class));
+			}
+		});
+		findViewById(R.id.btn_next).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The bill form, handed the places as they stand now.
+				Intent intent = new Intent(FabuActivity.this, FabudianpiaoActivity.class);
+				for (String key : new String[] { "pname", "cityname", "spname", "scityname" }) {
+					intent.putExtra(key, Constants.getMessage(FabuActivity.this, key));
+				}
+				startActivity(intent);
 			}
 		});
 	}

@@ -26,10 +26,12 @@ import org.json.JSONObject;
 
 /**
  * Publishes an e-bill to one institution (the extra "jid", from the institution's page) for it
- * to quote on: face amount, due date and acceptor, all required.
+ * to quote on, or, from 发布 (FabuActivity), with its place and trading place (the extras "pname",
+ * "cityname", "spname", "scityname"): face amount, due date and acceptor, all required.
  */
 public class FabudianpiaoActivity extends Activity {
 	private String id = "";
+	private Bundle places = new Bundle();
 	private String amount = "", daoqi = "", chengdui = "";
 	private EditText et_amount, et_daoqi, et_chengdui;
 	private MyToast myToast;
@@ -41,7 +43,8 @@ public class FabudianpiaoActivity extends Activity {
 		setContentView(R.layout.activity_fabudianpiao);
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			id = bundle.getString("jid");
+			id = bundle.getString("jid", "");
+			places = bundle;
 		}
 		myToast = new MyToast(this);
 		pd = new ProgressDialog(this);
@@ -108,6 +111,10 @@ public class FabudianpiaoActivity extends Activity {
 				map.put("draft_amount", amount);
 				map.put("expire_time", daoqi);
 				map.put("draft_from", chengdui);
+				map.put("province_name", places.getString("pname", ""));
+				map.put("city_name", places.getString("cityname", ""));
+				map.put("trade_province", places.getString("spname", ""));
+				map.put("trade_city", places.getString("scityname", ""));
 				return map;
 			}
 		};

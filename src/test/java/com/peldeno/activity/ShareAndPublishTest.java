@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -108,6 +109,31 @@ public class ShareAndPublishTest {
 			assertEquals("13800000000", MsTest.text(card, R.id.uphone));
 			card.findViewById(R.id.btn_shared).performClick();
 			assertEquals("mingpian.png", sharedPicture(card));
+		}
+	}
+	@Test
+	public void aHolderPublishesABillWithThePresetPlaces() throws Exception {
+		MsTest.login("1");
+		try (Backend backend = new Backend().answer("/api/user/aoleauthev", "{\"status\":0,\"message\":\"否\"}")
+				.answer("/api/draft/adddraft", "{\"status\":1,\"message\":\"发布成功\"}")) {
+			MineActivityCPF mine = Robolectric.buildActivity(MineActivityCPF.class).setup().get();
+			backend.take();
+			mine.findViewById(R.id.tv_scpiao).performClick();
+			Intent open = shadowOf(mine).getNextStartedActivity();
+			FabuActivity places = Robolectric.buildActivity(FabuActivity.class, open).setup().get();
+			places.findViewById(R.id.btn_next).performClick();
+			open = shadowOf(places).getNextStartedActivity();
+			FabudianpiaoActivity form = Robolectric.buildActivity(FabudianpiaoActivity.class, open).setup().get();
+			((EditText) form.findViewById(R.id.et_amount)).setText("500000");
+			((EditText) form.findViewById(R.id.et_daoqi)).setText("2027-01-01");
+			((EditText) form.findViewById(R.id.et_chengdui)).setText("招商银行");
+			form.findViewById(R.id.btn_tijiao).performClick();
+			Map<String, String> sent = Backend.form(backend.take());
+			assertEquals("500000", sent.get("draft_amount"));
+			assertEquals("北京", sent.get("city_name"));
+			assertEquals("北京", sent.get("trade_city"));
+			assertEquals("", sent.get("jid"));
+			Backend.idleUntil(form::isFinishing);
 		}
 	}
 }
