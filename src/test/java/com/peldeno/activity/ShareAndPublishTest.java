@@ -136,4 +136,33 @@ public class ShareAndPublishTest {
 			Backend.idleUntil(form::isFinishing);
 		}
 	}
+	@Test
+	public void aRejectedBillIsEditedAndSentAgain() throws Exception {
+		MsTest.login("1");
+		try (Backend backend = new Backend().answer("/api/v1/draft/detail", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{"
+				+ "\"img\":[\"http://pic.example/a.png\"],\"type\":\"4\",\"draft_from\":\"招商银行\",\"number\":\"N1\","
+				+ "\"draft_amount\":\"500000\",\"draft_status\":\"2\",\"backend_remark\":\"票号有误\"}}")
+				.answer("/api/draft/editdraft", "{\"status\":1,\"message\":\"已提交\"}")) {
+			Intent detailIntent = new Intent().putExtra("draft_id", "d9");
+			WodeHPDetailActivity detail = Robolectric.buildActivity(WodeHPDetailActivity.class, detailIntent).setup().get();
+			assertEquals("d9", Backend.form(backend.take()).get("id"));
+			Backend.idleUntil(() -> detail.findViewById(R.id.btn_bianji).getVisibility() == android.view.View.VISIBLE);
+			detail.findViewById(R.id.btn_bianji).performClick();
+			Intent open = shadowOf(detail).getNextStartedActivity();
+			HuiPDetailBj_Activity edit = Robolectric.buildActivity(HuiPDetailBj_Activity.class, open).setup().get();
+			android.view.ViewGroup group = edit.findViewById(R.id.group);
+			assertEquals("票据类型：电子银票", ((android.widget.TextView) group.getChildAt(0)).getText().toString());
+			assertEquals(1, ((android.view.ViewGroup) edit.findViewById(R.id.pictures)).getChildCount());
+			EditText number = (EditText) group.getChildAt(1);
+			assertEquals("N1", number.getText().toString());
+			number.setText("N2");
+			edit.findViewById(R.id.btn_tijiao).performClick();
+			Map<String, String> sent = Backend.form(backend.take());
+			assertEquals("d9", sent.get("draft_id"));
+			assertEquals("N2", sent.get("draft_number"));
+			assertEquals("4", sent.get("draft_type"));
+			assertEquals("[\"http:\\/\\/pic.example\\/a.png\"]", sent.get("images"));
+			Backend.idleUntil(edit::isFinishing);
+		}
+	}
 }
