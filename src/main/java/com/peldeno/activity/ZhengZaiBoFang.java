@@ -929,6 +929,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                                     footerState = 0;
                                 }
                                 recyclerView.setAdapter(adapter);
+                                ((CommentFragment) mFragmentList.get(0)).show(list);
                                 if (list.size() == 0) {
                                     zanwu.setVisibility(View.VISIBLE);
                                 } else {

@@ -1,0 +1,82 @@
+package com.peldeno.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.peldeno.Backend;
+import com.peldeno.R;
+import com.peldeno.shipin.fragment.CommentFragment;
+import com.peldeno.shipin.view.HVideoPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The video lesson player's comment tab and its full-screen comment and reward bar. */
+@RunWith(RobolectricTestRunner.class)
+public class LessonPlayerTest {
+
+	/** The first view under root showing this text, or null. */
+	private static View byText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = byText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theCommentsShowInTheirTabAndFullScreenSendsACommentAndAReward() throws Exception {
+		MsTest.login("2");
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/detail", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":{\"id\":\"c1\",\"title\":\"票据入门\",\"content\":\"简介\",\"evaluatenum\":\"1\",\"totalepisode\":\"1\","
+				+ "\"is_end\":\"1\",\"is_keep\":\"0\",\"listennum\":\"8\",\"totalscore\":\"4.0\",\"play_url\":\"\",\"chapter\":[]}}")
+				.answer("/api/v1/bill-class/comment-list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"count\":\"1\","
+						+ "\"list\":[{\"uid\":\"w1\",\"nickname\":\"甲\",\"content\":\"讲得好\",\"score\":\"5\",\"addtime\":\"\",\"is_anonymous\":\"1\"}]}}")) {
+			ZhengZaiBoFang activity = Robolectric.buildActivity(ZhengZaiBoFang.class, new Intent().putExtra("cid", "c1")).setup().get();
+			CommentFragment comments = (CommentFragment) activity.getSupportFragmentManager().getFragments().get(0);
+			Backend.idleUntil(() -> byText(comments.getView(), "甲：讲得好") != null);
+
+			HVideoPlayer player = activity.findViewById(R.id.custom_videoplayer_standard);
+			Backend.idleUntil(() -> player.url != null);
+			byText(player, "全屏").performClick();
+			ViewGroup content = activity.findViewById(android.R.id.content);
+			HVideoPlayer full = (HVideoPlayer) content.getChildAt(content.getChildCount() - 1);
+			findEdit(full).setText("好课");
+			byText(full, "发送").performClick();
+			assertNotNull(byText(full, "好课"));
+			byText(full, "赞赏").performClick();
+			assertEquals("赞赏", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	private static EditText findEdit(View root) {
+		if (root instanceof EditText) {
+			return (EditText) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				EditText found = findEdit(((ViewGroup) root).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
