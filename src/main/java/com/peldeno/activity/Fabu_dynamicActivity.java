@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.peldeno.R;
+import com.peldeno.activity2.PictureBigAndDelActivity;
 import com.peldeno.imagesecletor.GlideLoader;
 import com.peldeno.multifile.MultipartRequest2;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
@@ -63,8 +64,7 @@ public class Fabu_dynamicActivity extends Activity {
 							.mutiSelectMaxSize(9).pathList(new ArrayList<String>(path)).showCamera()
 							.filePath("/ImageSelectorDynamic/Pictures").requestCode(REQUEST_CODE).build());
 				} else {
-					Intent intent = new Intent().setClassName(Fabu_dynamicActivity.this,
-							"com.peldeno.activity2.PictureBigAndDelActivity");
+					Intent intent = new Intent(Fabu_dynamicActivity.this, PictureBigAndDelActivity.class);
 					intent.putExtra("urlpic", path.get(position));
 					intent.putExtra("posi", position);
 					intent.putExtra("activityname", "Fabu_dynamicActivity");
