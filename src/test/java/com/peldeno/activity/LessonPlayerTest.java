@@ -41,7 +41,7 @@ public class LessonPlayerTest {
 	}
 
 	@Test
-	public void theCommentsShowInTheirTabAndFullScreenSendsACommentAndAReward() throws Exception {
+	public void theTabsShowTheCommentsAndGiveARewardAndFullScreenSendsBoth() throws Exception {
 		MsTest.login("2");
 		try (Backend backend = new Backend().answer("/api/v1/bill-class/detail", "{\"status\":\"10001\",\"message\":\"ok\","
 				+ "\"data\":{\"id\":\"c1\",\"title\":\"票据入门\",\"content\":\"简介\",\"evaluatenum\":\"1\",\"totalepisode\":\"1\","
@@ -51,6 +51,11 @@ public class LessonPlayerTest {
 			ZhengZaiBoFang activity = Robolectric.buildActivity(ZhengZaiBoFang.class, new Intent().putExtra("cid", "c1")).setup().get();
 			CommentFragment comments = (CommentFragment) activity.getSupportFragmentManager().getFragments().get(0);
 			Backend.idleUntil(() -> byText(comments.getView(), "甲：讲得好") != null);
+
+			android.support.v4.app.Fragment rewards = activity.getSupportFragmentManager().getFragments().get(1);
+			byText(rewards.getView(), "赞赏").performClick();
+			assertEquals("赞赏", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
 
 			HVideoPlayer player = activity.findViewById(R.id.custom_videoplayer_standard);
 			Backend.idleUntil(() -> player.url != null);

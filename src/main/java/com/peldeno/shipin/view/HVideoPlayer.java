@@ -76,7 +76,7 @@ public class HVideoPlayer extends JCVideoPlayer {
         fullScreenBar.addView(button("赞赏", new OnClickListener() {
             @Override
             public void onClick(View v) {
-                onPayListener.showPay();
+                pay();
             }
         }));
         fullScreenBar.setVisibility(GONE);
@@ -101,6 +101,11 @@ public class HVideoPlayer extends JCVideoPlayer {
 
     public void setOnFullScreenListener(OnFullScreenListener listener) {
         onFullScreenListener = listener;
+    }
+
+    /** A reward, through the pay listener. */
+    public void pay() {
+        onPayListener.showPay();
     }
 
     public boolean isFullScreen() {
