@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.peldeno.Backend;
 import com.peldeno.R;
@@ -83,26 +84,26 @@ public class BillQuotesTest {
 	}
 
 	@Test
-	public void aHolderGoesFromAReceivedQuoteToTheBillAndItsInstitutionsQuotes() throws Exception {
+	public void aHolderGoesFromAReceivedBillToItsInstitutionsQuotes() throws Exception {
 		MsTest.login("3");
 		try (Backend backend = new Backend()
-				.answer("/api/user/holdquote", "{\"status\":0,\"message\":\"无\"}")
-				.answer("/api/user/holdreceivequote", "{\"status\":1,\"message\":\"ok\",\"data\":[{\"draft_id\":\"p5\","
-						+ "\"draft_type\":\"4\",\"draft_from\":\"招商银行\",\"draft_amount\":\"1000000\",\"expire_time\":\"\","
-						+ "\"days\":\"90\",\"bid_inter\":\"3.1\",\"bid_amount\":\"990000\",\"bid_time\":\"\",\"bid_count\":\"1\","
-						+ "\"bid_status\":\"1\"}]}")
+				.answer("/api/member/receivelist", "{\"status\":1,\"message\":\"ok\",\"data\":["
+						+ "{\"draft_id\":\"p5\",\"type\":\"4\",\"draft_from\":\"招商银行\",\"draft_amount\":\"1000000\"}]}")
 				.answer("/api/member/dealdetails", "{\"status\":1,\"message\":\"ok\",\"data\":{\"type\":\"4\","
 						+ "\"hope_inter\":\"未填写\",\"get_amount\":\"未填写\",\"draft_from\":\"招商银行\",\"draft_amount\":\"1000000\","
 						+ "\"front_img\":\"\",\"back_img\":\"\"}}")
 				.answer("/api/member/lookbid", "{\"status\":1,\"message\":\"ok\",\"data\":[{\"institution_name\":\"星河资本\","
 						+ "\"bid_amount\":\"990000\",\"bid_inter\":\"3.1\",\"rank\":\"2\",\"bid_id\":\"b5\",\"deal_status\":\"2\","
 						+ "\"bond_status\":\"1\",\"password_status\":\"1\"}]}")) {
-			Piaobaojia_bothroleActivity quotes = open(Piaobaojia_bothroleActivity.class);
-			assertEquals("3", sent(backend, "/api/user/holdquote", null, null).get("role"));
-			quotes.findViewById(R.id.o2).performClick();
-			assertEquals("3", sent(backend, "/api/user/holdreceivequote", null, null).get("role"));
-			firstRow(page(quotes, 1)).performClick();
-			Intent bill = shadowOf(quotes).getNextStartedActivity();
+			ShoupiaorenActivity mine = open(ShoupiaorenActivity.class);
+			mine.findViewById(R.id.wsdehp).performClick();
+			WoshoudaoActivity received = Robolectric.buildActivity(WoshoudaoActivity.class,
+					shadowOf(mine).getNextStartedActivity()).setup().get();
+			sent(backend, "/api/member/receivelist", null, null);
+			ListView rows = (ListView) received.findViewById(R.id.lv);
+			waitFor(() -> rows.getAdapter().getCount() == 1);
+			rows.performItemClick(null, 0, 0);
+			Intent bill = shadowOf(received).getNextStartedActivity();
 			assertEquals(Info_WoshoudaoActivity.class.getName(), bill.getComponent().getClassName());
 
 			Info_WoshoudaoActivity detail = Robolectric.buildActivity(Info_WoshoudaoActivity.class, bill).setup().get();
