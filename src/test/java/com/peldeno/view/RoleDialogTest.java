@@ -1,13 +1,19 @@
 package com.peldeno.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.peldeno.Backend;
 import com.peldeno.R;
 import com.peldeno.activity.LoginActivity;
+import com.peldeno.activity.MainActivity;
+import com.peldeno.activity.MineActivity2CPR;
+import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 /**
@@ -40,6 +47,24 @@ public class RoleDialogTest {
 			Backend.idleUntil(() -> "3".equals(Constants.getMessage(activity, "usertype")));
 		} catch (Exception e) {
 			throw new RuntimeException(e);
+		}
+	}
+
+	@Test
+	public void role2DialogSwitchesTheRoleOfTheHoldersMineScreen() throws Exception {
+		Preferences.saveUserAccount("u8");
+		Preferences.saveUserToken("t8");
+		try (Backend backend = new Backend().answer("/api/user/aoleauthev", "{\"status\":1,\"message\":\"ok\",\"data\":{}}")) {
+			MineActivity2CPR mine = Robolectric.buildActivity(MineActivity2CPR.class).setup().get();
+			mine.findViewById(R.id.qiehuan2).performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertEquals("当前角色：持票人", ((TextView) dialog.findViewById(R.id.jstext)).getText().toString());
+			dialog.findViewById(R.id.zjf).performClick();
+			assertEquals("2", Constants.getMessage(mine, "usertype"));
+			assertEquals("1", Constants.getMessage(mine, "qiehuanxingwei"));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the switcher's slide out
+			assertEquals(MainActivity.class.getName(),
+					shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
 		}
 	}
 
