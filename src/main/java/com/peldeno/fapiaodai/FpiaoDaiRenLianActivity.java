@@ -1,6 +1,7 @@
 package com.peldeno.fapiaodai;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -27,7 +28,16 @@ public class FpiaoDaiRenLianActivity extends Activity {
         findViewById(R.id.btn_back).setOnClickListener(close);
         Button done = (Button) findViewById(R.id.fpd_btn);
         done.setText("完成");
-        done.setOnClickListener(close);
+        done.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // back to the invoice-loan home, closing the SMS check and the screens above the home
+                startActivity(new Intent(FpiaoDaiRenLianActivity.this, FpiaoDaiHomeActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                DuanXinActivity.duanXinActivity.finish();
+                finish();
+            }
+        });
         ((TextView) findViewById(R.id.fpd_text)).setText("手机验证成功，请按银行的指引完成人脸识别");
     }
 }
