@@ -63,6 +63,7 @@ import org.json.JSONObject;
  */
 public class FpiaoDaiShouYiAddActivity extends Activity {
     String flag = "";
+    String did = "";
     private Button btn_back;
     private Button btn_baocun;
     private RelativeLayout zhengfanmian; // 上传证件正反面
@@ -270,7 +271,31 @@ public class FpiaoDaiShouYiAddActivity extends Activity {
         // selects FpiaoDaiShouYIRenActivity; anything else selects the list screen.
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
-            flag = bundle.getString("flag");
+            flag = bundle.getString("flag", "");
+            // FpiaoDaiShouYiEditActivity: the owner the list passes, prefilled and saved under did
+            if (bundle.getString("did") != null) {
+                did = bundle.getString("did");
+                isLegalPerson = bundle.getString("is_legal_person");
+                tv_isnoqiyefaren.setText(isLegalPerson.equals("1") ? "是" : "否");
+                beneficiaryType = bundle.getString("beneficiary_type");
+                tv_syrtype.setText(beneficiaryType.equals("1") ? "企业" : "自然人");
+                qyzjleixing.setText(bundle.getString("certificate_type_name"));
+                qyzjleixingid.setText(bundle.getString("certificate_type"));
+                license_is_long = bundle.getString("certificate_is_long");
+                biaoshi.setText(license_is_long.equals("1") ? "长期有效" : "非长期有效");
+                tv_qishi.setText(bundle.getString("certificate_start"));
+                tv_jieshu.setText(bundle.getString("certificate_end"));
+                isForeignDignitary = bundle.getString("foreign_dignitary");
+                tv_gyzyao.setText(isForeignDignitary.equals("1") ? "是" : "否");
+                syrname.setText(bundle.getString("beneficiary_name"));
+                lxphone.setText(bundle.getString("phone_number"));
+                zhengjianhaoma.setText(bundle.getString("certificate_number"));
+                jiguan.setText(bundle.getString("certificate_sign"));
+                address.setText(bundle.getString("contact_address"));
+                F_Z = bundle.getString("certificate_front_url");
+                F_F = bundle.getString("certificate_back_url");
+                zhengjisnoupload.setText("已全部上传");
+            }
         }
         btn_back = (Button) findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
@@ -319,11 +344,11 @@ public class FpiaoDaiShouYiAddActivity extends Activity {
                     String daoqiri = tv_jieshu.getText().toString();
                     if (biaoshi.getText().toString().equals("长期有效")) {
                         daoqiri = "2099-12-31";
-                        TIjiaoInfo("",daoqiri);
+                        TIjiaoInfo(did, daoqiri);
                     } else if (tv_jieshu.getText().toString().equals("请选择")) {
                         myToast.show("请选择证件到期日", 0);
                     }else {
-                        TIjiaoInfo("", daoqiri);
+                        TIjiaoInfo(did, daoqiri);
                     }
 
                 }
@@ -349,8 +374,9 @@ public class FpiaoDaiShouYiAddActivity extends Activity {
         getzhengjiantypeInfo();
     }
     /**
-     * Posts the whole form. callers here always pass "" as id. jieshu is passed in rather than
-     * read from tv_jieshu so the long-term end date can replace the displayed one.
+     * Posts the whole form under id: "" for a new owner, did for the one being edited. jieshu is
+     * passed in rather than read from tv_jieshu so the long-term end date can replace the
+     * displayed one.
      */
     private void TIjiaoInfo(final String id, final String jieshu) {
         // A fresh token and timestamp are made for every request and placed in the URL query.

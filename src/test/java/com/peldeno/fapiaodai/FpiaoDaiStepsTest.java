@@ -129,39 +129,4 @@ public class FpiaoDaiStepsTest {
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", app.yongxinid);
     }
-    @Test
-    public void beneficiaryIsEditedUnderItsIdAndClosesTheList() throws Exception {
-        ((DemoApplication) RuntimeEnvironment.getApplication()).zhuangtai = "0";
-        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
-                    com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-        }
-        java.util.ArrayList<com.peldeno.entity.ShouYiRen> owners = new java.util.ArrayList<com.peldeno.entity.ShouYiRen>();
-        owners.add(new com.peldeno.entity.ShouYiRen("61", "2030-01-01", "1", "2020-01-01", "0", "0", "320100199001011234",
-                "王五", "身份证", "南京市公安局", "f.jpg", "13900000000", "12", "0", "南京路1号", "b.jpg"));
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putSerializable("duiwailist", owners);
-        FpiaoDaiShouYiRenListActivity list = Robolectric.buildActivity(FpiaoDaiShouYiRenListActivity.class,
-                new Intent().putExtras(bundle)).setup().get();
-        ListView rows = (ListView) list.findViewById(R.id.lists2);
-        rows.getAdapter().getView(0, null, rows).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(FpiaoDaiShouYiEditActivity.class.getName(), intent.getComponent().getClassName());
-        try (Backend backend = new Backend().answer("/fpd/credit/benefit", "{\"status\":\"10001\",\"message\":\"保存成功\"}")) {
-            FpiaoDaiShouYiEditActivity edit = Robolectric.buildActivity(FpiaoDaiShouYiEditActivity.class, intent).setup().get();
-            assertEquals("已全部上传", edit.zhengjisnoupload.getText().toString());
-            ((EditText) edit.findViewById(R.id.lxphone)).setText("");
-            edit.findViewById(R.id.btn_baocun).performClick();
-            assertEquals("联系电话不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            ((EditText) edit.findViewById(R.id.lxphone)).setText("13911112222");
-            edit.findViewById(R.id.btn_baocun).performClick();
-            Map<String, String> form = Backend.form(backend.take());
-            assertEquals("61", form.get("id"));
-            assertEquals("13911112222", form.get("phoneNumber"));
-            assertEquals("f.jpg", form.get("certificateFrontUrl"));
-            assertEquals("12", form.get("certificateType"));
-            Backend.idleUntil(() -> edit.isFinishing());
-            assertTrue(list.isFinishing());
-        }
-    }
 }

@@ -1,0 +1,161 @@
+package com.peldeno.fapiaodai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.peldeno.Backend;
+import com.peldeno.DemoApplication;
+import com.peldeno.R;
+import com.peldeno.entity.ShouYiRen;
+import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Map;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The beneficial owners of the credit application: editing one, and its certificate pictures. */
+@RunWith(RobolectricTestRunner.class)
+public class FpiaoDaiBeneficiaryTest {
+    @Before
+    public void signIn() {
+        Preferences.saveUserAccount("u1");
+        Preferences.saveUserToken("t1");
+        // set by the invoice-loan home; the forms' keyboard watchers lay out on every frame
+        ((DemoApplication) RuntimeEnvironment.getApplication()).zhuangtai = "0";
+        ShadowChoreographer.setPaused(true);
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Runs the main looper a frame at a time (frames wait for the clock) until the condition holds. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not met within twenty seconds", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anOwnerIsEditedInTheAddFormAndSavedUnderItsId() throws Exception {
+        ArrayList<ShouYiRen> owners = new ArrayList<ShouYiRen>();
+        owners.add(new ShouYiRen("61", "2030-01-01", "0", "2020-01-01", "0", "0", "320100199001011234",
+                "王五", "身份证", "南京市公安局", "http://img.example/f.jpg", "13900000000", "12", "0", "南京路1号",
+                "http://img.example/b.jpg"));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("duiwailist", owners);
+        FpiaoDaiShouYiRenListActivity list = Robolectric.buildActivity(FpiaoDaiShouYiRenListActivity.class,
+                new Intent().putExtras(bundle)).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.lists2);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        try (Backend backend = new Backend()
+                .answer("/fpd/public/cardType", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"id\":\"12\",\"sysItemName\":\"身份证\"}]}")
+                .answer("/fpd/credit/benefit", "{\"status\":\"10001\",\"message\":\"保存成功\"}")) {
+            FpiaoDaiShouYiEditActivity edit = follow(list, FpiaoDaiShouYiEditActivity.class);
+            assertEquals("自然人", text(edit, R.id.tv_syrtype));
+            assertEquals("非长期有效", text(edit, R.id.biaoshi));
+            assertEquals("2020-01-01", text(edit, R.id.tv_qishi));
+            assertEquals("否", text(edit, R.id.tv_gyzyao));
+            edit.findViewById(R.id.isnoguowai).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.item_popupwindows_camera).performClick();
+            edit.findViewById(R.id.jieshudate).performClick();
+            DatePickerDialog end = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            end.updateDate(2035, 5, 30);
+            end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> !end.isShowing());
+            edit.findViewById(R.id.btn_baocun).performClick();
+            RecordedRequest post = backend.take();
+            while (!post.getPath().startsWith("/fpd/credit/benefit")) {
+                post = backend.take();
+            }
+            Map<String, String> form = Backend.form(post);
+            assertEquals("61", form.get("id"));
+            assertEquals("1", form.get("foreignDignitary"));
+            assertEquals("2035-6-30", form.get("certificateEnd"));
+            assertEquals("2020-01-01", form.get("certificateStart"));
+            assertEquals("0", form.get("beneficiaryType"));
+            assertEquals("12", form.get("certificateType"));
+            assertEquals("http://img.example/f.jpg", form.get("certificateFrontUrl"));
+            waitFor(() -> edit.isFinishing());
+            assertTrue(list.isFinishing());
+        }
+    }
+
+    private static void pickPicture(Activity a, String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).getNextStartedActivity();
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(f.getAbsolutePath());
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+    }
+
+    @Test
+    public void theCertificatePicturesAreUploadedAndHandedBackToTheNewOwner() throws Exception {
+        FpiaoDaiShouYIRenActivity first = Robolectric.buildActivity(FpiaoDaiShouYIRenActivity.class).setup().get();
+        first.findViewById(R.id.fpd_btn).performClick();
+        try (Backend backend = new Backend()
+                .answer("/fpd/public/cardType", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[]}")
+                .answer("/api/v1/common/upload", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":\"img.example/z.jpg\"}")) {
+            FpiaoDaiShouYiAddActivity add = follow(first, FpiaoDaiShouYiAddActivity.class);
+            add.findViewById(R.id.zhengfanmian).performClick();
+            FpiaoDaiShouYiUploadActivity upload = follow(add, FpiaoDaiShouYiUploadActivity.class);
+            upload.findViewById(R.id.btn_baocun).performClick();
+            assertFalse(upload.isFinishing());
+
+            upload.findViewById(R.id.iv_jingbanzheng).performClick();
+            pickPicture(upload, "front.jpg");
+            RecordedRequest sent = backend.take();
+            while (!sent.getPath().startsWith("/api/v1/common/upload")) {
+                sent = backend.take();
+            }
+            assertTrue(sent.getBody().readUtf8().contains("front.jpg"));
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            backend.answer("/api/v1/common/upload", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":\"img.example/f.jpg\"}");
+            upload.findViewById(R.id.iv_jingbanfan).performClick();
+            pickPicture(upload, "back.jpg");
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            upload.findViewById(R.id.btn_baocun).performClick();
+            assertTrue(upload.isFinishing());
+            assertEquals("已全部上传", text(add, R.id.zhengjisnoupload));
+            assertEquals("http://img.example/z.jpg", add.F_Z);
+            assertEquals("http://img.example/f.jpg", add.F_F);
+        }
+    }
+}
