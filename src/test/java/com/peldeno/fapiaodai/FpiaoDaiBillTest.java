@@ -188,8 +188,22 @@ public class FpiaoDaiBillTest {
         }
     }
 
+    /** Each row shows a label and is at least 40dp high; each field has a hint. */
+    private static void assertFindable(Activity a, int... ids) {
+        float dp = a.getResources().getDisplayMetrics().density;
+        for (int id : ids) {
+            android.view.View v = a.findViewById(id);
+            if (v instanceof EditText) {
+                assertTrue(((EditText) v).getHint().length() > 0);
+            } else {
+                assertTrue(v.getHeight() >= 40 * dp);
+                assertTrue(((TextView) ((android.view.ViewGroup) v).getChildAt(0)).getText().length() > 0);
+            }
+        }
+    }
+
     @Test
-    public void theBillInfoShowsTheFrontAndBackPictures() throws Exception {
+    public void theStepsAndTheBillInfoAreLabelledAndShowTheFrontAndBackPictures() throws Exception {
         try (Backend backend = new Backend()) {
             String host = backend.server.getHostName() + ":" + backend.server.getPort();
             String bill = "{\"taker_name\":\"华东贸易\",\"bill_amount\":\"100000\",\"drawer_names\":\"江南实业\","
@@ -198,9 +212,13 @@ public class FpiaoDaiBillTest {
                     + "\"bill_back\":[\"http://" + host + "/back.png\"]}";
             backend.answer("/fpd/use-credit/index", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"inter\":\"6\",\"file\":[],"
                     + "\"bill_map\":" + bill + "," + GUARANTOR + "}}");
-            EQ_FpiaoDaiYongXinguanliDetailActivity d = detail(backend, "1");
+            EQ_FpiaoDaiYongXinguanliDetailActivity d = detail(backend, "4");
+            assertFindable(d, R.id.danbao, R.id.chuzhang, R.id.huankuan, R.id.uploadpm, R.id.upload_fp, R.id.xuanzdaik,
+                    R.id.shangchuan, R.id.qianshu, R.id.jiaonafuwufei);
             d.findViewById(R.id.uploadpm).performClick();
             EQ_FpiaoDaiPiaomXinxiActivity info = follow(d, EQ_FpiaoDaiPiaomXinxiActivity.class);
+            assertFindable(info, R.id.rl_danbao, R.id.zhengmian, R.id.fanmian, R.id.piaohao, R.id.chunmae, R.id.shouname,
+                    R.id.cdrname, R.id.pmoney, R.id.isnozhuanrang, R.id.zhuanrangcount);
             info.findViewById(R.id.zhengmian).performClick();
             follow(info, EQ_FpiaoDaiPiaoMzhengActivity.class);
             take(backend, "/front.png");
