@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -126,26 +127,37 @@ public class FpiaoDaiBeneficiaryTest {
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
     }
 
+    private static void popup(int button) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+    }
+
+    private static RecordedRequest take(Backend backend, String path) {
+        while (true) {
+            RecordedRequest r = backend.take();
+            if (r.getPath().startsWith(path)) {
+                return r;
+            }
+        }
+    }
+
     @Test
-    public void theCertificatePicturesAreUploadedAndHandedBackToTheNewOwner() throws Exception {
+    public void aFirstOwnerIsAddedWithItsCertificatePicturesAndClosesTheFirstScreen() throws Exception {
         FpiaoDaiShouYIRenActivity first = Robolectric.buildActivity(FpiaoDaiShouYIRenActivity.class).setup().get();
         first.findViewById(R.id.fpd_btn).performClick();
         try (Backend backend = new Backend()
-                .answer("/fpd/public/cardType", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[]}")
-                .answer("/api/v1/common/upload", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":\"img.example/z.jpg\"}")) {
+                .answer("/fpd/public/cardType", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"id\":\"12\",\"sysItemName\":\"身份证\"}]}")
+                .answer("/api/v1/common/upload", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":\"img.example/z.jpg\"}")
+                .answer("/fpd/credit/benefit", "{\"status\":\"10001\",\"message\":\"保存成功\"}")) {
             FpiaoDaiShouYiAddActivity add = follow(first, FpiaoDaiShouYiAddActivity.class);
+            add.findViewById(R.id.isnoqiyefaren).performClick();
+            popup(R.id.item_popupwindows_Photo);
             add.findViewById(R.id.zhengfanmian).performClick();
             FpiaoDaiShouYiUploadActivity upload = follow(add, FpiaoDaiShouYiUploadActivity.class);
             upload.findViewById(R.id.btn_baocun).performClick();
             assertFalse(upload.isFinishing());
-
             upload.findViewById(R.id.iv_jingbanzheng).performClick();
             pickPicture(upload, "front.jpg");
-            RecordedRequest sent = backend.take();
-            while (!sent.getPath().startsWith("/api/v1/common/upload")) {
-                sent = backend.take();
-            }
-            assertTrue(sent.getBody().readUtf8().contains("front.jpg"));
+            assertTrue(take(backend, "/api/v1/common/upload").getBody().readUtf8().contains("front.jpg"));
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             backend.answer("/api/v1/common/upload", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":\"img.example/f.jpg\"}");
             upload.findViewById(R.id.iv_jingbanfan).performClick();
@@ -154,8 +166,38 @@ public class FpiaoDaiBeneficiaryTest {
             upload.findViewById(R.id.btn_baocun).performClick();
             assertTrue(upload.isFinishing());
             assertEquals("已全部上传", text(add, R.id.zhengjisnoupload));
-            assertEquals("http://img.example/z.jpg", add.F_Z);
-            assertEquals("http://img.example/f.jpg", add.F_F);
+
+            ((EditText) add.findViewById(R.id.syrname)).setText("赵六");
+            add.findViewById(R.id.syrtype).performClick();
+            popup(R.id.item_popupwindows_camera);
+            ((EditText) add.findViewById(R.id.lxphone)).setText("13700001111");
+            waitFor(() -> shadowOf((android.view.View) add.findViewById(R.id.qiyetype)).getOnClickListener() != null);
+            add.findViewById(R.id.qiyetype).performClick();
+            popup(R.id.btn_done);
+            ((EditText) add.findViewById(R.id.zhengjianhaoma)).setText("320100199202021234");
+            add.findViewById(R.id.zjcqyxbs).performClick();
+            popup(R.id.item_popupwindows_Photo);
+            add.findViewById(R.id.qishidate).performClick();
+            DatePickerDialog start = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            start.updateDate(2021, 2, 3);
+            start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> !start.isShowing());
+            ((EditText) add.findViewById(R.id.jiguan)).setText("苏州市公安局");
+            add.findViewById(R.id.isnoguowai).performClick();
+            popup(R.id.item_popupwindows_Photo);
+            ((EditText) add.findViewById(R.id.address)).setText("苏州路2号");
+            add.findViewById(R.id.btn_baocun).performClick();
+            Map<String, String> form = Backend.form(take(backend, "/fpd/credit/benefit"));
+            assertEquals("", form.get("id"));
+            assertEquals("0", form.get("isLegalPerson"));
+            assertEquals("http://img.example/z.jpg", form.get("certificateFrontUrl"));
+            assertEquals("http://img.example/f.jpg", form.get("certificateBackUrl"));
+            assertEquals("12", form.get("certificateType"));
+            assertEquals("1", form.get("certificateIsLong"));
+            assertEquals("2021-3-3", form.get("certificateStart"));
+            assertEquals("2099-12-31", form.get("certificateEnd"));
+            waitFor(() -> add.isFinishing());
+            assertTrue(first.isFinishing());
         }
     }
 }

@@ -122,18 +122,4 @@ public class FpiaoDaiRelationsTest {
             assertTrue(list.isFinishing());
         }
     }
-
-    @Test
-    public void firstScreensOpenTheirAddFormsAsTheFirstEntry() throws Exception {
-        FpiaoDaiQyeDuiWaiActivity duiwai = Robolectric.buildActivity(FpiaoDaiQyeDuiWaiActivity.class).setup().get();
-        duiwai.findViewById(R.id.fpd_btn).performClick();
-        Intent add = shadowOf(duiwai).getNextStartedActivity();
-        assertEquals(FpiaoDaiQyDuiWaiAddActivity.class.getName(), add.getComponent().getClassName());
-        assertEquals("shouci", add.getStringExtra("flag"));
-
-        FpiaoDaiShouYIRenActivity shouyi = Robolectric.buildActivity(FpiaoDaiShouYIRenActivity.class).setup().get();
-        shouyi.findViewById(R.id.fpd_btn).performClick();
-        assertEquals(FpiaoDaiShouYiAddActivity.class.getName(),
-                shadowOf(shouyi).getNextStartedActivity().getComponent().getClassName());
-    }
 }
