@@ -1,24 +1,20 @@
 package com.peldeno.fapiaodai;
 
+import static com.peldeno.fapiaodai.Forms.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.peldeno.Backend;
 import com.peldeno.DemoApplication;
 import com.peldeno.R;
 import com.peldeno.entity.ShouYiRen;
-import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,47 +22,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Map;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
-/** The beneficial owners of the credit application: editing one, and its certificate pictures. */
+/** The beneficial owners of the credit application: adding the first one, editing one. */
 @RunWith(RobolectricTestRunner.class)
 public class FpiaoDaiBeneficiaryTest {
     @Before
     public void signIn() {
-        Preferences.saveUserAccount("u1");
-        Preferences.saveUserToken("t1");
-        // set by the invoice-loan home; the forms' keyboard watchers lay out on every frame
+        Forms.signIn();
+        // set by the invoice-loan home
         ((DemoApplication) RuntimeEnvironment.getApplication()).zhuangtai = "0";
-        ShadowChoreographer.setPaused(true);
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    /** Runs the main looper a frame at a time (frames wait for the clock) until the condition holds. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("condition not met within twenty seconds", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -90,19 +58,10 @@ public class FpiaoDaiBeneficiaryTest {
             assertEquals("2020-01-01", text(edit, R.id.tv_qishi));
             assertEquals("否", text(edit, R.id.tv_gyzyao));
             edit.findViewById(R.id.isnoguowai).performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(R.id.item_popupwindows_camera).performClick();
-            edit.findViewById(R.id.jieshudate).performClick();
-            DatePickerDialog end = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            end.updateDate(2035, 5, 30);
-            end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitFor(() -> !end.isShowing());
+            popup(R.id.item_popupwindows_camera);
+            pickDate(edit, R.id.jieshudate, "2035-6-30");
             edit.findViewById(R.id.btn_baocun).performClick();
-            RecordedRequest post = backend.take();
-            while (!post.getPath().startsWith("/fpd/credit/benefit")) {
-                post = backend.take();
-            }
-            Map<String, String> form = Backend.form(post);
+            Map<String, String> form = Backend.form(take(backend, "/fpd/credit/benefit"));
             assertEquals("61", form.get("id"));
             assertEquals("1", form.get("foreignDignitary"));
             assertEquals("2035-6-30", form.get("certificateEnd"));
@@ -112,31 +71,6 @@ public class FpiaoDaiBeneficiaryTest {
             assertEquals("http://img.example/f.jpg", form.get("certificateFrontUrl"));
             waitFor(() -> edit.isFinishing());
             assertTrue(list.isFinishing());
-        }
-    }
-
-    private static void pickPicture(Activity a, String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[] {1, 2, 3});
-        }
-        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).getNextStartedActivity();
-        ArrayList<String> paths = new ArrayList<String>();
-        paths.add(f.getAbsolutePath());
-        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
-    }
-
-    private static void popup(int button) {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
-    }
-
-    private static RecordedRequest take(Backend backend, String path) {
-        while (true) {
-            RecordedRequest r = backend.take();
-            if (r.getPath().startsWith(path)) {
-                return r;
-            }
         }
     }
 
@@ -177,11 +111,7 @@ public class FpiaoDaiBeneficiaryTest {
             ((EditText) add.findViewById(R.id.zhengjianhaoma)).setText("320100199202021234");
             add.findViewById(R.id.zjcqyxbs).performClick();
             popup(R.id.item_popupwindows_Photo);
-            add.findViewById(R.id.qishidate).performClick();
-            DatePickerDialog start = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            start.updateDate(2021, 2, 3);
-            start.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitFor(() -> !start.isShowing());
+            pickDate(add, R.id.qishidate, "2021-3-3");
             ((EditText) add.findViewById(R.id.jiguan)).setText("苏州市公安局");
             add.findViewById(R.id.isnoguowai).performClick();
             popup(R.id.item_popupwindows_Photo);

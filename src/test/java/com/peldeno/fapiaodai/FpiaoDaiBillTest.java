@@ -2,6 +2,7 @@ package com.peldeno.fapiaodai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.peldeno.fapiaodai.Forms.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,29 +60,10 @@ public class FpiaoDaiBillTest {
         return d;
     }
 
-    private static RecordedRequest take(Backend backend, String path) {
-        while (true) {
-            RecordedRequest r = backend.take();
-            if (r.getPath().startsWith(path)) {
-                return r;
-            }
-        }
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     private static String inDays(int days) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, days);
         return String.format("%d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -110,27 +92,6 @@ public class FpiaoDaiBillTest {
             assertEquals("工商银行苏州分行", form.get("acceptor_name"));
             Backend.idleUntil(() -> upload.isFinishing() && info.isFinishing());
         }
-    }
-
-    private static void pickPicture(Activity a, String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[] {1, 2, 3});
-        }
-        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).getNextStartedActivity();
-        ArrayList<String> paths = new ArrayList<String>();
-        paths.add(f.getAbsolutePath());
-        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
-    }
-
-    private static void pickDate(Activity a, int id, String date) {
-        a.findViewById(id).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        String[] ymd = date.split("-");
-        dialog.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     @Test

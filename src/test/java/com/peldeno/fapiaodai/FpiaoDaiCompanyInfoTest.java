@@ -2,6 +2,7 @@ package com.peldeno.fapiaodai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.peldeno.fapiaodai.Forms.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -34,29 +35,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class FpiaoDaiCompanyInfoTest {
     @Before
     public void signIn() {
-        Preferences.saveUserAccount("u1");
-        Preferences.saveUserToken("t1");
-        // set by the invoice-loan home; the form's keyboard watcher lays out on every frame
+        Forms.signIn();
+        // set by the invoice-loan home
         ((DemoApplication) RuntimeEnvironment.getApplication()).zhuangtai = "0";
-        ShadowChoreographer.setPaused(true);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("condition not met within twenty seconds", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-    }
-
-    private static RecordedRequest take(Backend backend, String path) {
-        while (true) {
-            RecordedRequest r = backend.take();
-            if (r.getPath().startsWith(path)) {
-                return r;
-            }
-        }
     }
 
     /** Confirms the first entry of the picker that opens next. */

@@ -2,6 +2,7 @@ package com.peldeno.fapiaodai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.peldeno.fapiaodai.Forms.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,15 +34,6 @@ public class FpiaoDaiSmsCheckTest {
     public void signIn() {
         Preferences.saveUserAccount("u1");
         Preferences.saveUserToken("t1");
-    }
-
-    private static RecordedRequest take(Backend backend, String path) {
-        while (true) {
-            RecordedRequest r = backend.take();
-            if (r.getPath().startsWith(path)) {
-                return r;
-            }
-        }
     }
 
     /** Types the code, sends it and taps 完成 on the result the check opens: back to the home. */
