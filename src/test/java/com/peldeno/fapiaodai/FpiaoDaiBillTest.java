@@ -47,7 +47,7 @@ public class FpiaoDaiBillTest {
     }
 
     /** The credit use's detail, started as its list starts it, once its index answered. */
-    private static EQ_FpiaoDaiYongXinguanliDetailActivity detail(Backend backend, String state) {
+    static EQ_FpiaoDaiYongXinguanliDetailActivity detail(Backend backend, String state) {
         Bundle b = new Bundle();
         b.putString("id", "88");
         b.putString("bianhao", "88");
