@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.peldeno.Backend;
 import com.peldeno.DemoApplication;
 import com.peldeno.R;
-import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,15 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** 企业信息 of the credit application: a new company's industry classes are picked and saved. */
 @RunWith(RobolectricTestRunner.class)

@@ -25,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 /** The SMS checks of a credit use and of the credit application, and 完成 on their result. */
 @RunWith(RobolectricTestRunner.class)
 public class FpiaoDaiSmsCheckTest {
