@@ -18,7 +18,6 @@ import com.peldeno.activity.Info_wodepiaoActivity;
 import com.peldeno.activity.KeTangDetailActivity;
 import com.peldeno.activity.Piaobaojia_zijinfangActivity;
 import com.peldeno.activity.RecordActivity;
-import com.peldeno.activity.XiePingJiaActivity;
 import com.peldeno.entity.Shaivalue;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 import com.peldeno.view.Constants;
