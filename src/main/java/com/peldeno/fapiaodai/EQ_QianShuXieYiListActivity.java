@@ -1,57 +1,27 @@
 package com.peldeno.fapiaodai;
 
-import android.app.Activity;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.peldeno.R;
 import com.peldeno.entity.XieYiQian2;
 
 import org.litepal.crud.DataSupport;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The agreements of a credit use (invoice loan) to sign. The agreements are the ones the caller stored on the device
- * (XieYiQian2); a row shows its name, and tapping it opens the agreement's url to sign it and records it as signed (flag "1").
+ * The agreements of a credit use (invoice loan) to sign: the credit application's list
+ * (QianShuXieYiListActivity) over the agreements the caller stored as XieYiQian2.
  */
-public class EQ_QianShuXieYiListActivity extends Activity {
+public class EQ_QianShuXieYiListActivity extends QianShuXieYiListActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fpd_simple);
-        ((TextView) findViewById(R.id.fpd_title)).setText("签署协议");
-        findViewById(R.id.fpd_btn).setVisibility(View.GONE);
-        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        final List<XieYiQian2> list = DataSupport.findAll(XieYiQian2.class);
-        List<String> rows = new ArrayList<String>();
-        for (XieYiQian2 x : list) {
-            rows.add(x.getName());
+    protected Class<?> table() {
+        return XieYiQian2.class;
+    }
+
+    @Override
+    protected void load(List<String> names, List<String> urls) {
+        for (XieYiQian2 x : DataSupport.findAll(XieYiQian2.class)) {
+            names.add(x.getName());
+            urls.add(x.getUrl());
         }
-        ListView listView = (ListView) findViewById(R.id.fpd_list);
-        listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(list.get(position).getUrl())));
-                ContentValues values = new ContentValues();
-                values.put("flag", "1");
-                DataSupport.updateAll(XieYiQian2.class, values, "name=?", list.get(position).getName());
-            }
-        });
     }
 }

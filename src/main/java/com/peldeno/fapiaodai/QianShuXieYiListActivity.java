@@ -37,21 +37,32 @@ public class QianShuXieYiListActivity extends Activity {
                 finish();
             }
         });
-        final List<XieYiQian> list = DataSupport.findAll(XieYiQian.class);
-        List<String> rows = new ArrayList<String>();
-        for (XieYiQian x : list) {
-            rows.add(x.getName());
-        }
+        final List<String> names = new ArrayList<String>();
+        final List<String> urls = new ArrayList<String>();
+        load(names, urls);
         ListView listView = (ListView) findViewById(R.id.fpd_list);
-        listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
+        listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(list.get(position).getUrl())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urls.get(position))));
                 ContentValues values = new ContentValues();
                 values.put("flag", "1");
-                DataSupport.updateAll(XieYiQian.class, values, "name=?", list.get(position).getName());
+                DataSupport.updateAll(table(), values, "name=?", names.get(position));
             }
         });
+    }
+
+    /** The table the agreements are stored in. */
+    protected Class<?> table() {
+        return XieYiQian.class;
+    }
+
+    /** The stored agreements' names and urls, in the same order. */
+    protected void load(List<String> names, List<String> urls) {
+        for (XieYiQian x : DataSupport.findAll(XieYiQian.class)) {
+            names.add(x.getName());
+            urls.add(x.getUrl());
+        }
     }
 }
