@@ -134,9 +134,9 @@ public class BusCreditActivity extends FragmentActivity {
 		open(PiaoKeTangActivity.class);
 	}
 
-	/** 申请授信 */
+	/** 申请授信: the company is looked up first, as 微账柜's 有增信措施 does, for the credit application. */
 	public void MethodSxsq() {
-		open(ShenQingKaiTongActivity.class);
+		WeiZhangGuiActivity.getqiyeId(this, ShenQingKaiTongActivity.class);
 	}
 
 	/** 大额行号: no screen of the app is named for this tile, so it opens nothing. */

@@ -49,14 +49,10 @@ public class WeiZhangGuiActivity extends Activity {
 	protected ImageLoader imageLoader = ImageLoader.getInstance(); 
 	DisplayImageOptions options;
 	RoundRectImageView img1,img2,img3,img4,img5,img6;
-	DemoApplication app;
-	private MyToast myToast;
-	private ProgressDialog pd;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app = (DemoApplication) getApplication();
 		setContentView(R.layout.activity_weizhanggui);
 		if (android.os.Build.VERSION.SDK_INT >= 23) {
 			Window window = getWindow();
@@ -68,11 +64,6 @@ public class WeiZhangGuiActivity extends Activity {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
-		
-		myToast = new MyToast(this);
-		pd = new ProgressDialog(this);
-		pd.setCanceledOnTouchOutside(false);
-		pd.setMessage("加载中……");
 		
 		//创建DisplayImageOptions对象 
 		options = new DisplayImageOptions.Builder() 
@@ -123,7 +114,7 @@ public class WeiZhangGuiActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 				//先请求一下企业id
-				getqiyeId();
+				getqiyeId(WeiZhangGuiActivity.this, YouZengXinCuoshiActivity.class);
 			}
 		});
 		fapiaodai=(RelativeLayout) findViewById(R.id.fapiaodai);
@@ -178,11 +169,16 @@ public class WeiZhangGuiActivity extends Activity {
 	}
 
 	/**
-	* 先请求接口获取企业id
+	* 先请求接口获取企业id, then opens next (有增信措施 here; the business hub's 申请授信 opens the credit application)
 	*/
-	private void getqiyeId() {
+	public static void getqiyeId(final Activity activity, final Class<?> next) {
+		final DemoApplication app = (DemoApplication) activity.getApplication();
+		final MyToast myToast = new MyToast(activity);
+		final ProgressDialog pd = new ProgressDialog(activity);
+		pd.setCanceledOnTouchOutside(false);
+		pd.setMessage("加载中……");
 	    pd.show();
-		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
+		RequestQueue mQueue = MySingleton.getInstance(activity.getApplicationContext()).getRequestQueue();
 		String path = "http://supply.service.example:7078/zb/app/companyAuth/queryCompanyInfo";
 		path = Constants.JiawenIpconfig(path);
 		Log.i("app_log", "path=" + path);
@@ -209,8 +205,8 @@ public class WeiZhangGuiActivity extends Activity {
 					    app.youzengqiyename = companyName;
 					    app.youzengfarenname = legalName;
 					    app.youzengxinyongdaima =licenseNumber;
-					    Intent intent = new Intent(WeiZhangGuiActivity.this, YouZengXinCuoshiActivity.class);
-					    startActivity(intent);
+					    Intent intent = new Intent(activity, next);
+					    activity.startActivity(intent);
 					}else {
 					    pd.dismiss();
 					    myToast.show(msg, 0);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.peldeno.Backend;
+import com.peldeno.DemoCache;
 import com.peldeno.R;
 import com.peldeno.activity.BaoZhangJinGuanLiActivity;
 import com.peldeno.activity.BusCreditActivity;
@@ -103,9 +104,9 @@ public class DepositAndTilesTest {
 		main.findViewById(R.id.tab_yewu).performClick();
 		Intent hub = shadowOf(main).getNextStartedActivity();
 		BusCreditActivity home = Robolectric.buildActivity(BusCreditActivity.class, hub).setup().get();
-		int[] tiles = { R.id.qyxdai, R.id.hpxj, R.id.pjkc, R.id.sqsx, R.id.hpsc, R.id.lxjs };
+		int[] tiles = { R.id.qyxdai, R.id.hpxj, R.id.pjkc, R.id.hpsc, R.id.lxjs };
 		Class<?>[] screens = { WeiZhangGuiActivity.class, ShoudongxunjiaActivity.class, PiaoKeTangActivity.class,
-				ShenQingKaiTongActivity.class, PiaoActivity.class, LeXiangjisuanQiActivity.class };
+				PiaoActivity.class, LeXiangjisuanQiActivity.class };
 		for (int i = 0; i < tiles.length; i++) {
 			home.findViewById(tiles[i]).performClick();
 			assertEquals(screens[i].getName(), opened(home));
@@ -113,5 +114,22 @@ public class DepositAndTilesTest {
 		// 风险查询 on the second page has no screen in the app.
 		home.findViewById(R.id.fxcx).performClick();
 		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void theCreditApplicationTileLooksUpTheCompanyTheApplicationIsFor() throws Exception {
+		DemoCache.setAccount("u1");
+		Preferences.saveUserToken("t1");
+		try (Backend backend = new Backend().answer("/zb/app/companyAuth/queryCompanyInfo",
+				"{\"code\":\"0\",\"msg\":\"ok\",\"data\":[{\"id\":\"q9\",\"companyName\":\"甲公司\"}]}")) {
+			BusCreditActivity home = Robolectric.buildActivity(BusCreditActivity.class).setup().get();
+			home.findViewById(R.id.sqsx).performClick();
+			backend.take(); // the company
+			Backend.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+			Intent next = shadowOf(home).getNextStartedActivity();
+			assertEquals(ShenQingKaiTongActivity.class.getName(), next.getComponent().getClassName());
+			Robolectric.buildActivity(ShenQingKaiTongActivity.class, next).setup();
+			assertEquals("q9", Backend.form(backend.take()).get("enterpriseId"));
+		}
 	}
 }
