@@ -42,9 +42,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				startActivity(new Intent(MainActivity.this, BusCreditActivity.class));
 			}
 		});
-		// A role switch brings this screen back (CLEAR_TOP) with "qiehuanxingwei" "1": on to the new role's 我的.
+		// A role switch brings this screen back (CLEAR_TOP with NO_ANIMATION; login's CLEAR_TOP has no
+		// NO_ANIMATION) with "qiehuanxingwei" "1": on to the new role's 我的.
 		if (Constants.getMessage(this, "qiehuanxingwei").equals("1")
-				&& (getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+				&& (getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+				&& (getIntent().getFlags() & Intent.FLAG_ACTIVITY_NO_ANIMATION) != 0) {
 			openMine();
 		}
 		// The place, for the nearby list (DynamicActivity reads "weidu" and "jingdu").

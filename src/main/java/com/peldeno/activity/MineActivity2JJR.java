@@ -74,6 +74,7 @@ public class MineActivity2JJR extends Activity {
 	public void ownJJR(String direc) {
 		if (!direc.equals(role()) && (direc.equals("持票人") || direc.equals("经纪人") || direc.equals("资金方"))) {
 			Intent intent = new Intent(this, MainActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 		}

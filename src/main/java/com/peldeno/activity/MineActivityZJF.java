@@ -41,6 +41,7 @@ public class MineActivityZJF extends Activity {
 	public void ownJJR(String direc) {
 		if (direc.equals("经纪人") || direc.equals("持票人")) {
 			Intent intent = new Intent(this, MainActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 		}

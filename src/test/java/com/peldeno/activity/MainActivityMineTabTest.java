@@ -1,6 +1,7 @@
 package com.peldeno.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.peldeno.Backend;
 import com.peldeno.R;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Map;
@@ -63,6 +66,30 @@ public class MainActivityMineTabTest {
 			MainActivity again = Robolectric.buildActivity(MainActivity.class, back).setup().get();
 			assertEquals(MineActivity2ZJF.class.getName(),
 					shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void aBrokersSwitchLandsOnTheNewRolesMineAndTheNextLoginOnTheHomePage() throws Exception {
+		try (Backend backend = new Backend().answer("/api/public/login",
+				"{\"status\":1,\"message\":\"ok\",\"data\":{\"id\":\"u7\",\"token\":\"t7\",\"usertype\":\"3\"}}")) {
+			Constants.saveMessage(RuntimeEnvironment.getApplication(), "usertype", "1");
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			main.findViewById(R.id.tab_wode).performClick();
+			MineActivity2JJR mine = Robolectric.buildActivity(MineActivity2JJR.class, shadowOf(main).getNextStartedActivity())
+					.setup().get();
+			mine.findViewById(R.id.qiehuan2).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.cpr).performClick();
+			MainActivity back = Robolectric.buildActivity(MainActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+			assertEquals(MineActivity2CPR.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
+
+			LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+			((EditText) login.findViewById(R.id.et_username)).setText("13800000000");
+			((EditText) login.findViewById(R.id.et_pass)).setText("secret1");
+			login.findViewById(R.id.btn_login).performClick();
+			Backend.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+			MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+			assertNull(shadowOf(home).getNextStartedActivity());
 		}
 	}
 
