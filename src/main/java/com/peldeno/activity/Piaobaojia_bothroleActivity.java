@@ -480,9 +480,10 @@ public class Piaobaojia_bothroleActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The filters live in the application object and outlive this screen, so they are reset to
-		// "0" for the next time it opens.
+		// The filters and the tab shown live in the application object and outlive this screen, so
+		// they are reset for the next time it opens, on 发出报价 ("1").
 		app.setSendpiao("0");
 		app.setShoubaojia("0");
+		app.setBothrole("1");
 	}
 }
