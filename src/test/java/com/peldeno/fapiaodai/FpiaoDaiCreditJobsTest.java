@@ -114,6 +114,17 @@ public class FpiaoDaiCreditJobsTest {
             assertEquals("F7", Backend.form(submit).get("fid"));
         }
     }
+
+    @Test
+    public void anUnsignedCreditApplicationIsNotSubmitted() throws Exception {
+        try (Backend backend = new Backend().answer("/fpd/credit/submit", "{\"status\":\"10001\",\"message\":\"ok\"}")) {
+            FpiaoDaiShenQSxinActivity apply = openApplication(backend, CREDIT_INDEX).get();
+            apply.findViewById(R.id.btn_tijiao).performClick();
+            assertEquals("请将信息填写完整！", ShadowToast.getTextOfLatestToast());
+            assertTrue(backend.noRequestWithin(500));
+        }
+    }
+
     @Test
     public void creditListShowsEachApplicationAndOpensItWithItsStatus() throws Exception {
         try (Backend backend = new Backend().answer("/fpd/credit/apply", FpiaoDaiHomeTest.apply("7")).answer("/fpd/credit/list",
