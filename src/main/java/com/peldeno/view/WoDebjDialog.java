@@ -523,7 +523,7 @@ public class WoDebjDialog {
                 map.put("token", tokens);
                 map.put("usertype", usrtype);
                 map.put("draft_id", pid);
-                map.put("bid_amount", daoshoumoney);
+                map.put("bid_amount", pmje.getText().toString());
                 map.put("bid_inter", bjlv.getText().toString());
                 map.put("per_wan", mswan.getText().toString());
                 map.put("buyer_company", xuanqiname);

@@ -154,6 +154,7 @@ public class DealDialogsTest {
 			dialog.findViewById(R.id.btn_tijao).performClick();
 			Map<String, String> form = form(backend, "/api/v1/order/bid");
 			assertEquals("p7", form.get("draft_id"));
+			assertEquals("991900.00", form.get("bid_amount"));
 			assertEquals("3.2", form.get("bid_inter"));
 			assertEquals("10", form.get("per_wan"));
 			assertEquals("c1", form.get("buyer_company_id"));
