@@ -542,8 +542,8 @@ public class EQ_FpiaoDaiPiaomXinxiActivity extends Activity {
 			Log.i("appdebug", "chaxuntime="+chaxuntime);
 			// Adds the extra days listed for that shifted date by the delay endpoint. This runs
 			// inside onCreate, and Volley delivers responses on the main thread only after it
-			// returns, so dates is still empty here and no extra days are added. The watchers fill
-			// them in on later edits.
+			// returns, so dates is still empty here and no extra days are added. Once the table has
+			// loaded, getTiaoZHENGtianshu re-sets the due date so that mTextWatcher3 adds them.
 			for(int i = 0; i < dates.size();i++){
 				String time = dates.get(i);
 				if(chaxuntime.equals(time)){
@@ -901,6 +901,7 @@ public class EQ_FpiaoDaiPiaomXinxiActivity extends Activity {
 									dates.add(date);
 									tians.add(delayDay);
 								}
+								daoqidate.setText(daoqidate.getText().toString());
 							}else{
 								myToast.show(message, 0);
 							}

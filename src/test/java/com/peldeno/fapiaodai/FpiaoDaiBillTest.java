@@ -89,6 +89,28 @@ public class FpiaoDaiBillTest {
     }
 
     @Test
+    public void theRepaymentDateAndTermTakeTheDelayDaysOfTheDelayTable() throws Exception {
+        String bill = "{\"taker_name\":\"华东贸易\",\"bill_amount\":\"100000\",\"drawer_names\":\"江南实业\","
+                + "\"bill_front\":\"img.example/f.png\",\"draft_num\":\"1301\",\"drawer_date\":\"" + inDays(-30) + "\","
+                + "\"acceptor_name\":\"工商银行苏州分行\",\"draft_end_date\":\"" + inDays(60) + "\",\"can_transfer\":\"1\","
+                + "\"bill_back\":[\"http://img.example/b.png\"]}";
+        try (Backend backend = new Backend()
+                .answer("/fpd/use-credit/index", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"inter\":\"6\",\"file\":[],"
+                        + "\"bill_map\":" + bill + "," + GUARANTOR + "}}")
+                .answer("/fpd/use-credit/delay", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"date\":\""
+                        + inDays(65) + "\",\"delayDay\":\"3\"}]}")) {
+            EQ_FpiaoDaiYongXinguanliDetailActivity d = detail(backend, "0");
+            d.findViewById(R.id.uploadpm).performClick();
+            EQ_FpiaoDaiUpLoadPiaomActivity upload = follow(d, EQ_FpiaoDaiUpLoadPiaomActivity.class);
+            upload.findViewById(R.id.fpd_btn).performClick();
+            EQ_FpiaoDaiPiaomXinxiActivity info = follow(upload, EQ_FpiaoDaiPiaomXinxiActivity.class);
+            // the due date + 5 days is in the delay table with 3 more days
+            Backend.idleUntil(() -> text(info, R.id.hkdaoqiri).equals(inDays(68)));
+            assertEquals("68", text(info, R.id.qixian));
+        }
+    }
+
+    @Test
     public void aNewCreditUseGetsItsBillPicturesAndFieldsIntoTheDraftSubmit() throws Exception {
         try (Backend backend = new Backend()
                 .answer("/fpd/use-credit/index", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"inter\":\"6\",\"file\":[],"
