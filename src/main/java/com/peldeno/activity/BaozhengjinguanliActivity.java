@@ -327,6 +327,8 @@ public class BaozhengjinguanliActivity extends Activity {
                         JSONObject json1 = new JSONObject(data);
                         yue = json1.optString("bondtotal");// 账户余额
                         bigcash = json1.optString("bondmax");// 单次最大可提现额
+                        tv_yue.setText(yue + "元");
+                        tv_bigcash.setText(bigcash + "元");
                         String count = json1.optString("list");
                         // 交易记录：时间，金额，缴纳或扣除
                         JSONArray jsonArray = new JSONArray(count);
@@ -397,6 +399,8 @@ public class BaozhengjinguanliActivity extends Activity {
                         JSONObject json1 = new JSONObject(data);
                         yue = json1.optString("bondtotal");// 账户余额
                         bigcash = json1.optString("bondmax");// 单次最大可提现额
+                        tv_yue.setText(yue + "元");
+                        tv_bigcash.setText(bigcash + "元");
                         String count = json1.optString("list");
                         // 交易记录：时间，金额，缴纳或扣除
                         JSONArray jsonArray = new JSONArray(count);

@@ -308,10 +308,10 @@ public class ShouyiguanliActivity extends Activity{
                                 String data = json.getString("data");
                                 JSONObject json1 = new JSONObject(data);
 
-                                // The totals are stored, but the two text views are not rewritten
-                                // here. yue is what the withdrawal button passes on.
                                 yue = json1.optString("gainstotal");
                                 bigcash = json1.optString("gainssum");
+                                tv_yue.setText(yue + "元");
+                                tv_bigcash.setText(bigcash + "元");
                                 String count = json1.optString("list");
                                 JSONArray jsonArray = new JSONArray(count);
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -374,6 +374,8 @@ public class ShouyiguanliActivity extends Activity{
 
                                 yue = json1.optString("gainstotal");
                                 bigcash = json1.optString("gainssum");
+                                tv_yue.setText(yue + "元");
+                                tv_bigcash.setText(bigcash + "元");
                                 String count = json1.optString("list");
                                 JSONArray jsonArray = new JSONArray(count);
                                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShouyiguanliActivityTest {
@@ -36,6 +39,28 @@ public class ShouyiguanliActivityTest {
 			assertEquals(TixianshenqingActivity.class.getName(), next.getComponent().getClassName());
 			assertEquals("120.5", next.getStringExtra("yue"));
 			assertEquals("shouyi", next.getStringExtra("type"));
+		}
+	}
+
+	@Test
+	public void aPullDownShowsTheNewBalance() throws Exception {
+		MsTest.login("1");
+		try (Backend backend = new Backend().answer("/api/member/gains", "{\"status\":1,\"message\":\"ok\",\"data\":{"
+				+ "\"gainstotal\":\"120.5\",\"gainssum\":\"900\",\"list\":[]}}")) {
+			ShouyiguanliActivity activity = Robolectric.buildActivity(ShouyiguanliActivity.class).setup().get();
+			backend.take();
+			final TextView yue = (TextView) activity.findViewById(R.id.tv_yue);
+			Backend.idleUntil(() -> "120.5元".equals(yue.getText().toString()));
+			backend.answer("/api/member/gains", "{\"status\":1,\"message\":\"ok\",\"data\":{"
+					+ "\"gainstotal\":\"80\",\"gainssum\":\"950\",\"list\":[]}}");
+			// A pull-down ends in the spinner's animation, which calls the screen's listener; Robolectric
+			// does not draw, so that end never comes and the test calls the listener the screen set.
+			Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+			listener.setAccessible(true);
+			((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.SwipeRefreshLayout))).onRefresh();
+			backend.take();
+			Backend.idleUntil(() -> "80元".equals(yue.getText().toString()));
+			assertEquals("950元", MsTest.text(activity, R.id.tv_bigcash));
 		}
 	}
 }
