@@ -67,8 +67,8 @@ public class BaozhengjinguanliActivity extends Activity {
      */
     boolean isLoading;// 是否正在加载
     /**
-     * Offset of the last page requested, kept in step with offset. It is reset to 0 only by
-     * getRefresh.
+     * Offset of the last page requested, kept in step with offset. It is reset to 0 by getInfo
+     * and getRefresh.
      */
     private int count = 0;// offset其实很简单就是你在数据中挑选位置为offset之后的pageSize条数据。
     /**
@@ -218,6 +218,8 @@ public class BaozhengjinguanliActivity extends Activity {
      * 账户余额，可提现最大额，交易记录
      */
     private void getInfo() {
+        offset = "0";// 重新从第一个条目开始
+        count = 0;
         // A new list and adapter are built before the request, so a reload never appends to old
         // rows.
         list = new ArrayList<>();

@@ -203,6 +203,8 @@ public class KTHistoryActivity extends FragmentActivity {
 	
 	/***获取数据***/
 	private void getInfo(){
+		offset="0";
+		count=0;
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
 		Log.i("access_token", "timestamp="+timestamp);

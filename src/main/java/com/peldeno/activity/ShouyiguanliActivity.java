@@ -194,6 +194,8 @@ public class ShouyiguanliActivity extends Activity{
     }
 
     private void getInfo() {
+        offset = "0";
+        count = 0;
         // A fresh list and adapter are made on every call, so returning through onResume reloads
         // from the first page instead of appending.
         list = new ArrayList<ShouyiRecord>();

@@ -261,6 +261,8 @@ public class WdeShouCangActivity extends Activity {
 
     private void getInfo()
     {
+        offset="0";
+        count=0;
         //        获取API值
         token = Constants.toMD5().toString();
         Log.i("access_token","access_token="+token);

@@ -116,6 +116,8 @@ public class SendpiaoFragment extends Fragment {
         return view;
     }
     public void getInfo(String type) {
+        offset = "0";
+        count = 0;
         this.type = type;
         list = new ArrayList<>();
         adapter = new RecyclerViewAdapter();

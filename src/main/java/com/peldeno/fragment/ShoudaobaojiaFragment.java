@@ -141,6 +141,8 @@ public class ShoudaobaojiaFragment extends Fragment {
      * Until then the RecyclerView keeps whatever adapter it had. This always asks for offset 0.
      */
     public void getInfo(final String type) {
+        offset = "0";
+        count = 0;
         // getParams reads this field when the request is sent, so it must be set before the
         // request is queued.
         this.type = type;

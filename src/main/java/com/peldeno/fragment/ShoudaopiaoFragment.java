@@ -142,10 +142,12 @@ public class ShoudaopiaoFragment extends Fragment {
 
 	/** 页面数据显示*/
 	public void getInfo() {
+		offset = "0";
+		count = 0;
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
 		// This runs on every onResume, so coming back to the fragment replaces the list and drops
-		// pages already appended. count is not reset here.
+		// pages already appended.
 		list = new ArrayList<ShouPiaoJia>();
 		adapter= new RecyclerViewAdapter();//适配器
 		// 创建出请求队列

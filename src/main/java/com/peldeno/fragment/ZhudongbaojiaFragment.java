@@ -137,6 +137,8 @@ public class ZhudongbaojiaFragment extends Fragment {
      * the response arrives. Runs on every onResume.
      */
     public void getInfo() {
+        offset = "0";
+        count = 0;
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         list = new ArrayList<ShouPiaoJia>();

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -199,6 +201,35 @@ public class AlRecordsTest {
 			}
 			assertEquals("2", Backend.form(reload).get("type"));
 		}
+	}
+
+	@Test
+	public void anotherLessonHistoryTabPagesFromItsFirstPage() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/history", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":[{\"cid\":\"c1\",\"add_time\":\"1\",\"id\":\"k2\",\"type\":\"2\",\"title\":\"贴现入门\"}]}")) {
+			KTHistoryActivity activity = start(KTHistoryActivity.class, "2");
+			backend.take();
+			RecyclerView list = activity.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			assertEquals("1", Backend.form(pullUp(list, backend)).get("offset"));
+			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+			activity.findViewById(R.id.qyxx).performClick();
+			backend.take();
+			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+			Map<String, String> next = Backend.form(pullUp(list, backend));
+			assertEquals("2", next.get("type"));
+			assertEquals("1", next.get("offset"));
+		}
+	}
+
+	/** Drags the list up until it rests with its end in view; the request that asks for more. */
+	private static RecordedRequest pullUp(RecyclerView list, Backend backend) {
+		MsTest.layout(list);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1000, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 500, 700, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 500, 700, 0));
+		return backend.take();
 	}
 
 	@Test

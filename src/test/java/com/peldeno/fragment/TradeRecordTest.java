@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,11 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The quotes the user sent and received, and one quote's record: its trade page and its progress page. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,39 @@ public class TradeRecordTest {
 			assertEquals(BaojiainfoAllActivity.class.getName(), open.getComponent().getClassName());
 			assertEquals("b9", open.getStringExtra("pid"));
 		}
+	}
+
+	@Test
+	public void sentQuotesPageOnFromTheFirstPageAfterAReturn() throws Exception {
+		try (Backend backend = new Backend().answer("/api/user/holdquote", "{\"status\":1,\"message\":\"ok\",\"data\":["
+				+ "{\"bid_id\":\"b9\",\"draft_type\":\"2\",\"draft_from\":\"甲银行\",\"bid_status\":\"1\"}]}")
+				.answer("/api/user/holdreceivequote", "{\"status\":0,\"message\":\"none\"}")) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			ShadowChoreographer.setPaused(true);
+			ActivityController<Piaobaojia_bothroleActivity> screen =
+					Robolectric.buildActivity(Piaobaojia_bothroleActivity.class, new Intent()).setup();
+			SendpiaoFragment sent = PageTestSupport.page(screen.get(), SendpiaoFragment.class);
+			RecyclerView list = (RecyclerView) sent.getView().findViewById(R.id.recyclerView);
+			PageTestSupport.take(backend, "/api/user/holdquote");
+			PageTestSupport.firstRow(sent);
+			assertEquals("20", Backend.form(pullUp(list, backend)).get("offset"));
+			PageTestSupport.frames(() -> list.getAdapter().getItemCount() == 3);
+			// back from a quote's record (the row opens it)
+			screen.pause().resume();
+			PageTestSupport.take(backend, "/api/user/holdquote");
+			PageTestSupport.frames(() -> list.getAdapter().getItemCount() == 2);
+			assertEquals("20", Backend.form(pullUp(list, backend)).get("offset"));
+		}
+	}
+
+	/** Drags the list up until it rests with its end in view; the request that asks for more. */
+	private static RecordedRequest pullUp(RecyclerView list, Backend backend) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1000, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 500, 700, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 500, 700, 0));
+		return PageTestSupport.take(backend, "/api/user/holdquote");
 	}
 
 	@Test
