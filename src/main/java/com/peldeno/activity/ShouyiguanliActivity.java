@@ -194,6 +194,8 @@ public class ShouyiguanliActivity extends Activity{
     }
 
     private void getInfo() {
+        offset = "0";
+        count = 0;
         // A fresh list and adapter are made on every call, so returning through onResume reloads
         // from the first page instead of appending.
         list = new ArrayList<ShouyiRecord>();
@@ -308,10 +310,10 @@ public class ShouyiguanliActivity extends Activity{
                                 String data = json.getString("data");
                                 JSONObject json1 = new JSONObject(data);
 
-                                // The totals are stored, but the two text views are not rewritten
-                                // here. yue is what the withdrawal button passes on.
                                 yue = json1.optString("gainstotal");
                                 bigcash = json1.optString("gainssum");
+                                tv_yue.setText(yue + "元");
+                                tv_bigcash.setText(bigcash + "元");
                                 String count = json1.optString("list");
                                 JSONArray jsonArray = new JSONArray(count);
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -374,6 +376,8 @@ public class ShouyiguanliActivity extends Activity{
 
                                 yue = json1.optString("gainstotal");
                                 bigcash = json1.optString("gainssum");
+                                tv_yue.setText(yue + "元");
+                                tv_bigcash.setText(bigcash + "元");
                                 String count = json1.optString("list");
                                 JSONArray jsonArray = new JSONArray(count);
                                 for (int i = 0; i < jsonArray.length(); i++) {
