@@ -47,8 +47,7 @@ public class WoDeOrderActivity extends Activity {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent().setClassName(WoDeOrderActivity.this,
-						"com.peldeno.activity.DingdandeltaiActivity");
+				Intent intent = new Intent(WoDeOrderActivity.this, DingdandeltaiActivity.class);
 				intent.putExtra("order_id", ids.get(position));
 				startActivity(intent);
 			}

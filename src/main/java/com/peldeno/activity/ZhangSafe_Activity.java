@@ -26,18 +26,18 @@ public class ZhangSafe_Activity extends Activity {
 		findViewById(R.id.rl_dlmm).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				open("XiugaipassActivity");
+				open(XiugaipassActivity.class);
 			}
 		});
 		findViewById(R.id.rl_jymm).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				open("WanshanInfoActivity");
+				open(WanshanInfoActivity.class);
 			}
 		});
 	}
 
-	private void open(String screen) {
-		startActivity(new Intent().setClassName(this, "com.peldeno.activity." + screen));
+	private void open(Class<?> screen) {
+		startActivity(new Intent(this, screen));
 	}
 }
