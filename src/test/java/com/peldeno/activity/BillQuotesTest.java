@@ -94,7 +94,9 @@ public class BillQuotesTest {
 						+ "\"front_img\":\"\",\"back_img\":\"\"}}")
 				.answer("/api/member/lookbid", "{\"status\":1,\"message\":\"ok\",\"data\":[{\"institution_name\":\"星河资本\","
 						+ "\"bid_amount\":\"990000\",\"bid_inter\":\"3.1\",\"rank\":\"2\",\"bid_id\":\"b5\",\"deal_status\":\"2\","
-						+ "\"bond_status\":\"1\",\"password_status\":\"1\"}]}")) {
+						+ "\"bond_status\":\"1\",\"password_status\":\"1\"}]}")
+				.answer("/api/draft/draftdetails", "{\"status\":1,\"message\":\"ok\",\"data\":{\"num\":\"1\",\"draft_from\":\"招商银行\","
+						+ "\"draft_amount\":\"1000000\",\"draft_status\":\"1\",\"linkman\":\"李四\",\"front_img\":\"\",\"back_img\":\"0\"}}")) {
 			ShoupiaorenActivity mine = open(ShoupiaorenActivity.class);
 			mine.findViewById(R.id.wsdehp).performClick();
 			WoshoudaoActivity received = Robolectric.buildActivity(WoshoudaoActivity.class,
@@ -127,7 +129,16 @@ public class BillQuotesTest {
 			assertEquals(JigouInsertshoukuanActivity.class.getName(), trade.getComponent().getClassName());
 			assertEquals("b5", trade.getStringExtra("bid_id"));
 			institutions.findViewById(R.id.btn_piao).performClick();
-			assertEquals("p5", shadowOf(institutions).getNextStartedActivity().getStringExtra("pid"));
+			// 查看票据: not made visible, the bill re-lays its (hidden) bid bar on every pre-draw.
+			PiaoInfoActivity piao = Robolectric.buildActivity(PiaoInfoActivity.class,
+					shadowOf(institutions).getNextStartedActivity()).create().start().resume().get();
+			assertEquals("p5", sent(backend, "/api/draft/draftdetails", null, null).get("draft_id"));
+			// the rate label and 联系人 follow the bill's type, handed on as ptype
+			waitFor(() -> MsTest.text(piao, R.id.tv_pname).equals("李四"));
+			assertEquals("输入年利率(0-30%):", MsTest.text(piao, R.id.tv_shuru));
+			assertEquals("100.0万", MsTest.text(piao, R.id.tv_pmoney));
+			piao.findViewById(R.id.iv_jisuan).performClick();
+			assertEquals("100.0", shadowOf(piao).getNextStartedActivity().getStringExtra("pmoney"));
 		}
 	}
 

@@ -113,12 +113,17 @@ public class ShareAndPublishTest {
 	}
 	@Test
 	public void aHolderPublishesABillWithThePresetPlaces() throws Exception {
-		MsTest.login("1");
+		MsTest.login("3");
 		try (Backend backend = new Backend().answer("/api/user/aoleauthev", "{\"status\":0,\"message\":\"否\"}")
+				.answer("/api/user/applyverifi", "{\"status\":1,\"message\":\"已验证\"}")
 				.answer("/api/draft/adddraft", "{\"status\":1,\"message\":\"发布成功\"}")) {
-			MineActivityCPF mine = Robolectric.buildActivity(MineActivityCPF.class).setup().get();
+			MineActivity2CPR mine = Robolectric.buildActivity(MineActivity2CPR.class).setup().get();
 			backend.take();
 			mine.findViewById(R.id.tv_scpiao).performClick();
+			RecordedRequest asked = backend.take();
+			assertEquals("/api/user/applyverifi", asked.getRequestUrl().encodedPath());
+			assertEquals("u1", Backend.form(asked).get("uid"));
+			Backend.idleUntil(() -> shadowOf(mine).peekNextStartedActivity() != null);
 			Intent open = shadowOf(mine).getNextStartedActivity();
 			FabuActivity places = Robolectric.buildActivity(FabuActivity.class, open).setup().get();
 			places.findViewById(R.id.btn_next).performClick();
