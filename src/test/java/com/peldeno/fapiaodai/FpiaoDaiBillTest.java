@@ -60,12 +60,17 @@ public class FpiaoDaiBillTest {
         return String.format("%d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
     }
 
-    @Test
-    public void aBillOnRecordGoesToTheBillInfoWithDrawerAndAcceptorInTheirPlaces() throws Exception {
-        String bill = "{\"taker_name\":\"华东贸易\",\"bill_amount\":\"100000\",\"drawer_names\":\"江南实业\","
+    /** A bill on record, due in 60 days. */
+    private static String billOnRecord() {
+        return "{\"taker_name\":\"华东贸易\",\"bill_amount\":\"100000\",\"drawer_names\":\"江南实业\","
                 + "\"bill_front\":\"img.example/f.png\",\"draft_num\":\"1301\",\"drawer_date\":\"" + inDays(-30) + "\","
                 + "\"acceptor_name\":\"工商银行苏州分行\",\"draft_end_date\":\"" + inDays(60) + "\",\"can_transfer\":\"1\","
                 + "\"bill_back\":[\"http://img.example/b.png\"]}";
+    }
+
+    @Test
+    public void aBillOnRecordGoesToTheBillInfoWithDrawerAndAcceptorInTheirPlaces() throws Exception {
+        String bill = billOnRecord();
         try (Backend backend = new Backend()
                 .answer("/fpd/use-credit/index", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"inter\":\"6\",\"file\":[],"
                         + "\"bill_map\":" + bill + "," + GUARANTOR + "}}")
@@ -90,10 +95,7 @@ public class FpiaoDaiBillTest {
 
     @Test
     public void theRepaymentDateAndTermTakeTheDelayDaysOfTheDelayTable() throws Exception {
-        String bill = "{\"taker_name\":\"华东贸易\",\"bill_amount\":\"100000\",\"drawer_names\":\"江南实业\","
-                + "\"bill_front\":\"img.example/f.png\",\"draft_num\":\"1301\",\"drawer_date\":\"" + inDays(-30) + "\","
-                + "\"acceptor_name\":\"工商银行苏州分行\",\"draft_end_date\":\"" + inDays(60) + "\",\"can_transfer\":\"1\","
-                + "\"bill_back\":[\"http://img.example/b.png\"]}";
+        String bill = billOnRecord();
         try (Backend backend = new Backend()
                 .answer("/fpd/use-credit/index", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"inter\":\"6\",\"file\":[],"
                         + "\"bill_map\":" + bill + "," + GUARANTOR + "}}")
