@@ -3,6 +3,9 @@ package com.peldeno;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -91,6 +94,14 @@ public class Backend implements AutoCloseable {
 			throw new RuntimeException(e);
 		}
 		return fields;
+	}
+
+	/** A finger that drags the view 300 px up and comes to rest there (a list's pull for its next page). */
+	public static void dragUp(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1000, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 500, 700, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 500, 700, 0));
 	}
 
 	/**

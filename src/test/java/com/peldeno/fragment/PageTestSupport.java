@@ -10,6 +10,7 @@ import com.peldeno.Backend;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,10 +36,15 @@ final class PageTestSupport {
 	 * the clock.
 	 */
 	static <A extends FragmentActivity> A screen(Class<A> type) {
+		return controller(type).get();
+	}
+
+	/** The same, with its controller (to pause and resume it). */
+	static <A extends FragmentActivity> ActivityController<A> controller(Class<A> type) {
 		Preferences.saveUserAccount("u1");
 		Preferences.saveUserToken("t1");
 		ShadowChoreographer.setPaused(true);
-		return Robolectric.buildActivity(type, new Intent()).setup().get();
+		return Robolectric.buildActivity(type, new Intent()).setup();
 	}
 
 	/** Runs frames until the condition holds (the backend answers meanwhile), for up to thirty seconds. */

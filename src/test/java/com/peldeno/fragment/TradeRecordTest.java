@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,11 +60,7 @@ public class TradeRecordTest {
 		try (Backend backend = new Backend().answer("/api/user/holdquote", "{\"status\":1,\"message\":\"ok\",\"data\":["
 				+ "{\"bid_id\":\"b9\",\"draft_type\":\"2\",\"draft_from\":\"甲银行\",\"bid_status\":\"1\"}]}")
 				.answer("/api/user/holdreceivequote", "{\"status\":0,\"message\":\"none\"}")) {
-			Preferences.saveUserAccount("u1");
-			Preferences.saveUserToken("t1");
-			ShadowChoreographer.setPaused(true);
-			ActivityController<Piaobaojia_bothroleActivity> screen =
-					Robolectric.buildActivity(Piaobaojia_bothroleActivity.class, new Intent()).setup();
+			ActivityController<Piaobaojia_bothroleActivity> screen = PageTestSupport.controller(Piaobaojia_bothroleActivity.class);
 			SendpiaoFragment sent = PageTestSupport.page(screen.get(), SendpiaoFragment.class);
 			RecyclerView list = (RecyclerView) sent.getView().findViewById(R.id.recyclerView);
 			PageTestSupport.take(backend, "/api/user/holdquote");
@@ -84,10 +77,7 @@ public class TradeRecordTest {
 
 	/** Drags the list up until it rests with its end in view; the request that asks for more. */
 	private static RecordedRequest pullUp(RecyclerView list, Backend backend) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1000, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 500, 700, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 500, 700, 0));
+		Backend.dragUp(list);
 		return PageTestSupport.take(backend, "/api/user/holdquote");
 	}
 

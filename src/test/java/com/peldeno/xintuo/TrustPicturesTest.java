@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -121,10 +119,7 @@ public class TrustPicturesTest {
 					View.MeasureSpec.makeMeasureSpec(19200, View.MeasureSpec.EXACTLY));
 			rv.layout(0, 0, 1080, 19200);
 			// a drag that comes to rest with the footer in view asks for the next page
-			long t = SystemClock.uptimeMillis();
-			rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1000, 0));
-			rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 500, 700, 0));
-			rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 500, 700, 0));
+			Backend.dragUp(rv);
 			assertEquals("10", Backend.form(backend.take()).get("offset"));
 			assertFalse(activity.isFinishing());
 		}
