@@ -103,6 +103,9 @@ public class ChanPinListActivity extends Activity {
                     tv_tishi.setVisibility(names.isEmpty() ? View.VISIBLE : View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ((ArrayAdapter<?>) lv.getAdapter()).notifyDataSetChanged();
+                    tv_tishi.setVisibility(names.isEmpty() ? View.VISIBLE : View.GONE);
+                    myToast.show("网络加载失败!", 0);
                 }
             }
         }, new Response.ErrorListener() {
