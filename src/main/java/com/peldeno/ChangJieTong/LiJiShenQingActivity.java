@@ -228,6 +228,9 @@ public class LiJiShenQingActivity extends Activity {
         lp.addRule(RelativeLayout.BELOW, R.id.textView2);
 
         // 输入法操作
+        if (awzc != null) {
+            myLayout.getViewTreeObserver().removeOnPreDrawListener(awzc);
+        }
         vto1 = myLayout.getViewTreeObserver();
 
         awzc = new ViewTreeObserver.OnPreDrawListener() {
@@ -381,6 +384,8 @@ public class LiJiShenQingActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -437,7 +442,7 @@ public class LiJiShenQingActivity extends Activity {
                                 JSONObject jsondata = new JSONObject(data);
                                 String url = jsondata.getString("url");
 
-                                if (is_browsers.equals("0")) {
+                                if ("0".equals(is_browsers)) {
                                     Intent intent1 = new Intent(LiJiShenQingActivity.this, WEBActivity.class);
                                     Bundle bundle1 = new Bundle();
                                     bundle1.putString("url", url);
@@ -453,15 +458,19 @@ public class LiJiShenQingActivity extends Activity {
                                     finish();
                                 }
                             } else {
+                                pd.dismiss();
                                 myToast.show(message, 0);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
                 myToast.show("网络加载失败!", 0);
             }
         }) {
