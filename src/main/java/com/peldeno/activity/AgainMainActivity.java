@@ -75,7 +75,10 @@ public class AgainMainActivity extends Activity implements View.OnClickListener 
 			fresh = true;
 			display.setText("0");
 		} else if ("0123456789.".contains(key)) {
-			display.setText(fresh ? key : shown + key);
+			if (key.equals(".") && !fresh && shown.contains(".")) {
+				return;
+			}
+			display.setText(fresh ? (key.equals(".") ? "0." : key) : shown + key);
 			fresh = false;
 		} else if (!(fresh && op.length() > 0)) {
 			double x = Double.valueOf(shown);
