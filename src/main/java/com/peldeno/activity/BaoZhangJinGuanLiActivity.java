@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.peldeno.R;
@@ -71,6 +72,13 @@ public class BaoZhangJinGuanLiActivity extends FragmentActivity {
 			@Override
 			public Fragment getItem(int position) {
 				return pages[position];
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				Fragment fragment = (Fragment) super.instantiateItem(container, position);
+				pages[position] = fragment;
+				return fragment;
 			}
 
 			@Override
