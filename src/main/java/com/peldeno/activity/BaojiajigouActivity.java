@@ -128,7 +128,7 @@ public class BaojiajigouActivity extends Activity {
 
                         adapter.notifyItemRemoved(adapter.getItemCount());
                     } else {
-                        if (!isLoading) {
+                        if (!isLoading && footerState != -1) {
                             isLoading = true;
                             count = count + 20;
                             offset = String.valueOf(count);
@@ -213,6 +213,8 @@ public class BaojiajigouActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            recyclerView.setAdapter(adapter);
                         }
 
                     }
@@ -297,6 +299,7 @@ public class BaojiajigouActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                         }
 
                     }
@@ -372,6 +375,7 @@ public class BaojiajigouActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isLoading = false;
                         }
 
                     }
@@ -382,6 +386,8 @@ public class BaojiajigouActivity extends Activity {
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
                 isLoading = false;
+                count = count - 20;
+                offset = String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
                 myToast.show("网络加载失败!", 0);
@@ -409,6 +415,9 @@ public class BaojiajigouActivity extends Activity {
         super.onResume();
 
         list = new ArrayList<Baojia>();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         adapter = new RecyclerViewAdapter();
         getInfo();
 
@@ -560,14 +569,15 @@ public class BaojiajigouActivity extends Activity {
                         ((ItemViewHolder_dianpiao) holder).btn_fq.setVisibility(View.VISIBLE);
                         ((ItemViewHolder_dianpiao) holder).tv_status.setVisibility(View.GONE);
                         ((ItemViewHolder_dianpiao) holder).iv_status.setVisibility(View.GONE);
-                        if (bond_status.equals("2")) {//2否
-                            myToast.show("尚未缴纳保证金或不足，无法发起交易，请到账户管理进行缴纳", Toast.LENGTH_SHORT);
-                        } else if (password_status.equals("2")) {
-                            myToast.show("尚未设置交易密码", Toast.LENGTH_SHORT);
-                        } else {
-                            ((ItemViewHolder_dianpiao) holder).btn_fq.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
+                        holder.itemView.setOnClickListener(null);
+                        ((ItemViewHolder_dianpiao) holder).btn_fq.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (bond_status.equals("2")) {//2否
+                                    myToast.show("尚未缴纳保证金或不足，无法发起交易，请到账户管理进行缴纳", Toast.LENGTH_SHORT);
+                                } else if (password_status.equals("2")) {
+                                    myToast.show("尚未设置交易密码", Toast.LENGTH_SHORT);
+                                } else {
                                     String bid_id = list.get(position).getBid_id();
                                     String lilv = list.get(position).getBid_inter();
                                     Constants.saveMessage(BaojiajigouActivity.this, "pname", "北京");
@@ -579,8 +589,8 @@ public class BaojiajigouActivity extends Activity {
                                     intent.putExtras(bundle);
                                     startActivity(intent);
                                 }
-                            });
-                        }
+                            }
+                        });
 
 
                     } else if (deal_status.equals("3")) {
