@@ -111,6 +111,9 @@ public class BaozhengjinguanliActivity extends Activity {
         // Each time the screen comes back, for example after a withdrawal, the data is thrown away
         // and reloaded from the first page.
         list = new ArrayList<>();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         adapter = new RecyclerViewAdapter();
         getInfo();
     }
@@ -175,7 +178,7 @@ public class BaozhengjinguanliActivity extends Activity {
                         return;
                     }
                     // isLoading blocks a second request until a LoadMore callback clears it.
-                    if (!isLoading) {
+                    if (!isLoading && footerState != -1) {
                         isLoading = true;// 标记为已加载
                         // Pages are 20 records each. The offset steps 0, 20, 40, and it is
                         // advanced before the request is sent.
@@ -278,6 +281,8 @@ public class BaozhengjinguanliActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    tv_tishi.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -356,6 +361,9 @@ public class BaozhengjinguanliActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    adapter.notifyDataSetChanged();
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
@@ -428,6 +436,7 @@ public class BaozhengjinguanliActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isLoading = false;// 标记为未加载
                 }
             }
         }, new Response.ErrorListener() {
@@ -435,6 +444,8 @@ public class BaozhengjinguanliActivity extends Activity {
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
                 isLoading = false;// 标记为未加载
+                count = Math.max(0, count - 20);
+                offset = String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
                 myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
