@@ -158,12 +158,13 @@ public class ChiPiaoFangbaojiadetailActivity extends Activity {
                     if (isRefreshing) {
                         adapter.notifyItemRemoved(
                                 adapter.getItemCount());
-                    } else if (!isLoading ) {
+                    } else if (!isLoading && footerStatus != -1) {
                         isLoading = true;
                         // The offset advances in steps of one page of 20, so successive bottom
                         // hits give 20, 40, 60. getRefresh resets it to 0.
                         count=count+20;
                         offset=String.valueOf(count);
+                        LoadMore();
                     }
                 }
 
@@ -216,6 +217,7 @@ public class ChiPiaoFangbaojiadetailActivity extends Activity {
         // The new adapter is attached only when a response arrives, on both the success and the
         // non-success path.
         list = new ArrayList<BaoJiaInfo>();
+        adapter.notifyDataSetChanged();
         adapter = new RecyclerViewAdapter();
         RequestQueue mQueue = MySingleton.getInstance(this.getApplicationContext()).getRequestQueue();
         String URL="https://www.tradeapp.example/api/v1/quote/detail?access_token="+token+"&timestamp="+timestamp;
@@ -331,6 +333,8 @@ public class ChiPiaoFangbaojiadetailActivity extends Activity {
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            pd.dismiss();
+                            recyclerView.setAdapter(adapter);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -417,6 +421,7 @@ public class ChiPiaoFangbaojiadetailActivity extends Activity {
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -503,6 +508,7 @@ public class ChiPiaoFangbaojiadetailActivity extends Activity {
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            isLoading=false;
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -510,6 +516,8 @@ public class ChiPiaoFangbaojiadetailActivity extends Activity {
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
                 isLoading=false;
+                count=count-20;
+                offset=String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(
                         adapter.getItemCount());
@@ -558,6 +566,7 @@ public class ChiPiaoFangbaojiadetailActivity extends Activity {
                     myToast.show(message, 0);
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    pd.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
