@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
@@ -92,7 +93,19 @@ public class DialogActivty extends FragmentActivity{
         // it throws ClassCastException.
         android.widget.FrameLayout.LayoutParams linearParams =(android.widget.FrameLayout.LayoutParams) dialogid.getLayoutParams();
 
-        mContent= new Fragwhite();
+        FragmentManager fm = getSupportFragmentManager();
+        mContent = null;
+        if (savedInstanceState != null && fm.getFragments() != null) {
+            for (Fragment f : fm.getFragments()) {
+                if (f != null && f.isAdded() && !f.isHidden() && f.getId() == R.id.xiamian) {
+                    mContent = f;
+                }
+            }
+        }
+        if (mContent == null) {
+            mContent= new Fragwhite();
+            fm.beginTransaction().add(R.id.xiamian, mContent).commit();
+        }
         linearParams.width = pingwidth;// 控件的宽设为屏幕宽度
         dialogid.setLayoutParams(linearParams); //更新布局
 
@@ -283,6 +296,13 @@ public class DialogActivty extends FragmentActivity{
             }
         });
 
+    }
+    @Override
+    protected void onDestroy() {
+        if (mContent != null && mContent.getActivity() == this) {
+            mContent = null;
+        }
+        super.onDestroy();
     }
     /**
      * Adding 0.5 before the int cast rounds to the nearest pixel. For example, 70dp at density
