@@ -149,6 +149,14 @@ public class DingdandeltaiActivity extends Activity {
 		super.onResume();
 		getInfo();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (xinYuan_dingdandeltaiActivity == this) {
+			xinYuan_dingdandeltaiActivity = null;
+		}
+		super.onDestroy();
+	}
 	private void setInit() {
 		quxiao = (TextView) findViewById(R.id.quxiao);
 		queding = (TextView) findViewById(R.id.queding);
@@ -270,6 +278,7 @@ public class DingdandeltaiActivity extends Activity {
 							myToast.show(message, Toast.LENGTH_SHORT);
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -330,6 +339,7 @@ public class DingdandeltaiActivity extends Activity {
 							myToast.show(message, Toast.LENGTH_SHORT);
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -402,6 +412,7 @@ public class DingdandeltaiActivity extends Activity {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -459,6 +470,7 @@ public class DingdandeltaiActivity extends Activity {
 							myToast.show(message, Toast.LENGTH_SHORT);
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -526,6 +538,7 @@ public class DingdandeltaiActivity extends Activity {
 							myToast.show(message, Toast.LENGTH_SHORT);
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -562,6 +575,7 @@ public class DingdandeltaiActivity extends Activity {
 		tokens = Preferences.getUserToken();
 		pd.show();
 		list = new ArrayList<DingDanJD>();
+		adapter.notifyDataSetChanged();
 		adapter = new RecyclerViewAdapter();
 		final RequestQueue mQueue = MySingleton.getInstance(
 				getApplicationContext()).getRequestQueue();
@@ -831,6 +845,8 @@ public class DingdandeltaiActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							recyclerView.setAdapter(adapter);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -869,6 +885,7 @@ public class DingdandeltaiActivity extends Activity {
 		account = Preferences.getUserAccount();
 		tokens = Preferences.getUserToken();
 		list = new ArrayList<DingDanJD>();
+		adapter.notifyDataSetChanged();
 		adapter = new RecyclerViewAdapter();
 		final RequestQueue mQueue = MySingleton.getInstance(
 				getApplicationContext()).getRequestQueue();
@@ -1099,6 +1116,8 @@ public class DingdandeltaiActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							recyclerView.setAdapter(adapter);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -1290,8 +1309,10 @@ public class DingdandeltaiActivity extends Activity {
 				}
 				String flag=oi.getIs_light();
 				final	String ccode=oi.getCode();
+				((ItemViewHolder) holder).tvlin2.setVisibility(View.VISIBLE);
 				((ItemViewHolder) holder).tvlin3.setVisibility(View.VISIBLE);
 				((ItemViewHolder) holder).tvlin4.setVisibility(View.VISIBLE);
+				((ItemViewHolder) holder).tvlin5.setVisibility(View.VISIBLE);
 				// Each history code decides which text rows are visible and which icon appears.
 				// Only codes 101 to 110 are handled; any other code leaves the recycled holder's
 				// text and icon as they were.
