@@ -221,7 +221,7 @@ public class DynamicActivity extends Activity{
 					boolean isRefreshing = swipeRefreshLayout.isRefreshing();
 					if (isRefreshing) {
 						adapter.notifyItemRemoved(adapter.getItemCount());
-					} else if (!isLoading) {
+					} else if (!isLoading && footState != -1) {
 						isLoading = true;
 						count = count+20;
 						offset = String.valueOf(count);
@@ -253,7 +253,7 @@ public class DynamicActivity extends Activity{
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
 			case 1:
-				if (grantResults.length > 0) {
+				if (grantResults.length > 0 && mListener != null) {
 					List<String> deniedPermissions = new ArrayList<>();
 					for (int i = 0; i < grantResults.length; i++) {
 						int grantResult = grantResults[i];
@@ -289,14 +289,16 @@ public class DynamicActivity extends Activity{
 		}
 	}
 	private void getInfo() {
-		list = new ArrayList<Dynamic>();
-		adapter = new RecyclerViewAdapter();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 		String URL = "http://www.app-server.example/api/member/circle?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Method.POST, URL, new Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {
+				list = new ArrayList<Dynamic>();
+				adapter = new RecyclerViewAdapter();
+				count = 0;
+				offset = "0";
 				jsonTeam = response;
 				try {
 					JSONObject json = new JSONObject(jsonTeam);
@@ -346,6 +348,9 @@ public class DynamicActivity extends Activity{
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+					pd.dismiss();
+					recyclerView.setAdapter(adapter);
+					myToast.show("网络加载失败!", 0);
 				}
 			}
 
@@ -383,7 +388,6 @@ public class DynamicActivity extends Activity{
 
 			@Override
 			public void onResponse(String response) {
-				list.clear();
 				list1 = new ArrayList<Dynamic>();
 				jsonTeam = response;
 				try {
@@ -420,11 +424,13 @@ public class DynamicActivity extends Activity{
 							dynamic.setPictures(listed);
 							list1.add(dynamic);
 						}
+						list.clear();
 						list.addAll(0,list1);
 						adapter.notifyDataSetChanged();//通知更新数据
 						swipeRefreshLayout.setRefreshing(false);
 					}else{
 						pd.dismiss();
+						list.clear();
 						adapter.notifyDataSetChanged();
 						swipeRefreshLayout.setRefreshing(false);
 						myToast.show("暂无数据", 0);
@@ -513,6 +519,8 @@ public class DynamicActivity extends Activity{
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+					isLoading = false;
+					adapter.notifyDataSetChanged();
 				}
 			}
 
@@ -522,6 +530,8 @@ public class DynamicActivity extends Activity{
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
 				isLoading = false;
+				count = count - 20;
+				offset = String.valueOf(count);
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyItemRemoved(adapter.getItemCount());
 				myToast.show("网络加载失败!", 0);
@@ -566,6 +576,7 @@ public class DynamicActivity extends Activity{
 		Constants.saveMessage(this, "nums", "");
 		imageLoader.clearDiskCache();
 		imageLoader.clearMemoryCache();
+		mListener = null;
 	}
 	@Override
 	protected void onPause() {
@@ -771,10 +782,11 @@ public class DynamicActivity extends Activity{
 					
 					@Override
 					public void onClick(View v) {
-						if (zannum.equals("1")) {
+						if (dynamic.getIs_zan().equals("1")) {
 							myToast.show("您已经点过赞", 0);
-						}else if (zannum.equals("2")) {
+						}else if (dynamic.getIs_zan().equals("2")) {
 							final String id = dynamic.getId();
+							dynamic.setIs_zan("1");
 							Drawable nav_up = getResources().getDrawable(R.mipmap.dianzan);
 							nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
 							((ItemViewHolder) holder).tv_zan.setCompoundDrawables(nav_up, null, null, null);
@@ -790,6 +802,7 @@ public class DynamicActivity extends Activity{
 										int status = json.getInt("status");
 										String message = json.getString("message");
 										if(status == 2){
+											dynamic.setIs_zan("2");
 											Drawable nav_up = getResources().getDrawable(R.mipmap.zan);
 											nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
 											((ItemViewHolder) holder).tv_zan.setCompoundDrawables(nav_up, null, null, null);
@@ -805,6 +818,7 @@ public class DynamicActivity extends Activity{
 
 								@Override
 								public void onErrorResponse(VolleyError error) {
+									dynamic.setIs_zan("2");
 									Drawable nav_up = getResources().getDrawable(R.mipmap.zan);
 									nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
 									((ItemViewHolder) holder).tv_zan.setCompoundDrawables(nav_up, null, null, null);
