@@ -208,6 +208,8 @@ public class EditshoukuaninfoActivity extends Activity{
 								  }
 		 		    		  } catch (Exception e) {
 		 		    	 	e.printStackTrace();
+					 pd1.dismiss();
+					 myToast.show("网络加载失败!",0);
 		 		    			}
 		 	      }
 		 	    }, new Response.ErrorListener() {
@@ -282,6 +284,8 @@ public class EditshoukuaninfoActivity extends Activity{
 								  }
 		 		    		  } catch (Exception e) {
 		 		    	 	e.printStackTrace();
+					 pd.dismiss();
+					 myToast.show("网络加载失败!",0);
 		 		    			}
 		 	      }
 		 	    }, new Response.ErrorListener() {
@@ -307,8 +311,8 @@ public class EditshoukuaninfoActivity extends Activity{
 		 	     return map;
 		 	    }
 		 	     };
-		     // The same policy as the lookup, so a timed-out submission is sent a second time.
-		     stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1,1.0f));
+		     // 30 s timeout with no retry, so a timed-out submission is not sent a second time.
+		     stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0,1.0f));
 	 	mQueue.add(stringRequest);
 	 }
 	 @Override
