@@ -127,6 +127,14 @@ public class Fabiao_Activity extends Activity {
         jiapath = Constants.save(icon_plus, this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fabu_tupianActivity == this) {
+            fabu_tupianActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void setInit() {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
@@ -173,7 +181,7 @@ public class Fabiao_Activity extends Activity {
                 if (info.equals("")) {
                     myToast.show("写点什么吧……", 0);
                 } else {
-                    if(info.length()>=200){
+                    if(info.length()>200){
                         myToast.show("您输入的内容过长，不能超过200个字符……",0);
                     }else{
                         pd.show();
@@ -212,7 +220,9 @@ public class Fabiao_Activity extends Activity {
                      String message = jsonObject.getString("message");
                      if (status.equals("10001")) {
                          pd.dismiss();
-                         LunTan_detailActivity.lunTan_detailActivity.huoqun2();
+                         if (LunTan_detailActivity.lunTan_detailActivity != null) {
+                             LunTan_detailActivity.lunTan_detailActivity.huoqun2();
+                         }
                          finish();
                      } else {
                          pd.dismiss();
@@ -221,6 +231,8 @@ public class Fabiao_Activity extends Activity {
 
                  } catch (Exception e) {
                      e.printStackTrace();
+                     pd.dismiss();
+                     myToast.show("网络加载失败!", 0);
                  }
              }
          }, new Response.ErrorListener() {
@@ -368,6 +380,8 @@ public class Fabiao_Activity extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败",0);
                 }
             }
         }, jians, mFileParts, params);
@@ -433,6 +447,7 @@ public class Fabiao_Activity extends Activity {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
+            viewHolder.image.setVisibility(View.VISIBLE);
             if (position == ccount) {
                 RequestOptions options=new RequestOptions()
                         .centerCrop();
@@ -507,7 +522,7 @@ public class Fabiao_Activity extends Activity {
                             Constants.compress3(7,newpath);
                             Log.i("Fabiao","压缩了；了"+filename);
                         }
-                        templistss.add(newpath);
+                        templistss.add(isNosuccess ? newpath : lujing);
                     }
                     path.clear();
                     templists8.clear();
