@@ -87,7 +87,7 @@ public class Fabu_dynamicActivity extends Activity {
 				String info = et_info.getText().toString().trim();
 				if (info.equals("")) {
 					myToast.show("写点什么吧……", 0);
-				} else if (info.length() >= 200) {
+				} else if (info.length() > 200) {
 					myToast.show("您输入的内容过长，不能超过200个字符……", 0);
 				} else {
 					fabu(info, myToast);
