@@ -129,9 +129,9 @@ public class Fabu_shoupiaoActivity extends Activity {
 					if (info.equals("")) {
 						myToast.show("写点什么吧……", 0);
 					} else {
-						// Trimmed content of 1 to 199 characters is accepted; a length of 200 is
+						// Trimmed content of 1 to 200 characters is accepted; a longer one is
 						// refused.
-						if (info.length() >= 200) {
+						if (info.length() > 200) {
 							myToast.show("您输入的内容过长，不能超过200个字符……", 0);
 						} else {
 							pd.show();
@@ -169,7 +169,9 @@ public class Fabu_shoupiaoActivity extends Activity {
 					// cases.
 					if (status.equals("10001")) {
 						pd.dismiss();
-						LunTanActivity.lunTanActivity.getRefresh();
+						if (LunTanActivity.lunTanActivity != null) {
+							LunTanActivity.lunTanActivity.getRefresh();
+						}
 						finish();
 					} else {
 						pd.dismiss();
@@ -177,6 +179,8 @@ public class Fabu_shoupiaoActivity extends Activity {
 					myToast.show(message, 0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!", 0);
 				}
 
 			}
