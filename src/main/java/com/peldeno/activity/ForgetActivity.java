@@ -183,6 +183,11 @@ public class ForgetActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							btn_uppass.setClickable(true);
+							btn_uppass.setBackgroundResource(R.drawable.btn_login);
+							btn_uppass.setTextColor(getResources().getColor(R.color.white));
+							myToast.show("网络加载失败!", 0);
 						}
 					}
 				},
@@ -190,6 +195,9 @@ public class ForgetActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
+						btn_uppass.setClickable(true);
+						btn_uppass.setBackgroundResource(R.drawable.btn_login);
+						btn_uppass.setTextColor(getResources().getColor(R.color.white));
 						myToast.show("网络加载失败!", 0);
 					}
 				}){
@@ -241,6 +249,8 @@ public class ForgetActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pdialog.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 					}
 				},
@@ -339,6 +349,11 @@ public class ForgetActivity extends Activity {
 	    	
 	    }
 	};
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		tc.cancel();
+	}
 	@Override
 	protected void onPause() {
 		super.onPause();
