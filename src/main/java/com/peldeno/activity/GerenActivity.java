@@ -270,6 +270,8 @@ public class GerenActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("数据加载失败!",0);
                         }
 
                     }
