@@ -66,6 +66,7 @@ public class GerenCPFActivity extends Activity {
     private static final int AVATAR_TIME_OUT = 30000;
     private ProgressDialog pd, pd1;
     AbortableFuture<String> uploadAvatarFuture;
+    private final Handler timeoutHandler = new Handler();
     private NimUserInfo userInfo;
     private MyToast myToast;
     private String account = "";
@@ -222,6 +223,8 @@ public class GerenCPFActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                 }
             }
         },new Response.ErrorListener() {
@@ -333,6 +336,8 @@ public class GerenCPFActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                 }
             }
         },new Response.ErrorListener() {
@@ -394,7 +399,7 @@ public class GerenCPFActivity extends Activity {
             return;
         }
         setDialog();
-        new Handler().postDelayed(outimeTask, AVATAR_TIME_OUT);
+        timeoutHandler.postDelayed(outimeTask, AVATAR_TIME_OUT);
         uploadAvatarFuture = NIMClient.getService(NosService.class).upload(file, "image/jpeg");
         uploadAvatarFuture.setCallback(new RequestCallbackWrapper<String>() {
             @Override
@@ -408,6 +413,7 @@ public class GerenCPFActivity extends Activity {
                                 onUpdateDone();
                             }else {
                                 myToast.show(R.string.head_update_failed, Toast.LENGTH_SHORT);
+                                onUpdateDone();
                             }
                         }
                     });
@@ -428,6 +434,7 @@ public class GerenCPFActivity extends Activity {
     }
 
     private void onUpdateDone() {
+        timeoutHandler.removeCallbacks(outimeTask);
         uploadAvatarFuture = null;
         DialogMaker.dismissProgressDialog();
         pd1.dismiss();
