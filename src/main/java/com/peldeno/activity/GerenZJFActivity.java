@@ -117,8 +117,7 @@ public class GerenZJFActivity extends Activity {
 		pd = new ProgressDialog(this);
 		pd.setCanceledOnTouchOutside(false);
 		pd.setMessage("加载中……");
-		// Shown before getInfo is queued. Every listener path in getInfo dismisses it, except when
-		// parsing throws.
+		// Shown before getInfo is queued. Every listener path in getInfo dismisses it.
 		pd.show();
 		pd1 = new ProgressDialog(this);
 		pd1.setCanceledOnTouchOutside(false);
@@ -297,6 +296,7 @@ private void getInfo() {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				pd.dismiss();
 			}
 		}
 	}, new Response.ErrorListener() {
@@ -343,6 +343,8 @@ private void getInfo() {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd1.dismiss();
+					myToast.show("网络加载失败!", 0);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -394,6 +396,7 @@ private void getInfo() {
 
 	private static final int AVATAR_TIME_OUT = 30 * 1000;
 	AbortableFuture<String> uploadAvatarFuture;
+	private final Handler avatarHandler = new Handler();
 
 	private void updateAvatar(final String path) {
 
@@ -403,10 +406,11 @@ private void getInfo() {
 				setDialog();
 
 
-				// Starts a 30000 ms timeout. The handler is never cleared, so it always fires. It
+				// Starts a 30000 ms timeout, replacing any timeout left from an earlier pick. It
 				// only acts if uploadAvatarFuture is still non-null, meaning onUpdateDone has not
 				// run by then.
-				new Handler().postDelayed(outimeTask, AVATAR_TIME_OUT);
+				avatarHandler.removeCallbacks(outimeTask);
+				avatarHandler.postDelayed(outimeTask, AVATAR_TIME_OUT);
 				uploadAvatarFuture = NIMClient.getService(NosService.class).upload(file,
 						"image/jpeg");
 				uploadAvatarFuture.setCallback(new RequestCallbackWrapper<String>() {
@@ -423,10 +427,8 @@ private void getInfo() {
 														0);
 												onUpdateDone();
 											} else {
-												// This branch does not call onUpdateDone. The future
-												// stays set, so the pending timeout later aborts it
-												// and shows the failure text.
 												myToast.show(R.string.head_update_failed, 0);
+												onUpdateDone();
 											}
 										}
 									});
