@@ -177,6 +177,8 @@ public class GuwenActivity extends Activity {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							tv_tishi.setVisibility(View.VISIBLE);
 						}
 
 					}
@@ -290,6 +292,14 @@ public class GuwenActivity extends Activity {
 			return position;
 		}
 
+		private Double parseRate(String rate) {
+			try {
+				return Double.valueOf(rate);
+			} catch (NumberFormatException e) {
+				return null;
+			}
+		}
+
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			final Guwen guwen = list.get(position);
@@ -336,12 +346,12 @@ public class GuwenActivity extends Activity {
 			holder.shanchang.setText("擅长："+guwen.getType());
 			holder.tv_fen.setText(guwen.getRate()+"%好评率");
 			// The rate string is parsed as a percentage and mapped to one of five star images,
-			// e.g. "85" gives gxxwu and "35" gives gxxer. An empty rate leaves the image
-			// untouched, a value above 100 sets no background, and a non-numeric value throws
-			// NumberFormatException.
+			// e.g. "85" gives gxxwu and "35" gives gxxer. An empty or non-numeric rate, or a
+			// value above 100, leaves the image with no background.
 			String hping = guwen.getRate();
-			if(!hping.equals("")){
-				Double bfb = Double.valueOf(hping);
+			holder.xxing.setBackgroundResource(0);
+			Double bfb = parseRate(hping);
+			if(bfb != null){
 				if(bfb<20){
 					holder.xxing.setBackgroundResource(R.mipmap.gxxyi);
 				}else if(bfb<40){
