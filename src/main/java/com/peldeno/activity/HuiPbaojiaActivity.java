@@ -124,7 +124,7 @@ public class HuiPbaojiaActivity extends Activity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == adapter.getItemCount()) {
                     boolean isRefreshing = swipeRefreshLayout.isRefreshing();
                     if (isRefreshing) {
-                        adapter.notifyItemRemoved(adapter.getItemCount());
+                        adapter.notifyDataSetChanged();
                     } else {
                         if (!isLoading) {
                             isLoading = true;
@@ -156,6 +156,7 @@ public class HuiPbaojiaActivity extends Activity {
         pd.show();
         list = new ArrayList<ShouPiaoJia>();
         adapter = new RecyclerViewAdapter();
+        recyclerView.setAdapter(adapter);
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         String URL = "http://www.bills.example/api/v1/quote/list?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
@@ -186,7 +187,7 @@ public class HuiPbaojiaActivity extends Activity {
                                     piaoyuan.setSurplus_days(temp.optString("expire_date"));
                                     list.add(piaoyuan);
                                 }
-                                if (list.size() < 20) {
+                                if (list.size() < Integer.parseInt(limi)) {
                                     footState = -1;
                                 } else {
                                     footState = 0;
@@ -202,6 +203,8 @@ public class HuiPbaojiaActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -274,6 +277,7 @@ public class HuiPbaojiaActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -330,18 +334,19 @@ public class HuiPbaojiaActivity extends Activity {
                                     piaoyuan.setSurplus_days(temp.optString("expire_date"));
                                     list.add(piaoyuan);
                                 }
+                                footState = jsonArray.length() < Integer.parseInt(limi) ? -1 : 0;
                                 adapter.notifyDataSetChanged();
                                 swipeRefreshLayout.setRefreshing(false);
-                                adapter.notifyItemRemoved(adapter.getItemCount());
                                 isLoading = false;
                             } else {
                                 isLoading = false;
                                 swipeRefreshLayout.setRefreshing(false);
-                                adapter.notifyItemRemoved(adapter.getItemCount());
+                                adapter.notifyDataSetChanged();
                                 myToast.show(message, 0);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isLoading = false;
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -350,7 +355,7 @@ public class HuiPbaojiaActivity extends Activity {
                 pd.dismiss();
                 isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
-                adapter.notifyItemRemoved(adapter.getItemCount());
+                adapter.notifyDataSetChanged();
                 myToast.show("网络加载失败!", 0);
             }
         }) {
@@ -377,6 +382,7 @@ public class HuiPbaojiaActivity extends Activity {
     class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final int TYPE_ITEM = 0;
         private final int TYPE_FOOTER = 1;
+        private final int TYPE_FOOTER2 = 2;
 
         private AdapterView.OnItemClickListener onItemClickListener;
 
@@ -392,7 +398,7 @@ public class HuiPbaojiaActivity extends Activity {
         @Override
         public int getItemViewType(int position) {
             if (position + 1 == getItemCount()) {
-                return TYPE_FOOTER;
+                return footState == -1 ? TYPE_FOOTER2 : TYPE_FOOTER;
             } else {
                 return TYPE_ITEM;
             }
@@ -404,9 +410,9 @@ public class HuiPbaojiaActivity extends Activity {
             if (viewType == TYPE_ITEM) {
                 View view = LayoutInflater.from(HuiPbaojiaActivity.this).inflate(R.layout.item_shoudaopiaojia, parent, false);
                 holder = new ItemViewHolder(view);
-            } else if (viewType == TYPE_FOOTER) {
+            } else if (viewType == TYPE_FOOTER || viewType == TYPE_FOOTER2) {
                 View view = LayoutInflater.from(HuiPbaojiaActivity.this).inflate(R.layout.item_foot, parent, false);
-                if (footState == -1) {
+                if (viewType == TYPE_FOOTER2) {
                     holder = new FootViewHolder(LayoutInflater.from(HuiPbaojiaActivity.this).inflate(R.layout.item_foot2, parent, false));
                 } else {
                     holder = new FootViewHolder(view);
