@@ -218,6 +218,8 @@ public class IDcardJjrActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd1.dismiss();
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 },
@@ -300,6 +302,8 @@ public class IDcardJjrActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 },
