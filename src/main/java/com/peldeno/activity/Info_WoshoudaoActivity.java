@@ -297,7 +297,8 @@ public class Info_WoshoudaoActivity extends Activity{
 								if(!ctime.equals("")&&ctime!=null&&!ctime.equals("null")){
 									// The server sends seconds; appending "000" turns them into
 									// milliseconds, so "12" becomes 12000. Non-numeric text throws
-									// here, the outer catch only logs it, and the fields after
+									// here, the outer catch logs it, dismisses the dialog and
+									// shows a message, and the fields after
 									// this one stay unfilled.
 									String time1 = DateUtils.getDateToString(Long.valueOf(ctime+"000"));
 									tv_cprq.setText(time1);
@@ -326,6 +327,8 @@ public class Info_WoshoudaoActivity extends Activity{
 							}
 						}catch(Exception e){
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("数据加载失败!", 0);
 						}
 					}
 				},
@@ -352,6 +355,7 @@ public class Info_WoshoudaoActivity extends Activity{
 				30000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		stringRequest.setTag(this);
 		mQueue.add(stringRequest);
 	}
 
@@ -366,6 +370,10 @@ public class Info_WoshoudaoActivity extends Activity{
 	 */
 	protected void onDestroy() {
 		super.onDestroy();
+		MySingleton.getInstance(getApplicationContext()).getRequestQueue().cancelAll(this);
+		if(pd != null && pd.isShowing()){
+			pd.dismiss();
+		}
 		imageLoader.clearMemoryCache();
 		imageLoader.clearDiskCache();
 	}
