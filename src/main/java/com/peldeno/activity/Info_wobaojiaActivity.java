@@ -303,6 +303,8 @@ public class Info_wobaojiaActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                 }
             }
         }, new Response.ErrorListener() {
