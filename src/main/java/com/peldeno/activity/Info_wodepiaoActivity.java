@@ -314,6 +314,8 @@ public class Info_wodepiaoActivity extends Activity{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("数据加载失败!", 0);
 						}
 
 					}
@@ -351,6 +353,9 @@ public class Info_wodepiaoActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
 		// The ImageLoader is a process-wide singleton, so this empties the memory and disk caches
 		// for every screen that uses it, not just this one.
 		imageLoader.clearMemoryCache();
