@@ -673,8 +673,10 @@ public class InsertmingpianActivity extends Activity {
                             }
                         } catch (Exception e) {
                             // If the response is not valid JSON, or "status" or "message" is
-                            // missing, the exception is only printed.
+                            // missing, the exception is printed and the dialog is closed.
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -711,6 +713,8 @@ public class InsertmingpianActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        // The pre-draw listener is added again in onResume.
+        myLayout.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
         // Cancels any toast still showing, so it does not stay on screen after the activity leaves
         // the foreground.
         myToast.cancel();
