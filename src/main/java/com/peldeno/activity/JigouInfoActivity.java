@@ -309,6 +309,8 @@ public class JigouInfoActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!", 0);
 				}
 	        }
 	    }, new Response.ErrorListener() {
@@ -505,9 +507,14 @@ public class JigouInfoActivity extends Activity {
 								})
 								.setNegativeButton("取消", null)
 								.show();
+					}else {
+						pd.dismiss();
+						myToast.show(message, 0);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!", 0);
 				}
 	        }
 	    }, new Response.ErrorListener() {
@@ -551,6 +558,8 @@ public class JigouInfoActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!", 0);
 				}
 	        }
 	    }, new Response.ErrorListener() {
@@ -647,6 +656,13 @@ public class JigouInfoActivity extends Activity {
 		// 友盟统计
 		MobclickAgent.onPause(this);
 		myToast.cancel();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (jigouInfo == this) {
+			jigouInfo = null;
+		}
 	}
 	public class PopupWindows extends PopupWindow {
 
