@@ -294,6 +294,8 @@ public class JigouinfootherActivity extends AppCompatActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!",0);
 				}
 
 
@@ -370,8 +372,14 @@ public class JigouinfootherActivity extends AppCompatActivity {
 								.setNegativeButton("取消",null)
 								.show();
 					}
+					else {
+						pd.dismiss();
+						myToast.show(message,0);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!",0);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -419,6 +427,8 @@ public class JigouinfootherActivity extends AppCompatActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!",0);
 				}
 			}
 		}, new Response.ErrorListener() {
