@@ -147,7 +147,7 @@ public class KTHistoryActivity extends FragmentActivity {
                         && lastVisibleItem + 1 == adapter.getItemCount()) {
                     boolean isRefreshing = swipeRefreshLayout.isRefreshing();
                     if (isRefreshing) {
-                        adapter.notifyItemRemoved(adapter.getItemCount());
+                        adapter.notifyDataSetChanged();
                         return;
                     }
                     if (!isLoading) {
@@ -212,8 +212,10 @@ public class KTHistoryActivity extends FragmentActivity {
 		Log.i("access_token", "uid="+account);
 		tokens = Preferences.getUserToken();
 		
+		isLoading = false;
 		list = new ArrayList<WoDeHistory>();
         adapter = new RecyclerViewAdapter();
+        recyclerView.setAdapter(adapter);
 		
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 		String URL = "http://www.app-server.example/api/v1/bill-class/history?access_token="+token+"&timestamp="+timestamp;
@@ -271,6 +273,8 @@ public class KTHistoryActivity extends FragmentActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("加载失败!", 0);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -352,6 +356,7 @@ public class KTHistoryActivity extends FragmentActivity {
 						}
 					}catch(Exception e){
 						e.printStackTrace();
+						adapter.notifyDataSetChanged();
 					}
 				}
 			}, new Response.ErrorListener() {
@@ -374,6 +379,7 @@ public class KTHistoryActivity extends FragmentActivity {
 	
 	/***上啦加载更多***/ 
 	private void LoadMore(){
+		final List<WoDeHistory> target = list;
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
 		Log.i("access_token", "timestamp="+timestamp);
@@ -386,6 +392,7 @@ public class KTHistoryActivity extends FragmentActivity {
 		StringRequest2 stringRequest = new StringRequest2(com.android.volley.Request.Method.POST, URL,
 			new Response.Listener<String>(){
 				public void onResponse(String response){
+					if (target != list) return;
 					jsonTeam = response;
 					try{
 						JSONObject json = new JSONObject(jsonTeam);
@@ -417,19 +424,20 @@ public class KTHistoryActivity extends FragmentActivity {
 										is_recommend,is_vip, is_end, listennum);
 								list.add(piaoyuan);
 							}
+							footerMode = jsonArray.length() < 20 ? -1 : 0;
 							adapter.notifyDataSetChanged();
 							swipeRefreshLayout.setRefreshing(false);
-							adapter.notifyItemRemoved(adapter.getItemCount());
 							isLoading = false;
 							
 						}else{
 							isLoading = false;
 							swipeRefreshLayout.setRefreshing(false);
-							adapter.notifyItemRemoved(adapter.getItemCount());
+							adapter.notifyDataSetChanged();
 							myToast.show(message, 0);
 						}
 					}catch(Exception e){
 						e.printStackTrace();
+						isLoading = false;
 					}
 				}
 			}, new Response.ErrorListener() {
@@ -437,7 +445,7 @@ public class KTHistoryActivity extends FragmentActivity {
 					pd.dismiss();
 					isLoading = false;
 					swipeRefreshLayout.setRefreshing(false);
-					adapter.notifyItemRemoved(adapter.getItemCount());
+					adapter.notifyDataSetChanged();
 					myToast.show("网络加载失败!", 0);
 				}
 			}){
@@ -507,6 +515,7 @@ public class KTHistoryActivity extends FragmentActivity {
 		
 		private final int TYPE_ITEM=0;//列表项
         private final int TYPE_FOOTER=1;//脚布局
+        private final int TYPE_FOOTER2=2;//加载完毕脚布局
         private AdapterView.OnItemClickListener onItemClickListener;
         public void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
             this.onItemClickListener = onItemClickListener;
@@ -525,7 +534,7 @@ public class KTHistoryActivity extends FragmentActivity {
 		@Override
 		public int getItemViewType(int position) {
 			if (position + 1 == getItemCount()) {
-                return TYPE_FOOTER;
+                return footerMode==-1?TYPE_FOOTER2:TYPE_FOOTER;
             } else {
                 return TYPE_ITEM;
             }
@@ -540,9 +549,9 @@ public class KTHistoryActivity extends FragmentActivity {
             	view = LayoutInflater.from(KTHistoryActivity.this).inflate(R.layout.item_shoucang, parent,false);
                 holder =new ItemViewHolder(view);
             }  
-            else if (viewType == TYPE_FOOTER) {
+            else if (viewType == TYPE_FOOTER || viewType == TYPE_FOOTER2) {
             	view = LayoutInflater.from(KTHistoryActivity.this).inflate(R.layout.item_foot, parent,false);
-            	if(footerMode==-1){
+            	if(viewType==TYPE_FOOTER2){
             		holder = new FootViewHolder(LayoutInflater.from(KTHistoryActivity.this).inflate(R.layout.item_foot2, parent, false));
             	}else{
             		holder = new FootViewHolder(view);
@@ -580,7 +589,7 @@ public class KTHistoryActivity extends FragmentActivity {
 				}else if(wanjie.equals("1")){
 					((ItemViewHolder) viewHolder).jishu.setText(piaoyuan.getTotalepisode()+"集全");
 				}
-				((ItemViewHolder) viewHolder).shoutingcount.setText(piaoyuan.getListennum()+"播放");
+				if(!ttype.equals("1")) ((ItemViewHolder) viewHolder).shoutingcount.setText(piaoyuan.getListennum()+"播放");
 				
 				viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
