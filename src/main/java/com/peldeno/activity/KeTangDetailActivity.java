@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -83,6 +84,12 @@ public class KeTangDetailActivity extends FragmentActivity {
 		viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {
+				return pages[position];
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				pages[position] = (Fragment) super.instantiateItem(container, position);
 				return pages[position];
 			}
 
