@@ -233,6 +233,9 @@ public class LoginActivity extends UI {
 	 protected void onResume() {
 		 super.onResume();
 		 viewTreeObserver = myLayout.getViewTreeObserver();
+		 if (preDrawListener != null) {
+			 viewTreeObserver.removeOnPreDrawListener(preDrawListener);
+		 }
 		 preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 		     @Override
 		     public boolean onPreDraw() {
@@ -261,6 +264,7 @@ public class LoginActivity extends UI {
 	        return (int) (dpValue * scale + 0.5f);
 	    }
 	private void setInit(){
+		currIndex2 = 0;
 		// 60000 ms in total with a tick every 1000 ms.
 		timeCount = new TimeCount(60000, 1000);//构造CountDownTimer对象
 		hq_code = (TextView) findView(R.id.hq_code);
@@ -411,6 +415,8 @@ public class LoginActivity extends UI {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						pdialog.dismiss();
+						myToast.show("网络加载失败!",0);
 					}
 				}
 			},
@@ -489,6 +495,8 @@ public class LoginActivity extends UI {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						pd.dismiss();
+						myToast.show("网络加载失败!",0);
 					}
 				}
 			},
@@ -556,6 +564,8 @@ public class LoginActivity extends UI {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						pd.dismiss();
+						myToast.show("网络加载失败!",0);
 					}
 				}
 			},
@@ -688,6 +698,7 @@ public class LoginActivity extends UI {
 
 	@Override
 	protected void onDestroy() {
+		timeCount.cancel();
 		super.onDestroy();
 		// Resets the flag that start() sets to "1".
 		DemoApplication.dengchu = "";
