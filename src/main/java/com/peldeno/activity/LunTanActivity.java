@@ -95,6 +95,7 @@ public class LunTanActivity extends Activity  {
 	private String limit = "10";
 	private String gztj = "";
 	int flagg = 0;
+	private List<String> zanIds = new ArrayList<String>();
 	RecyclerView recyclerView;
 	SwipeRefreshLayout swipeRefreshLayout;
 	private RecyclerViewAdapter adapter;
@@ -192,7 +193,6 @@ public class LunTanActivity extends Activity  {
 			@Override
 			public void onRefresh() {
 				getRefresh();
-				swipeRefreshLayout.setRefreshing(false);
 			}
 		});
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -297,9 +297,11 @@ public class LunTanActivity extends Activity  {
 
 	private void getInfo() {//论坛
 		flagg = 0;
+		zanIds.clear();
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
-		list = new ArrayList<Dynamic2>();
+		list.clear();
+		adapter.notifyDataSetChanged();
 		adapter = new RecyclerViewAdapter();
 
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
@@ -353,7 +355,7 @@ public class LunTanActivity extends Activity  {
 							dynamic.setPictures(listed);
 							list.add(dynamic);
 						}
-						if (list.size() < 20) {
+						if (list.size() < Integer.parseInt(limit)) {
 							footerState = -1;
 						} else {
 							footerState = 0;
@@ -366,6 +368,8 @@ public class LunTanActivity extends Activity  {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					recyclerView.setAdapter(adapter);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -395,6 +399,7 @@ public class LunTanActivity extends Activity  {
 	 */
 	public void getRefresh() {
 		flagg = 0;
+		zanIds.clear();
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
 		offset = "0";
@@ -465,12 +470,15 @@ public class LunTanActivity extends Activity  {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					swipeRefreshLayout.setRefreshing(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
+				swipeRefreshLayout.setRefreshing(false);
 				myToast.show("网络加载失败!", 0);
 			}
 		}) {
@@ -494,6 +502,7 @@ public class LunTanActivity extends Activity  {
 	 */
 	private void LoadMore() {
 		flagg = 0;
+		zanIds.clear();
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
@@ -553,12 +562,14 @@ public class LunTanActivity extends Activity  {
 						isLoading = false;
 					} else {
 						isLoading = false;
+						count = count - 1;
 						swipeRefreshLayout.setRefreshing(false);
 						adapter.notifyItemRemoved(adapter.getItemCount());
 						myToast.show(message, 0);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					isLoading = false;
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -566,6 +577,7 @@ public class LunTanActivity extends Activity  {
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
 				isLoading = false;
+				count = count - 1;
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyItemRemoved(adapter.getItemCount());
 				myToast.show("网络加载失败!", 0);
@@ -596,6 +608,9 @@ public class LunTanActivity extends Activity  {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (lunTanActivity == this) {
+			lunTanActivity = null;
+		}
 		imageLoader.clearDiskCache();
 		Constants.saveMessage(LunTanActivity.this, "Lunpositionid", "");
 		imageLoader.clearMemoryCache();
@@ -876,7 +891,7 @@ public class LunTanActivity extends Activity  {
 					public void onClick(View v) {
 						((ItemViewHolder) holder).mHeartLayout.addHeart(randomColor());
 
-						if(flagg == 0) {
+						if(!zanIds.contains(list.get(position).getId())) {
 							final String sid = list.get(position).getId();
 							token = Constants.toMD5().toString();
 							timestamp = Constants.getShiJian();
@@ -909,7 +924,7 @@ public class LunTanActivity extends Activity  {
 													final String count = jsonObjectss.optString("count");
 
 													((ItemViewHolder) holder).dianzanshu.setText(count);
-													flagg = 1;
+													zanIds.add(sid);
 													Log.i("devlog", "点了吗");
 
 												} else {
@@ -967,16 +982,21 @@ public class LunTanActivity extends Activity  {
 										+ "FenXIangScreenshot.png";
 								File file = new File(filePath);
 								FileOutputStream os = new FileOutputStream(file);
-								bitmap.compress(Bitmap.CompressFormat.PNG,
-										100, os);
-								os.flush();
-								os.close();
+								try {
+									bitmap.compress(Bitmap.CompressFormat.PNG,
+											100, os);
+									os.flush();
+								} finally {
+									os.close();
+								}
 								Log.i("devlog", "存储完成=");
 								qidong();
 							}
 
 							Log.i("devlog", "dianlema =" );
 						} catch (Exception e) {
+							e.printStackTrace();
+							myToast.show("分享失败!", 0);
 						}
 					}
 				});
@@ -1078,6 +1098,7 @@ public class LunTanActivity extends Activity  {
 		if(!positionid.equals("")){
 			int posi = Integer.valueOf(positionid);
 			Log.i("devlog", "论坛posi=" + posi );
+			list.remove(posi);
 			adapter.notifyItemRemoved(posi);
 			getRefresh();
 		}
