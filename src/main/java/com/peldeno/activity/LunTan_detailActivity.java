@@ -570,14 +570,18 @@ public class LunTan_detailActivity extends Activity {
                         String filePath = pathName + File.separator + "FenXIangScreenshot2.png";
                         File file = new File(filePath);
                         FileOutputStream os = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-                        os.flush();
-                        os.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                            os.flush();
+                        } finally {
+                            os.close();
+                        }
                         Log.i("LunTanDetail","存储完成=");
                         qidong();
                     }
                     Log.i("LunTanDetail","dianlema =");
                 } catch(Exception e) {
+                    myToast.show("保存失败!", 0);
                 }
             }
         });
@@ -620,7 +624,7 @@ public class LunTan_detailActivity extends Activity {
                             news.setUid(temp.optString("uid"));
                             news.setContent(Constants.ifstrLing(temp.optString("content")));
                             news.setCreate_time(temp.optString("create_time"));
-                            news.setAttention_count(temp.optString("create_time"));
+                            news.setAttention_count(temp.optString("attention_count"));
                             String pic = (temp.optString("images"));
                             List<Icon2> listed = new ArrayList<>();
                             if (!pic.equals("0")) {
@@ -635,7 +639,7 @@ public class LunTan_detailActivity extends Activity {
                             news.setPictures(listed);
                             list.add(news);
                         }
-                        if (list.size() < 20){
+                        if (list.size() < Integer.parseInt(limit)){
                             footState = -1;
                         } else {
                             footState = 0;
@@ -647,6 +651,7 @@ public class LunTan_detailActivity extends Activity {
                         recyclerView.setAdapter(adapter);
                     }
                 } catch (Exception e) {
+                    pd.dismiss();
                     e.printStackTrace();
                 }
             }
@@ -680,6 +685,7 @@ public class LunTan_detailActivity extends Activity {
         tokens = Preferences.getUserToken();
         list = new ArrayList<>();
         adapter = new RecyclerViewAdapter();
+        recyclerView.setAdapter(adapter);
         RequestQueue mQueue2 = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         String URL = "http://www.bbs-host.example/api/v1/bbs/list?access_token="+ token +"&timestamp="+ timestamp;
         StringRequest2 stringRequest2 = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
@@ -718,7 +724,7 @@ public class LunTan_detailActivity extends Activity {
                             news.setPictures(listed);
                             list.add(news);
                         }
-                        if (list.size() < 20){
+                        if (list.size() < Integer.parseInt(limit)){
                             footState = -1;
                         } else {
                             footState = 0;
@@ -772,7 +778,12 @@ public class LunTan_detailActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LunTanActivity.lunTanActivity.getRefresh();
+        if (lunTan_detailActivity == this) {
+            lunTan_detailActivity = null;
+        }
+        if (LunTanActivity.lunTanActivity != null) {
+            LunTanActivity.lunTanActivity.getRefresh();
+        }
     }
     class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         //view类型 item数据    footer
@@ -817,6 +828,7 @@ public class LunTan_detailActivity extends Activity {
             if (holder instanceof ItemViewHolder) {
                 final Dynamic2 oi = list.get(position);
                 if (position==0){
+                    ((ItemViewHolder) holder).one.setVisibility(View.VISIBLE);
                     ((ItemViewHolder) holder).tv_name.setText(UserInfoHelper.getUserName(uid));
                     ((ItemViewHolder) holder).iv_photo.loadBuddyAvatar(uid);
                     ((ItemViewHolder) holder).tv_date.setText(riqi);
