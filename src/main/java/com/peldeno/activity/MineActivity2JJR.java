@@ -61,6 +61,14 @@ public class MineActivity2JJR extends Activity {
 		jjr = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (jjr == this) {
+			jjr = null;
+		}
+		super.onDestroy();
+	}
+
 	/** The role this screen belongs to. */
 	protected String role() {
 		return "经纪人";
