@@ -602,6 +602,14 @@ public class MineActivity2ZJF extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (jjr == this) {
+            jjr = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }
