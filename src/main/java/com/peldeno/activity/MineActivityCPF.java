@@ -395,6 +395,9 @@ public class MineActivityCPF extends Activity {
                                     }
                                 })
                                 .setNegativeButton("取消", null).show();
+                    } else {
+                        pd.dismiss();
+                        myToast.show(message, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -702,6 +705,17 @@ public class MineActivityCPF extends Activity {
         super.onPause();
         // Cancels any pending toast so it does not stay over the next screen.
         myToast.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (jjr == this) {
+            jjr = null;
+        }
+        if (middleExpandableView != null && middleExpandableView.getContext() == this) {
+            middleExpandableView = null;
+        }
     }
 
     @Override
