@@ -248,9 +248,7 @@ public class PiaoActivity extends Activity
 		swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			public void onRefresh() {
 				getRefresh();
-				// The spinner is hidden as soon as the request is queued. The response handlers
-				// clear it again.
-				swipeRefreshLayout.setRefreshing(false); 
+				// The spinner stays up while the request runs. The response handlers clear it.
 			}
 		});
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -297,6 +295,7 @@ public class PiaoActivity extends Activity
 		offset = "0";
 		count = 0;
 		list = new ArrayList<Piaoyuan>();
+		adapter.notifyDataSetChanged();
 		adapter = new RecyclerViewAdapter();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 		
@@ -367,6 +366,8 @@ public class PiaoActivity extends Activity
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!",0);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -465,12 +466,17 @@ public class PiaoActivity extends Activity
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							adapter.notifyDataSetChanged();
+							swipeRefreshLayout.setRefreshing(false);
+							myToast.show("网络加载失败!",0);
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
+						swipeRefreshLayout.setRefreshing(false);
 						myToast.show("网络加载失败!",0);
 					}
 
@@ -547,6 +553,8 @@ public class PiaoActivity extends Activity
 										isLoading = false;
 							}
 							else{
+								count = count - 20;
+								offset = String.valueOf(count);
 								isLoading = false;
 								swipeRefreshLayout.setRefreshing(false);
 								adapter.notifyItemRemoved(adapter.getItemCount());
@@ -554,12 +562,19 @@ public class PiaoActivity extends Activity
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							count = count - 20;
+							offset = String.valueOf(count);
+							isLoading = false;
+							adapter.notifyDataSetChanged();
+							myToast.show("网络加载失败!",0);
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
+						count = count - 20;
+						offset = String.valueOf(count);
 						isLoading = false;
 						swipeRefreshLayout.setRefreshing(false);
 						adapter.notifyItemRemoved(adapter.getItemCount());
