@@ -149,8 +149,11 @@ public class PiaoInfoActivity extends Activity {
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         scrollLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         viewTreeObserver = myLayout.getViewTreeObserver();
+        if (preDrawListener != null) {
+            viewTreeObserver.removeOnPreDrawListener(preDrawListener);
+        }
         // This runs before every draw of the tree for as long as it is attached, so it must stay
-        // cheap. Each resume adds another listener that shares the same scrollLayoutParams.
+        // cheap. Each resume replaces the listener added by the previous resume.
         preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -689,6 +692,8 @@ public class PiaoInfoActivity extends Activity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("加载失败!", 0);
                         }
 
                     }
@@ -721,6 +726,9 @@ public class PiaoInfoActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (piaoInfoActivity == this) {
+            piaoInfoActivity = null;
+        }
         // ImageLoader is a process-wide singleton. These calls empty the shared memory and disk
         // caches for every screen, not just this one.
         imageLoader.clearMemoryCache();
