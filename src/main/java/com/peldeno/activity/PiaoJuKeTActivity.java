@@ -175,7 +175,7 @@ public class PiaoJuKeTActivity extends FragmentActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == adapter.getItemCount()) {
                     boolean isRefreshing = swipeRefreshLayout.isRefreshing();
                     if (isRefreshing) {
@@ -302,6 +302,9 @@ public class PiaoJuKeTActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (piaoJuKeTActivity == this) {
+            piaoJuKeTActivity = null;
+        }
         try {
             if (ZhengZaiShouTActivity.service != null) {
                 app.flagStart = "0";
@@ -465,7 +468,7 @@ public class PiaoJuKeTActivity extends FragmentActivity {
     private void getInfo() {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
-        list = new ArrayList<MianFeiKeTang>();
+        final List<MianFeiKeTang> newList = new ArrayList<MianFeiKeTang>();
         adapter = new RecyclerViewAdapter();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         String URL = "http://www.ticketapp.example/api/v1/bill-class/index" +
@@ -573,9 +576,10 @@ public class PiaoJuKeTActivity extends FragmentActivity {
                             mfei.setListennum(temp.optString("listennum"));
                             mfei.setIs_recommend(temp.optString("is_recommend"));
                             mfei.setIs_vip(temp.optString("is_vip"));
-                            list.add(mfei);
+                            newList.add(mfei);
                         }
 
+                        list = newList;
                         if (list.size() < 20) {
                             footState = -1;
                         } else {
@@ -586,11 +590,14 @@ public class PiaoJuKeTActivity extends FragmentActivity {
                         recyclerView.setLayoutManager(new LinearLayoutManager(PiaoJuKeTActivity.this));
                     } else {
                         pd.dismiss();
+                        list = newList;
                         recyclerView.setAdapter(adapter);
                         myToast.show("暂无数据", 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                 }
             }
         }, new Response.ErrorListener() {
