@@ -135,9 +135,9 @@ public class PiaoKeTangActivity extends Activity {
 			public void onRefresh() {
 				// 开始刷新
 				getRefresh();
-				// The spinner is stopped as soon as the request is queued. The response callbacks
-				// stop it again.
-				swipeRefreshLayout.setRefreshing(false);
+				// The spinner keeps running while the request is in flight. The response callbacks
+				// stop it.
+				swipeRefreshLayout.setRefreshing(true);
 			}
 		});
 		// 下面是RecyclerView的一些基本设置
@@ -250,6 +250,9 @@ public class PiaoKeTangActivity extends Activity {
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					recyclerView.setAdapter(adapter);
+					tv_tishi.setVisibility(View.VISIBLE);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -321,12 +324,15 @@ public class PiaoKeTangActivity extends Activity {
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					swipeRefreshLayout.setRefreshing(false);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
+				swipeRefreshLayout.setRefreshing(false);
 				myToast.show("网络加载失败!", 0);
 			}
 		}) {
@@ -379,12 +385,15 @@ public class PiaoKeTangActivity extends Activity {
 						isLoading = false;
 					} else {
 						 isLoading = false;
+						count = count - 1;
 						swipeRefreshLayout.setRefreshing(false);
 						adapter.notifyItemRemoved(adapter.getItemCount());
 						myToast.show(message, 0);
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
+					isLoading = false;
+					adapter.notifyDataSetChanged();
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -392,6 +401,7 @@ public class PiaoKeTangActivity extends Activity {
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
 				isLoading = false;
+				count = count - 1;
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyItemRemoved(adapter.getItemCount());
 				myToast.show("网络加载失败!", 0);
