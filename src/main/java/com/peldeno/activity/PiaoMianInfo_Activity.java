@@ -43,7 +43,7 @@ public class PiaoMianInfo_Activity extends JsonActivity {
 		ArrayList<CharSequence> dates = bill.getCharSequenceArrayList("dates");
 		ArrayList<CharSequence> dayss = bill.getCharSequenceArrayList("dayss");
 		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < dates.size(); i++) {
+		for (int i = 0; dates != null && i < dates.size(); i++) {
 			text.append(dates.get(i)).append("  ").append(dayss.get(i)).append("天\n");
 		}
 		show(R.id.tv_dates, text.toString().trim());
