@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class PiaoYuanDetailActivity extends Activity {
 
-	/** The screen last created; the quote dialogs reload it through here once a quote is made. */
+	/** The screen last created, until it is destroyed; the quote dialogs reload it through here once a quote is made. */
 	public static PiaoYuanDetailActivity xinYuanYouzhiHuiDetailActivity;
 
 	private String pid;
@@ -83,6 +83,14 @@ public class PiaoYuanDetailActivity extends Activity {
 		});
 		getInfo();
 		getCompanies();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (xinYuanYouzhiHuiDetailActivity == this) {
+			xinYuanYouzhiHuiDetailActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	/** Loads the user's companies, the ones a quote is made in the name of. */
