@@ -147,6 +147,7 @@ public class Piaobaojia_bothroleActivity extends FragmentActivity {
 		adapter2.setFragmentList(fragmentList2);
 		viewPager2.setAdapter(adapter2);
 		viewPager2.setCurrentItem(0);
+		currIndex2 = 0;
 		viewPager2.setOnPageChangeListener(new MyOnPageChangeListener());
 		
 		setInit();
@@ -348,6 +349,9 @@ public class Piaobaojia_bothroleActivity extends FragmentActivity {
 		lp.addRule(RelativeLayout.BELOW, R.id.img_sliding);
 
 		vto1 = myLayout.getViewTreeObserver();
+		if (preDrawListener != null) {
+			vto1.removeOnPreDrawListener(preDrawListener);
+		}
 
 		preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 			@Override
@@ -485,5 +489,8 @@ public class Piaobaojia_bothroleActivity extends FragmentActivity {
 		app.setSendpiao("0");
 		app.setShoubaojia("0");
 		app.setBothrole("1");
+		if (viewPager2 != null && viewPager2.getContext() == this) {
+			viewPager2 = null;
+		}
 	}
 }
