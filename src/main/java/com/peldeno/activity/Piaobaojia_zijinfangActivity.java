@@ -176,6 +176,7 @@ public class Piaobaojia_zijinfangActivity extends FragmentActivity {
 		adapter.setFragmentList(fragmentList);
 		viewPager2.setAdapter(adapter);
 		viewPager2.setCurrentItem(0);
+		currIndex2 = 0;
 		viewPager2.setOnPageChangeListener(new MyOnPageChangeListener());
 		
 		setInit();
@@ -241,6 +242,9 @@ public class Piaobaojia_zijinfangActivity extends FragmentActivity {
 			viewPagerParams.addRule(RelativeLayout.BELOW, R.id.img_sliding);
 		viewPagerObserver = myLayout
 				.getViewTreeObserver();
+		if (preDrawListener != null) {
+			viewPagerObserver.removeOnPreDrawListener(preDrawListener);
+		}
 		preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 			
 			@Override
@@ -405,5 +409,8 @@ public class Piaobaojia_zijinfangActivity extends FragmentActivity {
 		// Both flags are reset to "0" when this screen is destroyed.
 		app.setZhudong("0");
 		app.setShoudaopiao("0");
+		if (viewPager2 != null && viewPager2.getContext() == this) {
+			viewPager2 = null;
+		}
 	}
 }
