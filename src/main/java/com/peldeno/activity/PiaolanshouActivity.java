@@ -470,6 +470,8 @@ public class PiaolanshouActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -509,6 +511,7 @@ public class PiaolanshouActivity extends Activity {
 		// Cancels any pending toast so it does not stay on screen after the activity leaves the
 		// foreground.
 		myToast.cancel();
+		myLayout.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
 	}
 
 	/**
