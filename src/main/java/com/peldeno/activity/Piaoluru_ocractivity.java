@@ -506,6 +506,7 @@ public class Piaoluru_ocractivity extends Activity implements
     protected void onPause() {
         super.onPause();
         locationManager.stop();
+        myLayout.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
         // Keeps a pending toast from showing over whatever screen comes next.
         myToast.cancel();
     }
@@ -550,6 +551,8 @@ public class Piaoluru_ocractivity extends Activity implements
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 }
@@ -606,6 +609,7 @@ public class Piaoluru_ocractivity extends Activity implements
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Saves the current pager page under STATE_POSITION. With one photo, that is always 0.
         outState.putInt(STATE_POSITION, pager.getCurrentItem());
