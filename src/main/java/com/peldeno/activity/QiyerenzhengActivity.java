@@ -168,6 +168,8 @@ public class QiyerenzhengActivity extends Activity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("数据加载失败!", 0);
 				}
 			}
 		}, new Response.ErrorListener() {
