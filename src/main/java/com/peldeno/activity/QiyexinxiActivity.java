@@ -84,6 +84,14 @@ public class QiyexinxiActivity extends Activity {
         setInit();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (xinYuan_qiyexinxiActivity == this) {
+            xinYuan_qiyexinxiActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void setInit() {
         ustype = Constants.getMessage(QiyexinxiActivity.this, "usertype");
         this.xzeng = ((TextView) findViewById(R.id.xzeng));
@@ -102,7 +110,6 @@ public class QiyexinxiActivity extends Activity {
             @Override
             public void onRefresh() {
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -160,6 +167,7 @@ public class QiyexinxiActivity extends Activity {
         pd.show();
         list = new ArrayList<>();
         adapter = new RecyclerViewAdapter();
+        recyclerView.setAdapter(adapter);
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         String URL = "http://www.billsapp.example/api/v1/company/list?access_token=" + token + "&timestamp=" + timestamp;
 
@@ -190,7 +198,7 @@ public class QiyexinxiActivity extends Activity {
                                     rz.setZhuctime(Constants.ifstrLing(temp.optString("time")));
                                     list.add(rz);
                                 }
-                                if (list.size() < 20) {
+                                if (list.size() < Integer.parseInt(limi)) {
                                     footerState = -1;//不加载更多
                                 } else {
                                     footerState = 0;//加载更多
@@ -204,6 +212,8 @@ public class QiyexinxiActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            list.clear();
+                            pd.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -280,6 +290,9 @@ public class QiyexinxiActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            swipeRefreshLayout.setRefreshing(false);
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -288,6 +301,7 @@ public class QiyexinxiActivity extends Activity {
                 pd.dismiss();
                 xzeng.setVisibility(View.GONE);
                 btn_add.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", 0);
             }
         }) {
@@ -351,6 +365,7 @@ public class QiyexinxiActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isLoading = false;
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -359,6 +374,7 @@ public class QiyexinxiActivity extends Activity {
                 pd.dismiss();
                 xzeng.setVisibility(View.GONE);
                 btn_add.setVisibility(View.GONE);
+                count = Math.max(0, count - 1);
                 isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
