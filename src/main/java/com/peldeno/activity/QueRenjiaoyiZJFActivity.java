@@ -280,6 +280,8 @@ public class QueRenjiaoyiZJFActivity extends Activity {
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!",0);
                         }
 
                     }
