@@ -114,6 +114,8 @@ public class RecordCityActivity extends Activity {
                 // Drops the previous province's cities at once, so none of them can be picked
                 // while the new request is pending.
                 listed_name.clear();
+                listed_id.clear();
+                city_Adapter.notifyDataSetChanged();
                 pd.show();
                 getCity1(list_id.get(position));
                 proAdapter.notifyDataSetInvalidated();
@@ -146,7 +148,7 @@ public class RecordCityActivity extends Activity {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonChuan);
                     int code = jsonObject.getInt("status");
-                    jsonObject.getString("message");
+                    String message = jsonObject.getString("message");
                     String[] data = JsonHelper.jsonStringToArray(jsonChuan, "data");
                     // Only status 1 fills the province lists; any other status leaves them empty.
                     if (code == 1) {
@@ -154,7 +156,7 @@ public class RecordCityActivity extends Activity {
                         for (int i = 0; i < data.length; i++) {
                             // Each data element is parsed as its own JSON object. A non-string
                             // name or id throws ClassCastException, which the catch below
-                            // swallows, leaving the lists filled only up to that element.
+                            // handles by emptying both lists and showing an error.
                             String name = (String) new JSONObject(data[i]).get("name");
                             String id = (String) new JSONObject(data[i]).get("id");
                             list_name.add(name);
@@ -170,9 +172,17 @@ public class RecordCityActivity extends Activity {
                         listed_name.add("北京");
                         listed_id.add("52");
 
+                    } else {
+                        pd.dismiss();
+                        myToast.show(message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    list_name.clear();
+                    list_id.clear();
+                    proAdapter.notifyDataSetChanged();
+                    myToast.show("数据加载失败!", Toast.LENGTH_SHORT);
                 }
 
             }
@@ -204,7 +214,7 @@ public class RecordCityActivity extends Activity {
                 try {
                     JSONObject jsonObject = new JSONObject(jsonChuan);
                     int code = jsonObject.getInt("status");
-                    jsonObject.getString("message");
+                    String message = jsonObject.getString("message");
                     String[] data = JsonHelper.jsonStringToArray(jsonChuan, "data");
                     // Fresh lists replace the old ones before the status check. The city adapter
                     // reads these fields on each call, so a status other than 1 leaves the city
@@ -221,9 +231,18 @@ public class RecordCityActivity extends Activity {
                         }
                         city_Adapter = new Item_cityAdapter();
                         lv_city.setAdapter(city_Adapter);
+                    } else {
+                        pd.dismiss();
+                        city_Adapter.notifyDataSetChanged();
+                        myToast.show(message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    listed_name.clear();
+                    listed_id.clear();
+                    city_Adapter.notifyDataSetChanged();
+                    myToast.show("数据加载失败!", Toast.LENGTH_SHORT);
                 }
 
             }
