@@ -34,6 +34,7 @@ public class RegiestActivity extends Activity {
 	private MyToast myToast;
 	private ProgressDialog pd;
 	private String verify_id = "0";
+	private CountDownTimer tc;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class RegiestActivity extends Activity {
 				finish();
 			}
 		});
-		final CountDownTimer tc = new CountDownTimer(60000, 1000) {
+		tc = new CountDownTimer(60000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				hq_code.setClickable(false);
@@ -112,6 +113,12 @@ public class RegiestActivity extends Activity {
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		tc.cancel();
+		super.onDestroy();
 	}
 
 	/** Posts to /api/public/PATH; status 1 hands "data" on, any answer shows its message. */
