@@ -108,7 +108,6 @@ public class SearchCollectionActivity extends AppCompatActivity {
 			@Override
 			public void onRefresh() {
 				getRefresh();//获取下拉刷新的数据
-				swipeRefreshLayout.setRefreshing(false);//关闭下拉刷新进度条
 
 			}
 		});
@@ -185,8 +184,11 @@ public class SearchCollectionActivity extends AppCompatActivity {
 		myToast.cancel();
 	}
 	private void getInfo() {
+		offset="0";
+		count=0;
 		list = new ArrayList<Piaoinfoocr>();
 		adapter=new RecyclerViewAdapter();
+		final List<Piaoinfoocr> requestList = list;
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
 				.getRequestQueue();
 		final String URL = "http://www.bills-app.example/api/collect/search"+"?access_token="+token+"&timestamp="+timestamp;
@@ -194,6 +196,9 @@ public class SearchCollectionActivity extends AppCompatActivity {
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
+						if (requestList != list) {
+							return;
+						}
 						jsonTeam = response;
 						Log.i("SearchCollection","search_jsonTeam="+jsonTeam);
 						try {  //使用try捕捉异常
@@ -235,6 +240,8 @@ public class SearchCollectionActivity extends AppCompatActivity {
 							}
 						}catch (Exception e){
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -262,6 +269,10 @@ public class SearchCollectionActivity extends AppCompatActivity {
 	}
 
 	private void getRefresh() {
+		if (list == null) {
+			swipeRefreshLayout.setRefreshing(false);
+			return;
+		}
 		offset="0";
 		count=0;
 		//下拉刷新要添加的数据可以重新发送网络请求去获取
@@ -310,12 +321,16 @@ public class SearchCollectionActivity extends AppCompatActivity {
 							}
 						}catch (Exception e){
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
+							swipeRefreshLayout.setRefreshing(false);
+							myToast.show("网络加载失败!", 0);
 						}
 					}
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				pd.dismiss();
+				swipeRefreshLayout.setRefreshing(false);
 				myToast.show("网络加载失败!", 0);
 			}
 		})
@@ -383,12 +398,15 @@ public class SearchCollectionActivity extends AppCompatActivity {
 							}
 						}catch (Exception e){
 							e.printStackTrace();
+							isLoading = false;
+							swipeRefreshLayout.setRefreshing(false);
 						}
 					}
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				pd.dismiss();
+				count = Math.max(0, count - 20);
 				isLoading = false;
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyItemRemoved(adapter.getItemCount());
