@@ -100,8 +100,9 @@ public class ShAngChuanHuiP_Activity extends Activity {
 			if (in == null) {
 				return false;
 			}
-			OutputStream out = new FileOutputStream(target);
+			OutputStream out = null;
 			try {
+				out = new FileOutputStream(target);
 				byte[] buffer = new byte[8192];
 				int n;
 				while ((n = in.read(buffer)) > 0) {
@@ -109,7 +110,9 @@ public class ShAngChuanHuiP_Activity extends Activity {
 				}
 			} finally {
 				in.close();
-				out.close();
+				if (out != null) {
+					out.close();
+				}
 			}
 			return true;
 		} catch (Exception e) {
