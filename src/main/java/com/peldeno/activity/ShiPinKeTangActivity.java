@@ -135,9 +135,9 @@ public class ShiPinKeTangActivity extends Activity {
             @Override
             public void onRefresh() {
                 getRefresh();
-                // This hides the spinner right away, before the request returns. The response
-                // handlers clear it again.
-                swipeRefreshLayout.setRefreshing(false);
+                // The spinner stays on until the request returns. The response handlers clear
+                // it.
+                swipeRefreshLayout.setRefreshing(true);
             }
         });
        
@@ -255,6 +255,9 @@ public class ShiPinKeTangActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							recyclerView.setAdapter(adapter);
+							tv_tishi.setVisibility(View.VISIBLE);
 						}
 					}
 
@@ -344,6 +347,9 @@ public class ShiPinKeTangActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							adapter.notifyDataSetChanged();
+							swipeRefreshLayout.setRefreshing(false);
 
 						}
 					}
@@ -352,6 +358,7 @@ public class ShiPinKeTangActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
+						swipeRefreshLayout.setRefreshing(false);
 						myToast.show("网络加载失败!", 0);           
 					}
 				}) {
@@ -427,6 +434,8 @@ public class ShiPinKeTangActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							isLoading = false;
+							adapter.notifyDataSetChanged();
 						}
 					}
 
@@ -434,6 +443,7 @@ public class ShiPinKeTangActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
+						count = Math.max(0, count - 1);
 						isLoading = false;
 						swipeRefreshLayout.setRefreshing(false);
 						adapter.notifyItemRemoved(adapter.getItemCount());
