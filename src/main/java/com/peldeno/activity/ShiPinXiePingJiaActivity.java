@@ -129,7 +129,7 @@ public class ShiPinXiePingJiaActivity extends Activity {
         			X1xing();
         			xingxing = "1";
         		}
-        		shui = 1;
+        		shui = xingxing.equals("") ? 0 : 1;
             }
         });
 
@@ -147,7 +147,7 @@ public class ShiPinXiePingJiaActivity extends Activity {
         			X2xing();
         			xingxing = "2";
         		}
-        		shui = 2;
+        		shui = xingxing.equals("") ? 0 : 2;
             }
         });
 
@@ -165,7 +165,7 @@ public class ShiPinXiePingJiaActivity extends Activity {
         			X3xing();
         			xingxing = "3";
         		}
-        		shui = 3;
+        		shui = xingxing.equals("") ? 0 : 3;
             }
         });
 
@@ -183,7 +183,7 @@ public class ShiPinXiePingJiaActivity extends Activity {
         			X4xing();
         			xingxing = "4";
         		}
-        		shui = 4;
+        		shui = xingxing.equals("") ? 0 : 4;
             }
         });
 
@@ -201,7 +201,7 @@ public class ShiPinXiePingJiaActivity extends Activity {
         			X5xing();
         			xingxing = "5";
         		}
-        		shui = 5;
+        		shui = xingxing.equals("") ? 0 : 5;
             }
         });
 
@@ -371,6 +371,8 @@ public class ShiPinXiePingJiaActivity extends Activity {
 								
 							} catch (Exception e) {
 								e.printStackTrace();
+								pd.dismiss();
+								myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 							}
 							
 						}}, new Response.ErrorListener() {
