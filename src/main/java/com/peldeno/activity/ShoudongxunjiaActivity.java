@@ -120,8 +120,8 @@ public class ShoudongxunjiaActivity extends Activity {
 				ShoudongxunjiaActivity.this.finish();
 			}
 		});
-		// pd1 stays on screen while the bank list loads. Only getBank's success branch and its
-		// error listener dismiss it.
+		// pd1 stays on screen while the bank list loads. getBank dismisses it once the request
+		// completes or fails.
 		pd1 = new ProgressDialog(ShoudongxunjiaActivity.this);
 		pd1.setCanceledOnTouchOutside(false);
 		pd1.setMessage("查询中……");
@@ -265,9 +265,14 @@ public class ShoudongxunjiaActivity extends Activity {
 
 									}
 								});
+							} else {
+								pd1.dismiss();
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd1.dismiss();
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 
@@ -300,7 +305,7 @@ public class ShoudongxunjiaActivity extends Activity {
 							pd.dismiss();
 							String data = jsonObject.optString("data");
 							// data is parsed as a nested object. If it is absent, the exception is
-							// caught and only printed, and pd stays shown.
+							// caught and a failure message is shown.
 							JSONObject jsondata = new JSONObject(data);
 							String select_id = jsondata.optString("id");
 							Intent intent=new Intent(ShoudongxunjiaActivity.this,XunjiajigouActivity.class);
@@ -329,6 +334,8 @@ public class ShoudongxunjiaActivity extends Activity {
 					    }
 	                } catch(Exception e){  
 	                    e.printStackTrace();  
+	                    pd.dismiss();
+	                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 	                }  
 	            }  
 	        }, new Response.ErrorListener() {  
