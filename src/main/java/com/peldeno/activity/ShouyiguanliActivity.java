@@ -126,10 +126,8 @@ public class ShouyiguanliActivity extends Activity{
         // 刷新监听
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
-                // getRefresh only queues a request, so the spinner is cleared right away. The
-                // response handlers clear it again.
+                // The spinner stays on until the response handlers clear it.
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -200,6 +198,7 @@ public class ShouyiguanliActivity extends Activity{
         // from the first page instead of appending.
         list = new ArrayList<ShouyiRecord>();
         adapter = new RecyclerViewAdapter();
+        recyclerView.setAdapter(adapter);
 
         RequestQueue mQueue = MySingleton.getInstance(
                 getApplicationContext()).getRequestQueue();
@@ -249,8 +248,8 @@ public class ShouyiguanliActivity extends Activity{
                                 } else {
                                     loadState = 0;
                                 }
-                                // The adapter is attached only after the list is filled, so its
-                                // first layout already contains the records.
+                                // The adapter is attached again after the list is filled, so the
+                                // layout picks up the records.
                                 recyclerView.setAdapter(adapter);
                                 tv_tishi.setVisibility(View.GONE);
                             } else {
@@ -260,6 +259,9 @@ public class ShouyiguanliActivity extends Activity{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            list.clear();
+                            pd.dismiss();
+                            tv_tishi.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -334,12 +336,16 @@ public class ShouyiguanliActivity extends Activity{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            adapter.notifyDataSetChanged();
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
@@ -403,12 +409,15 @@ public class ShouyiguanliActivity extends Activity{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isLoading = false;
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
+                count = Math.max(0, count - 20);
                 isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
