@@ -284,7 +284,7 @@ public class ShuiBo2 extends Activity {
 									String message = jsonObject
 											.optString("message");
 
-									if (code.equals("10001")) {
+									if (code.equals("10001") && shu != 2) {
 										
 										dates = new ArrayList<String>();
 										dayss = new ArrayList<String>();
@@ -402,6 +402,8 @@ public class ShuiBo2 extends Activity {
 									}
 								} catch (JSONException e1) {
 									e1.printStackTrace();
+									finish();
+									myToast.show("网络加载失败", 0);
 								}
 							}
 
