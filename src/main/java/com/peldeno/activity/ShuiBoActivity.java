@@ -182,6 +182,8 @@ public class ShuiBoActivity extends Activity {
 
 						} catch (JSONException e1) {
 							e1.printStackTrace();
+							finish();
+							myToast.show("网络加载失败", 0);
 						}
 					}
 
@@ -229,11 +231,13 @@ public class ShuiBoActivity extends Activity {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+				progress++;
+				final int value = progress;
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						mWaveProgress.setValue(progress);
-						if (progress >= 98) {
+						mWaveProgress.setValue(value);
+						if (value >= 98) {
 							
 							Intent intent = new Intent(ShuiBoActivity.this,
 									XunjiajigouActivity.class);
@@ -248,7 +252,6 @@ public class ShuiBoActivity extends Activity {
 						}
 					}
 				});
-				progress++;
 			}
 		}
 	}
@@ -269,16 +272,17 @@ public class ShuiBoActivity extends Activity {
 						e.printStackTrace();
 					}
 
+					progress++;
+					final int value = progress;
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							mWaveProgress.setValue(progress);
-							if (progress >= 93) {
+							mWaveProgress.setValue(value);
+							if (value >= 93) {
 								qidong();
 							}
 						}
 					});
-					progress++;
 				}
 			}
 		}
