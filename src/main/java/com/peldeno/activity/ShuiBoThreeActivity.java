@@ -216,6 +216,8 @@ public class ShuiBoThreeActivity extends Activity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							finish();
+							myToast.show("网络加载失败", 0);
 						}
 					}
 				}, "file", picFile);
@@ -236,12 +238,13 @@ public class ShuiBoThreeActivity extends Activity {
 						e.printStackTrace();
 					}
 
+					final int v = j + 1;
 					runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
-							mWaveProgress.setValue(j);
-							if (j >= 98) {
+							mWaveProgress.setValue(v);
+							if (v >= 98) {
 								Intent intent = new Intent(ShuiBoThreeActivity.this, Piaoluru_ocractivity.class);
 								intent.putStringArrayListExtra("infoList", info);
 								startActivity(intent);
@@ -264,12 +267,13 @@ public class ShuiBoThreeActivity extends Activity {
 						e.printStackTrace();
 					}
 
+					final int v = j + 1;
 					runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
-							mWaveProgress.setValue(j);
-							if (j >= 93) {
+							mWaveProgress.setValue(v);
+							if (v >= 93) {
 								qidong();
 							}
 						}
