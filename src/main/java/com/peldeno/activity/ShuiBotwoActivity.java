@@ -127,6 +127,8 @@ public class ShuiBotwoActivity extends Activity{
 				}
 				} catch (Exception e) {
 					e.printStackTrace();
+					myToast.show("网络加载失败!", 0);
+					finish();
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -166,16 +168,17 @@ public class ShuiBotwoActivity extends Activity{
 					e.printStackTrace();
 				}
 				
+				j++;
+				final int v = j;
 				runOnUiThread(new Runnable(){
 					@Override
 					public void run(){
-						mWaveProgress.setValue(j);
-						if(j>=98){
+						mWaveProgress.setValue(v);
+						if(v>=98){
 							qidong();
 						}
 					}
 				});
-				j++;
 			}
 			}
 		}
