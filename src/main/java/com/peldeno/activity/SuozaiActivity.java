@@ -108,6 +108,9 @@ public class SuozaiActivity extends Activity {
 					int position, long id) {
 				proAdapter.setSelectItem(position);
 				listed_name.clear();
+				if (city_Adapter != null) {
+					city_Adapter.notifyDataSetChanged();
+				}
 				pd.show();
 				getCity1(list_id.get(position));
 				proAdapter.notifyDataSetInvalidated();
@@ -209,10 +212,15 @@ public class SuozaiActivity extends Activity {
 								lv_city.setAdapter(city_Adapter);
 								listed_name.add("北京");
 								listed_id.add("52");
+							} else {
+								pd.dismiss();
+								myToast.show("网络加载失败!", 0);
 							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -261,10 +269,15 @@ public class SuozaiActivity extends Activity {
 
 								city_Adapter = new Item_cityAdapter();
 								lv_city.setAdapter(city_Adapter);
+							} else {
+								pd.dismiss();
+								myToast.show("网络加载失败!", 0);
 							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 					}
 				}, new Response.ErrorListener() {
