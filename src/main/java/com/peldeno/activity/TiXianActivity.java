@@ -26,7 +26,9 @@ import com.peldeno.view.MyToast;
 import com.peldeno.view.MyView4;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -86,7 +88,8 @@ public class TiXianActivity extends Activity {
 			yueya = bundle.getString("yue");
 		}
 		ss = Double.valueOf(yueya);
-		DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+		DecimalFormat decimalFormat = new DecimalFormat("#0.00",
+				new DecimalFormatSymbols(Locale.US));
 		String amount = decimalFormat.format(ss);// format 返回的是字符串
 		String[] chai = amount.split("\\.");
 		if (chai[1].equals("00")) {
