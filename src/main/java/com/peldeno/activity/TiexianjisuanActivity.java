@@ -123,9 +123,7 @@ public class TiexianjisuanActivity extends Activity{
 					if(String.valueOf(a.substring(0, 1)).equals(".")){
 						myToast.show("输入有误", 0);
 					}else{
-						float b=Float.valueOf(a);
-						float c=(float) (b*1.2);
-						year.setText(""+c);
+						myToast.show("输入有误", 0);
 					}
 
 				}else{
@@ -175,10 +173,7 @@ public class TiexianjisuanActivity extends Activity{
 					if(String.valueOf(a.substring(0, 1)).equals(".")){
 						myToast.show("输入有误", 0);
 					}else{
-						float b=Float.valueOf(a);
-						float c=(float) (b/1.2);
-
-						month.setText(""+c);
+						myToast.show("输入有误", 0);
 					}
 				}else{
 					month.setText("");
@@ -770,6 +765,8 @@ public class TiexianjisuanActivity extends Activity{
 		dateOffsets.add("2");
 		dateOffsets.add("1");
 		dateOffsets.add("3");
+		dateOffsets.add("2");
+		dateOffsets.add("1");
 		dateOffsets.add("2");
 		dateOffsets.add("1");
 		dateOffsets.add("2");
@@ -1640,6 +1637,7 @@ public class TiexianjisuanActivity extends Activity{
 		super.onPause();
 		// Hides any pending toast when the screen leaves the foreground.
 		myToast.cancel();
+		myLayout.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
 	}
 	public class PopupWindows extends PopupWindow {
 
