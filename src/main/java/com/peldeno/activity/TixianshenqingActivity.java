@@ -174,6 +174,8 @@ public class TixianshenqingActivity extends Activity {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 
 					}
@@ -233,6 +235,8 @@ public class TixianshenqingActivity extends Activity {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 
 					}
