@@ -193,6 +193,8 @@ public class UpdatejiaoyipassActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pdialog.dismiss();
+                    myToast.show("网络加载失败!", 0);
                 }
             }
         }, new Response.ErrorListener() {
@@ -257,6 +259,8 @@ public class UpdatejiaoyipassActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                 }
             }
         }, new Response.ErrorListener() {
@@ -318,6 +322,12 @@ public class UpdatejiaoyipassActivity extends Activity {
         super.onPause();
         // Any pending toast is cancelled when the screen leaves the foreground.
         myToast.cancel();
+    }
+
+	@Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tc.cancel();
     }
 
 }
