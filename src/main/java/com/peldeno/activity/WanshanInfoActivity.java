@@ -155,8 +155,7 @@ public class WanshanInfoActivity extends Activity {
 								try {
 									JSONObject json = new JSONObject(jsonTeam);
 									// getInt and getString throw if status or message is missing.
-									// The catch below only logs, so the dialog stays up and no
-									// toast is shown.
+									// The catch below dismisses the dialog and shows a toast.
 									int status = json.getInt("status");
 									String message = json.getString("message");
 									if (status ==1 ){
@@ -326,6 +325,8 @@ public class WanshanInfoActivity extends Activity {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									pd.dismiss();
+									myToast.show("加载失败!",0);
 								}
 							}
 						},
