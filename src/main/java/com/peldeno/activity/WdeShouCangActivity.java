@@ -346,6 +346,10 @@ public class WdeShouCangActivity extends Activity {
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            recyclerView.setAdapter(adapter);
+                            tv_tishi.setVisibility(View.VISIBLE);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -354,6 +358,7 @@ public class WdeShouCangActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
+                recyclerView.setAdapter(adapter);
                 myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }) {
@@ -444,6 +449,7 @@ public class WdeShouCangActivity extends Activity {
                                         if (jkid.equals(kkid))
                                         {
                                             list.remove(bk);
+                                            k--;
                                         }
                                     }
                                 }
@@ -574,6 +580,7 @@ public class WdeShouCangActivity extends Activity {
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                         }
 
                     }
@@ -661,12 +668,14 @@ public class WdeShouCangActivity extends Activity {
                             }else
                             {
                                 isLoading = false;
+                                count = count - 1;
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
                                 myToast.show(acctoken,Toast.LENGTH_SHORT);
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            isLoading = false;
                         }
 
                     }
@@ -676,6 +685,7 @@ public class WdeShouCangActivity extends Activity {
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
                 isLoading = false;
+                count = count - 1;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
                 myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
