@@ -88,6 +88,9 @@ public class WoDeOrderActivity extends Activity {
 					tv_tishi.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
 				} catch (Exception e) {
 					e.printStackTrace();
+					((ArrayAdapter<?>) lv.getAdapter()).notifyDataSetChanged();
+					tv_tishi.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+					myToast.show("网络加载失败!", 0);
 				}
 			}
 		}, new Response.ErrorListener() {
