@@ -207,15 +207,15 @@ public class WobaojiaActivity extends Activity {
 	 * 获取报价列表
 	 */
 	private void getInfo() {
-		// This starts over from the first page. The list and adapter are replaced, and the new
-		// adapter is attached to the RecyclerView only when the response arrives.
+		// This starts over from the first page. The list is emptied in place, and the adapter is
+		// attached to the RecyclerView only when the response arrives.
 		offset = "0";
 		count = 0;
 		// The filter comes from the saved "draft_type" value that the filter buttons write, not
 		// from the draft_type field.
 		piao_type = Constants.getMessage(WobaojiaActivity.this, "draft_type");
-		list = new ArrayList<Piaoyuan>();
-		adapter = new RecyclerViewAdapter();
+		list.clear();
+		adapter.notifyDataSetChanged();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
 				.getRequestQueue();
 		String URL = "https://www.billhub.example/api/member/deallist?access_token="
@@ -265,6 +265,9 @@ public class WobaojiaActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							recyclerView.setAdapter(adapter);
+							myToast.show("暂无数据", 0);
 						}
 
 					}
@@ -272,6 +275,7 @@ public class WobaojiaActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
+						recyclerView.setAdapter(adapter);
 						myToast.show("网络加载失败!", 0);
 					}
 				}) {
@@ -348,6 +352,7 @@ public class WobaojiaActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -421,6 +426,7 @@ public class WobaojiaActivity extends Activity {
 								isLoading = false;
 							} else {
 								isLoading = false;
+								count = count - 20;
 								swipeRefreshLayout.setRefreshing(false);
 								adapter.notifyItemRemoved(adapter
 										.getItemCount());
@@ -428,6 +434,7 @@ public class WobaojiaActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							isLoading = false;
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -435,6 +442,8 @@ public class WobaojiaActivity extends Activity {
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
 						isLoading = false;
+						count = count - 20;
+						offset = String.valueOf(count);
 						swipeRefreshLayout.setRefreshing(false);
 						adapter.notifyItemRemoved(adapter.getItemCount());
 						myToast.show("网络加载失败!", 0);
@@ -604,8 +613,7 @@ public class WobaojiaActivity extends Activity {
 	}
 
 	/**
-	 * The adapter reads the activity's list field directly. After getInfo replaces that field, an
-	 * adapter created before the replacement shows the new list too.
+	 * The adapter reads the activity's list field directly, so it always shows the current list.
 	 */
 	class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		private final int TYPE_ITEM = 0;
