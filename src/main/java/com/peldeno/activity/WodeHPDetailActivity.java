@@ -356,6 +356,8 @@ public class WodeHPDetailActivity extends Activity {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								pd.dismiss();
+								myToast.show("加载失败!", 0);
 							}
 					}}, new Response.ErrorListener() {
 						@Override
@@ -409,6 +411,9 @@ public class WodeHPDetailActivity extends Activity {
 		super.onDestroy();
 		imageLoader.clearMemoryCache();
 		imageLoader.clearDiskCache();
+		if (wodeHPDetailActivity == this) {
+			wodeHPDetailActivity = null;
+		}
 	}
 	class ImagePagerAdapter extends PagerAdapter {
 		private Context  mContext;
