@@ -98,7 +98,7 @@ public class XiePingJiaActivity extends Activity{
                     xingxing="1";
                 }
 
-                shui = 1;
+                shui = xingxing.equals("") ? 0 : 1;
 
             }
         });
@@ -112,7 +112,7 @@ public class XiePingJiaActivity extends Activity{
                     X2xing();
                     xingxing="2";
                 }
-                shui = 2;
+                shui = xingxing.equals("") ? 0 : 2;
             }
         });
         x3.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +125,7 @@ public class XiePingJiaActivity extends Activity{
                     X3xing();
                     xingxing="3";
                 }
-                shui = 3;
+                shui = xingxing.equals("") ? 0 : 3;
             }
         });
         x4.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class XiePingJiaActivity extends Activity{
                     X4xing();
                     xingxing="4";
                 }
-                shui = 4;
+                shui = xingxing.equals("") ? 0 : 4;
             }
         });
         x5.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class XiePingJiaActivity extends Activity{
                     X5xing();
                     xingxing="5";
                 }
-                shui = 5;
+                shui = xingxing.equals("") ? 0 : 5;
             }
         });
         myToast = new MyToast(this);
@@ -314,6 +314,8 @@ public class XiePingJiaActivity extends Activity{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
