@@ -199,6 +199,7 @@ public class XunjiajigouActivity extends Activity{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
 						}
 
 					}
