@@ -257,12 +257,16 @@ public class XunjiajigouotherActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    recyclerView.setAdapter(adapter);
+                    tv_tishi.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
+                recyclerView.setAdapter(adapter);
                 myToast.show("网络加载失败!", 0);
             }
 
@@ -347,6 +351,7 @@ public class XunjiajigouotherActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }, new Response.ErrorListener() {
@@ -423,12 +428,14 @@ public class XunjiajigouotherActivity extends Activity {
 
                     } else {
                         isLoading = false;
+                        count = Math.max(0, count - 20);
                         swipeRefreshLayout.setRefreshing(false);
                         adapter.notifyItemRemoved(adapter.getItemCount());
                         myToast.show(message, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isLoading = false;
                 }
             }
         }, new Response.ErrorListener() {
@@ -436,6 +443,7 @@ public class XunjiajigouotherActivity extends Activity {
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
                 isLoading = false;
+                count = Math.max(0, count - 20);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
                 myToast.show("网络加载失败!", 0);
