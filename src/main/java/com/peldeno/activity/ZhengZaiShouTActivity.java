@@ -104,6 +104,8 @@ public class ZhengZaiShouTActivity extends Activity {
 					}
 				} catch (RemoteException e) {
 					e.printStackTrace();
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -165,7 +167,15 @@ public class ZhengZaiShouTActivity extends Activity {
 	 */
 	private void play(int index, String url) throws IOException {
 		MediaPlayer player = new MediaPlayer();
-		player.setDataSource(url);
+		try {
+			player.setDataSource(url);
+		} catch (IOException e) {
+			player.release();
+			throw e;
+		} catch (RuntimeException e) {
+			player.release();
+			throw e;
+		}
 		player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override
 			public void onPrepared(MediaPlayer mp) {
