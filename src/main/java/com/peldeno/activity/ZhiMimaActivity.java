@@ -282,6 +282,8 @@ public class ZhiMimaActivity extends FragmentActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -410,6 +412,9 @@ public class ZhiMimaActivity extends FragmentActivity {
                             myToast.show(message, 0);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            btn_tijao.setClickable(true);
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -440,6 +445,12 @@ public class ZhiMimaActivity extends FragmentActivity {
         // Unlike the other requests in this class, no retry policy is set here, so the request
         // keeps its default policy.
         mQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        tc.cancel();
+        super.onDestroy();
     }
 
     /**
