@@ -666,6 +666,7 @@ public class ZjfBaoJiadeltaiActivity extends Activity {
                         } catch (Exception e)
                         {
                             e.printStackTrace();
+                            pd.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -800,6 +801,8 @@ public class ZjfBaoJiadeltaiActivity extends Activity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
