@@ -105,8 +105,8 @@ public class AddBankInfoActivity extends Activity {
     ArrayList<String> bank_nums;
     String bank;
     /**
-     * Static handle to the most recently created instance. It is set in onCreate and is not
-     * cleared in onDestroy.
+     * Static handle to the most recently created instance. It is set in onCreate and is
+     * cleared in onDestroy if it still points to that instance.
      */
     public static AddBankInfoActivity addBankInfoActivity = null;
 
@@ -186,8 +186,11 @@ public class AddBankInfoActivity extends Activity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(banknum.getWindowToken(), 0);
 
-                // Clearing the highlight means the list reopens with no row marked. This assumes
-                // htAdapter was already created by getBank_list.
+                // Clearing the highlight means the list reopens with no row marked. Nothing
+                // happens here until htAdapter has been created by getBank_list.
+                if (htAdapter == null) {
+                    return;
+                }
                 htAdapter.selectItem = -1;
                 htAdapter.notifyDataSetInvalidated();
                 clickCount = clickCount + 1;
@@ -271,6 +274,7 @@ public class AddBankInfoActivity extends Activity {
             @Override
             public void onClick(View v) {
                 lv.setVisibility(View.GONE);
+                clickCount = 0;
                 Intent intent = new Intent(AddBankInfoActivity.this, ShengCityActivity.class);
                 //代码的作用是隐藏输入法软键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -283,6 +287,7 @@ public class AddBankInfoActivity extends Activity {
             @Override
             public void onClick(View v) {
                 lv.setVisibility(View.GONE);
+                clickCount = 0;
                 Intent intent = new Intent(AddBankInfoActivity.this, ShengCityActivity.class);
                 //代码的作用是隐藏输入法软键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -450,6 +455,8 @@ public class AddBankInfoActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
                 ;
             }
@@ -520,6 +527,8 @@ public class AddBankInfoActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
                 ;
             }
@@ -668,12 +677,23 @@ public class AddBankInfoActivity extends Activity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (preDrawListener != null && myLayout != null) {
+            myLayout.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Reset to the "0" marker so the next instance of this screen does not pick up this one's
         // region in onResume.
         app.shengname = "0";
         app.shiname = "0";
+        if (addBankInfoActivity == this) {
+            addBankInfoActivity = null;
+        }
     }
 
 
@@ -718,6 +738,8 @@ public class AddBankInfoActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
                 ;
             }
