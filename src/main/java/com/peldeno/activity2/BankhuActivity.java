@@ -302,6 +302,7 @@ public class BankhuActivity extends Activity {
 								String kkid = bk.getKid();
 								if (jkid.equals(kkid)){
 									list.remove(bk);
+									j--;
 								}
 							}
 						}
@@ -320,6 +321,7 @@ public class BankhuActivity extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					myToast.show("网络加载失败!",0);
 				}
 			}
 
@@ -423,6 +425,9 @@ public class BankhuActivity extends Activity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						pd.dismiss();
+						zoudiu.setVisibility(View.VISIBLE);
+						zanwu.setVisibility(View.GONE);
 					}
 				}
 			}, new com.android.volley.Response.ErrorListener() {
@@ -512,6 +517,9 @@ public class BankhuActivity extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
+					zanwu.setVisibility(View.GONE);
+					zoudiu.setVisibility(View.VISIBLE);
 				}
 			}
 		}, new com.android.volley.Response.ErrorListener() {
@@ -595,6 +603,7 @@ public class BankhuActivity extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					isLoading = false;
 				}
 			}
 		}, new com.android.volley.Response.ErrorListener() {
@@ -604,6 +613,8 @@ public class BankhuActivity extends Activity {
 				zanwu.setVisibility(View.GONE);
 				zoudiu.setVisibility(View.VISIBLE);
 				isLoading = false;
+				count--;
+				offset = String.valueOf(count);
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyItemRemoved(adapter.getItemCount());
 				myToast.show("网络加载失败!",0);
@@ -797,6 +808,9 @@ public class BankhuActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (bankhuActivity == this) {
+			bankhuActivity = null;
+		}
 		DataSupport.deleteAll(Bank.class);
 	}
 
