@@ -118,6 +118,14 @@ public class CaiBaouploadActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (caiBaouploadActivity == this) {
+			caiBaouploadActivity = null;
+		}
+	}
+
 	private void upload() {
 		pd.show();
 		ArrayList<String> names = new ArrayList<>();
