@@ -127,7 +127,7 @@ public class CaozuoDetailActivity extends Activity {
 						try {
 							JSONObject json = new JSONObject(jsonTeam);
 							// A missing or non-numeric status, or a missing message, throws into
-							// the catch below before either dismiss runs, so the dialog stays up.
+							// the catch below, which dismisses the dialog and shows an error.
 							int status = json.getInt("status");
 							String message = json.getString("message");
 							if (status==10001) {
@@ -153,6 +153,8 @@ public class CaozuoDetailActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 					}
 				}, new Response.ErrorListener() {
