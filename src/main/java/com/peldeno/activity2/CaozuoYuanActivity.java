@@ -64,7 +64,7 @@ public class CaozuoYuanActivity extends Activity {
 	private Button btn_back,btn_add;
 	private DelDialog delDialog;
 	/**
-	 * Assigned to the live instance in onCreate; onDestroy here does not clear it.
+	 * Assigned to the live instance in onCreate; onDestroy clears it if it still points here.
 	 */
 	public static CaozuoYuanActivity caozuoYuanActivity;
 	DemoApplication app;
@@ -156,9 +156,11 @@ public class CaozuoYuanActivity extends Activity {
 	}
 
 	public void getInfo() {
-		// HtAdapter reads the list field on every call, so replacing it here changes what an
-		// adapter already on lv reports. lv is rebound only at the end of the 10001 branch.
-		list = new ArrayList<Caozy>();
+		// HtAdapter reads the list field on every call, so it is replaced only in the 10001 and
+		// 10004 branches, each time together with rebinding lv.
+		if (list == null) {
+			list = new ArrayList<Caozy>();
+		}
 		fpAdapter = new HtAdapter();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 		String URL = "https://www.billapi.example/api/fpblbasic/operatorList?access_token="+token+"&timestamp="+timestamp;
@@ -199,6 +201,7 @@ public class CaozuoYuanActivity extends Activity {
 
 								String bank_list = json2.getString("operator_list");
 								JSONArray bank_listjsonArray = new JSONArray(bank_list);
+								List<Caozy> rows = new ArrayList<Caozy>();
 								for (int i = 0; i < bank_listjsonArray.length(); i++) {
 
 									JSONObject e = bank_listjsonArray.getJSONObject(i);
@@ -215,9 +218,10 @@ public class CaozuoYuanActivity extends Activity {
 									czy.setCaoname(real_name);
 									czy.setPhone(user_phone);
 									czy.setMail(email);
-									list.add(czy);
+									rows.add(czy);
 								}
 								// Bound only after the loop, so the list appears complete.
+								list = rows;
 								lv.setAdapter(fpAdapter);
 								zoudiu.setVisibility(View.GONE);
 								zanwu.setVisibility(View.GONE);
@@ -235,6 +239,8 @@ public class CaozuoYuanActivity extends Activity {
 								myToast.show(message, 0);
 								zoudiu.setVisibility(View.GONE);
 								zanwu.setVisibility(View.VISIBLE);
+								list = new ArrayList<Caozy>();
+								lv.setAdapter(fpAdapter);
 							}else {
 								pd.dismiss();
 								zoudiu.setVisibility(View.GONE);
@@ -243,6 +249,10 @@ public class CaozuoYuanActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							zoudiu.setVisibility(View.VISIBLE);
+							zanwu.setVisibility(View.GONE);
+							myToast.show("网络加载失败!", 0);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -297,6 +307,9 @@ public class CaozuoYuanActivity extends Activity {
 		// Clears the app-wide reload flag, so a later instance does not reload on resume until
 		// something sets it to "1" again.
 		app.updatecaozuoyuanlist="0";
+		if (caozuoYuanActivity == this) {
+			caozuoYuanActivity = null;
+		}
 	}
 
 	private class HtAdapter extends BaseAdapter {
@@ -368,9 +381,9 @@ public class CaozuoYuanActivity extends Activity {
 					String operator_id =list.get(position).getCid();
 					delDialog =new DelDialog(CaozuoYuanActivity.this,operator_id);
 					delDialog.show();
-					// Returning false leaves the long press unconsumed, so lifting the finger also
-					// runs the click listener and opens the detail screen.
-					return false;
+					// Returning true consumes the long press, so lifting the finger does not also
+					// run the click listener.
+					return true;
 				}
 			});
 			return view;
