@@ -153,6 +153,8 @@ public class FpiaoDetailActivity extends Activity {
                     FpiaoDetailActivity.this.myToast.show(message, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    FpiaoDetailActivity.this.pd.dismiss();
+                    FpiaoDetailActivity.this.myToast.show("网络加载失败!", 0);
                 }
             }
         }, new Response.ErrorListener() {
@@ -226,6 +228,9 @@ public class FpiaoDetailActivity extends Activity {
             holder.money.setText(fpDetai.getInvoice_amount());
             if (!(fpDetai.getTicket_opening_time().equals("") || fpDetai.getInvoice_img_url_arr().equals("0"))) {
                 FpiaoDetailActivity.this.imageLoader.displayImage(fpDetai.getInvoice_img_url_arr(), holder.o1, FpiaoDetailActivity.this.options, null);
+            } else {
+                FpiaoDetailActivity.this.imageLoader.cancelDisplayTask(holder.o1);
+                holder.o1.setImageResource(R.mipmap.icon_unimage);
             }
             holder.o1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
