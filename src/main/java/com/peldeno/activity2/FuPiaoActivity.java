@@ -68,7 +68,7 @@ public class FuPiaoActivity extends Activity {
     private String bankmsg = "";
     /**
      * Static reference to the most recently created instance. It is reassigned on each onCreate
-     * and never cleared in this class.
+     * and cleared in onDestroy while it still refers to that instance.
      */
     public static FuPiaoActivity fuPiaoActivity;
     private TextView tv_username;
@@ -163,7 +163,7 @@ public class FuPiaoActivity extends Activity {
 
                 jsonTeam = response;
 
-                Log.i("FuPiaoDebug", "jsonTeam=" + jsonTeam);
+                Log.i("FuPiaoDebug", "jsonTeam received");
 
                 try {
                     JSONObject json = new JSONObject(jsonTeam);
@@ -228,6 +228,10 @@ public class FuPiaoActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pd.isShowing()) {
+                        pd.dismiss();
+                        myToast.show("网络加载失败!", 0);
+                    }
                 }
 
             }
@@ -269,10 +273,13 @@ public class FuPiaoActivity extends Activity {
         tokens = Preferences.getUserToken();
 
         myToast = new MyToast(FuPiaoActivity.this);
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
         pd = new ProgressDialog(FuPiaoActivity.this);
         pd.setCanceledOnTouchOutside(false);
         pd.setMessage("加载中……");
-        // Shown here and dismissed only by the getInfo callbacks.
+        // Shown here and dismissed by the getInfo callbacks, or by the next setInit.
         pd.show();
 
         grzl = (LinearLayout) findViewById(R.id.grzl);
@@ -423,6 +430,14 @@ public class FuPiaoActivity extends Activity {
             Toast.makeText(getApplicationContext(), "网络不给力!", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fuPiaoActivity == this) {
+            fuPiaoActivity = null;
+        }
+        super.onDestroy();
     }
 
     private static final int REQUEST_CODE_PICK_IMAGE = 100;
