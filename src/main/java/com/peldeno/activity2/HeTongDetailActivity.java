@@ -196,6 +196,8 @@ public class HeTongDetailActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!",0);
                 }
             }
         }, new Response.ErrorListener() {
@@ -287,6 +289,12 @@ public class HeTongDetailActivity extends Activity {
             holder.qsrq.setText(qianshudate);
             // At most three Suolue images appear, in o1 to o3. An empty list loads none, and
             // entries after the third are not shown.
+            imageLoader.cancelDisplayTask(holder.o1);
+            imageLoader.cancelDisplayTask(holder.o2);
+            imageLoader.cancelDisplayTask(holder.o3);
+            holder.o1.setImageDrawable(null);
+            holder.o2.setImageDrawable(null);
+            holder.o3.setImageDrawable(null);
             if (htDeta.getSuoluelist().size()==1){
                 String path1 = htDeta.getSuoluelist().get(0);
                 imageLoader.displayImage(path1, holder.o1, options, null);
