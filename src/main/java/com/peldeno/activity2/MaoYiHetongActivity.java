@@ -140,6 +140,9 @@ public class MaoYiHetongActivity extends Activity {
 					tv_tishi.setVisibility(hetongs.isEmpty() ? View.VISIBLE : View.GONE);
 				} catch (Exception e) {
 					e.printStackTrace();
+					((ArrayAdapter<?>) lv.getAdapter()).notifyDataSetChanged();
+					tv_tishi.setVisibility(hetongs.isEmpty() ? View.VISIBLE : View.GONE);
+					myToast.show("网络加载失败!", 0);
 				}
 			}
 		}, new Response.ErrorListener() {
