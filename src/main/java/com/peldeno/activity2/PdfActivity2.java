@@ -69,14 +69,24 @@ public class PdfActivity2 extends Activity {
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return false;
 			}
-			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
+			try {
+				InputStream in = connection.getInputStream();
+				try {
+					OutputStream out = new FileOutputStream(file);
+					try {
+						byte[] buffer = new byte[8192];
+						for (int n; (n = in.read(buffer)) > 0;) {
+							out.write(buffer, 0, n);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
+				}
+			} finally {
+				connection.disconnect();
 			}
-			out.close();
-			in.close();
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -89,21 +99,35 @@ public class PdfActivity2 extends Activity {
 			return true;
 		}
 		try {
-			PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
-			int width = getResources().getDisplayMetrics().widthPixels;
-			for (int i = 0; i < renderer.getPageCount(); i++) {
-				PdfRenderer.Page page = renderer.openPage(i);
-				Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(),
-						Bitmap.Config.ARGB_8888);
-				bitmap.eraseColor(Color.WHITE);
-				page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-				page.close();
-				ImageView image = new ImageView(this);
-				image.setAdjustViewBounds(true);
-				image.setImageBitmap(bitmap);
-				pages.addView(image);
+			ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+			PdfRenderer renderer;
+			try {
+				renderer = new PdfRenderer(descriptor);
+			} catch (Exception e) {
+				descriptor.close();
+				throw e;
 			}
-			renderer.close();
+			try {
+				int width = getResources().getDisplayMetrics().widthPixels;
+				for (int i = 0; i < renderer.getPageCount(); i++) {
+					PdfRenderer.Page page = renderer.openPage(i);
+					Bitmap bitmap;
+					try {
+						bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(),
+								Bitmap.Config.ARGB_8888);
+						bitmap.eraseColor(Color.WHITE);
+						page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+					} finally {
+						page.close();
+					}
+					ImageView image = new ImageView(this);
+					image.setAdjustViewBounds(true);
+					image.setImageBitmap(bitmap);
+					pages.addView(image);
+				}
+			} finally {
+				renderer.close();
+			}
 			return true;
 		} catch (Exception e) {
 			return false;
