@@ -93,13 +93,14 @@ public class PictureBigAndDelActivity extends Activity{
 					.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
 					.displayer(new FadeInBitmapDisplayer(300)).build();
 			imageView = (ZoomImageView) findViewById(R.id.image);
-			imageLoader.displayImage("file://" + url, imageView);
+			imageLoader.displayImage("file://" + url, imageView, options);
 
 			// This runs after onCreate has returned, so the try/catch around it does not cover
 			// exceptions thrown here.
 			iv_del.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (PictureBigAndDelActivity.this.isFinishing()) return;
 					// The entry is removed before gridviewInit so the rebuilt grid no longer shows
 					// it.
 					if (activityname.equals("Fabu_dynamicActivity")) {
@@ -131,6 +132,14 @@ public class PictureBigAndDelActivity extends Activity{
 			e.printStackTrace();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (pictureBigAndDelActivity == this) {
+			pictureBigAndDelActivity = null;
+		}
+		super.onDestroy();
 	}
 
 }
