@@ -79,13 +79,14 @@ public class PictureBigAndDelActivity2 extends Activity{
 					.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
 					.displayer(new FadeInBitmapDisplayer(300)).build();
 			imageView = (ZoomImageView) findViewById(R.id.image);
-			imageLoader.displayImage("file://" + url, imageView);
+			imageLoader.displayImage("file://" + url, imageView, options);
 
 			// There is no activityname check here. This runs after onCreate has returned, so the
 			// try/catch does not cover it.
 			iv_del.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (PictureBigAndDelActivity2.this.isFinishing()) return;
 					if(Fabiao_Activity.fabu_tupianActivity!=null){
 						// path, templists8 and the uploaded urls lose the same index so they stay
 						// aligned with each other before the grid is rebuilt.
