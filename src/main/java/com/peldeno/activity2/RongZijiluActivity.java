@@ -90,7 +90,8 @@ public class RongZijiluActivity extends Activity {
     private int footerMode = 0;
 
     /**
-     * This holds the most recently created instance and is assigned in onCreate.
+     * This holds the most recently created instance. It is assigned in onCreate and cleared in
+     * onDestroy.
      */
     public static RongZijiluActivity rongZijiluActivity = null;
 
@@ -213,6 +214,14 @@ public class RongZijiluActivity extends Activity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (rongZijiluActivity == this) {
+            rongZijiluActivity = null;
+        }
+    }
+
     /**
      * 初始化OCR SDK
      */
@@ -295,6 +304,9 @@ public class RongZijiluActivity extends Activity {
 
     public void getInfo() {
         pd.show();
+        offset = "0";
+        count = 0;
+        isLoading = false;
         // Each call replaces both the list and the adapter, so a retry from zoudiu starts from an
         // empty list. The new adapter reaches the RecyclerView only through setAdapter inside the
         // response branches.
@@ -375,10 +387,11 @@ public class RongZijiluActivity extends Activity {
                                 tishi.setVisibility(View.GONE);
                                 zanwu.setVisibility(View.VISIBLE);
                             }
-                            // The dialog is dismissed only when parsing reaches this point. Parse
-                            // exceptions are caught below without dismissing it.
+                            // The dialog is dismissed here once parsing succeeds, and in the catch
+                            // below when parsing fails.
                             pd.dismiss();
                         } catch (Exception e) {
+                            pd.dismiss();
                             e.printStackTrace();
                         }
                     }
@@ -428,6 +441,7 @@ public class RongZijiluActivity extends Activity {
     private void getRefresh() {
         offset = "0";
         count =0;
+        isLoading = false;
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         String URL = "https://api.host.example/api/financ/orderList?access_token=" + token+"&timestamp="+
                 timestamp;
@@ -472,6 +486,7 @@ public class RongZijiluActivity extends Activity {
                                 // Because the list was just cleared, inserting at index 0 makes
                                 // the refreshed page the whole list.
                                 list.addAll(0, list1);
+                                recyclerView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
                                 swipeRefreshLayout.setRefreshing(false);
                                 tishi.setVisibility(View.GONE);
@@ -596,6 +611,8 @@ public class RongZijiluActivity extends Activity {
                                 zanwu.setVisibility(View.GONE);
                             } else {
                                 isLoading = false;
+                                count--;
+                                offset = String.valueOf(count);
                                 zoudiu.setVisibility(View.GONE);
                                 tishi.setVisibility(View.GONE);
                                 zanwu.setVisibility(View.GONE);
@@ -604,6 +621,10 @@ public class RongZijiluActivity extends Activity {
                                 myToast.show(message, 0);
                             }
                         } catch (Exception e) {
+                            isLoading = false;
+                            count--;
+                            offset = String.valueOf(count);
+                            myToast.show("网络加载失败!",0);
                             e.printStackTrace();
                         }
                     }
@@ -617,6 +638,8 @@ public class RongZijiluActivity extends Activity {
                 // isLoading is cleared on a network error too, so the next scroll to the footer
                 // tries the same offset again.
                 isLoading = false;
+                count--;
+                offset = String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
                 myToast.show("网络加载失败!",0);
