@@ -229,7 +229,7 @@ public class RongZiqiyeActivity extends Activity{
 						String FinancingSide = temp.getString("FinancingSide");
 						JSONArray jsonArray = new JSONArray(FinancingSide);
 						//开户银行上面的融资企业（只加载第一条的数据）
-						String company_names = Constants.ifstrLing(jsonArray.getJSONObject(0).optString("company_name"));
+						String company_names = Constants.ifstrLing(jsonArray.length() > 0 ? jsonArray.getJSONObject(0).optString("company_name") : "");
 						qyename.setText(company_names);
 						for(int j=0;j<jsonArray.length();j++) {
 							JSONObject tmp = jsonArray.getJSONObject(j);
@@ -250,13 +250,15 @@ public class RongZiqiyeActivity extends Activity{
 						}
 						htAdapter = new HtAdapter();//实例化自定义适配器
 						lv.setAdapter(htAdapter);
-						txt.setText(bankNames.get(0));//把银行上面的卡显示添加为第一张
-						zhihang.setText(lists.get(0).getBank_branch());//其他的都跟着卡走
-						banknum.setText(lists.get(0).getBank_number());
-						qingsuanlian.setText(lists.get(0).getClearing_number());
-						// The first card is the default, so submitting without picking a bank
-						// sends its bank_id.
-						bank_ids = lists.get(0).getBank_id();//把卡的bank_id保存起来，提交时传过去这个值
+						if (!lists.isEmpty()) {
+							txt.setText(bankNames.get(0));//把银行上面的卡显示添加为第一张
+							zhihang.setText(lists.get(0).getBank_branch());//其他的都跟着卡走
+							banknum.setText(lists.get(0).getBank_number());
+							qingsuanlian.setText(lists.get(0).getClearing_number());
+							// The first card is the default, so submitting without picking a bank
+							// sends its bank_id.
+							bank_ids = lists.get(0).getBank_id();//把卡的bank_id保存起来，提交时传过去这个值
+						}
 						
 						String CapitalSide = temp.optString("CapitalSide");
 						// A missing CapitalSide gives "", which JSONObject rejects. The bank list
@@ -281,6 +283,8 @@ public class RongZiqiyeActivity extends Activity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!", 0);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -308,6 +312,10 @@ public class RongZiqiyeActivity extends Activity{
 	}
 	
 	private void tijiao() {
+		if (bank_ids == null) {
+			myToast.show("请选择开户银行", 0);
+			return;
+		}
 		this.pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 		String URL = "https://www.bills.example/api/financ/businessSubmit?access_token="+ token +"&timestamp="+ timestamp;
@@ -333,6 +341,8 @@ public class RongZiqiyeActivity extends Activity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!", 0);
 				}
 			}
 		}, new Response.ErrorListener() {
