@@ -157,6 +157,9 @@ public class RongZiqiyeWumyActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if (htAdapter == null) {
+					return;
+				}
 				htAdapter.setSelectItem(-1);
 				htAdapter.notifyDataSetInvalidated();
 
@@ -246,7 +249,7 @@ public class RongZiqiyeWumyActivity extends Activity {
 								// 融资方
 								JSONArray  jsonArray=new JSONArray(FinancingSide);
 								String company_names = Constants
-											.ifstrLing(jsonArray.getJSONObject(0).optString("company_name"));
+											.ifstrLing(jsonArray.length() > 0 ? jsonArray.getJSONObject(0).optString("company_name") : "");
 								qyename.setText(company_names);
 								for (int i = 0; i < jsonArray.length(); i++) {
 									
@@ -279,12 +282,14 @@ public class RongZiqiyeWumyActivity extends Activity {
 								htAdapter = new HtAdapter();
 								lv.setAdapter(htAdapter);
 
-								txt.setText(bankNames.get(0));
-								zhihang.setText(lists.get(0).getBank_branch());
-								banknum.setText(lists.get(0).getBank_number());
-								qingsuanlian.setText(lists.get(0)
-										.getClearing_number());
-								bank_ids=lists.get(0).getBank_id();
+								if (!lists.isEmpty()) {
+									txt.setText(bankNames.get(0));
+									zhihang.setText(lists.get(0).getBank_branch());
+									banknum.setText(lists.get(0).getBank_number());
+									qingsuanlian.setText(lists.get(0)
+											.getClearing_number());
+									bank_ids=lists.get(0).getBank_id();
+								}
 								 
 								String CapitalSide = temp.optString("CapitalSide");
 								//资金方
@@ -317,6 +322,8 @@ public class RongZiqiyeWumyActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -343,6 +350,10 @@ public class RongZiqiyeWumyActivity extends Activity {
 	}
 
 	private void tijiao() {
+		if (bank_ids == null) {
+			myToast.show("请选择开户银行", Toast.LENGTH_SHORT);
+			return;
+		}
 		pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
 				.getRequestQueue();
@@ -373,6 +384,8 @@ public class RongZiqiyeWumyActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
