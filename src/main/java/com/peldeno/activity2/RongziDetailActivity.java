@@ -96,8 +96,13 @@ public class RongziDetailActivity extends Activity {
                 public void onClick(View v) {
                     childCount = contentPanel.getChildCount();
                     if (childCount > 1) {
+                        View top = contentPanel.getChildAt(childCount - 1);
                         //移除最上层的view
                         contentPanel.removeViewAt(childCount - 1);
+                        if (top instanceof WebView) {
+                            ((WebView) top).stopLoading();
+                            ((WebView) top).destroy();
+                        }
                         //把消失的url也从记录表中移除
                         urlList.remove(urlList.size() - 1);
                     } else {
@@ -181,7 +186,7 @@ public class RongziDetailActivity extends Activity {
                 if (newProgress == 100) {
                     bar.setVisibility(View.GONE);
                 } else {
-                    if (View.INVISIBLE == bar.getVisibility()) {
+                    if (View.VISIBLE != bar.getVisibility()) {
                         bar.setVisibility(View.VISIBLE);
                     }
                     bar.setProgress(newProgress);
@@ -206,8 +211,13 @@ public class RongziDetailActivity extends Activity {
     public void onBackPressed() {
         childCount = contentPanel.getChildCount();
         if (childCount > 1) {
+            View top = contentPanel.getChildAt(childCount - 1);
             //移除最上层的view
             contentPanel.removeViewAt(childCount - 1);
+            if (top instanceof WebView) {
+                ((WebView) top).stopLoading();
+                ((WebView) top).destroy();
+            }
             //把消失的url也从记录表中移除
             urlList.remove(urlList.size() - 1);
         } else {
@@ -238,10 +248,19 @@ public class RongziDetailActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (mWeb != null) {
+            List<WebView> webs = new ArrayList<WebView>();
+            for (int i = 0; i < contentPanel.getChildCount(); i++) {
+                View child = contentPanel.getChildAt(i);
+                if (child instanceof WebView) {
+                    webs.add((WebView) child);
+                }
+            }
             contentPanel.removeAllViews();
-            mWeb.stopLoading();
-            mWeb.removeAllViews();
-            mWeb.destroy();
+            for (WebView web : webs) {
+                web.stopLoading();
+                web.removeAllViews();
+                web.destroy();
+            }
             mWeb = null;
             contentPanel = null;
         }
