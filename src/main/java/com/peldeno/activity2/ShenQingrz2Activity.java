@@ -218,14 +218,14 @@ public class ShenQingrz2Activity extends Activity {
 					}
 				}
 				if(huipiaodate!=null){
-					if(chupiaodate.length>0){
+					if(huipiaodate.length>0){
 						String nian=huipiaodate[0];
 						mYear2= Integer.valueOf(nian);
-						if(chupiaodate.length>1){
+						if(huipiaodate.length>1){
 							String yue= huipiaodate[1];
 							mMonth2=Integer.valueOf(yue)-1;
 						}
-						if(chupiaodate.length>2){
+						if(huipiaodate.length>2){
 							String ri=huipiaodate[2];
 							mDay2=Integer.valueOf(ri);
 						}
@@ -589,6 +589,8 @@ public class ShenQingrz2Activity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 
 
@@ -632,6 +634,9 @@ public class ShenQingrz2Activity extends Activity {
 		    	  lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		    	  // The scroll area is kept below textView2. Only bottomMargin changes afterwards.
 		    	  lp.addRule(android.widget.RelativeLayout.BELOW, R.id.textView2);
+		    	  if(awzc!=null){
+		    		  myLayout.getViewTreeObserver().removeOnPreDrawListener(awzc);
+		    	  }
 				     vto1 = myLayout.getViewTreeObserver(); 
 					 // 键盘弹出时按可见区域高度差调整滚动区域的底部边距
 					 awzc =new ViewTreeObserver.OnPreDrawListener() {  
