@@ -160,4 +160,12 @@ public class HomeTabsAndCalculatorTest {
 		press(calculator, "清除", "8", "÷", "4", "=");
 		assertEquals("2", display(calculator));
 	}
+
+	@Test
+	public void theSmallCalculatorTakesOnePointAndAPointFirstAsZeroPoint() {
+		AgainMainActivity calculator = Robolectric
+				.buildActivity(AgainMainActivity.class, new Intent().putExtra("number", "0")).setup().get();
+		press(calculator, ".", "5", ".", "=");
+		assertEquals("0.5", display(calculator));
+	}
 }
