@@ -220,6 +220,28 @@ public class AlRecordsTest {
 		}
 	}
 
+	@Test
+	public void aBillsFullPageOfOffersPagesOnWhenDraggedToItsEnd() throws Exception {
+		StringBuilder offers = new StringBuilder();
+		for (int i = 0; i < 20; i++) {
+			offers.append(i == 0 ? "" : ",").append("{\"id\":\"q").append(i).append("\",\"bid_inter\":\"2.9\",\"per_wan\":\"0\"}");
+		}
+		try (Backend backend = new Backend().answer("/api/v1/quote/detail", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{"
+				+ "\"draft_from\":\"招商银行\",\"type\":\"4\",\"add_time\":\"\",\"expire_time\":\"\",\"expire_date\":\"\","
+				+ "\"draft_amount\":\"\",\"city_name\":\"深圳\",\"draft_bid\":[" + offers + "]}}")) {
+			ChiPiaoFangbaojiadetailActivity detail = start(ChiPiaoFangbaojiadetailActivity.class, "3", "draft_id", "p7");
+			backend.take();
+			RecyclerView list = detail.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+			list.scrollToPosition(20);
+			RecordedRequest more = pullUp(list, backend);
+			assertEquals("/api/DraftTransaction/MyOfferDetailC", more.getRequestUrl().encodedPath());
+			Map<String, String> form = Backend.form(more);
+			assertEquals("p7", form.get("draft_id"));
+			assertEquals("20", form.get("offset"));
+		}
+	}
+
 	/** Drags the list up until it rests with its end in view; the request that asks for more. */
 	private static RecordedRequest pullUp(RecyclerView list, Backend backend) {
 		MsTest.layout(list);
