@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The deposit record pages in 保证金管理, and the tile pages of the credit home that the main screen opens. */
@@ -76,6 +77,20 @@ public class DepositAndTilesTest {
 			assertEquals("d1", Backend.form(backend.take()).get("id"));
 			Backend.idleUntil(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()));
 			backend.take(); // the page loads again after the cancel
+		}
+	}
+
+	@Test
+	public void theDepositScreenLoadsItsPageAgainWhenRecreated() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/bond/index", BOND)) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			Constants.saveMessage(RuntimeEnvironment.getApplication(), "usertype", "1");
+			ActivityController<BaoZhangJinGuanLiActivity> screen = Robolectric.buildActivity(BaoZhangJinGuanLiActivity.class).setup();
+			backend.take();
+			screen.recreate(); // e.g. a rotation
+			assertEquals("1", Backend.form(backend.take()).get("type"));
+			Backend.idleUntil(() -> screen.get().bzjtotal.getText().toString().equals("5000"));
 		}
 	}
 
