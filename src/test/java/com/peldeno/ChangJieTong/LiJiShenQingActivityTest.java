@@ -1,6 +1,7 @@
 package com.peldeno.ChangJieTong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -95,6 +97,26 @@ public class LiJiShenQingActivityTest {
 					shadowOf((WebView) w.findViewById(R.id.webview)).getLastLoadedUrl());
 			assertTrue(w.findViewById(R.id.btn_back).performClick());
 			assertTrue(w.isFinishing());
+		}
+	}
+
+	@Test
+	public void aRefusedApplicationClosesTheDialogAndSaysWhy() throws Exception {
+		Preferences.saveUserAccount("u1");
+		Preferences.saveUserToken("t1");
+		try (Backend backend = new Backend().answer("/api/v1/cjt/submit", "{\"status\":10001,\"message\":\"ok\",\"data\":{\"id\":\"w1\"}}")
+				.answer("/api/v1/cjt/jump", "{\"status\":20001,\"message\":\"额度已满\"}")) {
+			Intent intent = new Intent().putExtra("cid", "p5").putExtra("is_browsers", "0")
+					.putExtra("yuefens", new ArrayList<String>(Arrays.asList("3个月")));
+			LiJiShenQingActivity a = Robolectric.buildActivity(LiJiShenQingActivity.class, intent).create().start().resume().get();
+			for (int id : new int[] {R.id.qiyename, R.id.xinyongdaima, R.id.sqr_name, R.id.zjianhaoma, R.id.shoujihao, R.id.shenqmoney}) {
+				((EditText) a.findViewById(id)).setText("v");
+			}
+			((TextView) a.findViewById(R.id.xuanzeyuefen)).setText("3个月");
+			((CheckBox) a.findViewById(R.id.cb)).setChecked(true);
+			a.findViewById(R.id.btn_tijiao).performClick();
+			Backend.idleUntil(() -> "额度已满".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		}
 	}
 }
