@@ -119,6 +119,21 @@ public class AlDetailsTest {
 	}
 
 	@Test
+	public void aConsultantWithoutARatingIsDrawnWithoutStars() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/consultant/list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":["
+				+ "{\"uid\":\"g1\",\"user_name\":\"钱七\",\"comment_inter\":\"85\"},{\"uid\":\"g2\",\"user_name\":\"孙八\",\"comment_inter\":null}]}")) {
+			GuwenActivity activity = start(GuwenActivity.class);
+			backend.take();
+			ListView list = activity.findViewById(R.id.lv);
+			Backend.idleUntil(() -> list.getAdapter() != null);
+			View row = list.getAdapter().getView(0, null, list);
+			row = list.getAdapter().getView(1, row, list);
+			assertEquals("孙八", ((TextView) row.findViewById(R.id.tv_tittle)).getText().toString());
+			assertEquals(null, row.findViewById(R.id.xxing).getBackground());
+		}
+	}
+
+	@Test
 	public void anEmptyConsultantListShowsTheHint() throws Exception {
 		try (Backend backend = new Backend().answer("/api/v1/consultant/list", "{\"status\":\"20001\",\"message\":\"无\"}")) {
 			GuwenActivity activity = start(GuwenActivity.class);
