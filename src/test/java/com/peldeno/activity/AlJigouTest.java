@@ -124,6 +124,22 @@ public class AlJigouTest {
 	}
 
 	@Test
+	public void aRefusedVerificationClosesItsDialogAndSaysWhy() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/agency/detail", AGENCY)
+				.answer("/api/user/applyverifi", "{\"status\":0,\"message\":\"认证未通过\"}")) {
+			JigouInfoActivity activity = start(JigouInfoActivity.class, "3", "jid", "j3");
+			backend.take();
+			Dialog verifying = ShadowDialog.getLatestDialog();
+			Backend.idleUntil(() -> !verifying.isShowing());
+			activity.findViewById(R.id.btn_record).performClick();
+			assertTrue(verifying.isShowing());
+			backend.take();
+			Backend.idleUntil(() -> "认证未通过".equals(ShadowToast.getTextOfLatestToast()));
+			assertTrue(!verifying.isShowing());
+		}
+	}
+
+	@Test
 	public void anotherInstitutionsQuoteShowsTheBillAndTheRightActions() throws Exception {
 		try (Backend backend = new Backend().answer("/api/selectprice/institutioninfo", "{\"status\":1,\"message\":\"ok\",\"data\":{"
 				+ "\"authe_status\":\"1\",\"draft_type\":\"2\",\"company_name\":\"丁公司\",\"province_name\":\"浙江\","
