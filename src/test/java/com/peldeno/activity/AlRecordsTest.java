@@ -242,6 +242,23 @@ public class AlRecordsTest {
 		}
 	}
 
+	@Test
+	public void aLessonHistoryPageThatCannotBeReadLetsTheNextPageLoad() throws Exception {
+		String page = "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"cid\":\"c1\",\"add_time\":\"1\",\"id\":\"k2\",\"type\":\"2\"}]}";
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/history", page)) {
+			KTHistoryActivity activity = start(KTHistoryActivity.class, "2");
+			backend.take();
+			RecyclerView list = activity.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			backend.answer("/api/v1/bill-class/history", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"id\":\"k3\"}]}");
+			assertEquals("1", Backend.form(pullUp(list, backend)).get("offset"));
+			long answered = System.currentTimeMillis() + 1000;
+			Backend.idleUntil(() -> System.currentTimeMillis() > answered);
+			backend.answer("/api/v1/bill-class/history", page);
+			assertEquals("2", Backend.form(pullUp(list, backend)).get("offset"));
+		}
+	}
+
 	/** Drags the list up until it rests with its end in view; the request that asks for more. */
 	private static RecordedRequest pullUp(RecyclerView list, Backend backend) {
 		MsTest.layout(list);
