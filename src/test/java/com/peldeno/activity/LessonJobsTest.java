@@ -68,6 +68,20 @@ public class LessonJobsTest {
 	}
 
 	@Test
+	public void aLessonTurnedOnItsSideStillShowsItsRating() throws Exception {
+		MsTest.login("1");
+		try (Backend backend = new Backend().answer("/api/billclass/commentlist", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":{\"totalscore\":\"4.0\",\"evaluatenum\":\"1\",\"list\":[]}}")) {
+			((DemoApplication) RuntimeEnvironment.getApplication()).kid = "k1";
+			org.robolectric.android.controller.ActivityController<KeTangDetailActivity> screen =
+					Robolectric.buildActivity(KeTangDetailActivity.class).setup();
+			Backend.idleUntil(() -> screen.get().pingjiashu.getText().toString().equals("1"));
+			KeTangDetailActivity turned = screen.recreate().get();
+			Backend.idleUntil(() -> turned.pingjiashu.getText().toString().equals("1"));
+		}
+	}
+
+	@Test
 	public void anEpisodeOfTheChaptersPlaysAndPauses() throws Exception {
 		MsTest.login("1");
 		String audio = "http://audio.example/a2.mp3";
