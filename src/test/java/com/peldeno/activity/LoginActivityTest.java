@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -82,6 +84,21 @@ public class LoginActivityTest {
 			assertEquals(null, shadowOf(activity).getNextStartedActivity());
 		} catch (Exception e) {
 			throw new RuntimeException(e);
+		}
+	}
+
+	@Test
+	public void aLoginReplyWithoutDataClosesTheProgressDialog() throws Exception {
+		try (Backend backend = new Backend().answer("/api/public/login", "{\"status\":1,\"message\":\"ok\"}")) {
+			LoginActivity activity = start();
+			type(activity, R.id.et_username, "13800000000");
+			type(activity, R.id.et_pass, "secret1");
+			activity.findViewById(R.id.btn_login).performClick();
+			Dialog progress = ShadowDialog.getLatestDialog();
+			assertTrue(progress.isShowing());
+			backend.take();
+			Backend.idleUntil(() -> !progress.isShowing());
+			assertEquals("网络加载失败!", ShadowToast.getTextOfLatestToast());
 		}
 	}
 
