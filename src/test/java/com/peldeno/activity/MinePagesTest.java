@@ -1,9 +1,11 @@
 package com.peldeno.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -71,6 +74,22 @@ public class MinePagesTest {
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			Backend.idleUntil(() -> "公司名称不能为空".equals(ShadowToast.getTextOfLatestToast()));
+		}
+	}
+
+	@Test
+	public void aRefusedVerificationClosesTheDialogAndShowsTheReason() throws Exception {
+		MsTest.login("3");
+		try (Backend backend = new Backend().answer("/api/user/aoleauthev", "{\"status\":0,\"message\":\"否\"}")
+				.answer("/api/user/applyverifi", "{\"status\":0,\"message\":\"暂不能发布\"}")) {
+			MineActivityCPF activity = Robolectric.buildActivity(MineActivityCPF.class).setup().get();
+			backend.take();
+			activity.findViewById(R.id.tv_scpiao).performClick();
+			Dialog progress = ShadowDialog.getLatestDialog();
+			assertTrue(progress.isShowing());
+			backend.take();
+			Backend.idleUntil(() -> !progress.isShowing());
+			assertEquals("暂不能发布", ShadowToast.getTextOfLatestToast());
 		}
 	}
 
