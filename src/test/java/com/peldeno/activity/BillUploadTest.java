@@ -88,4 +88,11 @@ public class BillUploadTest {
 			assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		}
 	}
+
+	@Test
+	public void theBillFaceOpensWithoutARecognitionResult() {
+		MsTest.login("1");
+		PiaoMianInfo_Activity bill = Robolectric.buildActivity(PiaoMianInfo_Activity.class).setup().get();
+		assertEquals("", MsTest.text(bill, R.id.tv_dates));
+	}
 }
