@@ -200,6 +200,17 @@ public class BankTest {
 		}
 	}
 
+	@Test
+	public void bankHeaderTappedWithoutABankListDoesNotCrash() throws Exception {
+		try (Backend backend = new Backend()) {
+			AddBankInfoActivity a = Robolectric.buildActivity(AddBankInfoActivity.class).create().start().resume().get();
+			backend.take();
+			Backend.idleUntil(() -> "网络加载失败!".equals(ShadowToast.getTextOfLatestToast()));
+			a.findViewById(R.id.rkbank).performClick();
+			assertEquals(View.GONE, a.findViewById(R.id.lv).getVisibility());
+		}
+	}
+
 	/** The form of the next request for a province's cities, passing over the other loads. */
 	private static Map<String, String> cities(Backend backend) {
 		while (true) {
