@@ -1,6 +1,7 @@
 package com.peldeno.activity2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -63,6 +65,16 @@ public class CaozuoTest {
 			Robolectric.buildActivity(CaozuoDetailActivity.class, new Intent().putExtra("operator_id", "9")).setup();
 			backend.take();
 			Backend.idleUntil(() -> "无此操作员".equals(ShadowToast.getTextOfLatestToast()));
+		}
+	}
+
+	@Test
+	public void detailClosesItsLoadingDialogWhenTheReplyLacksAMessage() throws Exception {
+		try (Backend backend = new Backend().answer("/api/fpblbasic/operatorDetail", "{\"status\":10002}")) {
+			Robolectric.buildActivity(CaozuoDetailActivity.class, new Intent().putExtra("operator_id", "9")).setup();
+			backend.take();
+			Backend.idleUntil(() -> "网络加载失败!".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		}
 	}
 
