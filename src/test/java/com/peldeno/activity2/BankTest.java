@@ -30,6 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
 /** The bank account screens: list, detail, add, region picker. */
 @RunWith(RobolectricTestRunner.class)
 public class BankTest {
@@ -120,6 +124,40 @@ public class BankTest {
 			backend.take();
 			Backend.idleUntil(() -> a.findViewById(R.id.zoudiu).getVisibility() == View.VISIBLE);
 			assertEquals("网络加载失败!", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void aNextPageThatFailedIsAskedForAgain() throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < 20; i++) {
+			rows.append(i == 0 ? "" : ",").append("{\"bank_id\":\"b").append(i).append("\"}");
+		}
+		try (Backend backend = new Backend().answer("/api/fpblbasic/bankList", "{\"status\":10001,\"message\":\"ok\",\"data\":{"
+				+ "\"bank_list\":[" + rows + "],\"is_add_bank\":{\"status\":\"1\",\"msg\":\"\"}}}")) {
+			BankhuActivity a = Robolectric.buildActivity(BankhuActivity.class).setup().get();
+			backend.take();
+			RecyclerView rv = a.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 21);
+			// Laid out tall before each drag, so the drag ends with the last row in view.
+			Runnable tall = () -> {
+				rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(19200, View.MeasureSpec.EXACTLY));
+				rv.layout(0, 0, 1080, 19200);
+			};
+			backend.server.setDispatcher(new Dispatcher() {
+				@Override
+				public MockResponse dispatch(RecordedRequest request) {
+					return new MockResponse().setResponseCode(404);
+				}
+			});
+			tall.run();
+			Backend.dragUp(rv);
+			assertEquals("1", Backend.form(backend.take()).get("offset"));
+			Backend.idleUntil(() -> "网络加载失败!".equals(ShadowToast.getTextOfLatestToast()));
+			tall.run();
+			Backend.dragUp(rv);
+			assertEquals("1", Backend.form(backend.take()).get("offset"));
 		}
 	}
 
