@@ -16,12 +16,14 @@ import com.peldeno.Backend;
 import com.peldeno.DemoApplication;
 import com.peldeno.R;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
+import com.peldeno.view.MySingleton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -133,6 +135,21 @@ public class CaozuoTest {
 			backend.take();
 			Backend.idleUntil(() -> a.findViewById(R.id.zanwu).getVisibility() == View.VISIBLE);
 			assertEquals("暂无操作员", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void aFirstOpenThatAlsoReloadsListsEachOperatorOnce() throws Exception {
+		try (Backend backend = new Backend().answer("/api/fpblbasic/operatorList", "{\"status\":10001,\"message\":\"ok\",\"data\":{"
+				+ "\"user_msg\":{\"user_name\":\"管理员甲\",\"user_phone\":\"137\",\"is_change\":\"0\",\"uid\":\"9\"},"
+				+ "\"operator_list\":[{\"operator_id\":\"7\",\"real_name\":\"王五\"}]}}")) {
+			int[] answered = { 0 };
+			MySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue()
+					.addRequestFinishedListener(request -> answered[0]++);
+			((DemoApplication) RuntimeEnvironment.getApplication()).updatecaozuoyuanlist = "1";
+			CaozuoYuanActivity a = Robolectric.buildActivity(CaozuoYuanActivity.class).setup().get();
+			Backend.idleUntil(() -> answered[0] == 2);
+			assertEquals(1, ((ListView) a.findViewById(R.id.lv)).getAdapter().getCount());
 		}
 	}
 }
