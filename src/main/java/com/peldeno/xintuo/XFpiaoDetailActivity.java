@@ -174,6 +174,8 @@ public class XFpiaoDetailActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    XFpiaoDetailActivity.this.myToast.show("网络加载失败!", 0);
                 }
             }
         }, new Response.ErrorListener() {
@@ -255,6 +257,9 @@ public class XFpiaoDetailActivity extends Activity {
             holder.money.setText(fpDetai.getInvoice_amount());
             if (!fpDetai.getTicket_opening_time().equals("") && !fpDetai.getInvoice_img_url_arr().equals("0")) {
                 imageLoader.displayImage("http://" + fpDetai.getInvoice_img_url_arr(), holder.o1, options, null);
+            } else {
+                imageLoader.cancelDisplayTask(holder.o1);
+                holder.o1.setImageDrawable(null);
             }
             holder.o1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
