@@ -147,6 +147,37 @@ public class FinancingTest {
 	}
 
 	@Test
+	public void recordsAskAgainForAPageThatDidNotComeAndPageOnAfterAReload() throws Exception {
+		try (Backend backend = new Backend().answer("/api/financ/orderList", ORDERS)) {
+			RongZijiluActivity a = Robolectric.buildActivity(RongZijiluActivity.class).setup().get();
+			backend.take();
+			RecyclerView rv = a.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+			backend.answer("/api/financ/orderList", "{\"status\":10002,\"message\":\"稍后再试\"}");
+			BankTest.row(rv, 0);
+			Backend.dragUp(rv);
+			assertEquals("1", Backend.form(backend.take()).get("offset"));
+			Backend.idleUntil(() -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+			backend.answer("/api/financ/orderList", "{\"status\":10006,\"message\":\"没有更多了\"}");
+			BankTest.row(rv, 0);
+			Backend.dragUp(rv);
+			assertEquals("1", Backend.form(backend.take()).get("offset"));
+			Backend.idleUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+
+			// A new filter reloads the first page; the list pages on from there.
+			backend.answer("/api/financ/orderList", ORDERS);
+			a.findViewById(R.id.btn_shai).performClick();
+			Robolectric.buildActivity(MBshaixuanActivity2.class, shadowOf(a).getNextStartedActivity()).setup().get()
+					.findViewById(R.id.btn_queding).performClick();
+			assertEquals("0", Backend.form(backend.take()).get("offset"));
+			Backend.idleUntil(() -> rv.getAdapter().getItemCount() == 2);
+			BankTest.row(rv, 0);
+			Backend.dragUp(rv);
+			assertEquals("1", Backend.form(backend.take()).get("offset"));
+		}
+	}
+
+	@Test
 	public void recordsShowTheHintForNoApplicationAndGateNewOnes() throws Exception {
 		try (Backend backend = new Backend().answer("/api/financ/orderList", "{\"status\":10004,\"message\":\"无记录\"}")) {
 			RongZijiluActivity a = Robolectric.buildActivity(RongZijiluActivity.class).setup().get();
