@@ -1,6 +1,7 @@
 package com.peldeno.activity2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,6 +169,24 @@ public class ApplyTest {
 			Robolectric.buildActivity(RongZiqiyeActivity.class).setup();
 			backend.take();
 			Backend.idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+		}
+	}
+
+	@Test
+	public void companyStepBearsAnEarlyTapABadReplyAndNoAccounts() throws Exception {
+		try (Backend backend = new Backend().answer("/api/financ/businessMsg", "<html></html>")) {
+			RongZiqiyeWumyActivity w = Robolectric.buildActivity(RongZiqiyeWumyActivity.class).setup().get();
+			w.findViewById(R.id.rtxt).performClick();
+			backend.take();
+			Backend.idleUntil(() -> "网络加载失败!".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
+		try (Backend backend = new Backend().answer("/api/financ/businessMsg", BUSINESS.replaceFirst("\\[.*\\]", "[]"))) {
+			RongZiqiyeActivity a = Robolectric.buildActivity(RongZiqiyeActivity.class).setup().get();
+			backend.take();
+			Backend.idleUntil(() -> "招商银行".equals(((TextView) a.findViewById(R.id.zkbank)).getText().toString()));
+			a.findViewById(R.id.btn_next).performClick();
+			assertEquals("请选择开户银行", ShadowToast.getTextOfLatestToast());
 		}
 	}
 }
