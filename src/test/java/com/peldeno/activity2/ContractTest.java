@@ -210,4 +210,16 @@ public class ContractTest {
 		String url = shadowOf(a.wv).getLastLoadedUrl();
 		assertTrue(url, url.contains("/api/financ/report?") && url.endsWith("&order_id=o1"));
 	}
+
+	@Test
+	public void aDoubleTapOnThePreviewsDeleteTakesOutOnePicture() throws Exception {
+		HeTonguploadActivity a = Robolectric.buildActivity(HeTonguploadActivity.class).create().start().resume().get();
+		((GridView) a.findViewById(R.id.gridView)).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+		a.onActivityResult(HeTonguploadActivity.REQUEST_CODE, Activity.RESULT_OK, picked("h1.jpg", "h2.jpg"));
+		PictureBigAndDelActivity p = Robolectric.buildActivity(PictureBigAndDelActivity.class, new Intent()
+				.putExtra("urlpic", a.path.get(0)).putExtra("posi", 0).putExtra("activityname", "HeTonguploadActivity")).setup().get();
+		p.iv_del.performClick();
+		p.iv_del.performClick();
+		assertEquals(1, a.path.size());
+	}
 }
