@@ -116,9 +116,7 @@ public class UploadjindbgActivity extends Activity {
 					if (newProgress == 100) {
 						bar.setVisibility(View.GONE);
 					} else {
-						// Only INVISIBLE is switched back to VISIBLE. Once the bar is set to GONE
-						// at 100, it stays hidden on later page loads.
-						if (View.INVISIBLE == bar.getVisibility()) {
+						if (View.VISIBLE != bar.getVisibility()) {
 							bar.setVisibility(View.VISIBLE);
 						}
 						bar.setProgress(newProgress);
