@@ -256,11 +256,11 @@ public class JingBanRenInfoActivity extends Activity {
                                         if(huipiaodate!=null&&huipiaodate.length>0){
                                             String nian2 = huipiaodate[0];
                                             mYear2=Integer.valueOf(nian2);
-                                            if(chupiaodate.length>1){
+                                            if(huipiaodate.length>1){
                                                 String yue2 = huipiaodate[1];
                                                 mMonth2 = Integer.valueOf(yue2)-1;
                                             }
-                                            if(chupiaodate.length>2){
+                                            if(huipiaodate.length>2){
                                                 String ri2 = huipiaodate[2];
                                                 mDay2 = Integer.valueOf(ri2);
                                             }
@@ -836,11 +836,11 @@ public class JingBanRenInfoActivity extends Activity {
                                     if(huipiaodate!=null&&huipiaodate.length>0){
                                         String nian2 = huipiaodate[0];
                                         mYear2=Integer.valueOf(nian2);
-                                        if(chupiaodate.length>1){
+                                        if(huipiaodate.length>1){
                                             String yue2 = huipiaodate[1];
                                             mMonth2 = Integer.valueOf(yue2)-1;
                                         }
-                                        if(chupiaodate.length>2){
+                                        if(huipiaodate.length>2){
                                             String ri2 = huipiaodate[2];
                                             mDay2 = Integer.valueOf(ri2);
                                         }
