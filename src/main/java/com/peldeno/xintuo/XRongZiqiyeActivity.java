@@ -100,9 +100,11 @@ public class XRongZiqiyeActivity extends Activity {
 							rows.add(t.optString("account_bank") + " " + t.optString("bank_branch") + "\n账号：" + t.optString("bank_number")
 									+ "\n清算行号：" + t.optString("clearing_number"));
 						}
-						((TextView) findViewById(R.id.qyename)).setText("融资方：" + financing.getJSONObject(0).optString("company_name"));
+						((TextView) findViewById(R.id.qyename)).setText("融资方：" + (financing.length() > 0 ? financing.getJSONObject(0).optString("company_name") : ""));
 						lv.setAdapter(new ArrayAdapter<String>(XRongZiqiyeActivity.this, android.R.layout.simple_list_item_single_choice, rows));
-						lv.setItemChecked(0, true);
+						if (financing.length() > 0) {
+							lv.setItemChecked(0, true);
+						}
 						JSONObject capital = temp.getJSONObject("CapitalSide");
 						((TextView) findViewById(R.id.zqiyename)).setText("资金方：" + capital.optString("company_name") + "\n"
 								+ capital.optString("account_bank") + " " + capital.optString("bank_branch") + "\n账号："
