@@ -43,4 +43,20 @@ public class ShiPinXiePingJiaActivityTest {
 			Backend.idleUntil(() -> "已评价过".equals(ShadowToast.getTextOfLatestToast()));
 		}
 	}
+
+	@Test
+	public void aStarTappedOffCanBeTappedOnAgain() throws Exception {
+		MsTest.login("1");
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/score", "{\"status\":\"20001\",\"message\":\"已评价过\"}")) {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShiPinXiePingJiaActivity.class).putExtra("cid", "12");
+			ShiPinXiePingJiaActivity activity = Robolectric.buildActivity(ShiPinXiePingJiaActivity.class, intent).setup().get();
+			((EditText) activity.findViewById(R.id.id_editor_detail)).setText("讲得清楚");
+			for (int i = 0; i < 3; i++) {
+				activity.findViewById(R.id.x3).performClick();
+			}
+			activity.findViewById(R.id.btn_fa).performClick();
+			assertEquals("3", Backend.form(backend.take()).get("score"));
+			Backend.idleUntil(() -> "已评价过".equals(ShadowToast.getTextOfLatestToast()));
+		}
+	}
 }
