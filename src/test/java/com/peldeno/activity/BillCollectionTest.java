@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -105,6 +107,19 @@ public class BillCollectionTest {
 			assertTrue(info.getText().toString().startsWith("票据类型：纸质银票\n票据状态：\n票据编号：No.31"));
 			assertTrue(info.getText().toString().contains("承兑人名称：丙银行"));
 			assertTrue(info.getText().toString().endsWith("票源联系人：王五\n票源联系方式："));
+		}
+	}
+
+	@Test
+	public void aPullDownBeforeAnySearchAsksNothing() throws Exception {
+		MsTest.login("1");
+		try (Backend backend = new Backend().answer("/api/collect/search", "{\"status\":1,\"message\":\"ok\",\"data\":[]}")) {
+			SearchCollectionActivity activity = Robolectric.buildActivity(SearchCollectionActivity.class).setup().get();
+			((EditText) activity.findViewById(R.id.et_search)).setText("丙");
+			Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+			listener.setAccessible(true);
+			((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.SwipeRefreshLayout))).onRefresh();
+			assertTrue(backend.noRequestWithin(300));
 		}
 	}
 }
