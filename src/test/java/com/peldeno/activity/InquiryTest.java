@@ -1,6 +1,7 @@
 package com.peldeno.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -68,6 +71,17 @@ public class InquiryTest {
 			assertEquals("城商", form.get("bank_type"));
 			Backend.idleUntil(() -> "金额有误".equals(MsTest.alertMessage()));
 			assertTrue(!activity.isFinishing());
+		}
+	}
+
+	@Test
+	public void aRefusedBankListClosesTheLoadingDialog() throws Exception {
+		MsTest.login("1");
+		try (Backend backend = new Backend().answer("/api/ticket/banklist", "{\"status\":0,\"message\":\"暂无银行\"}")) {
+			Robolectric.buildActivity(ShoudongxunjiaActivity.class).setup();
+			backend.take();
+			Backend.idleUntil(() -> "暂无银行".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		}
 	}
 
