@@ -336,15 +336,14 @@ public class ShuiBo extends Activity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                final int v = j + 1;
                 runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
 
-                        // j is read when this Runnable runs on the main thread, which can be after
-                        // the loop has already incremented it.
-                        mWaveProgress.setValue(j);
-                        if (j >= 98) {
+                        mWaveProgress.setValue(v);
+                        if (v >= 98) {
                             Intent mIntent = new Intent(ShuiBo.this, ShenQingrz2Activity.class);
                             startActivity(mIntent);
                             finish();
