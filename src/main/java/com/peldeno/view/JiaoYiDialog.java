@@ -385,6 +385,8 @@ private MyToast myToast;
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 
 					}
