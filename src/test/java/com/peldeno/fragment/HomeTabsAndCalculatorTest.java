@@ -168,4 +168,13 @@ public class HomeTabsAndCalculatorTest {
 		press(calculator, ".", "5", ".", "=");
 		assertEquals("0.5", display(calculator));
 	}
+
+	@Test
+	public void discountCalculatorShiftsAHolidayDueDateAndRefusesAMalformedRate() {
+		TiexianjisuanActivity discount = Robolectric.buildActivity(TiexianjisuanActivity.class).create().start().resume().get();
+		((EditText) discount.findViewById(R.id.daoqidate)).setText("2022-10-1 星期六");
+		assertEquals("7", ((EditText) discount.findViewById(R.id.tiaozhengday)).getText().toString());
+		((EditText) discount.findViewById(R.id.month)).setText("1.2.3");
+		assertEquals("输入有误", ShadowToast.getTextOfLatestToast());
+	}
 }
