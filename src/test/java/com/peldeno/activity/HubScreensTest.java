@@ -69,4 +69,17 @@ public class HubScreensTest {
 		assertEquals("com.peldeno.activity4.ShengcityActivity",
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void theWithdrawalShowsTheBalanceWhereTheDecimalMarkIsAComma() {
+		java.util.Locale before = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		try {
+			TiXianActivity tixian = Robolectric.buildActivity(TiXianActivity.class, new Intent().putExtra("yue", "2000.5"))
+					.setup().get();
+			assertEquals("可用余额2000.50元", text(tixian, R.id.keyue2));
+		} finally {
+			java.util.Locale.setDefault(before);
+		}
+	}
 }
