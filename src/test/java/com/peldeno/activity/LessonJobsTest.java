@@ -24,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -136,5 +138,22 @@ public class LessonJobsTest {
 	private static RecordedRequest next(Backend backend, String path) {
 		RecordedRequest r = backend.take();
 		return r.getPath().startsWith(path) ? r : next(backend, path);
+	}
+
+	@Test
+	public void aCommentKeepsTheStarTappedAgainAndAMalformedReplyClosesTheDialog() throws Exception {
+		MsTest.login("1");
+		((DemoApplication) RuntimeEnvironment.getApplication()).kid = "k2";
+		try (Backend backend = new Backend().answer("/api/billclass/score", "oops")) {
+			XiePingJiaActivity write = Robolectric.buildActivity(XiePingJiaActivity.class).setup().get();
+			for (int i = 0; i < 3; i++) {
+				write.findViewById(R.id.x3).performClick();
+			}
+			((EditText) write.findViewById(R.id.id_editor_detail)).setText("讲得清楚");
+			write.findViewById(R.id.btn_fa).performClick();
+			assertEquals("3", Backend.form(backend.take()).get("score"));
+			Backend.idleUntil(() -> "网络加载失败!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
 	}
 }
