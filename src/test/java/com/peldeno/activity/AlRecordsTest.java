@@ -259,6 +259,23 @@ public class AlRecordsTest {
 		}
 	}
 
+	@Test
+	public void theSavedLessonsPageOnAfterAMalformedPage() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/list", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":[{\"id\":\"k2\",\"type\":\"2\",\"title\":\"贴现入门\"}]}")) {
+			WdeShouCangActivity activity = start(WdeShouCangActivity.class, "2");
+			backend.take();
+			RecyclerView list = activity.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			backend.answer("/api/v1/bill-class/list", "oops");
+			assertEquals("1", Backend.form(pullUp(list, backend)).get("offset"));
+			Backend.idleUntil(() -> {
+				Backend.dragUp(list);
+				return backend.server.getRequestCount() == 3;
+			});
+		}
+	}
+
 	/** Drags the list up until it rests with its end in view; the request that asks for more. */
 	private static RecordedRequest pullUp(RecyclerView list, Backend backend) {
 		MsTest.layout(list);
