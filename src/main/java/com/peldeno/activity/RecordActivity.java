@@ -121,6 +121,7 @@ public class RecordActivity extends FragmentActivity {
 		// Page 0 is selected before the listener is attached, so no animation or recolouring runs
 		// at start.
 		viewPager2.setCurrentItem(0);
+		currIndex2 = 0;
 		viewPager2.setOnPageChangeListener(new MyOnPageChangeListener());
 		setInit();
 	}
@@ -188,8 +189,7 @@ public class RecordActivity extends FragmentActivity {
 		@Override
 		public void onPageSelected(int arg0) {
 			// Slides from the last selected tab to the new one; for example, page 0 to 1 moves
-			// from 0 to 540 px. currIndex2 is static, so the start comes from the last page
-			// selected in any instance.
+			// from 0 to 540 px.
 			animation = new TranslateAnimation(one * currIndex2, one
 					* (arg0 % 2), 0, 0);
 			currIndex2 = arg0;
