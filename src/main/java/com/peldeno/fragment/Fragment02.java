@@ -108,6 +108,7 @@ public class Fragment02 extends Fragment {
         // at construction.
         viewPager2.setOnPageChangeListener(new MyOnPageChangeListener());
         viewPager2.setCurrentItem(0);
+        currIndex2 = 0;
         return mas;
     }
 
