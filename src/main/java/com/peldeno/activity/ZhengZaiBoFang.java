@@ -1104,6 +1104,8 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                                 isLoading = false;
                             } else {
                                 isLoading = false;
+                                count = count - 1;
+                                offset = String.valueOf(count);
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
                                 myToast.show(message, 0);
@@ -1112,6 +1114,9 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isLoading = false;
+                            count = count - 1;
+                            offset = String.valueOf(count);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1120,6 +1125,8 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                 zanwu.setVisibility(View.GONE);
                 zoudiu.setVisibility(View.VISIBLE);
                 isLoading = false;
+                count = count - 1;
+                offset = String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
                 myToast.show("网络加载失败!", 0);
