@@ -344,6 +344,8 @@ public class TuiJianFrag02 extends BaseFragment {
                                 isLoading = false;
                             } else {
                                 isLoading = false;
+                                count--;
+                                offset = String.valueOf(count);
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
                                 myToast.show(message, 0);
@@ -351,12 +353,17 @@ public class TuiJianFrag02 extends BaseFragment {
                         } catch (Exception e) {
 
                             e.printStackTrace();
+                            isLoading = false;
+                            count--;
+                            offset = String.valueOf(count);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 isLoading = false;
+                count--;
+                offset = String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
                 myToast.show("网络加载失败!", 0);
