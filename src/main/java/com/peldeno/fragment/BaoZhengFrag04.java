@@ -343,12 +343,17 @@ public class BaoZhengFrag04 extends BaseFragment {
 
                             } else {
                                 isLoading = false;
+                                count = count - 1;
+                                offset = String.valueOf(count);
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
                                 myToast.show(message, 0);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isLoading = false;
+                            count = count - 1;
+                            offset = String.valueOf(count);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -356,6 +361,8 @@ public class BaoZhengFrag04 extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 //加载失败也需要改变 加载动态的显示状态
                 isLoading = false;
+                count = count - 1;
+                offset = String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
                 myToast.show("网络加载失败!", 0);
