@@ -358,18 +358,25 @@ public class Frag0105 extends BaseFragment {
 
                             } else {
                                 isLoading = false;
+                                count = count - 20;
+                                offset = String.valueOf(count);
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
                                 myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isLoading = false;
+                            count = count - 20;
+                            offset = String.valueOf(count);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 isLoading = false;
+                count = count - 20;
+                offset = String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
                 myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
