@@ -445,6 +445,8 @@ public class BaoZhengFrag03 extends BaseFragment {
 
                             }else{
                                 isLoading = false;
+                                count--;
+                                offset = String.valueOf(count);
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
 
@@ -456,6 +458,9 @@ public class BaoZhengFrag03 extends BaseFragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isLoading = false;
+                            count--;
+                            offset = String.valueOf(count);
 
                         }
                     }
@@ -463,9 +468,11 @@ public class BaoZhengFrag03 extends BaseFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError errorMessage) {
-                        // The page counter was already advanced before this request, so the next
-                        // load-more asks for the page after the one that failed.
+                        // The page counter was already advanced before this request; it is stepped
+                        // back so that the next load-more asks for the failed page again.
                         isLoading = false;
+                        count--;
+                        offset = String.valueOf(count);
                         swipeRefreshLayout.setRefreshing(false);
                         adapter.notifyItemRemoved(adapter.getItemCount());
 
