@@ -373,6 +373,8 @@ public class TuiJianFrag03 extends BaseFragment {
 								isLoading = false;
 							} else {
 								isLoading = false;
+								count--;
+								offset = String.valueOf(count);
 								swipeRefreshLayout.setRefreshing(false);
 								adapter.notifyItemRemoved(adapter.getItemCount());
 								// On this path the server's own message is shown to the user.
@@ -380,6 +382,9 @@ public class TuiJianFrag03 extends BaseFragment {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							isLoading = false;
+							count--;
+							offset = String.valueOf(count);
 						}
 
 					}
@@ -388,6 +393,8 @@ public class TuiJianFrag03 extends BaseFragment {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				isLoading = false;
+				count--;
+				offset = String.valueOf(count);
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyItemRemoved(adapter.getItemCount());
 				myToast.show("网络加载失败!", 0);
