@@ -114,8 +114,7 @@ public class ZhudongbaojiaFragment extends Fragment {
                     }
                     // isLoading keeps a second page request from starting before the first
                     // answers. LoadMore clears it in its success, other-status and error branches.
-                    // count is advanced before sending, and the error branch does not step it
-                    // back.
+                    // count is advanced before sending, and the failure branches step it back.
                     if (!isLoading) {
                         isLoading = true;
                         count = count + 1;
@@ -351,18 +350,25 @@ public class ZhudongbaojiaFragment extends Fragment {
                         isLoading = false;
                     } else {
                         isLoading = false;
+                        count = count - 1;
+                        offset = String.valueOf(count);
                         swipeRefreshLayout.setRefreshing(false);
                         adapter.notifyItemRemoved(adapter.getItemCount());
                         myToast.show(message, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isLoading = false;
+                    count = count - 1;
+                    offset = String.valueOf(count);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 isLoading = false;
+                count = count - 1;
+                offset = String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
                 myToast.show("网络加载失败!", 0);
