@@ -293,18 +293,25 @@ public class SendpiaoFragment extends Fragment {
                                 isLoading = false;
                             } else {
                                 isLoading = false;
+                                count = count - 20;
+                                offset = String.valueOf(count);
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
                                 myToast.show(message,0);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isLoading = false;
+                            count = count - 20;
+                            offset = String.valueOf(count);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 isLoading = false;
+                count = count - 20;
+                offset = String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
                 myToast.show("网络加载失败!",0);
