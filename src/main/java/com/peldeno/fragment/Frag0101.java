@@ -361,6 +361,8 @@ public class Frag0101 extends BaseFragment {
                                 isLoading = false;
                             } else {
                                 isLoading = false;
+                                count = count - 20;
+                                offset = String.valueOf(count);
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
                                 myToast.show(message.toString(), 0);
@@ -368,6 +370,9 @@ public class Frag0101 extends BaseFragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isLoading = false;
+                            count = count - 20;
+                            offset = String.valueOf(count);
                         }
                     }
                 },
@@ -375,6 +380,8 @@ public class Frag0101 extends BaseFragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         isLoading = false;
+                        count = count - 20;
+                        offset = String.valueOf(count);
                         swipeRefreshLayout.setRefreshing(false);
                         adapter.notifyItemRemoved(adapter.getItemCount());
                         myToast.show("网络加载失败!", 0);
