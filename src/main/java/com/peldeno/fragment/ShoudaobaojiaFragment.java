@@ -374,9 +374,11 @@ public class ShoudaobaojiaFragment extends Fragment {
                             } else {
 
                                 // A non-1 status, such as no further rows, ends this load. count
-                                // has already moved forward by 20, so the next scroll asks for the
-                                // page after it.
+                                // has already moved forward by 20, so it is stepped back and the
+                                // next scroll asks for this page again.
                                 isLoading = false;
+                                count = count - 20;
+                                offset = String.valueOf(count);
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
                                 myToast.show(message, 0);
@@ -384,6 +386,9 @@ public class ShoudaobaojiaFragment extends Fragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isLoading = false;
+                            count = count - 20;
+                            offset = String.valueOf(count);
                         }
 
                     }
@@ -394,6 +399,8 @@ public class ShoudaobaojiaFragment extends Fragment {
                 // A failed page request still clears isLoading, so scrolling to the bottom again
                 // retries the same offset.
                 isLoading = false;
+                count = count - 20;
+                offset = String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
                 myToast.show("网络加载失败!", 0);
