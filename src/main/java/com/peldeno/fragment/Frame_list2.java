@@ -485,6 +485,8 @@ public class Frame_list2 extends Fragment implements View.OnTouchListener {
                             } else {
                                 Log.i("SearchList", "到的了这里吗8=");
                                 isLoading = false;
+                                count = count - 1;
+                                offset = String.valueOf(count);
                                 Log.i("SearchList", "到的了这里吗9=");
                                 swipeRefreshLayout.setRefreshing(false);
                                 Log.i("SearchList", "到的了这里吗10=");
@@ -497,6 +499,9 @@ public class Frame_list2 extends Fragment implements View.OnTouchListener {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isLoading = false;
+                            count = count - 1;
+                            offset = String.valueOf(count);
                         }
 
                     }
@@ -505,6 +510,8 @@ public class Frame_list2 extends Fragment implements View.OnTouchListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 isLoading = false;
+                count = count - 1;
+                offset = String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(
                         adapter.getItemCount());
