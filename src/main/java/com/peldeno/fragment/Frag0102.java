@@ -121,15 +121,25 @@ public class Frag0102 extends BaseFragment {
 							} else {
 								recyclerView.getAdapter().notifyDataSetChanged();
 							}
+							if (json.getInt("status") != 1 && count > 0) {
+								count = count - 20;
+							}
 							isLoading = false;
 							tv_tishi.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (count > 0) {
+								count = count - 20;
+							}
+							isLoading = false;
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (count > 0) {
+							count = count - 20;
+						}
 						isLoading = false;
 						myToast.show("网络加载失败!", 0);
 					}
