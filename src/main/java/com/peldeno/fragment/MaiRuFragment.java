@@ -295,6 +295,8 @@ public class MaiRuFragment extends Fragment {
                                 adapter.notifyItemRemoved(adapter.getItemCount());
                                 isLoading = false;
                             } else {
+                                count=count-20;
+                                offset=String.valueOf(count);
                                 isLoading = false;
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
@@ -302,11 +304,16 @@ public class MaiRuFragment extends Fragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            count=count-20;
+                            offset=String.valueOf(count);
+                            isLoading = false;
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                count=count-20;
+                offset=String.valueOf(count);
                 isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
