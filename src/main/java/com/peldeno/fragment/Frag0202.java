@@ -325,6 +325,8 @@ public class Frag0202 extends BaseFragment {
                         adapter.notifyItemRemoved(adapter.getItemCount());
                         isLoading = false;
                     } else {
+                        count = count - 20;
+                        offset = String.valueOf(count);
                         isLoading = false;
                         swipeRefreshLayout.setRefreshing(false);
                         adapter.notifyItemRemoved(adapter.getItemCount());
@@ -332,11 +334,16 @@ public class Frag0202 extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    count = count - 20;
+                    offset = String.valueOf(count);
+                    isLoading = false;
                 }
             }
         },
                 new Response.ErrorListener() {
                     public void onErrorResponse(VolleyError error) {
+                        count = count - 20;
+                        offset = String.valueOf(count);
                         isLoading = false;
                         swipeRefreshLayout.setRefreshing(false);
                         adapter.notifyItemRemoved(adapter.getItemCount());
