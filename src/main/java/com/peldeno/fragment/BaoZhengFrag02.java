@@ -451,6 +451,8 @@ public class BaoZhengFrag02 extends BaseFragment {
 
                                 isLoading = false;
                             } else {
+                                count = count - 1;
+                                offset = String.valueOf(count);
                                 isLoading = false;
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
@@ -458,12 +460,17 @@ public class BaoZhengFrag02 extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            count = count - 1;
+                            offset = String.valueOf(count);
+                            isLoading = false;
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                count = count - 1;
+                offset = String.valueOf(count);
                 isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
