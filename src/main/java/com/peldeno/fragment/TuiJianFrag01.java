@@ -367,6 +367,8 @@ public class TuiJianFrag01 extends BaseFragment {
                         // branches, so the next scroll to the footer can request another page.
                         isLoading = false;
                     } else {
+                        count = count - 1;
+                        offset = String.valueOf(count);
                         isLoading = false;
                         swipeRefreshLayout.setRefreshing(false);
                         adapter.notifyItemRemoved(adapter.getItemCount());
@@ -377,11 +379,16 @@ public class TuiJianFrag01 extends BaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    count = count - 1;
+                    offset = String.valueOf(count);
+                    isLoading = false;
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                count = count - 1;
+                offset = String.valueOf(count);
                 isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
