@@ -331,6 +331,8 @@ public class Frag0201 extends BaseFragment {
                         adapter.notifyItemRemoved(adapter.getItemCount());
                         isLoading = false;
                     } else {
+                        count = count-20;
+                        offset = String.valueOf(count);
                         isLoading = false;
                         swipeRefreshLayout.setRefreshing(false);
                         adapter.notifyItemRemoved(adapter.getItemCount());
@@ -338,11 +340,16 @@ public class Frag0201 extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    count = count-20;
+                    offset = String.valueOf(count);
+                    isLoading = false;
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                count = count-20;
+                offset = String.valueOf(count);
                 isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
