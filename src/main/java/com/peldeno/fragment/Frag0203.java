@@ -342,6 +342,8 @@ public class Frag0203 extends BaseFragment {
                                 isLoading=false;
 
                             } else {
+                                count=count-20;
+                                offset=String.valueOf(count);
                                 isLoading=false;
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
@@ -349,11 +351,16 @@ public class Frag0203 extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            count=count-20;
+                            offset=String.valueOf(count);
+                            isLoading=false;
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                count=count-20;
+                offset=String.valueOf(count);
                 isLoading=false;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
