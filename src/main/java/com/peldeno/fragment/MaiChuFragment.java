@@ -313,6 +313,8 @@ public class MaiChuFragment extends Fragment
 								} else {
 									// A non-success status also clears isLoading, so a later
 									// scroll can try again. The server's own message is shown.
+									count = count-20;
+									offset =  String.valueOf(count);
 									isLoading = false;
 									swipeRefreshLayout.setRefreshing(false);
 									adapter.notifyItemRemoved(adapter.getItemCount());
@@ -321,6 +323,9 @@ public class MaiChuFragment extends Fragment
 								
 							} catch (Exception e) {
 								e.printStackTrace();
+								count = count-20;
+								offset =  String.valueOf(count);
+								isLoading = false;
 							}
 						}
 					}, new Response.ErrorListener() {
@@ -329,6 +334,8 @@ public class MaiChuFragment extends Fragment
 						public void onErrorResponse(VolleyError error) {
 							// Clears the loading flag on a network error too, so paging is not
 							// left blocked.
+							count = count-20;
+							offset =  String.valueOf(count);
 							isLoading = false;
 							swipeRefreshLayout.setRefreshing(false);
 							adapter.notifyItemRemoved(adapter.getItemCount());
