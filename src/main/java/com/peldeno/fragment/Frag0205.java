@@ -301,6 +301,8 @@ public class Frag0205 extends BaseFragment {
                                 adapter.notifyItemRemoved(adapter.getItemCount());
                                 isLoading = false;
                             } else {
+                                count = count - 20;
+                                offset = String.valueOf(count);
                                 isLoading = false;
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
@@ -308,11 +310,16 @@ public class Frag0205 extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            count = count - 20;
+                            offset = String.valueOf(count);
+                            isLoading = false;
                         }
                     }
                 }, new Response.ErrorListener() {
 
             public void onErrorResponse(VolleyError arg0) {
+                count = count - 20;
+                offset = String.valueOf(count);
                 isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
