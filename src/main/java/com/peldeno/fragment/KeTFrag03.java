@@ -461,8 +461,11 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                         adapter.notifyItemRemoved(adapter.getItemCount());
                         isLoading = false;
                     }else {
-                        // A non-success status leaves list unchanged but clears isLoading, so the
-                        // next scroll to the footer requests the following page number.
+                        // A non-success status leaves list unchanged, steps the counter back and
+                        // clears isLoading, so the next scroll to the footer asks for this page
+                        // again.
+                        count -= 1;
+                        offset = String.valueOf(count);
                         isLoading = false;
                         swipeRefreshLayout.setRefreshing(false);
                         adapter.notifyItemRemoved(adapter.getItemCount());
@@ -472,6 +475,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                     }
                 }catch(Exception e){
                     e.printStackTrace();
+                    count -= 1;
+                    offset = String.valueOf(count);
+                    isLoading = false;
                 }
             }
         }, new Response.ErrorListener() {
@@ -479,6 +485,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             public void onErrorResponse(VolleyError error) {
                 zanwu.setVisibility(View.GONE);
                 zoudiu.setVisibility(View.VISIBLE);
+                count -= 1;
+                offset = String.valueOf(count);
                 isLoading= false;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
