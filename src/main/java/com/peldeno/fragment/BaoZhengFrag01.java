@@ -390,6 +390,8 @@ public class BaoZhengFrag01 extends BaseFragment {
                                 isLoading = false;
 
                             }else {
+                                count = count - 1;
+                                offset = String.valueOf(count);
                                 isLoading = false;
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
@@ -398,11 +400,16 @@ public class BaoZhengFrag01 extends BaseFragment {
 
                         }catch (Exception e){
                             e.printStackTrace();
+                            count = count - 1;
+                            offset = String.valueOf(count);
+                            isLoading = false;
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                count = count - 1;
+                offset = String.valueOf(count);
                 isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
