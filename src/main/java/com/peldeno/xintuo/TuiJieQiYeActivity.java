@@ -435,6 +435,8 @@ public class TuiJieQiYeActivity extends Activity
 								isLoading = false;
 							} else
 							{
+								count = count - Integer.parseInt(limit);
+								offset = String.valueOf(count);
 								isLoading = false;
 								swipeRefreshLayout.setRefreshing(false);
 								adapter.notifyItemRemoved(adapter.getItemCount());
@@ -444,6 +446,9 @@ public class TuiJieQiYeActivity extends Activity
 						} catch (Exception e)
 						{
 							e.printStackTrace();
+							count = count - Integer.parseInt(limit);
+							offset = String.valueOf(count);
+							isLoading = false;
 						}
 
 					}
@@ -453,6 +458,8 @@ public class TuiJieQiYeActivity extends Activity
 			public void onErrorResponse(VolleyError error)
 			{
 				pd.dismiss();
+				count = count - Integer.parseInt(limit);
+				offset = String.valueOf(count);
 				isLoading = false;
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyItemRemoved(adapter.getItemCount());
