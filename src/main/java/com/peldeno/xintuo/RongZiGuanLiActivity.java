@@ -462,6 +462,8 @@ public class RongZiGuanLiActivity extends Activity {
                                 adapter.notifyItemRemoved(adapter.getItemCount());
                                 isLoading = false;
                             } else {
+                                count = count - 1;
+                                offset = String.valueOf(count);
                                 isLoading = false;
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
@@ -471,6 +473,9 @@ public class RongZiGuanLiActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            count = count - 1;
+                            offset = String.valueOf(count);
+                            isLoading = false;
                         }
                     }
 
@@ -483,6 +488,8 @@ public class RongZiGuanLiActivity extends Activity {
                 // list.
                 zoudiu.setVisibility(View.VISIBLE);
                 zanwu.setVisibility(View.GONE);
+                count = count - 1;
+                offset = String.valueOf(count);
                 isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
