@@ -549,6 +549,9 @@ public class ZhangHuGuanLiActivity extends Activity{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							count--;
+							offset = String.valueOf(count);
+							isLoading = false;
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -558,6 +561,8 @@ public class ZhangHuGuanLiActivity extends Activity{
 				tishi.setVisibility(View.GONE);
 				// The error path also clears isLoading, so a later scroll to the bottom can try
 				// again.
+				count--;
+				offset = String.valueOf(count);
 				isLoading = false;
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyItemRemoved(adapter.getItemCount());
