@@ -96,13 +96,8 @@ public class RongziDetailActivity extends Activity {
                 public void onClick(View v) {
                     childCount = contentPanel.getChildCount();
                     if (childCount > 1) {
-                        View top = contentPanel.getChildAt(childCount - 1);
                         //移除最上层的view
-                        contentPanel.removeViewAt(childCount - 1);
-                        if (top instanceof WebView) {
-                            ((WebView) top).stopLoading();
-                            ((WebView) top).destroy();
-                        }
+                        removeTopPage();
                         //把消失的url也从记录表中移除
                         urlList.remove(urlList.size() - 1);
                     } else {
@@ -211,13 +206,8 @@ public class RongziDetailActivity extends Activity {
     public void onBackPressed() {
         childCount = contentPanel.getChildCount();
         if (childCount > 1) {
-            View top = contentPanel.getChildAt(childCount - 1);
             //移除最上层的view
-            contentPanel.removeViewAt(childCount - 1);
-            if (top instanceof WebView) {
-                ((WebView) top).stopLoading();
-                ((WebView) top).destroy();
-            }
+            removeTopPage();
             //把消失的url也从记录表中移除
             urlList.remove(urlList.size() - 1);
         } else {
@@ -225,6 +215,16 @@ public class RongziDetailActivity extends Activity {
         }
     }
 
+
+    /** Takes the top page off the stack and stops and frees its WebView. */
+    private void removeTopPage() {
+        View top = contentPanel.getChildAt(childCount - 1);
+        contentPanel.removeViewAt(childCount - 1);
+        if (top instanceof WebView) {
+            ((WebView) top).stopLoading();
+            ((WebView) top).destroy();
+        }
+    }
 
     private class MyWebViewClient extends WebViewClient {
 
