@@ -61,6 +61,7 @@ public class ShengCityActivity extends Activity {
     private ProgressDialog pd;
 
     private int counter = 0;
+    private String cityProvinceId;
     private Item_provinceAdapter proAdapter;
 
     private Item_cityAdapter city_Adapter;
@@ -164,8 +165,8 @@ public class ShengCityActivity extends Activity {
                             String message = jsonObject.getString("message");
                             String[] data = JsonHelper.jsonStringToArray(
                                     jsonChuan, "data");
+                            pd.dismiss();
                             if (code == 1) {
-                                pd.dismiss();
                                 for (int i = 0; i < data.length; i++) {
                                     String name = (String) (new JSONObject(
                                             data[i])).get("name");
@@ -178,6 +179,8 @@ public class ShengCityActivity extends Activity {
                                 lv_province.setAdapter(proAdapter);
                             }
                         } catch (Exception e) {
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
                     }
@@ -203,6 +206,7 @@ public class ShengCityActivity extends Activity {
      * @param id
      */
     private void getCity1(final String id) {
+        cityProvinceId = id;
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
                 .getRequestQueue();
@@ -215,27 +219,34 @@ public class ShengCityActivity extends Activity {
                 String jsonChuan = response;
                 Log.i("appdebug", "jsonChuan=" + jsonChuan);
                 try {
+                    if (!id.equals(cityProvinceId)) {
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(jsonChuan);
                     int code = jsonObject.getInt("status");
                     String message = jsonObject.getString("message");
                     String[] data = JsonHelper.jsonStringToArray(
                             jsonChuan, "data");
-                    listed_name = new ArrayList<String>();
-                    listed_id = new ArrayList<String>();
+                    List<String> names = new ArrayList<String>();
+                    List<String> ids = new ArrayList<String>();
+                    pd.dismiss();
                     if (code == 1) {
-                        pd.dismiss();
                         for (int i = 0; i < data.length; i++) {
                             String name = (String) (new JSONObject(data[i]))
                                     .get("name");
                             String id = (String) (new JSONObject(data[i]))
                                     .get("id");
-                            listed_name.add(name);
-                            listed_id.add(id);
+                            names.add(name);
+                            ids.add(id);
                         }
+                        listed_name = names;
+                        listed_id = ids;
                         city_Adapter = new Item_cityAdapter();
                         lv_city.setAdapter(city_Adapter);
                     }
                 } catch (Exception e) {
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     e.printStackTrace();
                 }
             }
@@ -358,6 +369,11 @@ public class ShengCityActivity extends Activity {
                     String id = listed_id.get(position);
                     app.shiname = name;
                     app.shiid = id;
+                    int p = list_id.indexOf(cityProvinceId);
+                    if (p >= 0) {
+                        app.shengname = list_name.get(p);
+                        app.shengid = cityProvinceId;
+                    }
                     ShengCityActivity.this.finish();
                 }
             });

@@ -280,4 +280,21 @@ public class BankTest {
 			assertTrue(a.isFinishing());
 		}
 	}
+
+	@Test
+	public void aCityPickedWithoutTappingAProvinceKeepsTheShownProvince() throws Exception {
+		try (Backend backend = new Backend()
+				.answer("/api/public/getprovince", "{\"status\":1,\"message\":\"ok\",\"data\":[{\"name\":\"北京\",\"id\":\"2\"},{\"name\":\"浙江\",\"id\":\"11\"}]}")
+				.answer("/api/public/getcity", "{\"status\":1,\"message\":\"ok\",\"data\":[{\"name\":\"朝阳\",\"id\":\"201\"}]}")) {
+			ShengCityActivity a = Robolectric.buildActivity(ShengCityActivity.class).setup().get();
+			ListView province = a.findViewById(R.id.province);
+			ListView city = a.findViewById(R.id.city);
+			Backend.idleUntil(() -> province.getAdapter() != null && city.getAdapter() != null);
+			city.getAdapter().getView(0, null, city).performClick();
+			DemoApplication app = (DemoApplication) a.getApplication();
+			assertEquals("北京", app.shengname);
+			assertEquals("2", app.shengid);
+			assertEquals("201", app.shiid);
+		}
+	}
 }
