@@ -225,8 +225,8 @@ public class ShuiBo extends Activity {
                         message = jsonObject.optString("message");
                         // Status "1" means success. "data" holds a nested JSON object that is
                         // parsed separately. getString throws if data is absent, which lands in
-                        // the catch below without navigating.
-                        if (code.equals("1")) {
+                        // the catch below, and that closes the screen.
+                        if (code.equals("1") && shu == 1) {
 
                             String datas = jsonObject.getString("data");
                             JSONObject temp = new JSONObject(datas);
@@ -300,8 +300,10 @@ public class ShuiBo extends Activity {
 
                         }
                     } catch (JSONException e) {
-                        // A malformed response leaves the screen open with the progress unchanged.
+                        // A malformed response closes the screen, as a network error does.
                         e.printStackTrace();
+                        finish();
+                        myToast.show("网络加载失败", 0);
                     }
 
                 }
