@@ -162,8 +162,8 @@ public class UploadjindbgActivity extends Activity {
 				String code,message;
 				try {
 					// JSON.parse unwraps the quoted string before it is read as an object. A
-					// non-string result or invalid JSON throws, the exception is swallowed, and
-					// nothing is shown.
+					// non-string result or invalid JSON throws, and a short failure toast is
+					// shown.
 					String jStr = (String) JSON.parse(value.toString());
 					Log.i("appdebug", "text="+jStr);
 					JSONObject jsonObject=new JSONObject(jStr);
@@ -192,6 +192,8 @@ public class UploadjindbgActivity extends Activity {
 						myToast.show(message, 0);
 					}
 				} catch (Exception e) {
+					Toast.makeText(getApplicationContext(), "网络不给力!", Toast.LENGTH_SHORT).show();
+					e.printStackTrace();
 				}
 			}
 		});
