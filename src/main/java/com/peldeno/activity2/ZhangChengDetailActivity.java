@@ -249,6 +249,7 @@ public class ZhangChengDetailActivity extends Activity {
 								myToast.show(message, 0);
 							}
 						} catch (Exception e) {
+							pd.dismiss();
 							e.printStackTrace();
 						}
 					}
