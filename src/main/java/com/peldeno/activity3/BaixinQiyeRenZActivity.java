@@ -205,6 +205,7 @@ public class BaixinQiyeRenZActivity extends Activity {
 								myToast.show(message, 0);
 							}
 						} catch (Exception e) {
+							pd.dismiss();
 							e.printStackTrace();
 						}
 
@@ -270,6 +271,7 @@ public class BaixinQiyeRenZActivity extends Activity {
 								myToast.show(message, 0);
 							}
 						} catch (Exception e) {
+							pd.dismiss();
 							e.printStackTrace();
 						}
 
@@ -309,6 +311,9 @@ public class BaixinQiyeRenZActivity extends Activity {
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 			layoutParams.addRule(RelativeLayout.BELOW, R.id.textView2);
+			if (preDrawListener != null) {
+				myLayout.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+			}
 			viewTreeObserver = myLayout.getViewTreeObserver();
 			// Keep the scroll view above the soft keyboard
 			preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
@@ -350,6 +355,8 @@ public class BaixinQiyeRenZActivity extends Activity {
 						.getContent());
 			} catch (Exception e) {
 				return netbitmap;
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			publishProgress(100);
 			return netbitmap;
