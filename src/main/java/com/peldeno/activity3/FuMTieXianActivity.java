@@ -317,6 +317,8 @@ public class FuMTieXianActivity extends Activity{
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -786,6 +788,9 @@ public class FuMTieXianActivity extends Activity{
                     ViewGroup.LayoutParams.FILL_PARENT);
             bottomLayoutParams.addRule(RelativeLayout.BELOW, R.id.textView2);
             viewTreeObserver = myLayout.getViewTreeObserver();
+            if (preDrawListener != null) {
+                viewTreeObserver.removeOnPreDrawListener(preDrawListener);
+            }
             preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
