@@ -376,6 +376,8 @@ public class FuMTieXianDetailActivity extends Activity{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -425,6 +427,8 @@ public class FuMTieXianDetailActivity extends Activity{
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -688,6 +692,8 @@ public class FuMTieXianDetailActivity extends Activity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                 }
             }
         }, jians, mFileParts, params);
@@ -760,6 +766,8 @@ public class FuMTieXianDetailActivity extends Activity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                 }
             }
         }, jians, mFileParts, params);
@@ -832,6 +840,8 @@ public class FuMTieXianDetailActivity extends Activity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                 }
             }
         }, jians, mFileParts, params);
@@ -849,6 +859,9 @@ public class FuMTieXianDetailActivity extends Activity{
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             bottomLayoutParams.addRule(RelativeLayout.BELOW, R.id.textView2);
             viewTreeObserver = myLayout.getViewTreeObserver();
+            if (preDrawListener != null) {
+                viewTreeObserver.removeOnPreDrawListener(preDrawListener);
+            }
             preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 
                 @Override
