@@ -827,6 +827,8 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                             if (status.equals("10001")) {
                                 pd.dismiss();
                                 finish();
+                                myToast.show(message, 0);
+                                return;
 
                             } else {
                                 pd.dismiss();
@@ -1450,9 +1452,6 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
 
                                 Bitmap bitmap = Bimp
                                         .getLoacalBitmap2(templists6.get(0));
-                                iv_jingbanzheng.setBackgroundDrawable(null);
-                                Drawable drawable = new BitmapDrawable(bitmap);
-                                iv_jingbanzheng.setBackgroundDrawable(drawable);
 
                                 String data = jsonObject.getString("data");
                                 JSONObject json2 = new JSONObject(data);
@@ -1466,6 +1465,9 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                                 jbrshenfen.setText(citizenship_number);
 
                                 img6 = json2.getString("img");
+                                iv_jingbanzheng.setBackgroundDrawable(null);
+                                Drawable drawable = new BitmapDrawable(bitmap);
+                                iv_jingbanzheng.setBackgroundDrawable(drawable);
 
 
 
@@ -1481,6 +1483,8 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败", 0);
                         }
 
                     }
@@ -1556,9 +1560,6 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                                 pd.dismiss();
                                 Bitmap bitmap = Bimp
                                         .getLoacalBitmap2(templists7.get(0));
-                                iv_jingbanfan.setBackgroundDrawable(null);
-                                Drawable drawable = new BitmapDrawable(bitmap);
-                                iv_jingbanfan.setBackgroundDrawable(drawable);
 
                                 String data = jsonObject.getString("data");
                                 JSONObject json2 = new JSONObject(data);
@@ -1623,6 +1624,9 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                                     fugai.setVisibility(View.VISIBLE);
                                 }
                                 img7 = json2.getString("img");
+                                iv_jingbanfan.setBackgroundDrawable(null);
+                                Drawable drawable = new BitmapDrawable(bitmap);
+                                iv_jingbanfan.setBackgroundDrawable(drawable);
                             } else {
                                 pd.dismiss();
                                 queRenDialog.setOnc(message, new QueRenDialog.MyClickListenerInterface() {
@@ -1634,8 +1638,10 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
 
                             }
 
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败", 0);
                         }
 
                     }

@@ -145,6 +145,20 @@ public class GuoAnTest {
 	}
 
 	@Test
+	public void anIdCardReadWithoutItsPictureLinkIsNotTakenAsUploaded() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/common/discern",
+				"{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"full_name\":\"王五\"}}")) {
+			GuoAn_JingBanRenAddActivity a = Robolectric.buildActivity(GuoAn_JingBanRenAddActivity.class).setup().get();
+			a.findViewById(R.id.iv_jingbanzheng).performClick();
+			pickPicture(a, "front.jpg");
+			take(backend, "/api/v1/common/discern");
+			waitFor(() -> text(a, R.id.jbrxingming).equals("王五"));
+			a.findViewById(R.id.btn_tijiaos).performClick();
+			assertEquals("经办人身份证正面不能为空", notice());
+		}
+	}
+
+	@Test
 	public void theCompanyFormWantsTheLicenceFirst() throws Exception {
 		try (Backend backend = new Backend()) {
 			GuoAn_QIyeRenzhengAddActivity a = Robolectric.buildActivity(GuoAn_QIyeRenzhengAddActivity.class).setup().get();
