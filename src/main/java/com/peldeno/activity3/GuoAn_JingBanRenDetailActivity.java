@@ -783,6 +783,8 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                 }
             }
         },
@@ -866,6 +868,8 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                     if (status.equals("10001")) {
                         pd.dismiss();
                         finish();
+                        myToast.show(message, 0);
+                        return;
                     } else {
 
                         pd.dismiss();
@@ -879,6 +883,8 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                     queRenDialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                 }
             }
         },
@@ -1258,9 +1264,6 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                     if (code.equals("10001")) {
                         pd.dismiss();
                         Bitmap bitmap = Bimp.getLoacalBitmap2(templists6.get(0));
-                        iv_jingbanzheng.setBackgroundDrawable(null);
-                        Drawable drawable = new BitmapDrawable(bitmap);
-                        iv_jingbanzheng.setBackgroundDrawable(drawable);
                         String data = jsonObject.getString("data");
                         JSONObject json2 = new JSONObject(data);
                         String full_name = json2.getString("full_name");//姓名
@@ -1268,6 +1271,9 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                         String citizenship_number = json2.getString("citizenship_number");//身份证
                         jbrshenfen.setText(citizenship_number);
                         img6 = json2.getString("img");
+                        iv_jingbanzheng.setBackgroundDrawable(null);
+                        Drawable drawable = new BitmapDrawable(bitmap);
+                        iv_jingbanzheng.setBackgroundDrawable(drawable);
                     } else {
                         pd.dismiss();
                         queRenDialog.setOnc(message, new QueRenDialog.MyClickListenerInterface() {
@@ -1280,6 +1286,8 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                 }
             }
         }, jians, mFileParts, params);
@@ -1345,9 +1353,6 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                     if (code.equals("10001")) {
                         pd.dismiss();
                         Bitmap bitmap = Bimp.getLoacalBitmap2(templists7.get(0));
-                        iv_jingbanfan.setBackgroundDrawable(null);
-                        Drawable drawable = new BitmapDrawable(bitmap);
-                        iv_jingbanfan.setBackgroundDrawable(drawable);
 
                         String data = jsonObject.getString("data");
                         JSONObject json2 = new JSONObject(data);
@@ -1397,6 +1402,9 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                         }
 
                         img7 = json2.getString("img");
+                        iv_jingbanfan.setBackgroundDrawable(null);
+                        Drawable drawable = new BitmapDrawable(bitmap);
+                        iv_jingbanfan.setBackgroundDrawable(drawable);
                     } else {
                         pd.dismiss();
                         queRenDialog.setOnc(message, new QueRenDialog.MyClickListenerInterface() {
@@ -1407,8 +1415,10 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                         });
                         queRenDialog.show();
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                 }
             }
         }, jians, mFileParts, params);
@@ -1602,6 +1612,8 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                 bmp = BitmapFactory.decodeStream(response.getEntity().getContent());
             } catch (Exception e) {
                 return bmp;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             publishProgress(100);
@@ -1637,6 +1649,8 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                 bmp = BitmapFactory.decodeStream(response.getEntity().getContent());
             } catch (Exception e) {
                 return bmp;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             publishProgress(100);
