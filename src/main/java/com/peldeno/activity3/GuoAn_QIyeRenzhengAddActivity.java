@@ -612,6 +612,10 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 							GuoAn_JingBanRenAddActivity.jingBanRenAddActivity.finish();
 							MineActivity2CPR.jjr.getInfo();
 						}
+						if(isFinishing()){
+							myToast.show(message, 0);
+							return;
+						}
 					}else{
 						pd.dismiss();
 					}
@@ -625,6 +629,8 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 					queRenDialog.show();
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!", 0);
 				}}
 		}, new Response.ErrorListener() {
 			@Override
@@ -1277,15 +1283,15 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 					if(code.equals("10001")){
 						pd.dismiss();
 						Bitmap bitmap= Bimp.getLoacalBitmap2(templists.get(0));
-						iv_yingyezheng.setBackgroundDrawable(null);
-						Drawable drawable = new BitmapDrawable(bitmap);
-						iv_yingyezheng.setBackgroundDrawable(drawable);
 						String data = jsonObject.getString("data");
 						JSONObject json2 = new JSONObject(data);
 						String qiyemingcheng = json2.getString("unit_name");
 						String zhuCeaddress = json2.getString("address");
 						String xinyongdaima = json2.getString("social_credit_code");
 						img1 = json2.getString("img");
+						iv_yingyezheng.setBackgroundDrawable(null);
+						Drawable drawable = new BitmapDrawable(bitmap);
+						iv_yingyezheng.setBackgroundDrawable(drawable);
 						qyename.setText(qiyemingcheng);
 						xydm.setText(xinyongdaima);
 						zhuceaddressEd.setText(zhuCeaddress);
@@ -1300,6 +1306,8 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 				}
 
 			}
@@ -1412,9 +1420,6 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 					if(code.equals("10001")){
 						pd.dismiss();
 						Bitmap bitmap= Bimp.getLoacalBitmap2(templists4.get(0));
-						iv_shenfenzheng.setBackgroundDrawable(null);
-						Drawable drawable = new BitmapDrawable(bitmap);
-						iv_shenfenzheng.setBackgroundDrawable(drawable);
 						String data = jsonObject.getString("data");
 						JSONObject json2 = new JSONObject(data);
 						String full_name = json2.getString("full_name");
@@ -1422,6 +1427,9 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 						String citizenship_number = json2.getString("citizenship_number");
 						shenfenhao.setText(citizenship_number);
 						img4 = json2.getString("img");
+						iv_shenfenzheng.setBackgroundDrawable(null);
+						Drawable drawable = new BitmapDrawable(bitmap);
+						iv_shenfenzheng.setBackgroundDrawable(drawable);
 					}else{
 						pd.dismiss();
 						queRenDialog.setOnc(message, new QueRenDialog.MyClickListenerInterface() {
@@ -1433,6 +1441,8 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 				}
 
 			}
@@ -1482,9 +1492,6 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 					if(code.equals("10001")){
 						pd.dismiss();
 						Bitmap bitmap= Bimp.getLoacalBitmap2(templists5.get(0));
-						iv_shenfenfan.setBackgroundDrawable(null);
-						Drawable drawable = new BitmapDrawable(bitmap);
-						iv_shenfenfan.setBackgroundDrawable(drawable);
 						String data = jsonObject.getString("data");
 						JSONObject json2 = new JSONObject(data);
 						String isno_changqi = json2.getString("is_long");
@@ -1531,6 +1538,9 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 							fugai2.setVisibility(View.VISIBLE);
 						}
 						img5 = json2.getString("img");
+						iv_shenfenfan.setBackgroundDrawable(null);
+						Drawable drawable = new BitmapDrawable(bitmap);
+						iv_shenfenfan.setBackgroundDrawable(drawable);
 					}else{
 						pd.dismiss();
 						queRenDialog.setOnc(message, new QueRenDialog.MyClickListenerInterface() {
@@ -1540,8 +1550,10 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 						});
 						queRenDialog.show();
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 				}
 
 			}
