@@ -237,8 +237,12 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 				String zhihang=ed_zhihang.getText().toString().trim();
 				String kaihuyinhang=tv_kaihu.getText().toString().trim();
 				// tv_diqu must hold province and city separated by a space. Text without a space
-				// throws at all[1].
+				// is rejected before all[1] is read.
 				String[] all = tv_diqu.getText().toString().split(" ");
+				if(all.length<2){
+					myToast.show("请选择开户地区", 0);
+					return;
+				}
 				
 				String sheng=all[0];
 				String shi=all[1];
@@ -358,7 +362,7 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 							// The value is unused, but getString throws when "message" is missing,
 							// so such a response is dropped like a parse failure.
 							json.getString("message");
-							// Any status other than "10001" is ignored silently here.
+							// Any status other than "10001" shows the server's message.
 							if(status.equals("10001")){
 								
 
@@ -374,8 +378,8 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 									}
 									
 									// An empty "data" array makes the constructor throw at
-									// kaihus.get(0). The catch below absorbs that, so no picker is
-									// built and rl_kaihu stays without a listener.
+									// kaihus.get(0). The catch below shows a message, but no picker
+									// is built and rl_kaihu stays without a listener.
 									windowsss2 = new PopupWindows2(GuoAn_YinHangXinXiAddActivity.this,fangdi);
 									
 									rl_kaihu.setOnClickListener(new OnClickListener() {
@@ -388,10 +392,13 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 										}
 									});
 									
+							}else{
+								myToast.show(json.optString("message"), 0);
 							}
 			
 						 } catch (Exception e) {
 								e.printStackTrace();
+								myToast.show("网络加载失败!", 0);
 
 							} 
 						
@@ -591,16 +598,19 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 									
 								
 								// A new popup is built for every successful lookup. An empty
-								// result throws at lianhangs.get(0) inside this try, so nothing is
-								// shown.
+								// result throws at lianhangs.get(0) inside this try, so no picker
+								// is shown.
 								windowsss3 = new PopupWindows3(GuoAn_YinHangXinXiAddActivity.this,fangdi);
 								
 								qidong3();
 								
+							}else{
+								myToast.show(json.optString("message"), 0);
 							}
 			
 						 } catch (Exception e) {
 								e.printStackTrace();
+								myToast.show("网络加载失败!", 0);
 
 							} 
 						
@@ -796,7 +806,8 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 							
 							 } catch (Exception e) {
 									e.printStackTrace();
-									
+									pd.dismiss();
+									myToast.show("网络加载失败!", 0);
 								} 
 						
 					}
