@@ -194,8 +194,8 @@ public class HangYeFenLei3Activity extends Activity {
                     listed_name = new ArrayList<>();
                     listed_id = new ArrayList<>();
 
+                    pd.dismiss();
                     if (status.equals("10001")) {
-                        pd.dismiss();
                         for (int cc = 0; cc < data.length; cc++) {
                             String name = (String) new JSONObject(data[cc]).get("name");
                             String id = (String) new JSONObject(data[cc]).get("id");
@@ -208,6 +208,8 @@ public class HangYeFenLei3Activity extends Activity {
                     }
 
                 } catch (Exception e) {
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                     e.printStackTrace();
                 }
 
