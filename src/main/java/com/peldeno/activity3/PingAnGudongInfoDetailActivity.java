@@ -378,6 +378,8 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!",0);
 				}
 				
 			}
@@ -464,6 +466,8 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 						myToast.show(message, 0);
 					}
 				} catch (Exception e) {
+					pd.dismiss();
+					myToast.show("网络加载失败!",0);
 					e.printStackTrace();
 				}
 
@@ -495,6 +499,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 					ViewGroup.LayoutParams.MATCH_PARENT);
 			lp.addRule(RelativeLayout.BELOW, R.id.textView2);
 			layoutObserver = myLayout.getViewTreeObserver();
+			if (keyboardLayoutListener != null) layoutObserver.removeOnPreDrawListener(keyboardLayoutListener);
 			keyboardLayoutListener = new ViewTreeObserver.OnPreDrawListener() {
 				@Override
 				public boolean onPreDraw() {
@@ -686,6 +691,8 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!",0);
 				}
 
 			}
@@ -795,6 +802,10 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 				public void onClick(View v) {
 				}
 			});
+			holder.rgroup1.setOnCheckedChangeListener(null);
+			holder.gddname.removeTextChangedListener(holder.nameWatcher);
+			holder.ed_shenfenzhenghao.removeTextChangedListener(holder.idNoWatcher);
+			holder.tv_banfancity.removeTextChangedListener(holder.cityWatcher);
 			String gtype = faPiao.getGdtype();
 			if (gtype.equals("1")){
 				holder.rd_gren.setChecked(true);
@@ -958,7 +969,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 				}
 
 			});
-			holder.tv_banfancity.addTextChangedListener(new TextWatcher() {
+			holder.tv_banfancity.addTextChangedListener(holder.cityWatcher = new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				}
@@ -983,7 +994,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 					int mYear;
 					int mMonth;
 					int mDay;
-					if(date.equals("请选择证件登记日期")){
+					if(date.equals("请选择证件登记日期") || date.equals("")){
 						Calendar c = Calendar.getInstance();
 						mYear = c.get(Calendar.YEAR);
 						mMonth = c.get(Calendar.MONTH);
@@ -1023,7 +1034,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 					int mYear;
 					int mMonth;
 					int mDay;
-					if(date.equals("请选择证件到期日")){
+					if(date.equals("请选择证件到期日") || date.equals("")){
 						Calendar c = Calendar.getInstance();
 						mYear = c.get(Calendar.YEAR);
 						mMonth = c.get(Calendar.MONTH);
@@ -1056,7 +1067,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 				}
 			});
 
-			holder.gddname.addTextChangedListener(new TextWatcher() {
+			holder.gddname.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				}
@@ -1074,7 +1085,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 				}
 			});
 
-			holder.ed_shenfenzhenghao.addTextChangedListener(new TextWatcher() {
+			holder.ed_shenfenzhenghao.addTextChangedListener(holder.idNoWatcher = new TextWatcher() {
 				@Override
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				}
@@ -1110,6 +1121,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 			TextView tv_daoqiri;
 			TextView tv_daoqirichangqi;
 			TextView tv_zhengjian;
+			TextWatcher nameWatcher, idNoWatcher, cityWatcher;
 		}
 	}
 
@@ -1132,6 +1144,8 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 						.getContent());
 			} catch (Exception e) {
 				return bitmap;
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			publishProgress(100);
 			return bitmap;
@@ -1174,6 +1188,8 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 						.getContent());
 			} catch (Exception e) {
 				return bitmap;
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			publishProgress(100);
 			return bitmap;

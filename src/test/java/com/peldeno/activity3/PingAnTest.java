@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.peldeno.Backend;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -110,6 +113,23 @@ public class PingAnTest {
 			assertEquals("2035-01-01", form.get("stock[0][idcard_end_date]"));
 			assertEquals("2", form.get("stock[0][is_long_term_eff]"));
 			waitFor(a::isFinishing);
+		}
+	}
+
+	@Test
+	public void aShareholderWithoutDatesCanHaveThemPicked() throws Exception {
+		String manager = "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"paOpen\":{},\"stock\":[{\"type\":\"1\",\"name\":\"钱七\","
+				+ "\"idcard\":\"310104\",\"idcard_address\":\"上海\",\"idcard_begin_date\":\"\",\"idcard_end_date\":\"\",\"is_long_term_eff\":\"2\"}]}}";
+		try (Backend backend = new Backend().answer("/api/v2/company/detail", DETAIL)
+				.answer("/api/v2/xw-bank/customer-type", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[]}")
+				.answer("/api/v2/pa-bank/manager", manager)) {
+			PingAnGudongInfoDetailActivity a = Robolectric.buildActivity(PingAnGudongInfoDetailActivity.class,
+					sta(PingAnGudongInfoDetailActivity.class, "0")).setup().get();
+			ListView lv = a.findViewById(R.id.lv);
+			waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+			View row = lv.getAdapter().getView(0, null, lv);
+			row.findViewById(R.id.tv_dengjidate).performClick();
+			assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
 		}
 	}
 }
