@@ -344,6 +344,8 @@ public class PingAnQiyeRenZDetailActivity extends Activity {
                         }
                     }catch(Exception e){
                         e.printStackTrace();
+                        pd.dismiss();
+                        myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                     }
                 }
                 }, new Response.ErrorListener() {
@@ -523,6 +525,8 @@ public class PingAnQiyeRenZDetailActivity extends Activity {
                             }
                         }catch(Exception e){
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -582,6 +586,15 @@ public class PingAnQiyeRenZDetailActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (preDrawListener != null) {
+            myLayout.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+            preDrawListener = null;
+        }
+    }
+
 
 
     class InFoAsyncTaskThreadz extends AsyncTask<String, Integer, Bitmap> {
@@ -599,6 +612,8 @@ public class PingAnQiyeRenZDetailActivity extends Activity {
                 btp = BitmapFactory.decodeStream(httpResponse.getEntity().getContent());
             } catch (Exception e) {
                 return btp;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             publishProgress(100);
             return btp;
@@ -655,8 +670,6 @@ public class PingAnQiyeRenZDetailActivity extends Activity {
 
             pickerscrlllview.setData(list);
             pickerscrlllview.setSelected(index);
-            selectId ="";
-            selectName ="";
             pickerscrlllview.setOnSelectListener(new PickerScrollView.onSelectListener() {
 
                 @Override
