@@ -412,6 +412,8 @@ public class PingAnTieXianActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                 }
             }
         }, jians, mFileParts, params);
@@ -478,6 +480,8 @@ public class PingAnTieXianActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                 }
             }
         }, jians, mFileParts, params);
@@ -555,6 +559,8 @@ public class PingAnTieXianActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                 }
             }
         }, jians, mFileParts, params);
@@ -745,6 +751,15 @@ public class PingAnTieXianActivity extends Activity {
         fpList = DataSupport.findAll(GuDongXinxi.class);
         for (int i = 0; i < fpList.size(); i++) {
             GuDongXinxi guDongXinxi = fpList.get(i);
+            if ("请选择贴现账号".equals(guDongXinxi.getGdshenfenhao())) {
+                queRenDialog.setOnc("请选择贴现账号", new QueRenDialog.MyClickListenerInterface() {
+                    @Override
+                    public void doQueDing() {
+                    }
+                });
+                queRenDialog.show();
+                return;
+            }
             maps.put("bank[" + i + "][discnt_acct_name]", guDongXinxi.getGdname());
             maps.put("bank[" + i + "][discnt_acct_no]", guDongXinxi.getGdshenfenhao());
             maps.put("bank[" + i + "][discnt_acct_open_bank_name]", guDongXinxi.getCityname());
@@ -779,6 +794,8 @@ public class PingAnTieXianActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
@@ -829,6 +846,8 @@ public class PingAnTieXianActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
@@ -859,6 +878,9 @@ public class PingAnTieXianActivity extends Activity {
             layoutParams.addRule(RelativeLayout.BELOW, R.id.textView2);
 
 
+            if (preDrawListener != null) {
+                myLayout.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+            }
             viewTreeObserver = myLayout.getViewTreeObserver();
 
             preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
@@ -891,6 +913,9 @@ public class PingAnTieXianActivity extends Activity {
     }
 
     public void qidong2(String gid) {
+        if (kaihus.isEmpty()) {
+            return;
+        }
         windowsss2 = new PopupWindows2(PingAnTieXianActivity.this, fangdi, gid);
         windowsss2.setAnimationStyle(R.style.mypopwindow_anim_style);
         windowsss2.showPopupWindow(fangdi);
@@ -1031,10 +1056,11 @@ public class PingAnTieXianActivity extends Activity {
 
                         //默认先添加一个数据
                         String gid = System.currentTimeMillis() + "gid";
-                        String zhanghao = kaihus.get(0).getBank_number();
-                        String zhanghaoid = kaihus.get(0).getId();
-                        String kaihuhang = kaihus.get(0).getBank_name();
-                        String qingsuan = kaihus.get(0).getClearing_number();
+                        boolean kong = kaihus.isEmpty();
+                        String zhanghao = kong ? "请选择贴现账号" : kaihus.get(0).getBank_number();
+                        String zhanghaoid = kong ? "" : kaihus.get(0).getId();
+                        String kaihuhang = kong ? "" : kaihus.get(0).getBank_name();
+                        String qingsuan = kong ? "" : kaihus.get(0).getClearing_number();
                         GuDongXinxi faPiao = new GuDongXinxi(gid, "", company_name, zhanghao, zhanghaoid, kaihuhang, qingsuan, "", "");
                         faPiao.save();
 

@@ -115,4 +115,17 @@ public class TieXianTest {
 			waitFor(a::isFinishing);
 		}
 	}
+
+	@Test
+	public void aCompanyWithoutBankAccountsStillGetsAnAccountRow() throws Exception {
+		try (Backend backend = new Backend()
+				.answer("/api/v2/company/detail", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"company_name\":\"甲公司\"}}")
+				.answer("/api/v2/bank/list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[]}")) {
+			PingAnTieXianActivity a = Robolectric.buildActivity(PingAnTieXianActivity.class).setup().get();
+			ListView lv = a.findViewById(R.id.lv);
+			waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+			View row = lv.getAdapter().getView(0, null, lv);
+			assertEquals("请选择贴现账号", ((TextView) row.findViewById(R.id.tv_zhanghao)).getText().toString());
+		}
+	}
 }
