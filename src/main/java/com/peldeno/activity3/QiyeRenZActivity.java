@@ -46,6 +46,7 @@ import com.peldeno.view.MyToast;
 import com.peldeno.view.PickerScrollView;
 import com.peldeno.view.ShiLiDialog;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -282,6 +283,8 @@ public class QiyeRenZActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                 }
             }
         }, new Response.ErrorListener() {
@@ -341,6 +344,8 @@ public class QiyeRenZActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                 }
             }
         }, new Response.ErrorListener() {
@@ -391,9 +396,16 @@ public class QiyeRenZActivity extends Activity {
             HttpGet get = new HttpGet(MySingleton.backendUrl(params[0]));
             try {
                 HttpResponse response = client.execute(get);
-                bitmap = BitmapFactory.decodeStream(response.getEntity().getContent());
+                InputStream in = response.getEntity().getContent();
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
                 return null;
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             publishProgress(100);
             return bitmap;
@@ -423,9 +435,16 @@ public class QiyeRenZActivity extends Activity {
             HttpGet get = new HttpGet(MySingleton.backendUrl(params[0]));
             try {
                 HttpResponse response = client.execute(get);
-                bitmap = BitmapFactory.decodeStream(response.getEntity().getContent());
+                InputStream in = response.getEntity().getContent();
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
                 return null;
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             publishProgress(100);
 
@@ -543,6 +562,9 @@ public class QiyeRenZActivity extends Activity {
             lp = new RelativeLayout.LayoutParams(-1, -1);
             lp.addRule(RelativeLayout.BELOW, R.id.textView2);
             viewTreeObserver = myLayout.getViewTreeObserver();
+            if (preDrawListener != null) {
+                viewTreeObserver.removeOnPreDrawListener(preDrawListener);
+            }
             preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
