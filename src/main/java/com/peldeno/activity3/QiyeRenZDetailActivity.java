@@ -224,6 +224,14 @@ public class QiyeRenZDetailActivity extends Activity {
 	
 	
 	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (preDrawListener != null) {
+			myLayout.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+		}
+	}
+	
 	private void setInit() {
 
 		
@@ -460,6 +468,8 @@ public class QiyeRenZDetailActivity extends Activity {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!",0);
 						}
 					}
 
@@ -588,6 +598,8 @@ public class QiyeRenZDetailActivity extends Activity {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!",0);
 						}
 					}
 
@@ -665,6 +677,8 @@ public class QiyeRenZDetailActivity extends Activity {
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								pd.dismiss();
+								myToast.show("网络加载失败!",0);
 							}
 						}
 
@@ -782,6 +796,8 @@ public class QiyeRenZDetailActivity extends Activity {
 					
 				} catch (Exception e) {
 					return bm;
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
                 publishProgress(100);
                 return bm;
@@ -819,6 +835,8 @@ public class QiyeRenZDetailActivity extends Activity {
 					
 				} catch (Exception e) {
 					return bm;
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
                 publishProgress(100);
                 return bm;
@@ -900,6 +918,8 @@ public class QiyeRenZDetailActivity extends Activity {
 
             
             
+            selectId = list.get(index).getShowId();
+            selectName = list.get(index).getShowConetnt();
             pickerscrlllview.setData(list);
             
             pickerscrlllview.setSelected(index);
