@@ -267,16 +267,25 @@ public class XinWangQiyeRenZActivity extends Activity {
 	}
 
 	public void qidong2() {
+		if (windowsss2 == null) {
+			return;
+		}
 		windowsss2.setAnimationStyle(R.style.mypopwindow_anim_style);
 		windowsss2.showPopupWindow(fangdi);
 	}
 	
 	public void qidong3() {
+		if (windowsss3 == null) {
+			return;
+		}
 		windowsss3.setAnimationStyle(R.style.mypopwindow_anim_style);
 		windowsss3.showPopupWindow(fangdi);
 	}
 
 	public void qidong4() {
+		if (windowsss4 == null) {
+			return;
+		}
 		windowsss4.setAnimationStyle(R.style.mypopwindow_anim_style);
 		windowsss4.showPopupWindow(fangdi);
 	}
@@ -289,6 +298,9 @@ public class XinWangQiyeRenZActivity extends Activity {
 			layoutParams.addRule(RelativeLayout.BELOW, R.id.textView2);
 
 			viewTreeObserver = myLayout.getViewTreeObserver();
+			if (preDrawListener != null) {
+				viewTreeObserver.removeOnPreDrawListener(preDrawListener);
+			}
 
 			preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 
@@ -369,6 +381,8 @@ public class XinWangQiyeRenZActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -653,6 +667,8 @@ public class XinWangQiyeRenZActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -928,6 +944,8 @@ public class XinWangQiyeRenZActivity extends Activity {
 						.getContent());
 			} catch (Exception e) {
 				return data;
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			publishProgress(100);
 			return data;

@@ -138,13 +138,10 @@ public class XinWangTest {
 
 			for (int id : new int[] {R.id.duigongzhtype, R.id.dengjitype, R.id.zhiwutype}) {
 				// each list comes in its own answer; its picker opens once that answer is in
+				PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 				waitFor(() -> {
-					try {
-						a.findViewById(id).performClick();
-						return true;
-					} catch (NullPointerException notYet) {
-						return false;
-					}
+					a.findViewById(id).performClick();
+					return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before;
 				});
 				PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 				popup.getContentView().findViewById(R.id.btn_done).performClick();
