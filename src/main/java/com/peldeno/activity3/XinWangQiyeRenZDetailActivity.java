@@ -73,8 +73,8 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
     private ProgressDialog pd;
     private MyToast myToast;
     private ArrayList<BankL> kaihus;// 对公账户
-    private ArrayList<Icon> Zuzhis;// 登记注册
-    private ArrayList<Jigou> ZhiWus;// 经办人职务
+    private ArrayList<Icon> Zuzhis = new ArrayList<Icon>();// 登记注册
+    private ArrayList<Jigou> ZhiWus = new ArrayList<Jigou>();// 经办人职务
     private ImageView iv_yingyezhengben;// 营业执照照片
     private TextView qyename, xinyongdaima;// 企业名称、信用代码
     private TextView duigongzhtype, duigongzhtypeid;// 对公账户
@@ -634,6 +634,14 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (myLayout != null && preDrawListener != null) {
+            myLayout.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        }
+    }
+
     /**
      * 查看
      */
@@ -683,6 +691,8 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1044,6 +1054,8 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1099,6 +1111,8 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
                         .getContent());
             } catch (Exception e) {
                 return bitmap;
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             publishProgress(100);
             return bitmap;
