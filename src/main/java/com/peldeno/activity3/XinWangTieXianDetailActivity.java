@@ -313,6 +313,8 @@ public class XinWangTieXianDetailActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -361,6 +363,8 @@ public class XinWangTieXianDetailActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -568,6 +572,8 @@ public class XinWangTieXianDetailActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败", 0);
                 }
 
             }
@@ -667,6 +673,8 @@ public class XinWangTieXianDetailActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败", 0);
                 }
 
             }
@@ -694,6 +702,9 @@ public class XinWangTieXianDetailActivity extends Activity {
             scrollLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             scrollLayoutParams.addRule(RelativeLayout.BELOW, R.id.textView2);
 
+            if (preDrawListener != null) {
+                myLayout.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+            }
             viewTreeObserver = myLayout.getViewTreeObserver();
             preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 
