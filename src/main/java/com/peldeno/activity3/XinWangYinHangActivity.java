@@ -282,7 +282,7 @@ public class XinWangYinHangActivity extends Activity{
 		tiJiaoWanChengDialog = new TIJiaoWanChengDialog(this);
 		pd = new ProgressDialog(this);
 		// Tapping outside does not close the progress dialog. The success, failure and
-		// network-error callbacks dismiss it.
+		// network-error callbacks dismiss it, and so does a reply that cannot be parsed.
 		pd.setCanceledOnTouchOutside(false);
 		pd.setMessage("提交中……");
 		btn_tijiao.setOnClickListener(new OnClickListener() {
@@ -320,6 +320,8 @@ public class XinWangYinHangActivity extends Activity{
 
 				}catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!",0);
 				}
 			}
 		}, new Response.ErrorListener() {
