@@ -86,6 +86,9 @@ public class YanHaiQiyeRenZActivity extends Activity{
 					ViewGroup.LayoutParams.MATCH_PARENT);
 			bottomLayoutParams.addRule(RelativeLayout.BELOW, R.id.textView2);
 
+			if (preDrawListener != null) {
+				myLayout.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+			}
 			viewTreeObserver = myLayout .getViewTreeObserver();
 			preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 				@Override
