@@ -307,6 +307,9 @@ public class ZhiTongTieHomeActivity2 extends Activity {
             lp=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.addRule(RelativeLayout.BELOW, R.id.textView2);
             viewTreeObserver = myLayout.getViewTreeObserver();
+            if (preDrawListener != null) {
+                viewTreeObserver.removeOnPreDrawListener(preDrawListener);
+            }
             //按软键盘占用的高度调整滚动区域的底边距
             preDrawListener =new ViewTreeObserver.OnPreDrawListener() {
                 @Override
@@ -577,7 +580,8 @@ public class ZhiTongTieHomeActivity2 extends Activity {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
 
-        // Shown before queuing, and dismissed in both status branches and in the error listener.
+        // Shown before queuing, and dismissed in both status branches, on a reply that cannot be
+        // parsed and in the error listener.
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         String URL="https://www.discount-app.example/api/v2/discount/get-interest?access_token="+token+"&timestamp="+timestamp;
@@ -672,6 +676,8 @@ public class ZhiTongTieHomeActivity2 extends Activity {
 
                 }catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
