@@ -105,6 +105,9 @@ public class ShengcityActivity extends Activity {
 				names = list_name.get(position);
 				shengid = list_id.get(position);
 				listed_name.clear();
+				if (city_Adapter != null) {
+					city_Adapter.notifyDataSetChanged();
+				}
 				pd.show();
 				getCity1(list_id.get(position));
 				proAdapter.notifyDataSetInvalidated();
@@ -154,9 +157,21 @@ public class ShengcityActivity extends Activity {
 								lv_city.setAdapter(city_Adapter);
 								listed_name.add("北京");
 								listed_id.add("52");
+								for (int i = 0; i < list_name.size(); i++) {
+									if (list_name.get(i).startsWith("北京")) {
+										names = list_name.get(i);
+										shengid = list_id.get(i);
+										break;
+									}
+								}
+							} else {
+								pd.dismiss();
+								myToast.show(msg, 0);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -205,9 +220,14 @@ public class ShengcityActivity extends Activity {
 
 								city_Adapter = new Item_cityAdapter();
 								lv_city.setAdapter(city_Adapter);
+							} else {
+								pd.dismiss();
+								myToast.show(msg, 0);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 					}
 				}, new Response.ErrorListener() {

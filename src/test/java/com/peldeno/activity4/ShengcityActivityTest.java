@@ -45,4 +45,19 @@ public class ShengcityActivityTest {
 			assertEquals("32", credit.shengid.getText().toString());
 		}
 	}
+
+	@Test
+	public void theDefaultCityGoesBackWithItsProvince() throws Exception {
+		try (Backend backend = new Backend().answer("/selectArea", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[{\"name\":\"江苏\",\"id\":32},{\"name\":\"北京市\",\"id\":11}]}")) {
+			BusCreditActivity credit = Robolectric.buildActivity(BusCreditActivity.class).setup().get();
+			credit.zhuceaddress.performClick();
+			ShengcityActivity activity = Robolectric.buildActivity(ShengcityActivity.class, shadowOf(credit).getNextStartedActivity()).setup().get();
+			ListView cities = (ListView) activity.findViewById(R.id.city);
+			Backend.idleUntil(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 1);
+			cities.getAdapter().getView(0, null, cities).performClick();
+			assertEquals("北京市-北京", credit.zhuceaddress.getText().toString());
+			assertEquals("11", credit.shengid.getText().toString());
+			assertEquals("52", credit.cityid.getText().toString());
+		}
+	}
 }
