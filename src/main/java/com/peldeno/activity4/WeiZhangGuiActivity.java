@@ -213,6 +213,8 @@ public class WeiZhangGuiActivity extends Activity {
 					}
 				} catch (Exception e) {
 				    e.printStackTrace();
+				    pd.dismiss();
+				    myToast.show("网络加载失败!", 0);
 				}
 			}
 		}, new Response.ErrorListener() {
