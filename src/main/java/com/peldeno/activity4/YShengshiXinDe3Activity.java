@@ -250,10 +250,15 @@ public class YShengshiXinDe3Activity extends Activity {
                                 }
                                 city_Adapter = new Item_cityAdapter();
                                 qulist.setAdapter(city_Adapter);
+                            } else {
+                                pd.dismiss();
+                                myToast.show(msg, 0);
                             }
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 },
