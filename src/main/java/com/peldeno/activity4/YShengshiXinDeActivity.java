@@ -210,10 +210,15 @@ public class YShengshiXinDeActivity extends Activity {
                                 }
                                 proAdapter = new Item_provinceAdapter();
                                 lv_province.setAdapter(proAdapter);
+                            } else {
+                                pd.dismiss();
+                                myToast.show(msg, 0);
                             }
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 },
