@@ -262,6 +262,8 @@ public class FaRenXinxiActivity extends Activity{
                 String b=list.get(i).getShowConetnt();
                 if(b.equals(tv_biaoshi.getText().toString())){
                     index=i;
+                    selectId=list.get(i).getShowId();
+                    selectName=list.get(i).getShowConetnt();
                 }
             }
             pickerscrlllview.setSelected(index);
@@ -357,6 +359,8 @@ public class FaRenXinxiActivity extends Activity{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!",0);
                 }
 
             }
@@ -477,6 +481,8 @@ public class FaRenXinxiActivity extends Activity{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!",0);
                 }
 
             }
