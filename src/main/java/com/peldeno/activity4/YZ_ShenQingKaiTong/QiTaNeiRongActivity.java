@@ -330,6 +330,8 @@ public class QiTaNeiRongActivity extends Activity {
 					}
 				}catch (Exception e){
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!", 0);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -488,6 +490,7 @@ public class QiTaNeiRongActivity extends Activity {
 					}
 				}catch (Exception e){
 					e.printStackTrace();
+					pd.dismiss();
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -551,6 +554,8 @@ public class QiTaNeiRongActivity extends Activity {
 				String b=list.get(i).getShowConetnt();
 				if (b.equals(tv_pingtai.getText().toString())){
 					index=i;
+					selectId=list.get(i).getShowId();
+					selectName=list.get(i).getShowConetnt();
 				}
 
 			}
@@ -644,6 +649,8 @@ public class QiTaNeiRongActivity extends Activity {
 				String b=list.get(i).getShowConetnt();
 				if (b.equals(tv_dangqianlixi.getText().toString())){
 					index=i;
+					selectId=list.get(i).getShowId();
+					selectName=list.get(i).getShowConetnt();
 				}
 
 			}
@@ -737,6 +744,8 @@ public class QiTaNeiRongActivity extends Activity {
 				String b=list.get(i).getShowConetnt();
 				if (b.equals(tv_danqianyuqi.getText().toString())){
 					index=i;
+					selectId=list.get(i).getShowId();
+					selectName=list.get(i).getShowConetnt();
 				}
 
 			}
@@ -831,6 +840,8 @@ public class QiTaNeiRongActivity extends Activity {
 				String b=list.get(i).getShowConetnt();
 				if (b.equals(tv_lingdaoceng.getText().toString())){
 					index=i;
+					selectId=list.get(i).getShowId();
+					selectName=list.get(i).getShowConetnt();
 				}
 
 			}
@@ -925,6 +936,8 @@ public class QiTaNeiRongActivity extends Activity {
 				String b=list.get(i).getShowConetnt();
 				if (b.equals(tv_qiyezhuyao.getText().toString())){
 					index=i;
+					selectId=list.get(i).getShowId();
+					selectName=list.get(i).getShowConetnt();
 				}
 
 			}
@@ -1020,6 +1033,8 @@ public class QiTaNeiRongActivity extends Activity {
 				String b=list.get(i).getShowConetnt();
 				if (b.equals(tv_jinsannian.getText().toString())){
 					index=i;
+					selectId=list.get(i).getShowId();
+					selectName=list.get(i).getShowConetnt();
 				}
 
 			}
@@ -1114,6 +1129,8 @@ public class QiTaNeiRongActivity extends Activity {
 				String b=list.get(i).getShowConetnt();
 				if (b.equals(tv_benhang.getText().toString())){
 					index=i;
+					selectId=list.get(i).getShowId();
+					selectName=list.get(i).getShowConetnt();
 				}
 
 			}
@@ -1207,6 +1224,8 @@ public class QiTaNeiRongActivity extends Activity {
 				String b=list.get(i).getShowConetnt();
 				if (b.equals(tv_yuqidaik.getText().toString())){
 					index=i;
+					selectId=list.get(i).getShowId();
+					selectName=list.get(i).getShowConetnt();
 				}
 
 			}

@@ -2,6 +2,7 @@ package com.peldeno.activity4.YZ_ShenQingKaiTong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,20 @@ public class QiTaNeiRongActivityTest {
 			assertEquals("u1", info.getString("uid"));
 			Backend.idleUntil(activity::isFinishing);
 			assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void aPickerClosedUntouchedKeepsTheSavedChoice() throws Exception {
+		try (Backend backend = new Backend()
+				.answer("/zb/app/applyCredit/queryApplyCreditInfoOther", "{\"code\":\"0\",\"msg\":\"ok\",\"data\":{\"cooperationYears\":\"2\"}}")) {
+			QiTaNeiRongActivity activity = Robolectric.buildActivity(QiTaNeiRongActivity.class).setup().get();
+			TextView pingtai = (TextView) activity.findViewById(R.id.tv_pingtai);
+			Backend.idleUntil(() -> pingtai.getText().toString().equals("两年"));
+			activity.findViewById(R.id.rl_pingtai).performClick();
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_done).performClick();
+			assertEquals("两年", pingtai.getText().toString());
+			assertEquals("2", ((TextView) activity.findViewById(R.id.tv_pingtaiid)).getText().toString());
 		}
 	}
 }
