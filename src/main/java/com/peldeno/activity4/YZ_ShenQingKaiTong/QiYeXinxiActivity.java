@@ -11,6 +11,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -193,6 +195,20 @@ public class QiYeXinxiActivity extends Activity {
 		tv_jingyingfanweineirong = (TextView) findViewById(R.id.tv_jingyingfanweineirong);
 		tv_hangyefenleiid = (TextView) findViewById(R.id.tv_hangyefenleiid);
 		tv_hangyefenlei = (EditText) findViewById(R.id.tv_hangyefenlei);
+		tv_hangyefenlei.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				tv_hangyefenleiid.setText("");
+			}
+		});
 		btn_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -281,6 +297,9 @@ public class QiYeXinxiActivity extends Activity {
 		rl_qiyeleixing.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (lianhangs2.isEmpty()) {
+					return;
+				}
 				window5 = new PopupWindows5(QiYeXinxiActivity.this, fangdi);
 				window5.setAnimationStyle(R.style.mypopwindow_anim_style);
 				window5.showPopupWindow(fangdi);
@@ -328,7 +347,8 @@ public class QiYeXinxiActivity extends Activity {
 					myToast.show("请输入注册资本", 0);
 				} else if (ed_address.getText().toString().equals("")) {
 					myToast.show("请输入详细至街道门牌号", 0);
-				} else if (tv_hangyefenlei.getText().toString().equals("")) {
+				} else if (tv_hangyefenlei.getText().toString().equals("")
+						|| tv_hangyefenleiid.getText().toString().equals("")) {
 					myToast.show("请输入行业细类关键字进行检索", 0);
 				} else if (ed_shishouziben.getText().toString().equals("")) {
 					myToast.show("请如实填写实收资本", 0);
@@ -444,6 +464,8 @@ public class QiYeXinxiActivity extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!", 0);
 
 				}
 
@@ -509,6 +531,8 @@ public class QiYeXinxiActivity extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!", 0);
 				}
 
 			}
@@ -732,6 +756,8 @@ public class QiYeXinxiActivity extends Activity {
 				
 				if (b.equals(tv_shangshileixing.getText().toString())) {
 					index = i;
+					selectId = list.get(i).getShowId();
+					selectName = list.get(i).getShowConetnt();
 				}
 			}
 			pickerscrlllview.setSelected(index);
@@ -818,8 +844,10 @@ public class QiYeXinxiActivity extends Activity {
 			for (int i = 0; i < list.size(); i++) {
 			String b = list.get(i).getShowConetnt();
 			
-			if (b.equals(tv_shangshileixing.getText().toString())) {
+			if (b.equals(tv_jingying.getText().toString())) {
 				index = i;
+				selectId = list.get(i).getShowId();
+				selectName = list.get(i).getShowConetnt();
 			}
 		}
 			pickerscrlllview.setSelected(index);
@@ -914,6 +942,8 @@ public class QiYeXinxiActivity extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!", 0);
 
 				}
 
@@ -1029,8 +1059,8 @@ public class QiYeXinxiActivity extends Activity {
 						if (enterpriseType.equals("")) {
 							tv_qiyeleixing.setText("请选择"); // 企业类型
 						}
-						tv_hangyefenleiid.setText(nationalType); // 行业分类码
 						tv_hangyefenlei.setText(nationalTypeName); // 行业分类名称
+						tv_hangyefenleiid.setText(nationalType); // 行业分类码
 						ed_zhuceziben.setText(registeredCapital); // 注册资本
 						tv_shengcode.setText(provinceCode);
 						tv_shicode.setText(cityCode);
@@ -1099,6 +1129,8 @@ public class QiYeXinxiActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!", 0);
 				}
 
 			}
@@ -1154,6 +1186,8 @@ public class QiYeXinxiActivity extends Activity {
 			
 			if (b.equals(tv_biaoshi.getText().toString())) {
 				index = i;
+				selectId = list.get(i).getShowId();
+				selectName = list.get(i).getShowConetnt();
 			}
 		}
 			pickerscrlllview.setSelected(index);

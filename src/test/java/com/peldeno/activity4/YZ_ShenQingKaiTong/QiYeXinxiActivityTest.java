@@ -68,4 +68,16 @@ public class QiYeXinxiActivityTest {
 			Backend.idleUntil(activity::isFinishing);
 		}
 	}
+
+	@Test
+	public void theCompanyTypeRowDoesNotCrashWhenNoTypesCame() throws Exception {
+		try (Backend backend = new Backend().answer("/zb/app/company/companyTypeDOList", "{\"code\":\"0\",\"msg\":\"ok\",\"data\":[]}")
+				.answer("/zb/app/company/queryCompanyInfo", COMPANY)) {
+			QiYeXinxiActivity activity = Robolectric.buildActivity(QiYeXinxiActivity.class).setup().get();
+			TextView city = (TextView) activity.findViewById(R.id.xuanzecity);
+			Backend.idleUntil(() -> city.getText().toString().equals("浙江省 杭州市 西湖区"));
+			activity.findViewById(R.id.rl_qiyeleixing).performClick();
+			assertEquals("有限责任公司", ((TextView) activity.findViewById(R.id.tv_qiyeleixing)).getText().toString());
+		}
+	}
 }
