@@ -323,6 +323,8 @@ public class ShenQingKaiTongActivity extends Activity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!",0);
                         }
 
                     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -75,6 +76,17 @@ public class ShenQingKaiTongActivityTest {
 			assertEquals("请先完成申请准入", ShadowToast.getTextOfLatestToast());
 			activity.findViewById(R.id.shenqingkaihu).performClick();
 			assertEquals("请先完成申请授信", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void aReplyWithoutItsMessageClosesTheLoadingDialog() throws Exception {
+		try (Backend backend = new Backend().answer(PATH, flow("4", "3", "4", "6").replace("\"msg\":\"ok\",", ""))) {
+			Robolectric.buildActivity(ShenQingKaiTongActivity.class).setup();
+			Dialog progress = ShadowDialog.getLatestDialog();
+			backend.take();
+			Backend.idleUntil(() -> !progress.isShowing());
+			assertEquals("网络加载失败!", ShadowToast.getTextOfLatestToast());
 		}
 	}
 
