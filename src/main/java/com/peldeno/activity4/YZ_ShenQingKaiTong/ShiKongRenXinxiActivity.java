@@ -288,6 +288,18 @@ public class ShiKongRenXinxiActivity extends Activity{
         }
         return null;
     }
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        super.onPrepareDialog(id, dialog);
+        switch (id) {
+            case 0:
+                ((DatePickerDialog) dialog).updateDate(mYear, mMonth, mDay);
+                break;
+            case 1:
+                ((DatePickerDialog) dialog).updateDate(mYear2, mMonth2, mDay2);
+                break;
+        }
+    }
     public class PopupWindows3 extends PopupWindow {
         String selectId="";
         String selectName="";
@@ -325,6 +337,8 @@ public class ShiKongRenXinxiActivity extends Activity{
                     index=i;
                 }
             }
+            selectId=list.get(index).getShowId();
+            selectName=list.get(index).getShowConetnt();
             pickerscrlllview.setSelected(index);
             Log.i("debuglog", "index="+index);
             Log.i("debuglog", "selectId="+selectId);
@@ -426,6 +440,8 @@ public class ShiKongRenXinxiActivity extends Activity{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!",0);
                 }
             }
 
@@ -673,6 +689,8 @@ public class ShiKongRenXinxiActivity extends Activity{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!",0);
                 }
             }
 
@@ -772,6 +790,8 @@ public class ShiKongRenXinxiActivity extends Activity{
                     index=i;
                 }
             }
+            selectId=list.get(index).getShowId();
+            selectName=list.get(index).getShowConetnt();
             pickerscrlllview.setSelected(index);
             Log.i("debuglog", "index="+index);
             Log.i("debuglog", "selectId="+selectId);

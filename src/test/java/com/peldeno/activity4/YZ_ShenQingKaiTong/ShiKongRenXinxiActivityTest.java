@@ -65,6 +65,20 @@ public class ShiKongRenXinxiActivityTest {
 	}
 
 	@Test
+	public void confirmingTheLegalPersonPickerUnmovedKeepsTheLegalPersonsData() throws Exception {
+		try (Backend backend = new Backend().answer(PATH, "{\"code\":\"0\",\"msg\":\"ok\",\"data\":{\"controlInfo\":{\"isLegal\":\"1\"},"
+				+ "\"legalInfo\":{\"legalName\":\"李四\",\"longTermValidity\":\"1\"}}}")) {
+			ShiKongRenXinxiActivity activity = Robolectric.buildActivity(ShiKongRenXinxiActivity.class).setup().get();
+			EditText name = (EditText) activity.findViewById(R.id.ed_skrname);
+			Backend.idleUntil(() -> name.getText().toString().equals("李四"));
+			activity.findViewById(R.id.rl_shifouyizhi).performClick();
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_done).performClick();
+			assertEquals("是", ((TextView) activity.findViewById(R.id.tv_shifouyizhi)).getText().toString());
+			assertEquals("李四", name.getText().toString());
+		}
+	}
+
+	@Test
 	public void anEmptyControllerNeedsAName() throws Exception {
 		try (Backend backend = new Backend().answer(PATH, "{\"code\":\"0\",\"msg\":\"ok\",\"data\":{\"controlInfo\":{},\"legalInfo\":{}}}")) {
 			ShiKongRenXinxiActivity activity = Robolectric.buildActivity(ShiKongRenXinxiActivity.class).setup().get();
