@@ -237,6 +237,8 @@ public class EDuGuanLiActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("暂无数据", 0);
                 }
             }
         }, new Response.ErrorListener() {
@@ -315,9 +317,13 @@ public class EDuGuanLiActivity extends Activity {
                             yearMonths.setYues(yuess);
                             nyues.add(yearMonths);
                         }
-                        window4 = new PopupWindows4(EDuGuanLiActivity.this, fangdi);
-                        window4.setAnimationStyle(R.style.mypopwindow_anim_style);
-                        window4.showPopupWindow(fangdi);
+                        if (nyues.isEmpty()) {
+                            myToast.show("暂无数据", 0);
+                        } else {
+                            window4 = new PopupWindows4(EDuGuanLiActivity.this, fangdi);
+                            window4.setAnimationStyle(R.style.mypopwindow_anim_style);
+                            window4.showPopupWindow(fangdi);
+                        }
                     } else {
                         pd.dismiss();
                         myToast.show("暂无数据", 0);
@@ -325,6 +331,8 @@ public class EDuGuanLiActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("暂无数据", 0);
                 }
             }
         }, new Response.ErrorListener() {
@@ -392,6 +400,8 @@ public class EDuGuanLiActivity extends Activity {
                     }
                 }
             }
+            selectId = list.get(index).getShowId();
+            selectName = list.get(index).getShowConetnt();
             Log.i("appdebug", "index=" + index);
             Log.i("appdebug", "selectId=" + selectId);
             Log.i("appdebug", "selectName=" + selectName);
@@ -476,8 +486,6 @@ public class EDuGuanLiActivity extends Activity {
                     break;
                 }
             }
-            selectId = arrayList.get(0);
-            selectName = arrayList.get(0);
             pickerscrlllview.setData(list);
             int index = 0;
             for (int i = 0; i < list.size(); i++) {
@@ -490,6 +498,10 @@ public class EDuGuanLiActivity extends Activity {
                         break;
                     }
                 }
+            }
+            if (!list.isEmpty()) {
+                selectId = list.get(index).getShowId();
+                selectName = list.get(index).getShowConetnt();
             }
             Log.i("appdebug", "index=" + index);
             Log.i("appdebug", "selectId=" + selectId);
@@ -542,7 +554,7 @@ public class EDuGuanLiActivity extends Activity {
     private void getInfo2(String nian, String yue) {
         // 显示进度对话框
         pd.show();
-        list = new ArrayList<Edus>();
+        final List<Edus> records = new ArrayList<Edus>();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         String path = "http://app.service.example:7078/zb/app/quota/queryQuotaInfo";
         path = Constants.JiawenIpconfig(path);
@@ -579,8 +591,9 @@ public class EDuGuanLiActivity extends Activity {
                             String useCredit = temp.optString("useCredit");
                             Edus news = new Edus(source, orderNo, createTime,
                                     surplusCredit, beforeCredit, useCredit);
-                            list.add(news);
+                            records.add(news);
                         }
+                        list = records;
                         zxAdapter = new ZxAdapter();
                         lv.setAdapter(zxAdapter);
                         Log.i("appdebug", "listSize=" + list.size());
@@ -593,6 +606,8 @@ public class EDuGuanLiActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("暂无数据", 0);
                 }
             }
         }, new Response.ErrorListener() {

@@ -62,4 +62,20 @@ public class EDuGuanLiActivityTest {
 			assertEquals("", form.get("month"));
 		}
 	}
+
+	@Test
+	public void aYearWithoutMonthsOpensAnEmptyMonthPicker() throws Exception {
+		try (Backend backend = new Backend().answer("/zb/app/quota/queryQuotaInfo", QUOTA)
+				.answer("/zb/app/quota/queryQuotaYearsInfo", "{\"code\":\"0\",\"msg\":\"ok\",\"data\":[{\"year\":\"2021\",\"month\":\"[]\"}]}")) {
+			EDuGuanLiActivity activity = Robolectric.buildActivity(EDuGuanLiActivity.class).setup().get();
+			backend.take();
+			activity.findViewById(R.id.tv_xuanzenian).performClick();
+			backend.take();
+			Backend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_done).performClick();
+			activity.findViewById(R.id.tv_xuanzeyue).performClick();
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_done).performClick();
+			assertEquals("点击选择月份", ((TextView) activity.findViewById(R.id.tv_xuanzeyue)).getText().toString());
+		}
+	}
 }
