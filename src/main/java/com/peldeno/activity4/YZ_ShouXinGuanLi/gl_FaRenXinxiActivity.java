@@ -223,6 +223,8 @@ public class gl_FaRenXinxiActivity extends Activity{
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						pd.dismiss();
+						myToast.show("网络加载失败!",0);
 					}
 			}
 		}, new Response.ErrorListener() {
@@ -243,5 +245,12 @@ public class gl_FaRenXinxiActivity extends Activity{
 		};
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1,1.0f));
 		mQueue.add(stringRequest);
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (qiYeXinxiActivity == this) {
+			qiYeXinxiActivity = null;
+		}
 	}
 }
