@@ -204,6 +204,14 @@ public class gl_QiYeXinxiActivity extends Activity {
 		getInfo();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (qiYeXinxiActivity == this) {
+			qiYeXinxiActivity = null;
+		}
+		super.onDestroy();
+	}
+
 	private void updateDisplay() {
 		tv_starttime.setText(Constants.datezhuan2(mYear, mMonth, mDay));
 	}
@@ -399,6 +407,8 @@ public class gl_QiYeXinxiActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 					}
 				}, new Response.ErrorListener() {
