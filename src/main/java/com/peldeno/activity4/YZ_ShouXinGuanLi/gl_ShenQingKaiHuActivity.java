@@ -415,6 +415,9 @@ public class gl_ShenQingKaiHuActivity extends Activity {// 申请开户
 									updateDisplay4();
 								}
 
+								if(longEffective.equals("")){
+									longEffective="0";
+								}
 								if(longEffective.equals("0")){
 									tv_biaoshi2.setText("非长期有效");
 									rl_endtime2.setEnabled(true);
@@ -440,6 +443,8 @@ public class gl_ShenQingKaiHuActivity extends Activity {// 申请开户
 
 						{
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 
 
