@@ -151,6 +151,8 @@ public class gl_ShenQingZhunRuActivity extends Activity  {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				pd.dismiss();
+				myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 			}
 			}
 		}, new Response.ErrorListener() {
