@@ -96,6 +96,14 @@ public class gl_Upload_List2Activity extends Activity {
         getI2o();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (yinHangListActivity == this) {
+            yinHangListActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void setInit() {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
@@ -222,6 +230,7 @@ public class gl_Upload_List2Activity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
