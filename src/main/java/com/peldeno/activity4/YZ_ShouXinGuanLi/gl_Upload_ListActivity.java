@@ -96,6 +96,14 @@ public class gl_Upload_ListActivity  extends Activity {
         getI2o();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (yinHangListActivity == this) {
+            yinHangListActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void setInit() {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
@@ -193,6 +201,8 @@ public class gl_Upload_ListActivity  extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                 }
             }
         }, new Response.ErrorListener() {
