@@ -465,8 +465,7 @@ public class DuiGongListActivity extends Activity {
         mQueue.add(stringRequest);
     }
     public void getInfo() {
-        adapter = new RecyclerViewAdapter();
-        list = new ArrayList<DuiGong>();
+        final List<DuiGong> newList = new ArrayList<DuiGong>();
             RequestQueue mQueue = MySingleton.getInstance(
                     getApplicationContext()).getRequestQueue();
 
@@ -500,8 +499,10 @@ public class DuiGongListActivity extends Activity {
                                         String bankLogo = temp.optString("bankLogo");
                                         String isDelete = temp.optString("isDelete");
                                         DuiGong bl = new DuiGong(id,bankName,bankNumber,clearingNumber,addTime,status,bankLogo,isDelete);
-                                        list.add(bl);
+                                        newList.add(bl);
                                     }
+                                    list = newList;
+                                    adapter = new RecyclerViewAdapter();
                                     Log.i("applog", "list.size=" + list.size());
                                     if (list.size() < 20) {
                                         loadMoreState = -1;
@@ -512,11 +513,15 @@ public class DuiGongListActivity extends Activity {
 
                                 } else {
                                     pd.dismiss();
+                                    list = newList;
+                                    adapter = new RecyclerViewAdapter();
                                     recyclerView.setAdapter(adapter);
                                     myToast.show("暂无数据",0);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                pd.dismiss();
+                                myToast.show("网络加载失败!", 0);
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -571,6 +576,8 @@ public class DuiGongListActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 }, new Response.ErrorListener() {
