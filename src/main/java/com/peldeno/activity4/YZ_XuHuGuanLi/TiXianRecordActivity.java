@@ -127,6 +127,7 @@ public class TiXianRecordActivity extends Activity {
 	private void getInfo() {
 		pd.show();
 		list = new ArrayList<>();
+		if (zxAdapter != null) zxAdapter.notifyDataSetChanged();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 		String path = "http://api.example:7078/zb/app/cashOut/queryCashOutInfo";
 		path = Constants.JiawenIpconfig(path);
@@ -176,6 +177,9 @@ public class TiXianRecordActivity extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (zxAdapter != null) zxAdapter.notifyDataSetChanged();
+					pd.dismiss();
+					myToast.show("网络加载失败!", 0);
 				}
 
 			}
@@ -226,7 +230,7 @@ public class TiXianRecordActivity extends Activity {
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
 		// listView.getDividerHeight()获取子项间分隔符占用的高度
 

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,14 @@ public class TiXianRecordActivityTest {
 		try (Backend backend = new Backend()) {
 			Robolectric.buildActivity(TiXianRecordActivity.class).setup();
 			Backend.idleUntil(() -> "网络加载失败!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		}
+	}
+
+	@Test
+	public void anAnswerWithoutMsgClosesTheProgress() throws Exception {
+		try (Backend backend = new Backend().answer("/zb/app/cashOut/queryCashOutInfo", "{\"code\":\"0\",\"data\":[]}")) {
+			Robolectric.buildActivity(TiXianRecordActivity.class).setup();
+			Backend.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		}
 	}
 
