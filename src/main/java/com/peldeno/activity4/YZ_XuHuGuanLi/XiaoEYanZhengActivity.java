@@ -157,6 +157,8 @@ public class XiaoEYanZhengActivity extends Activity {
 
 				}catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!", 0);
 				}
 
 			}
