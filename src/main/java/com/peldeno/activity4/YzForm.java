@@ -101,6 +101,7 @@ public class YzForm {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					new MyToast(a).show("网络加载失败!", 0);
 				}
 			}
 		};
