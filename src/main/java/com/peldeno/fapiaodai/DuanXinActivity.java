@@ -190,6 +190,12 @@ public class DuanXinActivity extends Activity{
         myToast.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        tc.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Asks the server to send the SMS code. A failed send does not start the countdown, so resend
      * stays available.
@@ -222,6 +228,8 @@ public class DuanXinActivity extends Activity{
                                 myToast.show(message, 0);
                             }
                         } catch (Exception e) {
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                             e.printStackTrace();
                         }
                     }
@@ -284,6 +292,8 @@ public class DuanXinActivity extends Activity{
                             // The server's message is shown for both success and failure.
                             myToast.show(message,0);
                         } catch (Exception e) {
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                             e.printStackTrace();
                         }
                     }
