@@ -193,6 +193,12 @@ public class EQ_DuanXinActivity extends Activity{
         myToast.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        tc.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Requests the SMS code. Only status "10001" starts the countdown.
      */
@@ -225,6 +231,8 @@ public class EQ_DuanXinActivity extends Activity{
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 },
@@ -288,6 +296,8 @@ public class EQ_DuanXinActivity extends Activity{
                             myToast.show(message,0);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 },
