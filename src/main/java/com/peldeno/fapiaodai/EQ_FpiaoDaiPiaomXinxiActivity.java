@@ -236,9 +236,11 @@ public class EQ_FpiaoDaiPiaomXinxiActivity extends Activity {
 			// With the placeholder still showing, the first list entry is preselected and also
 			// held as the pending choice, so Done works without scrolling.
 			if(tv_danbao.getText().toString().equals("可选择")){
-				selectId = kaihus02.get(0).getId();
-				selectName = kaihus02.get(0).getSysItemName();
-				pickerscrlllview.setSelected(0);
+				if(kaihus02.size() > 0){
+					selectId = kaihus02.get(0).getId();
+					selectName = kaihus02.get(0).getSysItemName();
+					pickerscrlllview.setSelected(0);
+				}
 			}else{
 				// Preselects the entry whose id matches the stored guarantor id. The last match
 				// wins, and position 0 is used if none matches.
@@ -467,7 +469,7 @@ public class EQ_FpiaoDaiPiaomXinxiActivity extends Activity {
 			daoqidate.setText(billDueDateOf);
 			pmoney.setText(invoice_amount);
 			// Only "1" shows as transferable. Any other value, including a missing one, shows "否".
-			if(is_transfer.equals("1")){
+			if("1".equals(is_transfer)){
 				isnozhuanrang.setText("能");
 			}else{
 				isnozhuanrang.setText("否");
@@ -940,7 +942,7 @@ public class EQ_FpiaoDaiPiaomXinxiActivity extends Activity {
 
 	/**
 	 * Submits the whole form. The progress dialog cannot be cancelled by the user and is closed on
-	 * the success, status-error and network-error paths.
+	 * the success, status-error, parse-error and network-error paths.
 	 */
 	public void getTIjiao(final String id,final String fanfanmian){
 		pd.show();
@@ -977,6 +979,7 @@ public class EQ_FpiaoDaiPiaomXinxiActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
 						}
 					}
 				},

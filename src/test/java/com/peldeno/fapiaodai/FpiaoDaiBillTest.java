@@ -167,6 +167,23 @@ public class FpiaoDaiBillTest {
         }
     }
 
+    @Test
+    public void theGuarantorRowOpensWhenNoGuarantorIsOffered() throws Exception {
+        try (Backend backend = new Backend()
+                .answer("/fpd/use-credit/index", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"inter\":\"6\",\"file\":[],"
+                        + "\"bill_map\":" + billOnRecord() + ",\"guaran\":{},\"guaranteeList\":[]}}")
+                .answer("/fpd/use-credit/delay", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[]}")) {
+            EQ_FpiaoDaiYongXinguanliDetailActivity d = detail(backend, "0");
+            d.findViewById(R.id.uploadpm).performClick();
+            EQ_FpiaoDaiUpLoadPiaomActivity upload = follow(d, EQ_FpiaoDaiUpLoadPiaomActivity.class);
+            upload.findViewById(R.id.fpd_btn).performClick();
+            EQ_FpiaoDaiPiaomXinxiActivity info = follow(upload, EQ_FpiaoDaiPiaomXinxiActivity.class);
+            Backend.idleUntil(() -> shadowOf((android.view.View) info.findViewById(R.id.rl_danbao)).getOnClickListener() != null);
+            info.findViewById(R.id.rl_danbao).performClick();
+            assertEquals("可选择", text(info, R.id.tv_danbao));
+        }
+    }
+
     /** Each row shows a label and is at least 40dp high; each field has a hint. */
     private static void assertFindable(Activity a, int... ids) {
         float dp = a.getResources().getDisplayMetrics().density;
