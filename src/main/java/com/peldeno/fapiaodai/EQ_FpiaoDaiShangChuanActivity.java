@@ -169,6 +169,8 @@ public class EQ_FpiaoDaiShangChuanActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!",0);
                         }
                     }
                 },
@@ -198,6 +200,14 @@ public class EQ_FpiaoDaiShangChuanActivity extends Activity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fpiaoDaiShangChuanActivity == this) {
+            fpiaoDaiShangChuanActivity = null;
+        }
+        super.onDestroy();
     }
 
 }
