@@ -44,6 +44,7 @@ import com.yancy.imageselector.ImageConfig;
 import com.yancy.imageselector.ImageSelector;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -165,14 +166,13 @@ public class EQ_FpiaoDaiUpLoadFpListActivity extends Activity {
                 yhbiao.setVisibility(View.VISIBLE);
                 zhanwei.setVisibility(View.GONE);
                 shuliang.setText(" 已上传"+groups.size()+"张发票");
-                // Each amount must parse as a number. For example, amounts "100.5" and "20" give
-                // 120.5.
-                Double he =0.0d;
+                // An empty amount is skipped. For example, amounts "100.5" and "20" give 120.5.
+                BigDecimal he =BigDecimal.ZERO;
                 for(int i=0;i<money.size();i++){
-                    Double i1=Double.valueOf(money.get(i));
-                    he=he+i1;
+                    if (money.get(i).trim().isEmpty()) continue;
+                    he=he.add(BigDecimal.valueOf(Double.valueOf(money.get(i))));
                 }
-                gongji.setText("共计金额："+he);
+                gongji.setText("共计金额："+he.doubleValue());
             }
         }
         // Must run before the edit check below, because it attaches the click listener to
@@ -346,12 +346,12 @@ public class EQ_FpiaoDaiUpLoadFpListActivity extends Activity {
                             zhanwei.setVisibility(View.GONE);
                         }
                         shuliang.setText(" 已上传"+groups.size()+"张发票");
-                        Double he =0.0d;
+                        BigDecimal he =BigDecimal.ZERO;
                         for(int i=0;i<money.size();i++){
-                            Double i1=Double.valueOf(money.get(i));
-                            he=he+i1;
+                            if (money.get(i).trim().isEmpty()) continue;
+                            he=he.add(BigDecimal.valueOf(Double.valueOf(money.get(i))));
                         }
-                        gongji.setText("共计金额："+he);
+                        gongji.setText("共计金额："+he.doubleValue());
 
                         //加载数据
                         zxAdapter=new ZxAdapter();
@@ -377,6 +377,8 @@ public class EQ_FpiaoDaiUpLoadFpListActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败", 0);
                 }
             }
         }, jians, mFileParts, params);
@@ -447,7 +449,7 @@ public class EQ_FpiaoDaiUpLoadFpListActivity extends Activity {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
         listView.setLayoutParams(params);
     }
@@ -501,12 +503,12 @@ public class EQ_FpiaoDaiUpLoadFpListActivity extends Activity {
                                 money.remove(pos);
                                 zxAdapter.notifyDataSetChanged();
                                 shuliang.setText(" 已上传"+groups.size()+"张发票");
-                                Double he =0.0d;
+                                BigDecimal he =BigDecimal.ZERO;
                                 for(int i=0;i<money.size();i++){
-                                    Double i1=Double.valueOf(money.get(i));
-                                    he=he+i1;
+                                    if (money.get(i).trim().isEmpty()) continue;
+                                    he=he.add(BigDecimal.valueOf(Double.valueOf(money.get(i))));
                                 }
-                                gongji.setText("共计金额："+he);
+                                gongji.setText("共计金额："+he.doubleValue());
                                 setListViewHeightBasedOnChildren(lists2);
                                 lists2.setFocusable(false);
                                 // When the last invoice is deleted, the placeholder takes the
@@ -524,7 +526,8 @@ public class EQ_FpiaoDaiUpLoadFpListActivity extends Activity {
                             myToast.show(message, Toast.LENGTH_SHORT);
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
 
                     }

@@ -67,6 +67,22 @@ public class FpiaoDaiCreditUseStepsTest {
     }
 
     @Test
+    public void theRecognisedInvoicesAddUpToTheirTotal() throws Exception {
+        try (Backend backend = new Backend().answer("/fpd/use-credit/index", INDEX)
+                .answer("/fpd/use-credit/getInvoiceInfo", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":["
+                        + "{\"id\":\"5\",\"invoiceAmount\":\"1000.1\"},{\"id\":\"6\",\"invoiceAmount\":\"200.2\"},{\"id\":\"7\"}]}")) {
+            EQ_FpiaoDaiYongXinguanliDetailActivity d = FpiaoDaiBillTest.detail(backend, "0");
+            waitFor(() -> shadowOf((android.view.View) d.findViewById(R.id.upload_fp)).getOnClickListener() != null);
+            d.findViewById(R.id.upload_fp).performClick();
+            EQ_FpiaoDaiUpLoadFpListActivity list = follow(d, EQ_FpiaoDaiUpLoadFpListActivity.class);
+            list.findViewById(R.id.addyinhang).performClick();
+            pickPicture(list, "invoice.jpg");
+            take(backend, "/fpd/use-credit/getInvoiceInfo");
+            waitFor(() -> text(list, R.id.gongji).equals("共计金额：1200.3"));
+        }
+    }
+
+    @Test
     public void theMaterialsLinkIsCopiedAndTheirUploadChecked() throws Exception {
         try (Backend backend = new Backend().answer("/fpd/use-credit/index", INDEX)
                 .answer("/fpd/use-credit/complete-agreement", "{\"status\":\"10001\",\"message\":\"ok\","
