@@ -295,7 +295,7 @@ public class EQ_FpiaoDaiUpLoadFpList_detailActivity extends Activity {
         EQ_FpiaoDaiUpLoadFpList_detailActivity.this.tokens = Preferences.getUserToken();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         String URL ="http://www.invoice-api.example/fpd/use-credit/editInvoice?access_token="+token+"&timestamp="+timestamp;
-        Log.i("debuglog","URL="+URL);
+        Log.i("debuglog","URL=editInvoice");
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,
                 new Response.Listener<String>(){
                     @Override
@@ -305,7 +305,7 @@ public class EQ_FpiaoDaiUpLoadFpList_detailActivity extends Activity {
                         try {
                             JSONObject json = new JSONObject(jsonTeam);
                             String status = json.getString("status");
-                            json.getString("message");
+                            String message = json.getString("message");
                             if(status.equals("10001")){
                                 pd.dismiss();
                                 //修改成功之后让上一个页面进行刷新
@@ -322,9 +322,10 @@ public class EQ_FpiaoDaiUpLoadFpList_detailActivity extends Activity {
                                 finish();
                             }else{
                                 pd.dismiss();
-                                myToast.show("仅支持一年内的发票",0);
+                                myToast.show(message.equals("") ? "仅支持一年内的发票" : message,0);
                             }
                         } catch (Exception e) {
+                            pd.dismiss();
                             e.printStackTrace();
                         }
                     }
