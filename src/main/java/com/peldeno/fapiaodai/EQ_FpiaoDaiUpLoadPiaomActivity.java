@@ -209,6 +209,7 @@ public class EQ_FpiaoDaiUpLoadPiaomActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            myToast.show("网络加载失败", 0);
                         }
                     }
                 }, "file", files, params);
