@@ -261,6 +261,9 @@ public class EQ_FpiaoDaiYongXinguanliDetailActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         app.yongxinid = "";
+        if (fpiaoDaiShenQSxinActivity == this) {
+            fpiaoDaiShenQSxinActivity = null;
+        }
     }
 
     @Override
@@ -584,12 +587,12 @@ public class EQ_FpiaoDaiYongXinguanliDetailActivity extends Activity {
                                 String sign = temp.optString("sign");
                                 List<XieYiQian2> XieYiQians = DataSupport.findAll(XieYiQian2.class);
                                 JSONArray jsonArray = new JSONArray(sign);
-                                if (XieYiQians.size() == jsonArray.length()) {
+                                if (jsonArray.length() > 0 && XieYiQians.size() == jsonArray.length()) {
                                     JSONObject tts = jsonArray.getJSONObject(jsonArray.length() - 1);
-                                    JSONObject tts2 = jsonArray.getJSONObject(jsonArray.length() - 2);
+                                    JSONObject tts2 = jsonArray.getJSONObject(Math.max(jsonArray.length() - 2, 0));
                                     JSONObject tts3 = jsonArray.getJSONObject(0);
                                     XieYiQian2 tt1 = XieYiQians.get(XieYiQians.size() - 1);
-                                    XieYiQian2 tt2 = XieYiQians.get(XieYiQians.size() - 2);
+                                    XieYiQian2 tt2 = XieYiQians.get(Math.max(XieYiQians.size() - 2, 0));
                                     XieYiQian2 tt3 = XieYiQians.get(0);
                                     if (tts.optString("name").equals(tt1.getName()) && tts2.optString("name").equals(tt2.getName()) && tts3.optString("name").equals(tt3.getName())) {
                                         List<XieYiQian2> xieYiQian3 = DataSupport.where("flag=?", "0").find(XieYiQian2.class);
@@ -719,6 +722,7 @@ public class EQ_FpiaoDaiYongXinguanliDetailActivity extends Activity {
                         } catch (Exception e) {
                             // 解析失败时也关闭不可取消的加载框
                             progressDialog.dismiss();
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
 
