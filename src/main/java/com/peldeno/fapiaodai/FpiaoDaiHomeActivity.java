@@ -239,6 +239,8 @@ public class FpiaoDaiHomeActivity extends Activity{
 		        		    
 		        		} catch (Exception e1) {
 		        			e1.printStackTrace();
+		        			pd.dismiss();
+		        			myToast.show("网络加载失败!", 0);
 		        		}  
 		            }
 		        }, new Response.ErrorListener()
