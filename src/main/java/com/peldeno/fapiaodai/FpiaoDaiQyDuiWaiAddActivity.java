@@ -183,9 +183,12 @@ public class FpiaoDaiQyDuiWaiAddActivity extends Activity {
                                         qidong1();
                                     }
                                 });
+                            }else {
+                                myToast.show(message,0);
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            myToast.show("网络加载失败!",0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -248,6 +251,8 @@ public class FpiaoDaiQyDuiWaiAddActivity extends Activity {
                             myToast.show(message,0);
                         }catch (Exception e){
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!",0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -310,7 +315,7 @@ public class FpiaoDaiQyDuiWaiAddActivity extends Activity {
                 list.add(new Pickers(bank_name,id));
             }
             pickerscrlllview.setData(list);
-            if (qyzjleixing.getText().toString().equals("请选择")){
+            if (qyzjleixing.getText().toString().equals("请选择") && !kaihus.isEmpty()){
                 selectId=kaihus.get(0).getId();
                 selectName=kaihus.get(0).getSysItemName();
                 pickerscrlllview.setSelected(0);
