@@ -230,6 +230,7 @@ public class FpiaoDaiQyGuanLianEditActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					myToast.show("网络加载失败!", 0);
 				}		
 			}
 		}, new Response.ErrorListener() {						
@@ -290,7 +291,7 @@ public class FpiaoDaiQyGuanLianEditActivity extends Activity {
 			
 			pickerscrlllview.setData(list);
 			
-		    if(qyzjleixing.getText().toString().equals("请选择")){  //证件类型默认值
+		    if(qyzjleixing.getText().toString().equals("请选择") && !kaihus.isEmpty()){  //证件类型默认值
 				selectId=kaihus.get(0).getId();
 				selectName=kaihus.get(0).getSysItemName();
 				pickerscrlllview.setSelected(0);
@@ -434,6 +435,8 @@ public class FpiaoDaiQyGuanLianEditActivity extends Activity {
 					myToast.show(message, 0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!", 0);
 				}		
 			}
 		}, new Response.ErrorListener() {						
@@ -493,6 +496,8 @@ public class FpiaoDaiQyGuanLianEditActivity extends Activity {
 					myToast.show(message, 0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!", 0);
 				}		
 			}
 		}, new Response.ErrorListener() {						

@@ -98,6 +98,26 @@ public class FpiaoDaiRelationsTest {
     }
 
     @Test
+    public void anUnreadableAnswerToTheDeleteClosesItsProgressDialog() throws Exception {
+        FpiaoDaiGuanLianListActivity list = list();
+        ListView rows = (ListView) list.findViewById(R.id.lists2);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        try (Backend backend = new Backend().answer("/fpd/public/cardType", CARD_TYPES)
+                .answer("/fpd/credit/deleteInfoList", "<html>502 Bad Gateway</html>")) {
+            FpiaoDaiQyGuanLianEditActivity edit = Robolectric.buildActivity(FpiaoDaiQyGuanLianEditActivity.class, intent).setup().get();
+            backend.take();
+            edit.findViewById(R.id.btn_delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.queding).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(backend.take().getPath().startsWith("/fpd/credit/deleteInfoList"));
+            Backend.idleUntil(() -> !progress.isShowing());
+            assertEquals("网络加载失败!", ShadowToast.getTextOfLatestToast());
+            assertTrue(!edit.isFinishing());
+        }
+    }
+
+    @Test
     public void addingAPartyChecksTheNameAndPostsTheForm() throws Exception {
         FpiaoDaiGuanLianListActivity list = list();
         Intent intent = new Intent().putExtra("flag", "houlai");
