@@ -126,6 +126,7 @@ public class FpiaoDaiQyJiBENActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 }, new Response.ErrorListener() {
