@@ -319,8 +319,8 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                     Log.i("FpiaoDai", "zhong=" + zhong);
 
 
-                    BigDecimal data1 = new BigDecimal(zichanzong);
-                    BigDecimal data2 = new BigDecimal(zhong);
+                    BigDecimal data1 = new BigDecimal(ed_05.getText().toString().trim());
+                    BigDecimal data2 = new BigDecimal(ed_09.getText().toString().trim()).add(new BigDecimal(ed_08.getText().toString().trim()));
 
                     Log.i("FpiaoDai", "data1=" + data1);
                     Log.i("FpiaoDai", "data2=" + data2);
@@ -427,6 +427,9 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                 LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.BELOW, R.id.textView2);
          viewTreeObserver =  myLayout.getViewTreeObserver();
+         if (preDrawListener != null) {
+             viewTreeObserver.removeOnPreDrawListener(preDrawListener);
+         }
 
          preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
@@ -479,6 +482,8 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                             myToast.show(message, 0);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!",0);
                         }
                     }
                 },
@@ -583,6 +588,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                             }
                         } catch (Exception e){
                             e.printStackTrace();
+                            myToast.show("网络加载失败!",0);
                         }
                     }
                 },
@@ -640,6 +646,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                             }
                         } catch (Exception e){
                             e.printStackTrace();
+                            myToast.show("网络加载失败!",0);
                         }
                     }
                 },
@@ -697,6 +704,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                             }
                         } catch (Exception e){
                             e.printStackTrace();
+                            myToast.show("网络加载失败!",0);
                         }
                     }
                 },
@@ -754,6 +762,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                             }
                         } catch (Exception e){
                             e.printStackTrace();
+                            myToast.show("网络加载失败!",0);
                         }
                     }
                 },
@@ -816,6 +825,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                             }
                         } catch (Exception e){
                             e.printStackTrace();
+                            myToast.show("网络加载失败!",0);
                         }
                     }
                 },
@@ -869,7 +879,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
             }
             pickerscrlllview.setData(list);
 //            未选择时默认选中第一个
-            if(qyleixing.getText().toString().equals("请选择")){
+            if(qyleixing.getText().toString().equals("请选择") && !kaihus.isEmpty()){
                 selectId=  kaihus.get(0).getId();
                 selectName= kaihus.get(0).getSysItemName();
                 pickerscrlllview.setSelected(0);
@@ -951,7 +961,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
             }
             pickerscrlllview.setData(list);
 
-            if(tv_liandong01.getText().toString().equals("请选择")){
+            if(tv_liandong01.getText().toString().equals("请选择") && !kaihus01.isEmpty()){
                 selectId=  kaihus01.get(0).getId();
                 selectName= kaihus01.get(0).getSysItemName();
                 pickerscrlllview.setSelected(0);
@@ -987,6 +997,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                         tv_liandong02.setText("请选择");
                         tv_liandong03.setText("请选择");
                         tv_liandong04.setText("请选择");
+                        tv_liandong04id.setText("0");
 
 
                         PopupWindows01.this.dismiss();
@@ -1040,7 +1051,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
             }
             pickerscrlllview.setData(list);
 
-            if(tv_liandong02.getText().toString().equals("请选择")){
+            if(tv_liandong02.getText().toString().equals("请选择") && !kaihus02.isEmpty()){
                 selectId=  kaihus02.get(0).getId();
                 selectName= kaihus02.get(0).getSysItemName();
                 pickerscrlllview.setSelected(0);
@@ -1076,6 +1087,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
 
                         tv_liandong03.setText("请选择");
                         tv_liandong04.setText("请选择");
+                        tv_liandong04id.setText("0");
 
                         PopupWindows02.this.dismiss();
 
@@ -1128,7 +1140,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
             }
             pickerscrlllview.setData(list);
 
-            if(tv_liandong03.getText().toString().equals("请选择")){
+            if(tv_liandong03.getText().toString().equals("请选择") && !kaihus03.isEmpty()){
                 selectId=  kaihus03.get(0).getId();
                 selectName= kaihus03.get(0).getSysItemName();
                 pickerscrlllview.setSelected(0);
@@ -1163,6 +1175,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                         tv_liandong03id.setText(selectId);
 
                         tv_liandong04.setText("请选择");
+                        tv_liandong04id.setText("0");
 
                         PopupWindows03.this.dismiss();
 
@@ -1218,7 +1231,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
             pickerscrlllview.setData(list);
 //            未选择时默认选中第一个
             if(tv_liandong04id.getText().toString().equals("0")){
-                if(kaihus04.get(0)!=null){
+                if(!kaihus04.isEmpty()){
                     selectId=  kaihus04.get(0).getId();
                     selectName= kaihus04.get(0).getSysItemName();
                     pickerscrlllview.setSelected(0);
