@@ -154,6 +154,14 @@ public class FpiaoDaiShenQSxinActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fpiaoDaiShenQSxinActivity == this) {
+            fpiaoDaiShenQSxinActivity = null;
+        }
+        super.onDestroy();
+    }
+
     public int dip2px(float dpValue) {
         final float scale = getResources().getDisplayMetrics().density;
 
@@ -716,6 +724,8 @@ public class FpiaoDaiShenQSxinActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                 }
             }
         }, new Response.ErrorListener() {
@@ -783,6 +793,8 @@ public class FpiaoDaiShenQSxinActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                 }
             }
         }, new Response.ErrorListener() {
