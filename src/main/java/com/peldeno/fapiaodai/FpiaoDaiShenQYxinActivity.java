@@ -465,21 +465,23 @@ public class FpiaoDaiShenQYxinActivity extends Activity {
                                 String sign = temp.optString("sign");
                                 JSONArray jsonArray = new JSONArray(sign);
                                 List<XieYiQian2> XieYiQians = DataSupport.findAll(XieYiQian2.class);
-                                if (XieYiQians.size() == jsonArray.length()) {//本地协议数量与服务器一致
+                                boolean tongyi = XieYiQians.size() == jsonArray.length();//本地协议数量与服务器一致
+                                if (tongyi && jsonArray.length() > 0) {
                                     JSONObject tts = jsonArray.getJSONObject(jsonArray.length() - 1);
-                                    JSONObject tts2 = jsonArray.getJSONObject(jsonArray.length() - 2);
+                                    JSONObject tts2 = jsonArray.getJSONObject(Math.max(0, jsonArray.length() - 2));
                                     JSONObject tts3 = jsonArray.getJSONObject(0);
                                     XieYiQian2 tt1 = XieYiQians.get(XieYiQians.size() - 1);
-                                    XieYiQian2 tt2 = XieYiQians.get(XieYiQians.size() - 2);
+                                    XieYiQian2 tt2 = XieYiQians.get(Math.max(0, XieYiQians.size() - 2));
                                     XieYiQian2 tt3 = XieYiQians.get(0);
-                                    if (tts.optString("name").equals(tt1.getName()) && tts2.optString("name").equals(tt2.getName()) && tts3.optString("name").equals(tt3.getName())) {//都一样
-                                        if (DataSupport.where("flag=?", "0").find(XieYiQian2.class).size() > 0) {
-                                            qsdiandian.setVisibility(View.GONE);
-                                        } else {
-                                            qsdiandian.setVisibility(View.VISIBLE);
-                                        }
+                                    tongyi = tts.optString("name").equals(tt1.getName()) && tts2.optString("name").equals(tt2.getName()) && tts3.optString("name").equals(tt3.getName());
+                                }
+                                if (tongyi) {//都一样
+                                    if (DataSupport.where("flag=?", "0").find(XieYiQian2.class).size() > 0) {
+                                        qsdiandian.setVisibility(View.GONE);
+                                    } else {
+                                        qsdiandian.setVisibility(View.VISIBLE);
                                     }
-                                } else {//数量不一致,用服务器数据重建本地协议表
+                                } else {//不一致,用服务器数据重建本地协议表
                                     DataSupport.deleteAll(XieYiQian2.class);
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject t = jsonArray.getJSONObject(i);
