@@ -539,6 +539,9 @@ public class FpiaoDaiShiJiKZAddActivity extends Activity {
         lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.BELOW, R.id.textView2);
         layoutObserver = myLayout.getViewTreeObserver();
+        if (preDrawListener != null) {
+            layoutObserver.removeOnPreDrawListener(preDrawListener);
+        }
         preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -599,6 +602,8 @@ public class FpiaoDaiShiJiKZAddActivity extends Activity {
                             myToast.show(message,0);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!",0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -635,9 +640,8 @@ public class FpiaoDaiShiJiKZAddActivity extends Activity {
                 return map;
             }
         };
-        // 30 s timeout, one retry, backoff multiplier 1.0: the second attempt also gets 30 s, and
-        // a slow first reply can lead to the same POST being sent twice.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        // 30 s timeout, no retry, backoff multiplier 1.0: the same POST is sent only once.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         mQueue.add(stringRequest);
     }
     //获取证件类型列表
@@ -684,6 +688,7 @@ public class FpiaoDaiShiJiKZAddActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            myToast.show("网络加载失败!",0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -766,7 +771,7 @@ public class FpiaoDaiShiJiKZAddActivity extends Activity {
                                 }else {
                                     zhengjisnoupload.setText("已全部上传");
                                 }
-                                if (legal_start_date!=null){
+                                if (!legal_start_date.equals("")){
                                     String riqifenge = legal_start_date;
                                     Log.i("wadwascdsasda","riqifenge="+riqifenge);
                                     // Same year-month-day rule as in onCreate; here a malformed
@@ -781,7 +786,7 @@ public class FpiaoDaiShiJiKZAddActivity extends Activity {
                                     JDay = Integer.valueOf(ri);
                                     updateDisplayJ(null);
                                 }
-                                if (legal_end_date!=null){
+                                if (!legal_end_date.equals("")){
                                     String riqifenge2 = legal_end_date;
                                     Log.i("wadwascdsasda","riqifenge2="+riqifenge2);
                                     String[] all2 = riqifenge2.split("-");
@@ -800,6 +805,7 @@ public class FpiaoDaiShiJiKZAddActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1038,9 +1044,8 @@ public class FpiaoDaiShiJiKZAddActivity extends Activity {
                 list.add(new Pickers(bank_name,id));
             }
             pickerscrlllview.setData(list);
-            if (qyzjleixing.getText().toString().equals("请选择")){
-                // With no type chosen yet the first entry is preselected, so kaihus must not be
-                // empty here.
+            if (qyzjleixing.getText().toString().equals("请选择") && !kaihus.isEmpty()){
+                // With no type chosen yet the first entry, if any, is preselected.
                 selectId = kaihus.get(0).getId();
                 selectName= kaihus.get(0).getSysItemName();
                 pickerscrlllview.setSelected(0);
