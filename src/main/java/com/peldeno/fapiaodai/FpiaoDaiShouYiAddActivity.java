@@ -412,6 +412,8 @@ public class FpiaoDaiShouYiAddActivity extends Activity {
                     myToast.show(message, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                 }
             }
         }, new Response.ErrorListener() {
@@ -483,10 +485,8 @@ public class FpiaoDaiShouYiAddActivity extends Activity {
                             QiyeL b = new QiyeL(id, sysItemName);
                             kaihus.add(b);
                         }
-                        // PopupWindows3 copies kaihus and reads element 0 in its constructor, so
-                        // it must be built after the loop. An empty data array makes that read
-                        // throw. The catch below swallows the error and the click handler is never
-                        // attached.
+                        // PopupWindows3 copies kaihus and reads element 0, if any, in its
+                        // constructor, so it must be built after the loop.
                         window3 = new PopupWindows3(FpiaoDaiShouYiAddActivity.this, fangdi);
                         qiyetype.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -500,6 +500,7 @@ public class FpiaoDaiShouYiAddActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    myToast.show("网络加载失败!", 0);
                 }
             }
         }, new Response.ErrorListener() {
@@ -613,6 +614,7 @@ public class FpiaoDaiShouYiAddActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
@@ -669,7 +671,7 @@ public class FpiaoDaiShouYiAddActivity extends Activity {
             pickerscrlllview.setData(list);
             // With nothing chosen yet, the first entry is preselected. Pressing done without
             // scrolling therefore picks entry 0.
-            if (qyzjleixing.getText().toString().equals("请选择")) {
+            if (qyzjleixing.getText().toString().equals("请选择") && !kaihus.isEmpty()) {
                 selectId = kaihus.get(0).getId();
                 selectName = kaihus.get(0).getSysItemName();
                 pickerscrlllview.setSelected(0);
@@ -799,6 +801,9 @@ public class FpiaoDaiShouYiAddActivity extends Activity {
         // added again each time, or the scroll view would lose its place under the header.
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.BELOW, R.id.textView2);
+        if (keyboardLayoutListener != null) {
+            myLayout.getViewTreeObserver().removeOnPreDrawListener(keyboardLayoutListener);
+        }
         viewTreeObserver = myLayout.getViewTreeObserver();
         // Runs before every frame, so the bottom margin follows the keyboard as it opens and
         // closes. Returning true lets the frame draw.
