@@ -152,7 +152,7 @@ public class FpiaoDaiShouYiRenListActivity extends Activity {
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Row heights are summed plus one divider between each pair of rows; for example, 3 rows
 		// of 100px with a 2px divider give 300 + 2 * 2 = 304px.
-		params.height = totalHeight+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		params.height = totalHeight+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 	/**
