@@ -141,9 +141,15 @@ public class FpiaoDaiShouYiUploadActivity extends Activity {
             try {
                 HttpResponse response = httpClient.execute(httpGet);
                 InputStream is = response.getEntity().getContent();
-                bitmap = BitmapFactory.decodeStream(is);
+                try {
+                    bitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
             } catch (Exception e) {
                 return bitmap;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             publishProgress(100);
             return bitmap;
@@ -171,9 +177,15 @@ public class FpiaoDaiShouYiUploadActivity extends Activity {
             try {
                 HttpResponse response = httpClient.execute(httpGet);
                 InputStream is = response.getEntity().getContent();
-                bitmap = BitmapFactory.decodeStream(is);
+                try {
+                    bitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
             } catch (Exception e) {
                 return bitmap;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             publishProgress(100);
             return bitmap;
@@ -416,12 +428,12 @@ public class FpiaoDaiShouYiUploadActivity extends Activity {
                             String message = jo.optString("message");
                             if (code.equals("10001")) {
                                 //成功
+                                img6 = "http://" + jo.getString("data");
                                 pd.dismiss();
                                 Bitmap bm = Bimp.getLoacalBitmap2(templists6.get(0));
                                 iv_jingbanzheng.setBackgroundDrawable(null);
                                 Drawable drawable = new BitmapDrawable(bm);
                                 iv_jingbanzheng.setBackgroundDrawable(drawable);
-                                img6 = "http://" + jo.getString("data");
                                 Log.i("appdebug", "img6=" + img6);
                             } else {
                                 //失败了提示
@@ -434,6 +446,8 @@ public class FpiaoDaiShouYiUploadActivity extends Activity {
                                 queRenDialog.show();
                             }
                         } catch (JSONException e) {
+                            pd.dismiss();
+                            myToast.show("网络加载失败", 0);
                             e.printStackTrace();
                         }
                     }
@@ -484,12 +498,12 @@ public class FpiaoDaiShouYiUploadActivity extends Activity {
                             String message = jo.optString("message");
                             if (code.equals("10001")) {
                                 //成功
+                                img7 = "http://" + jo.getString("data");
                                 pd.dismiss();
                                 Bitmap bm = Bimp.getLoacalBitmap2(templists7.get(0));
                                 iv_jingbanfan.setBackgroundDrawable(null);
                                 Drawable drawable = new BitmapDrawable(bm);
                                 iv_jingbanfan.setBackgroundDrawable(drawable);
-                                img7 = "http://" + jo.getString("data");
                                 Log.i("appdebug", "img7=" + img7);
                             } else {
                                 //失败了提示
@@ -502,6 +516,8 @@ public class FpiaoDaiShouYiUploadActivity extends Activity {
                                 queRenDialog.show();
                             }
                         } catch (JSONException e) {
+                            pd.dismiss();
+                            myToast.show("网络加载失败", 0);
                             e.printStackTrace();
                         }
                     }
