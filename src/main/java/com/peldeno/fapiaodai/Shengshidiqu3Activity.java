@@ -267,7 +267,7 @@ public class Shengshidiqu3Activity extends Activity {
 							jevent = new JSONObject(srArray[i]);
 							String name   = (String) jevent.get("name");
 							// The casts need "name" to be a JSON string and "id" a JSON integer.
-							// Any other type throws, the catch below swallows it, and no adapter
+							// Any other type throws, the catch below reports it, and no adapter
 							// is set.
 							int id   = (Integer) jevent.get("id");	
 							listed_name.add(name);	
@@ -275,9 +275,14 @@ public class Shengshidiqu3Activity extends Activity {
 							}
 						city_Adapter = new Item_cityAdapter();
 						qulist.setAdapter(city_Adapter);
+					} else {
+						pd.dismiss();
+						myToast.show(cuowu, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 			}	
 					}, 
