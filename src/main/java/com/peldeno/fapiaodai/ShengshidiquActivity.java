@@ -229,7 +229,7 @@ public class ShengshidiquActivity extends Activity {
 							jevent = new JSONObject(srArray[i]);
 							String name   = (String) jevent.get("name");
 							// The casts need "name" to be a JSON string and "id" a JSON integer.
-							// Any other type throws, the catch below swallows it, and no adapter
+							// Any other type throws, the catch below reports it, and no adapter
 							// is set.
 							int id   = (Integer) jevent.get("id");	
 							Log.i("AreaPicker", "name="+name);
@@ -238,9 +238,14 @@ public class ShengshidiquActivity extends Activity {
 							}
 						proAdapter = new Item_provinceAdapter();
 						lv_province.setAdapter(proAdapter);
+					} else {
+						pd.dismiss();
+						myToast.show(cuowu, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 			}	
 					}, 
