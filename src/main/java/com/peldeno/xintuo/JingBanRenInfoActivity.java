@@ -710,20 +710,22 @@ public class JingBanRenInfoActivity extends Activity {
                             if (code.equals("10001")) {
                                 pd.dismiss();
                                 Bitmap bitmap = Bimp.getLoacalBitmap2(templists.get(0));
-                                iv_zheng.setBackgroundDrawable(null);
-                                Drawable drawable = new BitmapDrawable(bitmap);
-                                iv_zheng.setBackgroundDrawable(drawable);
                                 String data = jsonObject.getString("data");
                                 JSONObject json2 = new JSONObject(data);
                                 full_name = Constants.ifstrLing(json2.getString("full_name"));        // 姓名
                                 citizenship_number = Constants.ifstrLing(json2.getString("citizenship_number"));        // 身份证号
                                 img1 = Constants.ifstrLing(json2.getString("img"));        //上传到服务器保存的图的路径
+                                iv_zheng.setBackgroundDrawable(null);
+                                Drawable drawable = new BitmapDrawable(bitmap);
+                                iv_zheng.setBackgroundDrawable(drawable);
                             } else {
                                 pd.dismiss();
                                 myToast.show(message, 0);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败", 0);
                         }
                     }
                 },
@@ -787,15 +789,15 @@ public class JingBanRenInfoActivity extends Activity {
                             if (code.equals("10001")) {
                                 pd.dismiss();
                                 Bitmap bitmap = Bimp.getLoacalBitmap2(templists2.get(0));
-                                iv_fan.setBackgroundDrawable(null);
-                                Drawable drawable = new BitmapDrawable(bitmap);
-                                iv_fan.setBackgroundDrawable(drawable);
                                 String data = jsonObject.getString("data");
                                 JSONObject json2 = new JSONObject(data);
                                 issue_date = Constants.ifstrLing(json2.getString("issue_date"));        // 签发日期
                                 expiring_date = Constants.ifstrLing(json2.getString("expiring_date"));        // 过期日期
                                 is_long = json2.getString("is_long");        //1是长期   0不是长期
                                 img2 = Constants.ifstrLing(json2.getString("img"));        //上传到服务器保存的图的路径
+                                iv_fan.setBackgroundDrawable(null);
+                                Drawable drawable = new BitmapDrawable(bitmap);
+                                iv_fan.setBackgroundDrawable(drawable);
 
                                 if (issue_date != null && !issue_date.equals("null") && !issue_date.equals("") && !issue_date.equals("长期")) {
                                     long time = Long.valueOf(issue_date + "000");
@@ -862,8 +864,10 @@ public class JingBanRenInfoActivity extends Activity {
                                 pd.dismiss();
                                 myToast.show(message, 0);
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败", 0);
                         }
                     }
                 },
