@@ -162,6 +162,9 @@ public class HeTonguploadActivity extends Activity{
 			layoutParams.addRule(RelativeLayout.BELOW, R.id.textView2);
 
 			viewTreeObserver = myLayout.getViewTreeObserver();
+			if (preDrawListener != null) {
+				viewTreeObserver.removeOnPreDrawListener(preDrawListener);
+			}
 			preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 				@Override
 				public boolean onPreDraw() {
