@@ -654,6 +654,9 @@ protected void onResume() {
 	lp.addRule(RelativeLayout.BELOW, R.id.textView2);
 	 	 	
 	 viewTreeObserver = myLayout.getViewTreeObserver();
+	 if (preDrawListener != null) {
+	 	viewTreeObserver.removeOnPreDrawListener(preDrawListener);
+	 }
 	 preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 	 @Override
 	 public boolean onPreDraw() {
