@@ -199,6 +199,9 @@ public class XHeTonguploadActivity extends Activity{
 			// bottomMargin changes after this.
 			lp.addRule(RelativeLayout.BELOW, R.id.textView2);
 			vto1 = myLayout.getViewTreeObserver();
+			if (awzc != null) {
+				vto1.removeOnPreDrawListener(awzc);
+			}
 			awzc = new ViewTreeObserver.OnPreDrawListener() {
 				@Override
 				public boolean onPreDraw() {
