@@ -102,6 +102,7 @@ public class ShengshiXindiqu2Activity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
