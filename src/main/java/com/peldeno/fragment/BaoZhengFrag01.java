@@ -140,6 +140,7 @@ public class BaoZhengFrag01 extends BaseFragment {
         tokens = Preferences.getUserToken();
         list = new ArrayList<BaoZJ01>();
         adapter = new RecyclerViewAdapter();
+        recyclerView.setAdapter(adapter);
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
         String URL = "http://www.bills.example/api/v1/bond/index"
                 + "?access_token="+token
@@ -179,7 +180,7 @@ public class BaoZhengFrag01 extends BaseFragment {
                                     jigou.setPay_status(temp.optString("pay_status"));
                                     list.add(jigou);
                                 }
-                                if (list.size() < 20) {//显示加载更多，但是隐藏加载图标
+                                if (list.size() < Integer.parseInt(limi)) {//显示加载更多，但是隐藏加载图标
                                     footerMode = -1;
                                 } else {
                                     footerMode = 0;
@@ -198,6 +199,7 @@ public class BaoZhengFrag01 extends BaseFragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            tv_tishi.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -253,6 +255,8 @@ public class BaoZhengFrag01 extends BaseFragment {
         offset = "0";
         count = 0;
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
+        mQueue.cancelAll(this);
+        isLoading = false;
         String URL = "http://www.bills.example/api/v1/bond/index"
                 + "?access_token="+token
                 +"&timestamp="+timestamp;
@@ -304,6 +308,8 @@ public class BaoZhengFrag01 extends BaseFragment {
 
                         }catch (Exception e){
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -445,6 +451,7 @@ public class BaoZhengFrag01 extends BaseFragment {
             }
         };
 
+        stringRequest.setTag(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
         mQueue.add(stringRequest);
     }

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
 
 import com.peldeno.Backend;
 import com.peldeno.DemoCache;
@@ -77,6 +80,29 @@ public class DepositAndTilesTest {
 			assertEquals("d1", Backend.form(backend.take()).get("id"));
 			Backend.idleUntil(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()));
 			backend.take(); // the page loads again after the cancel
+		}
+	}
+
+	@Test
+	public void aPullDownAnsweredWithoutAListEmptiesThePaymentPageAndSaysSo() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/bond/index", BOND)) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			Constants.saveMessage(RuntimeEnvironment.getApplication(), "usertype", "1");
+			BaoZhangJinGuanLiActivity host = Robolectric.buildActivity(BaoZhangJinGuanLiActivity.class).setup().get();
+			BaoZhengFrag01 payments = page(host, BaoZhengFrag01.class);
+			backend.take();
+			RecyclerView list = (RecyclerView) payments.getView().findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
+			backend.answer("/api/v1/bond/index", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"t_money\":\"5000\","
+					+ "\"freeze_money\":\"1000\",\"d_money\":\"4000\",\"list\":null}}");
+			// The test calls the listener the page set, as a pull-down's end would.
+			Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+			listener.setAccessible(true);
+			((SwipeRefreshLayout.OnRefreshListener) listener.get(payments.getView().findViewById(R.id.SwipeRefreshLayout))).onRefresh();
+			backend.take();
+			Backend.idleUntil(() -> list.findViewHolderForAdapterPosition(0) == null);
+			assertEquals("网络加载失败!", ShadowToast.getTextOfLatestToast());
 		}
 	}
 
