@@ -153,6 +153,7 @@ public class BaoZhengFrag02 extends BaseFragment {
         // need getInfo to have run first.
         list = new ArrayList<BaoZJ02>();
         adapter = new RecyclerViewAdapter();
+        recyclerView.setAdapter(adapter);
 
         RequestQueue mQueue = MySingleton.getInstance(getActivity())
                 .getRequestQueue();
@@ -206,10 +207,10 @@ public class BaoZhengFrag02 extends BaseFragment {
                                     list.add(jigou);
                                 }
 
-                                // footerState is decided by the first load only. Fewer than 20
+                                // footerState is decided by the first load only. Fewer than limi
                                 // rows selects the item_foot2 footer, otherwise item_foot is used.
                                 // getRefresh and LoadMore leave it unchanged.
-                                if (list.size() < 20) {
+                                if (list.size() < Integer.parseInt(limi)) {
                                     footerState = -1;
                                 } else {
                                     footerState = 0;
@@ -239,6 +240,7 @@ public class BaoZhengFrag02 extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            tv_tishi.setVisibility(View.VISIBLE);
                         }
 
                     }
@@ -300,6 +302,9 @@ public class BaoZhengFrag02 extends BaseFragment {
         count = 0;
         RequestQueue mQueue = MySingleton.getInstance(getActivity())
                 .getRequestQueue();
+        // A page still loading would land on the refreshed list, so it is dropped.
+        mQueue.cancelAll(this);
+        isLoading = false;
         String URL = "https://www.billplatform.example/api/v1/bond/index?access_token=" + token
                 + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(
@@ -358,6 +363,7 @@ public class BaoZhengFrag02 extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                         }
 
                     }
@@ -507,6 +513,7 @@ public class BaoZhengFrag02 extends BaseFragment {
             }
 
         };
+        stringRequest.setTag(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
         mQueue.add(stringRequest);
     }
