@@ -164,6 +164,7 @@ public class BaoZhengFrag03 extends BaseFragment {
         // The scroll listener and getRefresh use this adapter and this list, so getInfo has to run
         // before either can work.
         adapter = new RecyclerViewAdapter();
+        recyclerView.setAdapter(adapter);
 
         final RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
         String URL = "https://www.bondservice.example/api/v1/bond/index?access_token="+token+"&timestamp="+timestamp;
@@ -211,7 +212,7 @@ public class BaoZhengFrag03 extends BaseFragment {
 
                                     // Decides which footer layout onCreateViewHolder inflates;
                                     // getRefresh and LoadMore leave this value as it is.
-                                    if(list.size()<20){
+                                    if(list.size()<Integer.parseInt(limi)){
                                         footState = -1;
                                     }else{
                                         footState = 0;
@@ -234,7 +235,7 @@ public class BaoZhengFrag03 extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            tv_tishi.setVisibility(View.VISIBLE);
                         }
                     }
                 },
@@ -291,6 +292,9 @@ public class BaoZhengFrag03 extends BaseFragment {
         offset ="0";
         count = 0;
         final RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
+        // A page still loading would land on the refreshed list, so it is dropped.
+        mQueue.cancelAll(this);
+        isLoading = false;
         String URL = "https://www.bondservice.example/api/v1/bond/index?access_token="+token+"&timestamp="+timestamp;
         StringRequest2 stringRequest = new StringRequest2(
                 Request.Method.POST,
@@ -347,6 +351,7 @@ public class BaoZhengFrag03 extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 },
@@ -507,6 +512,7 @@ public class BaoZhengFrag03 extends BaseFragment {
             }
 
         };
+        stringRequest.setTag(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
         mQueue.add(stringRequest);
 
@@ -549,7 +555,7 @@ public class BaoZhengFrag03 extends BaseFragment {
                 holder=new ItemViewHolder(view);
             } else if(viewType == TYPE_FOOTER){
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_foot, parent,false);
-                // footState is set only in getInfo, to -1 when that first load left fewer than 20
+                // footState is set only in getInfo, to -1 when that first load left fewer than limi
                 // records, and chooses item_foot2 instead of item_foot.
                 if(footState == -1){
                     view = LayoutInflater.from(getActivity()).inflate(R.layout.item_foot2, parent,false);
@@ -565,11 +571,13 @@ public class BaoZhengFrag03 extends BaseFragment {
             if (holder instanceof ItemViewHolder) {
                 BaoZJ03 jigou=list.get(position);
                 String type = jigou.getStatus();
-                // Status "1" and "2" each pick an icon; any other value sets no background.
+                // Status "1" and "2" each pick an icon; any other value clears it.
                 if(type.equals("1")){
                     ((ItemViewHolder) holder).biao.setBackgroundResource(R.mipmap.dongjiew);
                 }else if(type.equals("2")){
                     ((ItemViewHolder) holder).biao.setBackgroundResource(R.mipmap.jiedongw);
+                }else{
+                    ((ItemViewHolder) holder).biao.setBackgroundResource(0);
                 }
 
 
