@@ -120,6 +120,7 @@ public class BaoZhengFrag04 extends BaseFragment {
         tokens = Preferences.getUserToken();
         list = new ArrayList<>();
         adapter = new RecyclerViewAdapter();
+        recyclerView.setAdapter(adapter);
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
         String URL = "http://www.api-host.example/api/v1/bond/index?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
@@ -154,7 +155,7 @@ public class BaoZhengFrag04 extends BaseFragment {
                                     jigou.setStatus(temp.optString("status"));
                                     list.add(jigou);
                                 }
-                                if (list.size() < 20) {
+                                if (list.size() < Integer.parseInt(limi)) {
                                     footState = -1;//隐藏底部加载动画和文字
                                 } else {
                                     footState = 0;
@@ -172,6 +173,7 @@ public class BaoZhengFrag04 extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            tv_tishi.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -221,6 +223,8 @@ public class BaoZhengFrag04 extends BaseFragment {
         offset = "0";
         count = 0;
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
+        mQueue.cancelAll(this);
+        isLoading = false;
         String URL = "http://www.api-host.example/api/v1/bond/index?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
                 URL,
@@ -264,6 +268,7 @@ public class BaoZhengFrag04 extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -394,6 +399,7 @@ public class BaoZhengFrag04 extends BaseFragment {
                 return map;
             }
         };
+        stringRequest.setTag(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1, 1.0f));
         mQueue.add(stringRequest);
 
