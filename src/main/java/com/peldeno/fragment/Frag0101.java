@@ -132,6 +132,7 @@ public class Frag0101 extends BaseFragment {
     public void getInfo() {
         list = new ArrayList<Jigou>();
         adapter = new RecyclerViewAdapter();
+        recyclerView.setAdapter(adapter);
         //创建消息队列
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
         //获取地址
@@ -181,6 +182,7 @@ public class Frag0101 extends BaseFragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            tv_tishi.setVisibility(View.VISIBLE);
                         }
                     }
                 },
