@@ -160,6 +160,7 @@ public class Frag0105 extends BaseFragment {
         list = new ArrayList<Jigou>();
 
         adapter = new RecyclerViewAdapter();
+        recyclerView.setAdapter(adapter);
 
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
         String URL = "http://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
@@ -209,6 +210,7 @@ public class Frag0105 extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            tv_tishi.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -249,6 +251,8 @@ public class Frag0105 extends BaseFragment {
         count = 0;
 
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
+        mQueue.cancelAll(this);
+        isLoading = false;
         String URL = "http://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
 
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
@@ -289,6 +293,7 @@ public class Frag0105 extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -403,6 +408,7 @@ public class Frag0105 extends BaseFragment {
                 return map;
             }
         };
+        stringRequest.setTag(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
 
         mQueue.add(stringRequest);
@@ -474,6 +480,8 @@ public class Frag0105 extends BaseFragment {
                     ((ItemViewHolder) holder).iv_star.setBackgroundResource(R.mipmap.four_star);
                 } else if (jigou.getRank().equals("5")) {
                     ((ItemViewHolder) holder).iv_star.setBackgroundResource(R.mipmap.five_star);
+                } else {
+                    ((ItemViewHolder) holder).iv_star.setBackgroundResource(0);
                 }
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
