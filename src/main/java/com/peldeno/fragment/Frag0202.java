@@ -120,6 +120,7 @@ public class Frag0202 extends BaseFragment {
     public void getInfo() {
         list = new ArrayList<>();
         adapter = new RecyclerViewAdapter();
+        recyclerView.setAdapter(adapter);
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
         String URL = "http://www.bills.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
@@ -159,6 +160,7 @@ public class Frag0202 extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tv_tishi.setVisibility(View.VISIBLE);
                 }
             }
         },
@@ -209,6 +211,8 @@ public class Frag0202 extends BaseFragment {
         offset = "0";
         count = 0;
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
+        mQueue.cancelAll(this);
+        isLoading = false;
         String URL = "http://www.bills.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
                 URL, new Response.Listener<String>() {
@@ -247,6 +251,7 @@ public class Frag0202 extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
             }
         },
@@ -378,6 +383,7 @@ public class Frag0202 extends BaseFragment {
                 return map;
             }
         };
+        stringRequest.setTag(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 1,
@@ -484,6 +490,8 @@ public class Frag0202 extends BaseFragment {
                     ((ItemViewHolder) holder).iv_star.setBackgroundResource(R.mipmap.four_star);
                 } else if (jigou.getRank().equals("5")) {
                     ((ItemViewHolder) holder).iv_star.setBackgroundResource(R.mipmap.five_star);
+                } else {
+                    ((ItemViewHolder) holder).iv_star.setBackgroundResource(0);
                 }
 
                 //将创建的View注册点击事件
