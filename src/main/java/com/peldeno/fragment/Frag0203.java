@@ -134,8 +134,13 @@ public class Frag0203 extends BaseFragment {
         return view;
     }
     public void getInfo(){
+        city_id=Constants.getMessage(getActivity(),"city_id");
+        if(city_id.equals("")){
+            city_id="1";
+        }
         list=new ArrayList<>();
         adapter=new RecyclerViewAdapter();
+        recyclerView.setAdapter(adapter);
 
         RequestQueue mQueue = MySingleton.getInstance(getActivity())
                 .getRequestQueue();
@@ -179,6 +184,7 @@ public class Frag0203 extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            tv_tishi.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -224,6 +230,8 @@ public class Frag0203 extends BaseFragment {
         count=0;
         RequestQueue mQueue = MySingleton.getInstance(getActivity())
                 .getRequestQueue();
+        mQueue.cancelAll(this);
+        isLoading=false;
 
         String URL = "http://www.quotes-service.example/api/draft/quotelist?access_token="+ token +"&timestamp="+ timestamp ;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
@@ -265,6 +273,7 @@ public class Frag0203 extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -393,6 +402,7 @@ public class Frag0203 extends BaseFragment {
                 return params;
             }
         };
+        stringRequest.setTag(this);
         stringRequest
                 .setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1, 1.0f));
         mQueue.add(stringRequest);
@@ -476,6 +486,8 @@ public class Frag0203 extends BaseFragment {
                     ((ItemViewHolder) holder).iv_star.setBackgroundResource(R.mipmap.four_star);
                 }else  if(jigou.getRank().equals("5")){
                     ((ItemViewHolder) holder).iv_star.setBackgroundResource(R.mipmap.five_star);
+                }else{
+                    ((ItemViewHolder) holder).iv_star.setBackgroundResource(0);
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
