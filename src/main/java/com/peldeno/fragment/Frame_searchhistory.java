@@ -351,7 +351,7 @@ public class Frame_searchhistory extends Fragment implements View.OnTouchListene
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Example: 3 rows, 2px dividers, density 2.0 gives 80*3 + 2*2 = 244px.
-        params.height = dip2px(40) * count + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = dip2px(40) * count + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
