@@ -1905,7 +1905,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 
 		LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
     private void hintcontr() {
