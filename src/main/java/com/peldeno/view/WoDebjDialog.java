@@ -88,9 +88,7 @@ public class WoDebjDialog {
         qiyename.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A new popup is built on every tap, and building it resets the chosen company to
-                // the first entry. So cancelling the picker leaves the first entry chosen, not an
-                // earlier pick.
+                // A new popup is built on every tap; cancelling it keeps the company chosen before.
                 windowsss1 = new PopupWindows1(con, fangdi);
                 qidong();
             }
@@ -407,12 +405,9 @@ public class WoDebjDialog {
             }
             pickerscrlllview.setData(list);
             pickerscrlllview.setSelected(0);
-            // The first entry becomes the selection as soon as the popup is built, even before the
-            // user confirms.
+            // The first entry is preselected; the company changes only when the user confirms.
             selectId = ids.get(0);
             selectName = qiyenams.get(0);
-            xuanqiname = selectName;
-            xuanqiid = selectId;
             pickerscrlllview.setOnSelectListener(new PickerScrollView.onSelectListener() {
                 @Override
                 public void onSelect(Pickers pickers) {

@@ -3,10 +3,12 @@ package com.peldeno.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +165,32 @@ public class DealDialogsTest {
 			idleUntilToast("报价成功");
 			assertFalse(dialog.isShowing());
 			form(backend, "/api/v1/draft/detail");
+		}
+	}
+
+	@Test
+	public void aCompanyPickerClosedUnmovedKeepsTheCompanyChosenBefore() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/draft/detail", "{\"status\":\"10001\",\"data\":{"
+				+ "\"draft_amount\":\"1000000\",\"hope_inter\":\"3.6\",\"days\":\"90\"}}")
+				.answer("/api/v1/company/list", COMPANIES)
+				.answer("/api/v1/order/bid", "{\"status\":\"10001\",\"message\":\"报价成功\"}")) {
+			Dialog dialog = quoteOn(backend, R.id.btn_baojia);
+			TextView company = (TextView) dialog.findViewById(R.id.qiyename);
+			company.performClick();
+			View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			View wheel = picker.findViewById(R.id.pickerscrlllview);
+			wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 300, 0));
+			wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 200, 0));
+			wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, 200, 0));
+			picker.findViewById(R.id.btn_done).performClick();
+			assertEquals("乙公司", company.getText().toString());
+			company.performClick();
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+					.findViewById(R.id.btn_quxiao).performClick();
+			dialog.findViewById(R.id.btn_tijao).performClick();
+			Map<String, String> form = form(backend, "/api/v1/order/bid");
+			assertEquals("c2", form.get("buyer_company_id"));
+			assertEquals("乙公司", form.get("buyer_company"));
 		}
 	}
 
