@@ -287,8 +287,8 @@ public class WoDebjDialogLiji {
 
             @Override
             public void onClick(View v) {
-                // A new picker is built on every click, which also resets the chosen company to
-                // the first entry, as its constructor shows.
+                // A new picker is built on every click; the chosen company changes only when it
+                // is confirmed.
                 windowsss1 = new PopupWindows1(con, fangdi);
                 qidong();
             }
@@ -506,8 +506,6 @@ public class WoDebjDialogLiji {
             //防止不滑动的问题
             selectId = ids.get(0);
             selectName = qiyenams.get(0);
-            xuanqiname = selectName;
-            xuanqiid = selectId;
 
             pickerscrlllview.setOnSelectListener(new PickerScrollView.onSelectListener() {
 
