@@ -232,6 +232,18 @@ public class FaRenXinxiActivity extends Activity{
         }
         return null;
     }
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        super.onPrepareDialog(id, dialog);
+        switch (id) {
+            case 0:
+                ((DatePickerDialog) dialog).updateDate(mYear, mMonth, mDay);
+                break;
+            case 1:
+                ((DatePickerDialog) dialog).updateDate(mYear2, mMonth2, mDay2);
+                break;
+        }
+    }
     public class PopupWindows3 extends PopupWindow {
         String selectId="",selectName="";
         @SuppressLint("NewApi")
