@@ -403,6 +403,18 @@ public class QiYeXinxiActivity extends Activity {
 		}
 		return dialog;
 	}
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		switch (id) {
+		case 0:
+			((DatePickerDialog) dialog).updateDate(mYear, mMonth, mDay);
+			break;
+		case 1:
+			((DatePickerDialog) dialog).updateDate(mYear2, mMonth2, mDay2);
+			break;
+		}
+	}
 
 	public void getTijiao(String enddate) {
 		fapiao = new JSONObject();
