@@ -1478,8 +1478,8 @@ public class TiexianjisuanActivity extends Activity{
 	@Override
 	protected Dialog onCreateDialog(int id)
 	{
-		// Managed dialogs are created once per id and then reused. Each picker therefore opens at
-		// the date it held when first created, or the date last picked in it.
+		// Managed dialogs are created once per id and then reused. onPrepareDialog moves each
+		// picker to the stored date before every opening.
 		switch (id)
 		{
 			case 0:
@@ -1489,6 +1489,20 @@ public class TiexianjisuanActivity extends Activity{
 		}
 
 		return null;
+	}
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog)
+	{
+		super.onPrepareDialog(id, dialog);
+		switch (id)
+		{
+			case 0:
+				((DatePickerDialog) dialog).updateDate(mYear, mMonth, mDay);
+				break;
+			case 1:
+				((DatePickerDialog) dialog).updateDate(mYear2, mMonth2, mDay2);
+				break;
+		}
 	}
 	public void init(){
 		Bundle bundle=getIntent().getExtras();
