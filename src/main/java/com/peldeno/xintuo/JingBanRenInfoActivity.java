@@ -326,6 +326,18 @@ public class JingBanRenInfoActivity extends Activity {
         }
         return dialog;
     }
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        super.onPrepareDialog(id, dialog);
+        switch (id) {
+            case 0:
+                ((DatePickerDialog) dialog).updateDate(mYear, mMonth, mDay);
+                break;
+            case 1:
+                ((DatePickerDialog) dialog).updateDate(mYear2, mMonth2, mDay2);
+                break;
+        }
+    }
 
     private DatePickerDialog.OnDateSetListener mDateSetListener =
             new DatePickerDialog.OnDateSetListener() {
