@@ -400,6 +400,8 @@ public class MineActivityCPF extends Activity {
                         myToast.show(message, 0);
                     }
                 } catch (Exception e) {
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                     e.printStackTrace();
                 }
             }
@@ -455,6 +457,8 @@ public class MineActivityCPF extends Activity {
                         myToast.show(message, 0);
                     }
                 } catch (Exception e) {
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                     e.printStackTrace();
                 }
             }

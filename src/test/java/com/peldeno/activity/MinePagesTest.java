@@ -94,6 +94,21 @@ public class MinePagesTest {
 	}
 
 	@Test
+	public void aMalformedVerificationReplyClosesTheDialogAndSaysSo() throws Exception {
+		MsTest.login("3");
+		try (Backend backend = new Backend().answer("/api/user/aoleauthev", "{\"status\":0,\"message\":\"否\"}")
+				.answer("/api/user/applyverifi", "<html>502 Bad Gateway</html>")) {
+			MineActivityCPF activity = Robolectric.buildActivity(MineActivityCPF.class).setup().get();
+			backend.take();
+			activity.findViewById(R.id.tv_scpiao).performClick();
+			Dialog progress = ShadowDialog.getLatestDialog();
+			backend.take();
+			Backend.idleUntil(() -> !progress.isShowing());
+			assertEquals("网络加载失败!", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
 	public void funderPageShowsTheBriefAndTheRunningTrade() throws Exception {
 		MsTest.login("2");
 		try (Backend backend = new Backend().answer("/api/v1/home/brief", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{"
