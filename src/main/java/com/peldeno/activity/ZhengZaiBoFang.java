@@ -790,6 +790,8 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                                 myToast.show(message, 0);
                             }
                         } catch (Exception e) {
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                             e.printStackTrace();
                         }
 
