@@ -360,6 +360,8 @@ public class ZjfBaoJiadeltaiActivity extends Activity {
                             myToast.show(message,Toast.LENGTH_SHORT);
                         } catch (Exception e)
                         {
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
                     }
