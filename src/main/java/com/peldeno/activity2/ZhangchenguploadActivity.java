@@ -419,6 +419,8 @@ public class ZhangchenguploadActivity extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败", 0);
 				}
 
 			}
