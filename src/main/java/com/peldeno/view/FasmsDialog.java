@@ -172,6 +172,8 @@ public class FasmsDialog {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 
 					}
@@ -234,6 +236,8 @@ public class FasmsDialog {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 
 					}
