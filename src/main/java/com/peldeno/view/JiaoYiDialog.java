@@ -245,6 +245,8 @@ private MyToast myToast;
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 
 					}
@@ -311,6 +313,8 @@ private MyToast myToast;
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 
 					}
