@@ -202,6 +202,8 @@ public class Querenzhifu2Dialog {
 							dialog.dismiss();
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!",  Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
