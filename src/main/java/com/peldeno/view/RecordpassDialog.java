@@ -126,6 +126,8 @@ public class RecordpassDialog {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!",  Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
