@@ -196,8 +196,8 @@ public class RoleDialog {
                 String jsonTeam = response;
                 try {
                     JSONObject json = new JSONObject(jsonTeam);     //jsonTeam為服務器返回的數據
-                    // A missing "status" or "message" makes getInt or getString throw, which the
-                    // catch below only logs.
+                    // A missing "status" or "message" makes getInt or getString throw; the catch
+                    // below then dismisses pd and shows the failure toast.
                     int status = json.getInt("status");
                     String message = json.getString("message");
                     // Only status 1 counts as success. "data" holds a nested JSON object, and
@@ -223,6 +223,8 @@ public class RoleDialog {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                 }
             }
         }, new Response.ErrorListener() {

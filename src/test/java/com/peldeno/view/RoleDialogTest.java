@@ -80,4 +80,17 @@ public class RoleDialogTest {
 			throw new RuntimeException(e);
 		}
 	}
+
+	@Test
+	public void anAnswerWithoutItsStatusClosesTheProgressDialog() throws Exception {
+		try (Backend backend = new Backend().answer("/api/public/usertype", "{\"message\":\"ok\"}")) {
+			LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+			new RoleDialog(activity).show();
+			ShadowDialog.getLatestDialog().findViewById(R.id.queding).performClick();
+			Dialog progress = ShadowDialog.getLatestDialog();
+			backend.take();
+			Backend.idleUntil(() -> !progress.isShowing());
+			assertEquals("网络加载失败!", ShadowToast.getTextOfLatestToast());
+		}
+	}
 }
