@@ -235,6 +235,8 @@ public class TijiaoDialog {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                 }
 
             }
