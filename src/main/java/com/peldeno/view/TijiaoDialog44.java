@@ -120,6 +120,8 @@ public class TijiaoDialog44 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!",0);
                 }
             }
         }, new Response.ErrorListener() {
