@@ -124,6 +124,8 @@ public class TijiaoxiaoeDialog4 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!",0);
                 }
             }
         }, new Response.ErrorListener() {
