@@ -420,6 +420,8 @@ public class WoDebjDialogLiji {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
 
                     }
