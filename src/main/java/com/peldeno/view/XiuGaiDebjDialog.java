@@ -443,6 +443,8 @@ public class XiuGaiDebjDialog {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                 }
 
             }
