@@ -371,6 +371,8 @@ public class XiuGaiDebjDialog2 {
                             myToast.show(message, 0);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 },
