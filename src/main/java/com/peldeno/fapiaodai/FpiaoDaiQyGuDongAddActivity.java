@@ -904,6 +904,8 @@ public class FpiaoDaiQyGuDongAddActivity extends Activity {
                         pd.dismiss();
                     }
                 } catch (Exception e) {
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                     e.printStackTrace();
                 }
             }
@@ -1043,6 +1045,8 @@ public class FpiaoDaiQyGuDongAddActivity extends Activity {
                     myToast.show(message, 0);
 
                 } catch (Exception e) {
+                    pd.dismiss();
+                    myToast.show("网络加载失败!", 0);
                     e.printStackTrace();
                 }
             }
