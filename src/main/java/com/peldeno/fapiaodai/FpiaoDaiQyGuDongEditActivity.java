@@ -850,6 +850,8 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
                                     pd.dismiss();//隐藏进度条
                             }
                         } catch (Exception e) {
+                            pd.dismiss();//隐藏进度条
+                            myToast.show("网络加载失败!",0);
                             e.printStackTrace();
                         }
                     }
@@ -965,6 +967,8 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
                             }
                             myToast.show(message,0);
                         } catch (Exception e) {
+                            pd.dismiss();//隐藏进度条
+                            myToast.show("网络加载失败!",0);
                             e.printStackTrace();
                         }
                     }
@@ -1026,6 +1030,8 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
                             }
                             myToast.show(message,0);
                         } catch (Exception e) {
+                            pd.dismiss();//隐藏进度条
+                            myToast.show("网络加载失败!",0);
                             e.printStackTrace();
                         }
                     }
