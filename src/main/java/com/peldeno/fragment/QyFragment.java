@@ -104,6 +104,8 @@ public class QyFragment extends Fragment {
 									builder2.show();
   	                            }
   	                        } catch (Exception e) {  
+  	                             pd.dismiss();
+  	                             myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
   	                             e.printStackTrace();  
   	                        }
   	                    }
