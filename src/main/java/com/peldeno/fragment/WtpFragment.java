@@ -119,6 +119,8 @@ public class WtpFragment extends Fragment {
 								builder.show();
 							}
 						} catch (Exception e) {
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 							e.printStackTrace();
 						}
 					}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -73,6 +75,19 @@ public class QueryPagesTest {
 			root.findViewById(R.id.btn_chaxun).performClick();
 			assertEquals("1234567890123456", Backend.form(backend.take()).get("draft_num"));
 			Backend.idleUntil(() -> latestDialogMessage() != null);
+		}
+	}
+
+	@Test
+	public void aProblemBillAnswerWithoutItsMessageClosesTheProgressAndSaysSo() throws Exception {
+		try (Backend backend = new Backend().answer("/api/public/problemdraft", "{\"status\":1}")) {
+			WtpFragment page = PageTestSupport.show(new WtpFragment());
+			((EditText) page.getView().findViewById(R.id.et_wentipiao)).setText("1234567890123456");
+			page.getView().findViewById(R.id.btn_chaxun).performClick();
+			Dialog progress = ShadowDialog.getLatestDialog();
+			assertTrue(progress.isShowing());
+			Backend.idleUntil(() -> !progress.isShowing());
+			assertEquals("网络加载失败!", ShadowToast.getTextOfLatestToast());
 		}
 	}
 
