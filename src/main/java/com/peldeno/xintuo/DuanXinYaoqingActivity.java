@@ -127,6 +127,8 @@ public class DuanXinYaoqingActivity extends Activity {
 						myToast.show(message, 0);
 					}
 				} catch (Exception e) {
+					pd.dismiss();
+					myToast.show("网络加载失败!", 0);
 					e.printStackTrace();
 				}
 			}
