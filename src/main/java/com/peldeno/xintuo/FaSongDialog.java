@@ -137,6 +137,8 @@ public class FaSongDialog {
 						myToast.show(message,0);
 					}
 				} catch (Exception e) {
+					pd.dismiss();
+					myToast.show("网络加载失败!",0);
 					e.printStackTrace();
 				}
 			}
