@@ -224,8 +224,8 @@ public class TiXianShenQingDialog {
 
     /** 获取验证码 */
     private void getVerify(){
-        // pd is dismissed on both server outcomes and on network error. A reply that fails to
-        // parse leaves it showing.
+        // pd is dismissed on both server outcomes, on network error and on a reply that fails to
+        // parse.
         pd.show();
         token= Constants.toMD5().toString();
         timestamp= Constants.getShiJian();
@@ -256,6 +256,8 @@ public class TiXianShenQingDialog {
                                 myToast.show(message,0);
                             }
                         } catch (Exception e) {
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                             e.printStackTrace();
                         }
                     }
@@ -319,6 +321,8 @@ public class TiXianShenQingDialog {
                                 myToast.show(message,0);
                             }
                         } catch (Exception e) {
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                             e.printStackTrace();
                         }
                     }
@@ -411,6 +415,8 @@ public class TiXianShenQingDialog {
                                 myToast.show(message, 0);
                             }
                         } catch (JSONException e) {
+                            pd.dismiss();
+                            myToast.show("网络加载失败",0);
                             e.printStackTrace();
                         }
                     }
@@ -458,6 +464,8 @@ public class TiXianShenQingDialog {
                                 myToast.show(message,0);
                             }
                         } catch (Exception e) {
+                            pd.dismiss();
+                            myToast.show("网络加载失败!",0);
                             e.printStackTrace();
                         }
                     }
