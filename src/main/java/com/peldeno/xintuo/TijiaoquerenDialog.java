@@ -212,6 +212,8 @@ public class TijiaoquerenDialog {
                                         myToast.show(message,0);
                                     }
                                 } catch (Exception e) {
+                                    pd.dismiss();
+                                    myToast.show("网络加载失败!",0);
                                     e.printStackTrace();
                                 }
                             }
@@ -277,8 +279,8 @@ public class TijiaoquerenDialog {
                                     // 转换为json对象
                                     JSONObject json = new JSONObject(jsonTeam);
                                     // getString throws JSONException when status or message is
-                                    // absent, and the catch only prints the stack trace, so no
-                                    // toast is shown in that case.
+                                    // absent; the catch then dismisses pd and shows the failure
+                                    // toast.
                                     String status = json.getString("status");
                                     String message = json.getString("message");
                                     //判断返回信息，拿到数据
@@ -300,6 +302,8 @@ public class TijiaoquerenDialog {
                                     }
 
                                 } catch (Exception e) {
+                                    pd.dismiss();
+                                    myToast.show("网络加载失败!",0);
                                     e.printStackTrace();
                                 }
                             }
