@@ -149,6 +149,8 @@ public class TijiaoxiaoeDialog4 {
                                         myToast.show(message, 0);
                                     }
                                 } catch (Exception e) {
+                                    pd.dismiss();
+                                    myToast.show("网络加载失败!", 0);
                                     e.printStackTrace();
                                 }
                             }
