@@ -253,6 +253,8 @@ public class TuiJieQiYeActivity extends Activity
 
 						} catch (Exception e)
 						{
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 							e.printStackTrace();
 						}
 
