@@ -172,6 +172,8 @@ public class XiaoEDialog4 {
 							}
 
 						} catch (Exception e) {
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 							e.printStackTrace();
 						}
 					}
@@ -225,6 +227,8 @@ public class XiaoEDialog4 {
 							myToast.show(message,0);
 
 						} catch (Exception e) {
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 							e.printStackTrace();
 						}
 					}
