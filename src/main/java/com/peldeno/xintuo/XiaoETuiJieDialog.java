@@ -172,6 +172,8 @@ public class XiaoETuiJieDialog {
 							}
 
 						} catch (Exception e) {
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 							e.printStackTrace();
 						}
 					}
@@ -225,6 +227,8 @@ public class XiaoETuiJieDialog {
 							myToast.show(message,0);
 
 						} catch (Exception e) {
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 							e.printStackTrace();
 						}
 					}
