@@ -180,6 +180,8 @@ public class YinHangXinXiYIActivity extends AppCompatActivity {
                             }
 
                         } catch (Exception e) {
+                            pd.dismiss();
+                            myToast.show("网络加载失败!", 0);
                             e.printStackTrace();
                         }
 
