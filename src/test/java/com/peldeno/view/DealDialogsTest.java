@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.peldeno.Backend;
 import com.peldeno.R;
+import com.peldeno.activity.BaoZhangJinGuanLiActivity;
 import com.peldeno.activity.DianpiaoRecordActivity;
 import com.peldeno.activity.PiaoYuanDetailActivity;
 import com.peldeno.activity.wsdbaojiadainpiaoActivity;
@@ -218,7 +219,11 @@ public class DealDialogsTest {
 				.answer("/api/v1/home/get-phone", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"phone\":\"13812345678\"}}")
 				.answer("/api/v1/auth/verify-code", "{\"status\":\"10001\",\"message\":\"验证码已发送\"}")
 				.answer("/api/v1/auth/withdraw-verify", "{\"status\":\"10001\",\"message\":\"ok\"}")
-				.answer("/api/member/bondtiqu", "{\"status\":1,\"message\":\"提取成功\"}")) {
+				.answer("/api/member/bondtiqu", "{\"status\":1,\"message\":\"提取成功\"}")
+				.answer("/api/v1/bond/index", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"list\":[]}}")) {
+			// The withdrawal starts on the deposit screen, which the dialog refreshes once it is done.
+			Robolectric.buildActivity(BaoZhangJinGuanLiActivity.class).setup();
+			assertEquals("/api/v1/bond/index", backend.take().getRequestUrl().encodedPath());
 			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 			new JiaoYiDialog(activity, "5000").show();
 			Dialog dialog = ShadowDialog.getLatestDialog();
