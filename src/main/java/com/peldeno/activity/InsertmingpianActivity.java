@@ -138,8 +138,7 @@ public class InsertmingpianActivity extends Activity {
                 return true;
             }
         };
-        // The listener is added on each onResume, and only the latest one is kept in
-        // preDrawListener.
+        // The listener is added on each onResume and removed again in onPause.
         viewTreeObserver.addOnPreDrawListener(preDrawListener);
 
     }

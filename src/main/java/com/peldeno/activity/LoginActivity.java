@@ -244,7 +244,7 @@ public class LoginActivity extends UI {
 		       int screenHeight = myLayout.getRootView().getHeight();
 		       heightDifference = screenHeight - (r.bottom - r.top);// 差
 		       // Only the first pre-draw of this instance is stored under "tt". The listener is
-		       // added again on every onResume, but j is never reset, so later measurements only
+		       // replaced on every onResume, but j is never reset, so later measurements only
 		       // increment j.
 		       if(j == 0){
 		       		tt = heightDifference;

@@ -215,7 +215,8 @@ public class ShouyiguanliActivity extends Activity{
                             JSONObject json = new JSONObject(jsonTeam);
                             int status = json.getInt("status");
                             // The value is unused, but getString throws when "message" is missing.
-                            // That sends the response to the catch block, and no view is updated.
+                            // That sends the response to the catch block, which empties the list and
+                            // shows the hint.
                             json.getString("message");
                             if (status == 1) {
                                 pd.dismiss();

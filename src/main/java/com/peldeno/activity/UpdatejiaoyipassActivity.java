@@ -172,8 +172,8 @@ public class UpdatejiaoyipassActivity extends Activity {
                     final JSONObject json = new JSONObject(jsonTeam);
                     final int status = json.getInt("status");
                     final String message = json.getString("message");
-                    // Status 1 is success. The dialog is dismissed in both branches, but if
-                    // parsing throws, the exception is only printed and the dialog stays open.
+                    // Status 1 is success. The dialog is dismissed in both branches, and in the
+                    // catch if parsing throws, which also shows a failure toast.
                     if (status == 1) {
 
                         pdialog.dismiss();

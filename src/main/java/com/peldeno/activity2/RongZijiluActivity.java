@@ -158,13 +158,14 @@ public class RongZijiluActivity extends Activity {
                         }
                         // This guard keeps a second LoadMore from being queued while one is in
                         // flight. LoadMore clears the flag when a page is appended, when the
-                        // status is not 10001, 10006 or 10004, and on a network error.
+                        // status is not 10001, 10006 or 10004, on a network error and on an
+                        // unparsable reply, and rolls count back in those cases.
                         if (!isLoading) {
                             isLoading = true;
 
                             // The offset sent is a page counter, not a record index. The first
-                            // load-more sends "1" and the next sends "2". getRefresh resets count
-                            // to 0.
+                            // load-more sends "1" and the next sends "2". getInfo and getRefresh
+                            // reset count to 0.
                             count++;
                             offset = String.valueOf(count);
                             LoadMore();

@@ -263,7 +263,7 @@ public class RongZiqiyeActivity extends Activity{
 						String CapitalSide = temp.optString("CapitalSide");
 						// A missing CapitalSide gives "", which JSONObject rejects. The bank list
 						// above is already shown when that throws, but the capital-side fields
-						// stay empty.
+						// stay empty, and the catch shows a failure toast.
 						JSONObject temp2 = new JSONObject(CapitalSide);
 						String company_name = Constants.ifstrLing(temp2.optString("company_name"));
 						String account_bank = Constants.ifstrLing(temp2.optString("account_bank"));

@@ -541,8 +541,8 @@ public class ShenQingrz2Activity extends Activity {
 		}
 	}
 	private void jisuanheyan(){
-		// The progress dialog is dismissed in the success branch, the non-success branch and the
-		// network error listener.
+		// The progress dialog is dismissed in the success branch, the non-success branch, the
+		// network error listener and the catch for an unparsable reply.
 		pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();// 得到请求队列
 		String URL = "https://api.bill-service.example/api/financ/checkAmount?access_token="+ token  + "&timestamp=" + timestamp;

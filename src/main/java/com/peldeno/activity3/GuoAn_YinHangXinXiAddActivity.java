@@ -359,9 +359,9 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 						try {
 							JSONObject json=new JSONObject(jsonTeam);
 							String status=json.getString("status");
-							// The value is unused, but getString throws when "message" is missing,
-							// so such a response is dropped like a parse failure.
-							json.getString("message");
+							// getString throws when "message" is missing, so such a response is
+							// dropped like a parse failure.
+							String message=json.getString("message");
 							// Any status other than "10001" shows the server's message.
 							if(status.equals("10001")){
 								
@@ -393,7 +393,7 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 									});
 									
 							}else{
-								myToast.show(json.optString("message"), 0);
+								myToast.show(message, 0);
 							}
 			
 						 } catch (Exception e) {
@@ -576,7 +576,7 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 						try {
 							JSONObject json=new JSONObject(jsonTeam);
 							String status=json.getString("status");
-							json.getString("message");
+							String message=json.getString("message");
 							if(status.equals("10001")){
 								
 
@@ -605,7 +605,7 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 								qidong3();
 								
 							}else{
-								myToast.show(json.optString("message"), 0);
+								myToast.show(message, 0);
 							}
 			
 						 } catch (Exception e) {
@@ -763,7 +763,7 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 		
 		token=Constants.toMD5().toString();
 		timestamp=Constants.getShiJian();
-		// The success, non-success and error branches each dismiss pd.
+		// The success, non-success and error branches and the parse-failure catch each dismiss pd.
 		pd.show();
 		
 		RequestQueue mQueue=MySingleton.getInstance(getApplicationContext()).getRequestQueue();	

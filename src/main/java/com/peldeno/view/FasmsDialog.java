@@ -157,7 +157,8 @@ public class FasmsDialog {
 							// On success this closes both dialogs and the host activity, and
 							// finishes the FuPiaoActivity held in its static field. It then starts
 							// a new FuPiaoActivity. If that static field is null, the exception
-							// lands in the catch after the dialogs are already gone.
+							// lands in the catch after the dialogs are already gone, and the catch
+							// shows the failure toast.
 							if (status == 10001) {
 								pd.dismiss();
 								dismiss();
