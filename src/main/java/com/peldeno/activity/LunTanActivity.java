@@ -94,7 +94,6 @@ public class LunTanActivity extends Activity  {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private String limit = "10";
 	private String gztj = "";
-	int flagg = 0;
 	private List<String> zanIds = new ArrayList<String>();
 	RecyclerView recyclerView;
 	SwipeRefreshLayout swipeRefreshLayout;
@@ -296,7 +295,6 @@ public class LunTanActivity extends Activity  {
 	}
 
 	private void getInfo() {//论坛
-		flagg = 0;
 		zanIds.clear();
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
@@ -398,7 +396,6 @@ public class LunTanActivity extends Activity  {
 	 * 下拉刷新
 	 */
 	public void getRefresh() {
-		flagg = 0;
 		zanIds.clear();
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
@@ -501,7 +498,6 @@ public class LunTanActivity extends Activity  {
 	 * 加载更多
 	 */
 	private void LoadMore() {
-		flagg = 0;
 		zanIds.clear();
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();

@@ -137,7 +137,6 @@ public class PiaoKeTangActivity extends Activity {
 				getRefresh();
 				// The spinner keeps running while the request is in flight. The response callbacks
 				// stop it.
-				swipeRefreshLayout.setRefreshing(true);
 			}
 		});
 		// 下面是RecyclerView的一些基本设置

@@ -137,7 +137,6 @@ public class ShiPinKeTangActivity extends Activity {
                 getRefresh();
                 // The spinner stays on until the request returns. The response handlers clear
                 // it.
-                swipeRefreshLayout.setRefreshing(true);
             }
         });
        

@@ -120,11 +120,7 @@ public class TiexianjisuanActivity extends Activity{
 			}catch(Exception e){
 				String a=String.valueOf(s);
 				if(!a.equals("")){
-					if(String.valueOf(a.substring(0, 1)).equals(".")){
-						myToast.show("输入有误", 0);
-					}else{
-						myToast.show("输入有误", 0);
-					}
+					myToast.show("输入有误", 0);
 
 				}else{
 					year.setText("");
@@ -170,11 +166,7 @@ public class TiexianjisuanActivity extends Activity{
 			}catch(Exception e){
 				String a=String.valueOf(s);
 				if(!a.equals("")){
-					if(String.valueOf(a.substring(0, 1)).equals(".")){
-						myToast.show("输入有误", 0);
-					}else{
-						myToast.show("输入有误", 0);
-					}
+					myToast.show("输入有误", 0);
 				}else{
 					month.setText("");
 				}

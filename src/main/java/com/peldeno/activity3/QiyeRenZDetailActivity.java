@@ -893,7 +893,6 @@ public class QiyeRenZDetailActivity extends Activity {
            
             
             selectId = jigouidcun.getText().toString();
-            selectName = "";
             int index = 0;
             if(selectId.equals("0101"))
             {

@@ -328,8 +328,6 @@ public class ShiKongRenXinxiActivity extends Activity{
             pickerscrlllview.setData(list);
 
             int index=0;
-            selectId=list.get(0).getShowId();
-            selectName=list.get(0).getShowConetnt();
             for(int i=0;i<list.size();i++){
                 String b=list.get(i).getShowConetnt();
 
@@ -781,8 +779,6 @@ public class ShiKongRenXinxiActivity extends Activity{
             pickerscrlllview.setData(list);
 
             int index=0;
-            selectId=list.get(0).getShowId();
-            selectName=list.get(0).getShowConetnt();
             for(int i=0;i<list.size();i++){
                 String b=list.get(i).getShowConetnt();
 

@@ -385,8 +385,6 @@ public class EDuGuanLiActivity extends Activity {
                 String id = nyues.get(i).getYear();
                 list.add(new Pickers(bank_name, id));
             }
-            selectId = nyues.get(0).getYear();
-            selectName = nyues.get(0).getYear();
             pickerscrlllview.setData(list);
             int index = 0;
             for (int i = 0; i < list.size(); i++) {
