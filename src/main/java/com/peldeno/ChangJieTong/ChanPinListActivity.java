@@ -99,14 +99,12 @@ public class ChanPinListActivity extends Activity {
                     } else {
                         myToast.show(json.optString("message"), 0);
                     }
-                    ((ArrayAdapter<?>) lv.getAdapter()).notifyDataSetChanged();
-                    tv_tishi.setVisibility(names.isEmpty() ? View.VISIBLE : View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((ArrayAdapter<?>) lv.getAdapter()).notifyDataSetChanged();
-                    tv_tishi.setVisibility(names.isEmpty() ? View.VISIBLE : View.GONE);
                     myToast.show("网络加载失败!", 0);
                 }
+                ((ArrayAdapter<?>) lv.getAdapter()).notifyDataSetChanged();
+                tv_tishi.setVisibility(names.isEmpty() ? View.VISIBLE : View.GONE);
             }
         }, new Response.ErrorListener() {
             @Override

@@ -84,14 +84,12 @@ public class WoDeOrderActivity extends Activity {
 					} else {
 						myToast.show(json.optString("message"), 0);
 					}
-					((ArrayAdapter<?>) lv.getAdapter()).notifyDataSetChanged();
-					tv_tishi.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
 				} catch (Exception e) {
 					e.printStackTrace();
-					((ArrayAdapter<?>) lv.getAdapter()).notifyDataSetChanged();
-					tv_tishi.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
 					myToast.show("网络加载失败!", 0);
 				}
+				((ArrayAdapter<?>) lv.getAdapter()).notifyDataSetChanged();
+				tv_tishi.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
 			}
 		}, new Response.ErrorListener() {
 			@Override

@@ -166,13 +166,7 @@ public class EQ_FpiaoDaiUpLoadFpListActivity extends Activity {
                 yhbiao.setVisibility(View.VISIBLE);
                 zhanwei.setVisibility(View.GONE);
                 shuliang.setText(" 已上传"+groups.size()+"张发票");
-                // An empty amount is skipped. For example, amounts "100.5" and "20" give 120.5.
-                BigDecimal he =BigDecimal.ZERO;
-                for(int i=0;i<money.size();i++){
-                    if (money.get(i).trim().isEmpty()) continue;
-                    he=he.add(BigDecimal.valueOf(Double.valueOf(money.get(i))));
-                }
-                gongji.setText("共计金额："+he.doubleValue());
+                showTotal();
             }
         }
         // Must run before the edit check below, because it attaches the click listener to
@@ -346,12 +340,7 @@ public class EQ_FpiaoDaiUpLoadFpListActivity extends Activity {
                             zhanwei.setVisibility(View.GONE);
                         }
                         shuliang.setText(" 已上传"+groups.size()+"张发票");
-                        BigDecimal he =BigDecimal.ZERO;
-                        for(int i=0;i<money.size();i++){
-                            if (money.get(i).trim().isEmpty()) continue;
-                            he=he.add(BigDecimal.valueOf(Double.valueOf(money.get(i))));
-                        }
-                        gongji.setText("共计金额："+he.doubleValue());
+                        showTotal();
 
                         //加载数据
                         zxAdapter=new ZxAdapter();
@@ -454,6 +443,16 @@ public class EQ_FpiaoDaiUpLoadFpListActivity extends Activity {
         listView.setLayoutParams(params);
     }
     //刷新单项的数据
+    // An empty amount is skipped. For example, amounts "100.5" and "20" give 120.5.
+    private void showTotal(){
+        BigDecimal he =BigDecimal.ZERO;
+        for(int i=0;i<money.size();i++){
+            if (money.get(i).trim().isEmpty()) continue;
+            he=he.add(BigDecimal.valueOf(Double.valueOf(money.get(i))));
+        }
+        gongji.setText("共计金额："+he.doubleValue());
+    }
+
     public void shuaxin(int pos, FpiaoEntity entity){
         // pos must be a valid index into groups. The money list is not touched here.
         groups.set(pos,entity);
@@ -503,12 +502,7 @@ public class EQ_FpiaoDaiUpLoadFpListActivity extends Activity {
                                 money.remove(pos);
                                 zxAdapter.notifyDataSetChanged();
                                 shuliang.setText(" 已上传"+groups.size()+"张发票");
-                                BigDecimal he =BigDecimal.ZERO;
-                                for(int i=0;i<money.size();i++){
-                                    if (money.get(i).trim().isEmpty()) continue;
-                                    he=he.add(BigDecimal.valueOf(Double.valueOf(money.get(i))));
-                                }
-                                gongji.setText("共计金额："+he.doubleValue());
+                                showTotal();
                                 setListViewHeightBasedOnChildren(lists2);
                                 lists2.setFocusable(false);
                                 // When the last invoice is deleted, the placeholder takes the
