@@ -252,10 +252,11 @@ public class AlRecordsTest {
 			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 			backend.answer("/api/v1/bill-class/history", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"id\":\"k3\"}]}");
 			assertEquals("1", Backend.form(pullUp(list, backend)).get("offset"));
-			long answered = System.currentTimeMillis() + 1000;
-			Backend.idleUntil(() -> System.currentTimeMillis() > answered);
-			backend.answer("/api/v1/bill-class/history", page);
-			assertEquals("2", Backend.form(pullUp(list, backend)).get("offset"));
+			Backend.idleUntil(() -> {
+				Backend.dragUp(list);
+				return backend.server.getRequestCount() == 3;
+			});
+			assertEquals("2", Backend.form(backend.take()).get("offset"));
 		}
 	}
 

@@ -139,23 +139,17 @@ public class BankTest {
 			backend.take();
 			RecyclerView rv = a.findViewById(R.id.recyclerView);
 			Backend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 21);
-			// Laid out tall before each drag, so the drag ends with the last row in view.
-			Runnable tall = () -> {
-				rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-						View.MeasureSpec.makeMeasureSpec(19200, View.MeasureSpec.EXACTLY));
-				rv.layout(0, 0, 1080, 19200);
-			};
 			backend.server.setDispatcher(new Dispatcher() {
 				@Override
 				public MockResponse dispatch(RecordedRequest request) {
 					return new MockResponse().setResponseCode(404);
 				}
 			});
-			tall.run();
+			row(rv, 0);
 			Backend.dragUp(rv);
 			assertEquals("1", Backend.form(backend.take()).get("offset"));
 			Backend.idleUntil(() -> "网络加载失败!".equals(ShadowToast.getTextOfLatestToast()));
-			tall.run();
+			row(rv, 0);
 			Backend.dragUp(rv);
 			assertEquals("1", Backend.form(backend.take()).get("offset"));
 		}
