@@ -153,6 +153,7 @@ public class Frag04 extends Fragment implements OnTouchListener{
 					// because both are filled in the same loop.
 					proAdapter.setSelectItem(position); 
 					listed_name.clear();
+					city_Adapter.notifyDataSetChanged();
 					getCity1(list_id.get(position));
 					proAdapter.notifyDataSetInvalidated();
 					// Resetting to -1 means no city row is highlighted until the user taps one
@@ -206,11 +207,12 @@ public class Frag04 extends Fragment implements OnTouchListener{
 								lv_city.setAdapter(city_Adapter);
 
 								// This seeds the city column with one entry, "北京" with id "52",
-								// after its adapter is attached. The adapter reads listed_name
-								// live, so the entry shows on the next draw. listed_name and
+								// after its adapter is attached. The adapter is notified so the
+								// entry shows on the next draw. listed_name and
 								// listed_id must stay index-aligned.
 								listed_name.add("北京");
 								listed_id.add("52");
+								city_Adapter.notifyDataSetChanged();
 
 							}
 
@@ -252,9 +254,10 @@ public class Frag04 extends Fragment implements OnTouchListener{
 							String[] cityMods = JsonHelper.jsonStringToArray(jsonChuan, "data");
 							// The old city lists are replaced before the status check. Both
 							// adapters read the fields directly, so even a non-1 status leaves the
-							// city column reading the new, empty lists.
+							// city column reading the new, empty lists; the adapter is notified.
 							listed_name = new ArrayList<String>();
 							listed_id = new ArrayList<String>();
+							city_Adapter.notifyDataSetChanged();
 							if (status==1){
 								for (int i = 0; i < cityMods.length; i++) {
 									JSONObject jsonObject2 = new JSONObject(cityMods[i]);
