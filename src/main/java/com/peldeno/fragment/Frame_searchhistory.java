@@ -297,6 +297,7 @@ public class Frame_searchhistory extends Fragment implements View.OnTouchListene
                         }
                     }
                     adapter.notifyDataSetChanged();
+                    setListViewHeightBasedOnChildren(list_record);
                 }
             });
 
@@ -334,6 +335,7 @@ public class Frame_searchhistory extends Fragment implements View.OnTouchListene
         mHistoryKeywords.clear();
         mHistoryKeywords2.clear();
         adapter.notifyDataSetChanged();
+        setListViewHeightBasedOnChildren(list_record);
     }
 
 
