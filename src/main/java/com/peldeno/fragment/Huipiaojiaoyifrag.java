@@ -1373,6 +1373,8 @@ public class Huipiaojiaoyifrag extends Fragment{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							pd.dismiss();
+							myToast.show("网络加载失败!", 0);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -1435,6 +1437,8 @@ public class Huipiaojiaoyifrag extends Fragment{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
+					myToast.show("网络加载失败!", 0);
 				}
 			}
 		}, new Response.ErrorListener() {
