@@ -211,10 +211,10 @@ public class JiSuanFrag0101 extends BaseFragment {
 				}else{
 					myToast.show(UUtils.IsNoKong(cunkStr, "存款金额"),0);
 				}
-				
-				// Each tap of jisuan replaces this listener. qingkong does nothing until jisuan
-				// has been tapped once.
-				qingkong.setOnClickListener(new View.OnClickListener() {
+			}
+		});
+		// qingkong resets the fields and results to their defaults.
+		qingkong.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -285,8 +285,6 @@ public class JiSuanFrag0101 extends BaseFragment {
 							e.printStackTrace();
 						}
 					}
-				});
-			}
 		});		
 		tiexiandate.setOnClickListener(new View.OnClickListener() {
 			
