@@ -234,9 +234,10 @@ public class JiSuanFrag0103 extends BaseFragment {
 
                     tv_zuheshouyi.setText(yuqishouyiStr + "元");
                 }
+            }
+        });
 
-                // The clear button gets its listener only once calculate has been tapped, whether
-                // or not validation passed. Each tap replaces the previous listener.
+                // The clear button resets the inputs, the results and both dates.
                 qingkong.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -320,9 +321,6 @@ public class JiSuanFrag0103 extends BaseFragment {
                         }
                     }
                 });
-
-            }
-        });
 
         tiexiandate.setOnClickListener(new View.OnClickListener() {
             @Override
