@@ -89,7 +89,7 @@ public class KeTFrag01 extends Fragment implements View.OnTouchListener{
 							String 	message = json.getString("message");
 							// Only status "10001" counts as success; any other status shows the
 							// server's message. A missing status or message makes getString throw,
-							// and the catch then shows nothing.
+							// and the catch then shows an error toast.
 							if (status.equals("10001")) {
 
 								String data = json.getString("data");
@@ -107,6 +107,7 @@ public class KeTFrag01 extends Fragment implements View.OnTouchListener{
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							myToast.show("数据加载失败!", 0);
 						}
 					}
 				},
