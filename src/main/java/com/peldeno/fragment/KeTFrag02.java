@@ -217,6 +217,9 @@ public class KeTFrag02 extends Fragment implements View.OnTouchListener{
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							list.clear();
+							recyclerView.setAdapter(adapter);
+							tv_tishi.setVisibility(View.VISIBLE);
 						}
 
 					}
@@ -324,6 +327,7 @@ public class KeTFrag02 extends Fragment implements View.OnTouchListener{
 								list.addAll(0, list1);
 
 								adapter.notifyDataSetChanged();
+								tv_tishi.setVisibility(View.GONE);
 
 								swipeRefreshLayout.setRefreshing(false);
 
@@ -332,6 +336,7 @@ public class KeTFrag02 extends Fragment implements View.OnTouchListener{
 							} else {
 									adapter.notifyDataSetChanged();
 								swipeRefreshLayout.setRefreshing(false);
+								tv_tishi.setVisibility(View.VISIBLE);
 
 
 							}
@@ -339,6 +344,8 @@ public class KeTFrag02 extends Fragment implements View.OnTouchListener{
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
+							tv_tishi.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 						}
 
 					}
