@@ -137,4 +137,12 @@ public class QyFragment extends Fragment {
 		super.onPause();
 		myToast.cancel();
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (pd != null) {
+			pd.dismiss();
+		}
+		super.onDestroyView();
+	}
 }
