@@ -55,15 +55,21 @@ public class OnePartRequest2 extends Request<String> {
 					+ (mFile == null ? "" : mFile.getName()) + "\"\r\n");
 			write(out, "Content-Type: application/octet-stream\r\n\r\n");
 			if (mFile != null && mFile.isFile()) {
-				InputStream in = new FileInputStream(mFile);
+				ByteArrayOutputStream content = new ByteArrayOutputStream();
 				try {
-					byte[] buffer = new byte[8192];
-					int n;
-					while ((n = in.read(buffer)) > 0) {
-						out.write(buffer, 0, n);
+					InputStream in = new FileInputStream(mFile);
+					try {
+						byte[] buffer = new byte[8192];
+						int n;
+						while ((n = in.read(buffer)) > 0) {
+							content.write(buffer, 0, n);
+						}
+					} finally {
+						in.close();
 					}
-				} finally {
-					in.close();
+					content.writeTo(out);
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 			write(out, "\r\n--" + BOUNDARY + "--\r\n");
