@@ -35,6 +35,7 @@ public class ZoomImageView extends ImageView {
 				zoom = next;
 				matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
 				setImageMatrix(matrix);
+				if (zoom == 1f) fit();
 				return true;
 			}
 		});
