@@ -45,8 +45,9 @@ public class ScreenShot {
     //保存为png文件
     private static void savePic(Bitmap b, String strFileName){
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(strFileName);
+            fos = new FileOutputStream(strFileName);
             if(null != fos){
                 b.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
@@ -55,6 +56,13 @@ public class ScreenShot {
             Toast.makeText(context,"截屏成功！",Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Log.i("demouser","快照失败");
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
     }
