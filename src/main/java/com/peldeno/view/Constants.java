@@ -41,9 +41,13 @@ public class Constants {
 
 	/** MD5 of the current timestamp, sent as "access_token". */
 	public static StringBuilder toMD5() {
+		return toMD5(getShiJian());
+	}
+
+	private static StringBuilder toMD5(String shiJian) {
 		StringBuilder sb = new StringBuilder();
 		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(getShiJian().getBytes("UTF-8"));
+			byte[] digest = MessageDigest.getInstance("MD5").digest(shiJian.getBytes("UTF-8"));
 			for (byte b : digest) {
 				sb.append(String.format("%02x", b & 0xff));
 			}
@@ -55,7 +59,8 @@ public class Constants {
 
 	/** Adds the token and timestamp to a path that has no query yet. */
 	public static String JiawenIpconfig(String path) {
-		return path + "?access_token=" + toMD5() + "&timestamp=" + getShiJian();
+		String shiJian = getShiJian();
+		return path + "?access_token=" + toMD5(shiJian) + "&timestamp=" + shiJian;
 	}
 
 	public static void saveMessage(Context context, String key, String value) {
@@ -284,7 +289,8 @@ public class Constants {
 	private static void requestPermissions(Activity activity, int requestCode) {
 		String[] permissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA };
 		if (Build.VERSION.SDK_INT >= 23
-				&& activity.checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED) {
+				&& (activity.checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED
+						|| activity.checkSelfPermission(permissions[1]) != PackageManager.PERMISSION_GRANTED)) {
 			activity.requestPermissions(permissions, requestCode);
 		}
 	}
