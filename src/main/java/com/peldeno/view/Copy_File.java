@@ -28,7 +28,13 @@ public class Copy_File {
 		}
 		try {
 			InputStream in = new FileInputStream(source);
-			OutputStream out = new FileOutputStream(target);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(target);
+			} catch (IOException e) {
+				in.close();
+				throw e;
+			}
 			try {
 				byte[] buffer = new byte[8192];
 				int n;
