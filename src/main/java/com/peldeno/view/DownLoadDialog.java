@@ -153,6 +153,7 @@ public class DownLoadDialog {
             @Override
             public void onClick(View v) {
                 DownloadUtils.getInstance().pauseDownload();
+                DownloadUtils.getInstance().setListener(null);
                 Constants.deleteUpdate();
                 dialog.dismiss();
             }
