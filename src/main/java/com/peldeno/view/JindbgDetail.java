@@ -197,10 +197,11 @@ private String id3;
 									column2Valid = 0;
 									column3Valid = 0;
 						}else{
+							column1Valid = 0;column2Valid = 0;column3Valid = 0;
 							if(!str1.equals("")){
 								// Required slots are 0, 1, 2, 3, 12, 13, 21, 22 and 23, the rows
 								// whose flags entry is "1". When one is empty, the toast names the
-								// first missing one and column1Valid keeps its earlier value.
+								// first missing one and column1Valid stays 0.
 								if(text[1]!=null&&!text[1].equals("")){
 									if(text[2]!=null&&!text[2].equals("")){
 										if(text[3]!=null&&!text[3].equals("")){
@@ -215,7 +216,7 @@ private String id3;
 																		if(temp==null){
 																			text[i]="";
 																		}
-																	lie1.add(temp);
+																	lie1.add(text[i]);
 																	column1Valid = 1;
 																}
 															}else{
@@ -265,7 +266,7 @@ private String id3;
 																		if(temp==null){
 																			text2[i]="";
 																		}
-																	lie2.add(temp);
+																	lie2.add(text2[i]);
 																	column2Valid = 1;
 																}
 															}else{
@@ -320,7 +321,7 @@ private String id3;
 																		if(temp==null){
 																			text3[i]="";
 																		}
-																	lie3.add(temp);
+																	lie3.add(text3[i]);
 																	column3Valid = 1;
 																}
 															}else{
@@ -978,6 +979,8 @@ private void getInfo() {
 	 			}
 	 		}catch (Exception e) {
 	 			e.printStackTrace();
+	 			pd.dismiss();
+	 			myToast.show("网络加载失败!", 0);
 	 		}
 	 	}
 	 },
