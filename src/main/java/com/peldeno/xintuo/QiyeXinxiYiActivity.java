@@ -109,6 +109,7 @@ public class QiyeXinxiYiActivity extends Activity {
         pd = new ProgressDialog(QiyeXinxiYiActivity.this);
         pd.setCanceledOnTouchOutside(false);
         pd.setMessage("加载中……");
+        pd.show();
         //上一步
         btn_back = (Button) findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
@@ -173,9 +174,13 @@ public class QiyeXinxiYiActivity extends Activity {
                         service_agreement = temp.optString("service_agreement");
                         //法人身份证
                         String legal_info = temp.optString("legal_info");
-                        JSONObject tt = new JSONObject(legal_info);
-                        idcard_font = tt.optString("idcard_font");
-                        idcard_back = tt.optString("idcard_back");
+                        try {
+                            JSONObject tt = new JSONObject(legal_info);
+                            idcard_font = tt.optString("idcard_font");
+                            idcard_back = tt.optString("idcard_back");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         //企业信息
                         qyename.setText(company_name);
                         shxydm.setText(license_code);
@@ -244,6 +249,8 @@ public class QiyeXinxiYiActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    myToast.show("网络加载失败!",0);
                 }
             }
 
