@@ -172,6 +172,7 @@ public class RongZiFrag03 extends BaseFragment{
 							
 						} catch (Exception e) {
 							e.printStackTrace();
+							myToast.show("数据加载失败!", 0);
 						}
 					}
 				}, new Response.ErrorListener() {
