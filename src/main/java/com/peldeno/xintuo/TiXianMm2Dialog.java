@@ -42,6 +42,8 @@ public class TiXianMm2Dialog {
     public TiXianMm2Dialog(Activity con ){
         this.context=con;
         app = (DemoApplication) con.getApplication();
+        myToast = new MyToast(con);
+        pd = new ProgressDialog(con);
 
         dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.dialog_txmm);
