@@ -138,6 +138,7 @@ public class TijiaoxiaoeDialog4 {
                                     //判断返回信息，拿到数据
                                     if (status.equals("10001")) {
                                         pd.dismiss();
+                                        dismiss();
                                         // On success the host activity is finished and the account
                                         // page is reloaded through the static BankhuActivity
                                         // reference.
