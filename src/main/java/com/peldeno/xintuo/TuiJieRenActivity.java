@@ -165,6 +165,7 @@ public class TuiJieRenActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -182,6 +183,7 @@ public class TuiJieRenActivity extends Activity {
 				return map;
 			}
 		};
+		pd.show();
 		mQueue.add(stringRequest);
 	}
 
