@@ -884,6 +884,7 @@ public class XHeTonguploadActivity extends Activity{
         						// On a network failure the screen closes and the form input is
         						// lost.
         						Log.i("applog", "VolleyError="+arg0.toString());
+        						pd.dismiss();
         						finish();
         						myToast.show("网络加载失败", 0);
         					}
@@ -934,6 +935,8 @@ public class XHeTonguploadActivity extends Activity{
         						}
         						} catch (JSONException e) {
         							e.printStackTrace();
+        							pd.dismiss();
+        							myToast.show("网络加载失败", 0);
         						}
         					}
         				}, jians, mFileParts, params);
