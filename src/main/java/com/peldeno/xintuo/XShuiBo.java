@@ -225,6 +225,9 @@ int sum4= (int)(Math.random()*9);
                     }, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
+                    if (shu == 2) {
+                        return;
+                    }
                     jsonChuan = s;
                     try {
                         Log.i("upload_trace", "json1111Chuan=" + jsonChuan);
