@@ -29,6 +29,14 @@ public class YinHangZhangHuActivity extends Activity {
 		getInfo();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (yinHangZhangHuActivity == this) {
+			yinHangZhangHuActivity = null;
+		}
+		super.onDestroy();
+	}
+
 	public void getInfo() {
 		findViewById(R.id.btn_yhxx).setOnClickListener(new View.OnClickListener() {
 			@Override
