@@ -375,7 +375,7 @@ public class ZhangHuGuanLiActivity extends Activity{
 								// Only the first page has been added to list at this point.
 								// footerState decides which footer layout onCreateViewHolder
 								// inflates.
-								if(list.size()<20)//小于20条隐藏底部加载布局
+								if(list.size()<Integer.parseInt(limit))//小于limit条隐藏底部加载布局
 									footerState=-1;
 								else
 									footerState=0;
@@ -429,6 +429,7 @@ public class ZhangHuGuanLiActivity extends Activity{
 						// The old rows are cleared only once a response arrives, so they stay
 						// visible while the request is pending.
 						list.clear();
+						adapter.notifyDataSetChanged();
 						list1 = new ArrayList<TixianJiLu>();
 
 						jsonTeam=response;
@@ -460,6 +461,8 @@ public class ZhangHuGuanLiActivity extends Activity{
 								// list was just cleared, so inserting at index 0 makes list1 the
 								// whole content.
 								list.addAll(0, list1);
+								if (recyclerView.getAdapter() != adapter)
+									recyclerView.setAdapter(adapter);
 								adapter.notifyDataSetChanged();
 								swipeRefreshLayout.setRefreshing(false);
 								tishi.setVisibility(View.GONE);
@@ -508,6 +511,7 @@ public class ZhangHuGuanLiActivity extends Activity{
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
+						isLoading = false;
 						jsonTeam=response;
 						Log.i("devlog", "json上拉之后="+jsonTeam);
 						try {
