@@ -111,6 +111,27 @@ public class ReferrerScreensTest {
 	}
 
 	@Test
+	public void aRecordsPageAnsweredWithoutSuccessLetsTheNextDragAskAgain() throws Exception {
+		try (Backend backend = new Backend().answer("/api/trusts/v1/bond/list", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":[{\"id\":\"7\",\"create_time\":\"2026-03-01\",\"balance\":\"480\",\"amount_format\":\"20\"}]}")) {
+			ZhangHuGuanLiActivity activity = Robolectric.buildActivity(ZhangHuGuanLiActivity.class).setup().get();
+			RecyclerView rv = (RecyclerView) activity.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+			backend.answer("/api/trusts/v1/bond/list", "{\"status\":\"20001\",\"message\":\"没有更多了\"}");
+			rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+			rv.layout(0, 0, 1080, 1920);
+			Backend.dragUp(rv);
+			Backend.idleUntil(() -> backend.server.getRequestCount() == 3);
+			// once that page has answered, the next drag to the end asks again
+			Backend.idleUntil(() -> {
+				Backend.dragUp(rv);
+				return backend.server.getRequestCount() == 4;
+			});
+		}
+	}
+
+	@Test
 	public void aWithdrawalNeedsAnAmountCodeAndPasswordAndThenShowsItsResult() throws Exception {
 		try (Backend backend = new Backend()
 				.answer("/api/v1/home/get-phone", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":\"13800000000\"}")

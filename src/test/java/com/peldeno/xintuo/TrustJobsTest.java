@@ -18,6 +18,8 @@ import com.peldeno.Backend;
 import com.peldeno.R;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Trust financing jobs run from their callers to the backend: the application, the company step, fees, withdrawals. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +115,35 @@ public class TrustJobsTest {
 			assertEquals("4.0", form.get("financing_inter"));
 			assertEquals("2000", form.get("financing_cost_amount"));
 			assertEquals("98000", form.get("financing_amount"));
+		}
+	}
+
+	@Test
+	public void aRecognitionClosedBeforeItsAnswerOpensNoNextStep() throws Exception {
+		for (String name : new String[] {"bitmap1.JPEG", "bitmap2.JPEG"}) {
+			File f = new File(Environment.getExternalStorageDirectory(), "XShenqingRz/" + name);
+			f.getParentFile().mkdirs();
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+		}
+		try (Backend backend = new Backend()) {
+			// the recognition answers only once the page has been closed
+			CountDownLatch closed = new CountDownLatch(1);
+			backend.server.setDispatcher(new Dispatcher() {
+				@Override
+				public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+					closed.await(10, TimeUnit.SECONDS);
+					return new MockResponse().setBody("{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"invoiceNo\":\"NO9\"}}");
+				}
+			});
+			XShuiBo upload = Robolectric.buildActivity(XShuiBo.class).setup().get();
+			backend.take();
+			upload.findViewById(R.id.guanbi).performClick();
+			closed.countDown();
+			long end = System.currentTimeMillis() + 2000;
+			Backend.idleUntil(() -> shadowOf(upload).peekNextStartedActivity() != null || System.currentTimeMillis() > end);
+			assertEquals(null, shadowOf(upload).getNextStartedActivity());
 		}
 	}
 
