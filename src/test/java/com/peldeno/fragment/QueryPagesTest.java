@@ -1,6 +1,7 @@
 package com.peldeno.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,19 @@ public class QueryPagesTest {
 			RecordedRequest request = backend.take();
 			assertEquals("甲公司", Backend.form(request).get("company_name"));
 			Backend.idleUntil(() -> "您所查询的汇票企业已被列入企业黑名单".equals(latestDialogMessage()));
+		}
+	}
+
+	@Test
+	public void leavingTheBlackListQueryWhileItLoadsClosesTheProgress() throws Exception {
+		try (Backend backend = new Backend().answer("/api/public/blackcompany", "{\"status\":1,\"message\":\"ok\"}")) {
+			QyFragment page = PageTestSupport.show(new QyFragment());
+			((EditText) page.getView().findViewById(R.id.et_qiyeheihu)).setText("甲公司");
+			page.getView().findViewById(R.id.btn_chaxun).performClick();
+			Dialog progress = ShadowDialog.getLatestDialog();
+			assertTrue(progress.isShowing());
+			page.getFragmentManager().beginTransaction().remove(page).commitNow();
+			assertFalse(progress.isShowing());
 		}
 	}
 

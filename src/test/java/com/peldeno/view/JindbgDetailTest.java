@@ -127,4 +127,29 @@ public class JindbgDetailTest {
 			assertTrue(backend.noRequestWithin(300));
 		}
 	}
+
+	@Test
+	public void aFigureClearedAfterAFailedSaveIsNotSentAgain() throws Exception {
+		try (Backend backend = new Backend().answer("/api/financ/reportDetail", report())) {
+			JindbgDetail activity = created();
+			backend.take();
+			ListView lv = activity.findViewById(R.id.lv);
+			Backend.idleUntil(() -> lv.getAdapter() != null);
+			activity.findViewById(R.id.btn_xiugai).performClick();
+			activity.findViewById(R.id.btn_xiugai).performClick();
+			backend.take();
+			Backend.idleUntil(() -> "网络加载失败!".equals(ShadowToast.getTextOfLatestToast()));
+
+			// the save failed; the total assets are then cleared and 提交 tapped again
+			EditText total = row(lv, 1).findViewById(R.id.oneke);
+			long now = SystemClock.uptimeMillis();
+			total.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+			total.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+			total.requestFocus();
+			total.setText("");
+			activity.findViewById(R.id.btn_xiugai).performClick();
+			assertEquals("请填写2023年的总资产", ShadowToast.getTextOfLatestToast());
+			assertTrue(backend.noRequestWithin(300));
+		}
+	}
 }
