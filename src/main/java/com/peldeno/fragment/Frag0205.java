@@ -74,7 +74,6 @@ public class Frag0205 extends BaseFragment {
             @Override
             public void onRefresh() {
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -201,6 +200,11 @@ public class Frag0205 extends BaseFragment {
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,
                 new Response.Listener<String>() {
                     public void onResponse(String response) {
+                        if (list == null) {
+                            list = new ArrayList<Jigou>();
+                            adapter = new RecyclerViewAdapter();
+                            recyclerView.setAdapter(adapter);
+                        }
                         list.clear();
                         list1 = new ArrayList<Jigou>();
                         jsonTeam = response;
@@ -234,11 +238,14 @@ public class Frag0205 extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 }, new Response.ErrorListener() {
 
             public void onErrorResponse(VolleyError arg0) {
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", 0);
             }
         }) {
@@ -305,7 +312,7 @@ public class Frag0205 extends BaseFragment {
                                 offset = String.valueOf(count);
                                 isLoading = false;
                                 swipeRefreshLayout.setRefreshing(false);
-                                adapter.notifyItemRemoved(adapter.getItemCount());
+                                adapter.notifyDataSetChanged();
                                 myToast.show(msg, 0);
                             }
                         } catch (Exception e) {
@@ -322,7 +329,7 @@ public class Frag0205 extends BaseFragment {
                 offset = String.valueOf(count);
                 isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
-                adapter.notifyItemRemoved(adapter.getItemCount());
+                adapter.notifyDataSetChanged();
                 myToast.show("网络加载失败!", 0);
             }
         }) {
@@ -445,6 +452,8 @@ public class Frag0205 extends BaseFragment {
                     ((ItemViewHolder) holder).iv_star.setBackgroundResource(R.mipmap.four_star);
                 } else if (jigou.getRank().equals("5")) {
                     ((ItemViewHolder) holder).iv_star.setBackgroundResource(R.mipmap.five_star);
+                } else {
+                    ((ItemViewHolder) holder).iv_star.setBackgroundResource(0);
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
