@@ -202,6 +202,8 @@ public class Frame_list2 extends Fragment implements View.OnTouchListener {
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
         keywordtemp = keyword;
+        offset = "0";
+        count = 0;
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         list = new ArrayList<>();
@@ -253,7 +255,7 @@ public class Frame_list2 extends Fragment implements View.OnTouchListener {
 
                                 }
 
-                                if (list.size() < 20) {
+                                if (list.size() < Integer.parseInt(limit)) {
                                     footState = -1;
                                 } else {
                                     footState = 0;
@@ -336,6 +338,9 @@ public class Frame_list2 extends Fragment implements View.OnTouchListener {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (list == null) {
+                            return;
+                        }
                         list.clear();
                         list1 = new ArrayList<>();
                         jsonTeam = response;
@@ -562,6 +567,14 @@ public class Frame_list2 extends Fragment implements View.OnTouchListener {
     public void onPause() {
         super.onPause();
         myToast.cancel();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (frame_list == this) {
+            frame_list = null;
+        }
     }
 
 
