@@ -253,6 +253,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                     }
                 }catch(Exception e){
                     e.printStackTrace();
+                    zoudiu.setVisibility(View.VISIBLE);
+                    zanwu.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -358,7 +360,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                         // notifyDataSetChanged rather than by setting a new adapter.
                         adapter.notifyDataSetChanged();
                         swipeRefreshLayout.setRefreshing(false);
-                        zanwu.setVisibility(View.GONE);
+                        zanwu.setVisibility(list.size()==0?View.VISIBLE:View.GONE);
                         zoudiu.setVisibility(View.GONE);
                     }else {
                         adapter.notifyDataSetChanged();
