@@ -76,9 +76,6 @@ public class MaiChuFragment extends Fragment
 			@Override
 			public void onRefresh() {
 				getRefresh();
-				// The spinner is hidden as soon as the request is queued, not when its response
-				// arrives.
-				swipeRefreshLayout.setRefreshing(false);
 			}
 		});
 		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -170,6 +167,8 @@ public class MaiChuFragment extends Fragment
 								
 							} catch (Exception e) {
 								e.printStackTrace();
+								recyclerView.setAdapter(adapter);
+								myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 							}
 				}
 					}, new Response.ErrorListener() {
@@ -249,12 +248,14 @@ public class MaiChuFragment extends Fragment
 								
 							} catch (Exception e) {
 								e.printStackTrace();
+								swipeRefreshLayout.setRefreshing(false);
 							}
 						}
 					}, new Response.ErrorListener() {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							swipeRefreshLayout.setRefreshing(false);
 							myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 						}
 					}) {
