@@ -125,6 +125,35 @@ public class LessonJobsTest {
 		}
 	}
 
+	@Test
+	public void aSearchOfAnotherKindPagesOnFromItsFirstPage() throws Exception {
+		MsTest.login("1");
+		String search = "/api/v1/bill-class/search?";
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/searched", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[]}")
+				.answer(search, "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"id\":\"k1\",\"type\":\"1\","
+						+ "\"title\":\"背书\",\"content\":\"\",\"is_end\":\"0\"}]}")) {
+			SouHistoryActivity a = Robolectric.buildActivity(SouHistoryActivity.class).setup().get();
+			((EditText) a.findViewById(R.id.et_sou)).setText("背书");
+			a.findViewById(R.id.btn_sou).performClick();
+			next(backend, search);
+			View results = a.findViewById(R.id.results);
+			RecyclerView list = (RecyclerView) results.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			MsTest.layout(list);
+			Backend.dragUp(list);
+			assertEquals("1", Backend.form(next(backend, search)).get("offset"));
+			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+
+			RecyclerView.Adapter<?> all = list.getAdapter();
+			results.findViewById(R.id.o2).performClick();
+			assertEquals("1", Backend.form(next(backend, search)).get("type"));
+			Backend.idleUntil(() -> list.getAdapter() != all && list.getAdapter().getItemCount() == 2);
+			MsTest.layout(list);
+			Backend.dragUp(list);
+			assertEquals("1", Backend.form(next(backend, search)).get("offset"));
+		}
+	}
+
 	private static Fragment page(KeTangDetailActivity lesson, Class<? extends Fragment> type) {
 		for (Fragment f : lesson.getSupportFragmentManager().getFragments()) {
 			if (type.isInstance(f)) {

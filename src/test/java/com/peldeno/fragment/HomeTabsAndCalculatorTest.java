@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.peldeno.Backend;
+import com.peldeno.DemoApplication;
 import com.peldeno.R;
 import com.peldeno.activity.AgainMainActivity;
 import com.peldeno.activity.BusCreditActivity;
@@ -27,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -75,6 +79,24 @@ public class HomeTabsAndCalculatorTest {
 			Map<String, String> quoteTab = Backend.form(backend.take());
 			assertEquals("5", quoteTab.get("type"));
 			assertEquals("u1", quoteTab.get("uid"));
+		}
+	}
+
+	@Test
+	public void aQuotePageShownBeforeItsFirstLoadLoadsItsInstitutionsOnAPullDown() throws Exception {
+		try (Backend backend = new Backend().answer("/api/draft/quotelist", QUOTES)) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			((DemoApplication) RuntimeEnvironment.getApplication()).setShouci("0");
+			Frag0205 page = PageTestSupport.show(new Frag0205());
+			// The test calls the listener the page set, as a pull-down's end would.
+			Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+			listener.setAccessible(true);
+			((SwipeRefreshLayout.OnRefreshListener) listener.get(page.getView().findViewById(R.id.SwipeRefreshLayout))).onRefresh();
+			assertEquals("0", Backend.form(backend.take()).get("offset"));
+			RecyclerView rows = list(page.getView());
+			Backend.idleUntil(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null);
+			assertEquals("丙银行", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_gsname)).getText().toString());
 		}
 	}
 
