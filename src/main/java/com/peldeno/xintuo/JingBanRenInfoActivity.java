@@ -188,9 +188,9 @@ public class JingBanRenInfoActivity extends Activity {
                                 String statuss = json2.getString("status");            //状态
                                 String manager_id_card_period = json2.getString("manager_id_card_period");            //身份证有效期
                                 JSONObject json3 = new JSONObject(manager_id_card_period);
-                                String is_longs = json3.getString("is_long");            //是否是长期0不是   1是
-                                String start_date = json3.getString("start_date");            //开始日期
-                                String end_date = json3.getString("end_date");            //结束日期
+                                String is_longs = json3.optString("is_long");            //是否是长期0不是   1是
+                                String start_date = json3.optString("start_date");            //开始日期
+                                String end_date = json3.optString("end_date");            //结束日期
                                 if (statuss.equals("0") || statuss.equals("3")) {
                                     fugai.setVisibility(View.GONE);
                                     btn_tj.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class JingBanRenInfoActivity extends Activity {
                                         cb22.setChecked(false);
                                         String[] chupiaodate = qishi.split("-");
                                         String[] huipiaodate = zhongzhi.split("-");
-                                        if(chupiaodate!=null&&chupiaodate.length>0){
+                                        if(chupiaodate!=null&&chupiaodate.length>0&&!qishi.equals("")){
                                             String nian = chupiaodate[0];
                                             mYear=Integer.valueOf(nian);
                                             if(chupiaodate.length>1){
@@ -253,7 +253,7 @@ public class JingBanRenInfoActivity extends Activity {
                                                 mDay = Integer.valueOf(ri);
                                             }
                                         }
-                                        if(huipiaodate!=null&&huipiaodate.length>0){
+                                        if(huipiaodate!=null&&huipiaodate.length>0&&!zhongzhi.equals("")){
                                             String nian2 = huipiaodate[0];
                                             mYear2=Integer.valueOf(nian2);
                                             if(huipiaodate.length>1){
@@ -835,7 +835,7 @@ public class JingBanRenInfoActivity extends Activity {
                                     cb22.setChecked(false);
                                     String[] chupiaodate = qishi.split("-");
                                     String[] huipiaodate = zhongzhi.split("-");
-                                    if(chupiaodate!=null&&chupiaodate.length>0){
+                                    if(chupiaodate!=null&&chupiaodate.length>0&&!qishi.equals("")){
                                         String nian = chupiaodate[0];
                                         mYear=Integer.valueOf(nian);
                                         if(chupiaodate.length>1){
@@ -847,7 +847,7 @@ public class JingBanRenInfoActivity extends Activity {
                                             mDay = Integer.valueOf(ri);
                                         }
                                     }
-                                    if(huipiaodate!=null&&huipiaodate.length>0){
+                                    if(huipiaodate!=null&&huipiaodate.length>0&&!zhongzhi.equals("")){
                                         String nian2 = huipiaodate[0];
                                         mYear2=Integer.valueOf(nian2);
                                         if(huipiaodate.length>1){
@@ -910,6 +910,8 @@ public class JingBanRenInfoActivity extends Activity {
                         .getContent());
             } catch (Exception e) {
                 return bitmap;
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             publishProgress(100);
             return bitmap;
@@ -944,6 +946,8 @@ public class JingBanRenInfoActivity extends Activity {
                         .getContent());// 将返回内容转换为bitmap
             } catch (Exception e) {
                 return bitmap;
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             publishProgress(100);
             return bitmap;
