@@ -244,6 +244,8 @@ public class DuanXinYaoqingActivity extends Activity {
 				// 将List转为数组
 				ActivityCompat.requestPermissions(activity, permissionsNew, requestCode);
 			}
+		} else {
+			showContacts();
 		}
 
 	}
@@ -253,6 +255,9 @@ public class DuanXinYaoqingActivity extends Activity {
 			@NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
+		if (grantResults.length == 0) {
+			return;
+		}
 		boolean hasAllGranted = true;
 		for (int grantResult : grantResults) {
 			if (grantResult == PackageManager.PERMISSION_DENIED) {
@@ -344,6 +349,9 @@ public class DuanXinYaoqingActivity extends Activity {
 					String ff = list.get(position).getFlag();
 					Log.i("appdebug","当前ff="+ff);
 					if(ff.equals("0")){
+						if (count.equals("") || send.equals("")) {
+							return;
+						}
 						int shengyu=Integer.valueOf(count)-Integer.valueOf(send);
 						List<MyTongXun> aaa = DataSupport.where("flag = ?", "1").find(MyTongXun.class);
 						if(aaa.size()==shengyu){
