@@ -262,16 +262,16 @@ public class RongZiGuanLiActivity extends Activity {
                                     rz.setFinancing_inter(financing_inter);
                                     list.add(rz);
                                 }
-                                // Fewer than 20 rows in the first page sets footStatus to -1,
+                                // Fewer rows than the limit in the first page sets footStatus to -1,
                                 // which makes the footer holder use the item_foot2 layout when it
-                                // is created; 20 or more keeps the item_foot layout.
-                                if (list.size() < 20) {
+                                // is created; a full page keeps the item_foot layout.
+                                if (list.size() < Integer.parseInt(limit)) {
                                     footStatus = -1;
                                 } else {
                                     footStatus = 0;
                                 }
-                                // The adapter is attached only in the response callback; on a
-                                // network error the previously attached adapter stays in place.
+                                // The adapter is attached in the response callback; on a network
+                                // error the new adapter with its empty list is attached as well.
                                 recyclerView.setAdapter(adapter);
                                 zoudiu.setVisibility(View.GONE);
                                 zanwu.setVisibility(View.GONE);
@@ -294,6 +294,7 @@ public class RongZiGuanLiActivity extends Activity {
                 zoudiu.setVisibility(View.VISIBLE);
                 zanwu.setVisibility(View.GONE);
                 myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
+                recyclerView.setAdapter(adapter);
             }
         }) {
 
@@ -382,6 +383,7 @@ public class RongZiGuanLiActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {
