@@ -254,6 +254,7 @@ public class TuiJieQiYeActivity extends Activity
 						} catch (Exception e)
 						{
 							pd.dismiss();
+							recyclerView.setAdapter(adapter);
 							myToast.show("网络加载失败!", 0);
 							e.printStackTrace();
 						}
@@ -358,6 +359,7 @@ public class TuiJieQiYeActivity extends Activity
 						} catch (Exception e)
 						{
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 						}
 
 					}
@@ -594,6 +596,16 @@ public class TuiJieQiYeActivity extends Activity
 	public void onResume()
 	{
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (piaonewsActivity == this)
+		{
+			piaonewsActivity = null;
+		}
+		super.onDestroy();
 	}
 
 }
