@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.peldeno.Backend;
@@ -26,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,6 +187,63 @@ public class ReferrerScreensTest {
 			DuanXinYaoqingActivity activity = Robolectric.buildActivity(DuanXinYaoqingActivity.class).setup().get();
 			backend.take();
 			Backend.idleUntil(() -> text(activity, R.id.zuiduo).equals("人，当日最多可邀请好友5人；"));
+			activity.findViewById(R.id.btn_fasong).performClick();
+			assertEquals("请勾选发送邀请人", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	/** An address book with one contact, 李四, at 13900000000. */
+	public static class OneContact extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			if (uri.getPath().contains("phones")) {
+				MatrixCursor phones = new MatrixCursor(new String[] { "data1" });
+				phones.addRow(new Object[] { "139-0000-0000" });
+				return phones;
+			}
+			MatrixCursor contacts = new MatrixCursor(new String[] { "_id", "display_name" });
+			contacts.addRow(new Object[] { "1", "李四" });
+			return contacts;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void aContactTappedWhenTheDailyLimitFailedToLoadLeavesTheScreenStanding() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+		Robolectric.setupContentProvider(OneContact.class, "com.android.contacts");
+		try (Backend backend = new Backend()) {
+			DuanXinYaoqingActivity activity = Robolectric.buildActivity(DuanXinYaoqingActivity.class).setup().get();
+			backend.take();
+			Backend.idleUntil(() -> "网络加载失败!".equals(ShadowToast.getTextOfLatestToast()));
+			ListView lv = (ListView) activity.findViewById(R.id.lv);
+			View row = lv.getAdapter().getView(0, null, lv);
+			assertEquals("李四", ((TextView) row.findViewById(R.id.iphonename)).getText().toString());
+			row.performClick();
 			activity.findViewById(R.id.btn_fasong).performClick();
 			assertEquals("请勾选发送邀请人", ShadowToast.getTextOfLatestToast());
 		}
