@@ -973,9 +973,12 @@ public class LunTan_detailActivity extends Activity {
                                     String filePath = pathName + File.separator + "FenXIangScreenshot2.png";
                                     File file = new File(filePath);
                                     FileOutputStream os = new FileOutputStream(file);
-                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-                                    os.flush();
-                                    os.close();
+                                    try {
+                                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                                        os.flush();
+                                    } finally {
+                                        os.close();
+                                    }
                                     Log.i("LunTanDetail","存储完成=");
                                     qidong();
                                 }
