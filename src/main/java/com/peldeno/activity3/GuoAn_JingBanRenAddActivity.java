@@ -747,8 +747,9 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
         }
         String fileName = System.currentTimeMillis() + ".JPEG";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
             fos.close();
@@ -756,6 +757,13 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         // 其次把文件插入到系统图库
         try {
@@ -980,6 +988,8 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                 bitmap = BitmapFactory.decodeStream(inputStream);
             } catch (Exception e) {
                 return bitmap;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             publishProgress(100);
             return bitmap;
@@ -1010,6 +1020,8 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                 bitmap = BitmapFactory.decodeStream(inputStream);
             } catch (Exception e) {
                 return bitmap;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             publishProgress(100);
             return bitmap;
@@ -1046,6 +1058,8 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                 bitmap = BitmapFactory.decodeStream(inputStream);
             } catch (Exception e) {
                 return bitmap;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             publishProgress(100);
             return bitmap;
@@ -1080,6 +1094,8 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                 bitmap = BitmapFactory.decodeStream(inputStream);
             } catch (Exception e) {
                 return bitmap;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             publishProgress(100);
             return bitmap;
