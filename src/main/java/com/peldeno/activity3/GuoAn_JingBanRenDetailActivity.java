@@ -823,8 +823,9 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
         }
         String fileName = System.currentTimeMillis() + ".JPEG";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
             fos.close();
@@ -832,6 +833,13 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         // 其次把文件插入到系统图库
         try {
@@ -1542,6 +1550,8 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                 bmp = BitmapFactory.decodeStream(response.getEntity().getContent());
             } catch (Exception e) {
                 return bmp;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             publishProgress(100);
@@ -1581,6 +1591,8 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                 bmp = BitmapFactory.decodeStream(response.getEntity().getContent());
             } catch (Exception e) {
                 return bmp;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             publishProgress(100);
