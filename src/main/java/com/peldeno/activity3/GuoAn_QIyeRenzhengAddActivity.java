@@ -568,8 +568,9 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 		}
 		String fileName = System.currentTimeMillis() + ".JPEG";
 		File file = new File(appDir, fileName);
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 			fos.flush();
 			fos.close();
@@ -577,6 +578,13 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		try {
 			MediaScannerConnection.scanFile(this,new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath()+ "/" + fileName}, null,null);
@@ -1658,6 +1666,8 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 
 			} catch (Exception e) {
 				return bitmap;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			publishProgress(100);
 			return bitmap;
@@ -1693,6 +1703,8 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 
 			} catch (Exception e) {
 				return bitmap;
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			publishProgress(100);
 			return bitmap;
