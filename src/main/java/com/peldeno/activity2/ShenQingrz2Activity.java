@@ -204,7 +204,7 @@ public class ShenQingrz2Activity extends Activity {
 				 String	[]  chupiaodate = theTicketDate.split("-");
 				 String	[]  huipiaodate = billDueDateOf.split("-");
 				if(chupiaodate!=null){
-					if(chupiaodate.length>0){
+					if(chupiaodate.length>0&&!theTicketDate.equals("")){
 						String nian=chupiaodate[0];
 						mYear= Integer.valueOf(nian);
 						if(chupiaodate.length>1){
@@ -218,7 +218,7 @@ public class ShenQingrz2Activity extends Activity {
 					}
 				}
 				if(huipiaodate!=null){
-					if(huipiaodate.length>0){
+					if(huipiaodate.length>0&&!billDueDateOf.equals("")){
 						String nian=huipiaodate[0];
 						mYear2= Integer.valueOf(nian);
 						if(huipiaodate.length>1){
