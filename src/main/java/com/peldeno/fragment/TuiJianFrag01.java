@@ -99,10 +99,9 @@ public class TuiJianFrag01 extends BaseFragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The spinner is turned off right after the request is queued, without waiting for
-                // the reply. The response handler turns it off again.
+                // The spinner stays on while the request is in flight. The response and error
+                // handlers turn it off.
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -218,6 +217,9 @@ public class TuiJianFrag01 extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                recyclerView.setAdapter(adapter);
+                tv_tishi.setVisibility(View.VISIBLE);
+                myToast.show("网络加载失败!", 0);
             }
         }) {
             @Override
@@ -295,11 +297,14 @@ public class TuiJianFrag01 extends BaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", 0);
             }
         }) {
