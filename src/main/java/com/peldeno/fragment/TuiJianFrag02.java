@@ -118,7 +118,7 @@ public class TuiJianFrag02 extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 0 && lastVisibleItem + 1 == adapter.getItemCount()) {
                     boolean isRefreshing = swipeRefreshLayout.isRefreshing();
                     if (isRefreshing) {
                         adapter.notifyItemRemoved(adapter.getItemCount());
@@ -229,6 +229,8 @@ public class TuiJianFrag02 extends BaseFragment {
         offset = "0";
         count = 0;
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
+        mQueue.cancelAll(TuiJianFrag02.this);
+        isLoading = false;
         String URL = "http://api.service.example/api/v1/bill-class/list?access_token=" + token + "&timestamp=" + timestamp;
 
 
@@ -273,6 +275,7 @@ public class TuiJianFrag02 extends BaseFragment {
                                 myToast.show("暂无数据", 0);
                             }
                         } catch (Exception e) {
+                            adapter.notifyDataSetChanged();
 
                             e.printStackTrace();
                         }
@@ -381,6 +384,7 @@ public class TuiJianFrag02 extends BaseFragment {
                 return map;
             }
         };
+        stringRequest.setTag(TuiJianFrag02.this);
         mQueue.add(stringRequest);
     }
     class FootViewHolder2 extends RecyclerView.ViewHolder {
