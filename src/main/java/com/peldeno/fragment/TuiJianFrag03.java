@@ -173,7 +173,7 @@ public class TuiJianFrag03 extends BaseFragment {
 							JSONObject json = new JSONObject(jsonTeam);
 							String status = json.getString("status");
 							// The value is not used. getString throws when "message" is absent,
-							// which sends the response to the catch block with nothing changed.
+							// which sends the response to the catch block, which shows the hint.
 							json.getString("message");
 							if (status.equals("10001")) {
 								String data = json.getString("data");
@@ -217,6 +217,9 @@ public class TuiJianFrag03 extends BaseFragment {
 						} catch (Exception e) {
 
 							e.printStackTrace();
+							list.clear();
+							recyclerView.setAdapter(adapter);
+							tv_tishi.setVisibility(View.VISIBLE);
 						}
 					}
 				},
@@ -292,6 +295,9 @@ public class TuiJianFrag03 extends BaseFragment {
 								// The list was just cleared, so inserting at 0 amounts to
 								// replacing it with page 0.
 								list.addAll(0, list1);
+								if (recyclerView.getAdapter() != adapter) {
+									recyclerView.setAdapter(adapter);
+								}
 								adapter.notifyDataSetChanged();
 								swipeRefreshLayout.setRefreshing(false);
 							} else {
@@ -301,6 +307,7 @@ public class TuiJianFrag03 extends BaseFragment {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 						}
 					}
 				},
