@@ -156,14 +156,15 @@ public class FasmsDialog {
 							String message = json.getString("message");
 							// On success this closes both dialogs and the host activity, and
 							// finishes the FuPiaoActivity held in its static field. It then starts
-							// a new FuPiaoActivity. If that static field is null, the exception
-							// lands in the catch after the dialogs are already gone, and the catch
-							// shows the failure toast.
+							// a new FuPiaoActivity. The static field is finished only when it is
+							// set.
 							if (status == 10001) {
 								pd.dismiss();
 								dismiss();
 								context.finish();
-								FuPiaoActivity.fuPiaoActivity.finish();
+								if (FuPiaoActivity.fuPiaoActivity != null) {
+									FuPiaoActivity.fuPiaoActivity.finish();
+								}
 								Intent intent = new Intent(context,FuPiaoActivity.class);
 								context.startActivity(intent);
 							} else {
