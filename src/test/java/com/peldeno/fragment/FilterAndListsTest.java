@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** The bill filter panels of DialogActivty, a lesson's chapter list and the bills offered to a funder. */
@@ -111,6 +113,29 @@ public class FilterAndListsTest {
 			Intent open = shadowOf(page.getActivity()).getNextStartedActivity();
 			assertEquals(Info_wodepiaoActivity.class.getName(), open.getComponent().getClassName());
 			assertEquals("d7", open.getStringExtra("pid"));
+		}
+	}
+
+	@Test
+	public void aRecommendedLessonRefreshThatCannotBeReadEmptiesTheList() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":["
+				+ "{\"id\":\"9\",\"type\":\"2\",\"title\":\"背书\",\"content\":\"\",\"pic\":\"\",\"is_end\":\"1\",\"totalepisode\":\"6\",\"listennum\":\"40\"}]}")) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			TuiJianFrag01 page = PageTestSupport.show(new TuiJianFrag01());
+			// TuiJianKTActivity loads the page when its tab is chosen.
+			page.getInfo();
+			backend.take();
+			PageTestSupport.firstRow(page);
+			backend.answer("/api/v1/bill-class/list", "{\"status\":\"10001\"}");
+			// The test calls the listener the page set, as a pull-down's end would.
+			Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+			listener.setAccessible(true);
+			((SwipeRefreshLayout.OnRefreshListener) listener.get(page.getView().findViewById(R.id.SwipeRefreshLayout))).onRefresh();
+			PageTestSupport.take(backend, "/api/v1/bill-class/list");
+			RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
+			PageTestSupport.frames(() -> list.getChildCount() == 0);
+			assertEquals(0, list.getChildCount());
 		}
 	}
 }

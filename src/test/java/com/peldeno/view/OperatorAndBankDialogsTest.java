@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.peldeno.Backend;
 import com.peldeno.DemoApplication;
 import com.peldeno.R;
+import com.peldeno.activity2.FuPiaoActivity;
 import com.peldeno.activity2.RongZiqiyeWumyActivity;
 import com.peldeno.entity.Caozy;
 import com.peldeno.entity.SQrongzi;
@@ -111,6 +112,23 @@ public class OperatorAndBankDialogsTest {
 			assertEquals("op2", change.get("operator_id"));
 			assertEquals("9527", change.get("verify"));
 			idleUntilToast("验证码错误");
+		}
+	}
+
+	@Test
+	public void aChangedOperatorOpensThePaymentScreenWhenNoneIsOpen() throws Exception {
+		try (Backend backend = new Backend().answer("/api/util/phoneCode", "{\"status\":\"10001\",\"message\":\"验证码已发送\"}")
+				.answer("/api/fpblbasic/changOperator", "{\"status\":10001,\"message\":\"ok\"}")) {
+			FuPiaoActivity.fuPiaoActivity = null;
+			new FasmsDialog(activity, "13812345678", "op2").show();
+			form(backend, "/api/util/phoneCode");
+			Dialog sms = ShadowDialog.getLatestDialog();
+			((EditText) sms.findViewById(R.id.smsid)).setText("9527");
+			sms.findViewById(R.id.queding).performClick();
+			form(backend, "/api/fpblbasic/changOperator");
+			Backend.idleUntil(activity::isFinishing);
+			assertEquals(FuPiaoActivity.class.getName(),
+					shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		}
 	}
 
