@@ -380,7 +380,9 @@ private MyToast myToast;
 								myToast.show(message, 0);
 								dialog.dismiss();
 								context.finish();
-								BaoZhangJinGuanLiActivity.baoZhangJinGuanLiActivity.getInfo();
+								if (BaoZhangJinGuanLiActivity.baoZhangJinGuanLiActivity != null) {
+									BaoZhangJinGuanLiActivity.baoZhangJinGuanLiActivity.getInfo();
+								}
 							} else {
 								pd.dismiss();
 								myToast.show(message, 0);
@@ -414,8 +416,10 @@ private MyToast myToast;
 			}
 		};
 
-		// No retry policy is set here, so Volley's default timeout and retries apply to the
-		// withdrawal submit.
+		// The withdrawal submit waits up to 30 seconds and is never retried.
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
+				0,
+				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		mQueue.add(stringRequest);
 		
 	}
