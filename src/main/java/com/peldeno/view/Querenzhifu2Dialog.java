@@ -189,8 +189,12 @@ public class Querenzhifu2Dialog {
 								InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
 								imm.hideSoftInputFromWindow(ggg.getWindowToken(), 0);
 								context.finish();
-								ZjfBaoJiadeltaiActivity.xinYuan_baoJiadeltaiActivity.finish();
-								Piaobaojia_zijinfangActivity.piaobaojia_zijinfangActivity.finish();
+								if (ZjfBaoJiadeltaiActivity.xinYuan_baoJiadeltaiActivity != null) {
+									ZjfBaoJiadeltaiActivity.xinYuan_baoJiadeltaiActivity.finish();
+								}
+								if (Piaobaojia_zijinfangActivity.piaobaojia_zijinfangActivity != null) {
+									Piaobaojia_zijinfangActivity.piaobaojia_zijinfangActivity.finish();
+								}
 								Intent intent=new Intent(Querenzhifu2Dialog.this.context, WoDeOrderActivity.class);
 								Querenzhifu2Dialog.this.context.startActivity(intent);
 							} else {
