@@ -112,6 +112,7 @@ public class TijiaoDialog4 {
                     String message=json.getString("message");
                     if (status.equals("10001")){
                         pd.dismiss();
+                        dismiss();
                         context.finish();
                         BankhuActivity.bankhuActivity.getInfo();
 
