@@ -110,6 +110,7 @@ public class TijiaoDialog44 {
                     String message=json.getString("message");
                     if (status.equals("10001")){
                         pd.dismiss();
+                        dismiss();
                         context.finish();
                         BankhuActivity.bankhuActivity.getInfo();
 
