@@ -114,6 +114,7 @@ public class TijiaoxiaoeDialog4 {
                     String message=json.getString("message");
                     if (status.equals("10001")){
                         pd.dismiss();
+                        dismiss();
                         context.finish();
                         BankhuActivity.bankhuActivity.getInfo();
 
