@@ -251,4 +251,34 @@ public class DealDialogsTest {
 			assertTrue(activity.isFinishing());
 		}
 	}
+
+	@Test
+	public void aSlowWithdrawalIsSentOnce() throws Exception {
+		try (Backend backend = new Backend()
+				.answer("/api/v1/home/get-phone", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"phone\":\"13812345678\"}}")
+				.answer("/api/v1/auth/withdraw-verify", "{\"status\":\"10001\",\"message\":\"ok\"}")
+				.answer("/api/member/bondtiqu", "{\"status\":1,\"message\":\"提取成功\"}")) {
+			okhttp3.mockwebserver.Dispatcher answers = backend.server.getDispatcher();
+			backend.server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+				@Override
+				public okhttp3.mockwebserver.MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+					// the withdrawal takes longer to answer than Volley's default timeout
+					return answers.dispatch(request).setHeadersDelay(
+							request.getPath().startsWith("/api/member/bondtiqu") ? 3500 : 0, TimeUnit.MILLISECONDS);
+				}
+			});
+			BaoZhangJinGuanLiActivity.baoZhangJinGuanLiActivity = null;
+			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+			new JiaoYiDialog(activity, "800").show();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			form(backend, "/api/v1/home/get-phone");
+			type(dialog, R.id.yzm, "8642");
+			type(dialog, R.id.zhifumim, "135790");
+			dialog.findViewById(R.id.btntixian).performClick();
+			form(backend, "/api/v1/auth/withdraw-verify");
+			assertEquals("800", form(backend, "/api/member/bondtiqu").get("money"));
+			idleUntilToast("提取成功");
+			assertTrue(backend.noRequestWithin(500));
+		}
+	}
 }
