@@ -81,7 +81,6 @@ public class SendpiaoFragment extends Fragment {
                     @Override
                     public void onRefresh() {
                         getRefresh();
-                        swipeRefreshLayout.setRefreshing(false);
                     }
                 }
 
@@ -120,6 +119,7 @@ public class SendpiaoFragment extends Fragment {
         count = 0;
         this.type = type;
         list = new ArrayList<>();
+        adapter.notifyDataSetChanged();
         adapter = new RecyclerViewAdapter();
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
         String URL = "http://www.billexchange.example/api/user/holdquote?access_token="+token+"&timestamp="+timestamp;
@@ -232,12 +232,14 @@ public class SendpiaoFragment extends Fragment {
                                 myToast.show(message,0);
                             }
                         } catch (Exception e) {
+                            swipeRefreshLayout.setRefreshing(false);
                             e.printStackTrace();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!",0);
             }
         }) {
