@@ -137,7 +137,7 @@ public class ShoudaobaojiaFragment extends Fragment {
     boolean isLoading;
 
     /**
-     * Builds a new list and adapter, then attaches the adapter only when the response arrives.
+     * Builds a new list and adapter and attaches the adapter only when the response arrives.
      * Until then the RecyclerView keeps whatever adapter it had. This always asks for offset 0.
      */
     public void getInfo(final String type) {
@@ -146,10 +146,9 @@ public class ShoudaobaojiaFragment extends Fragment {
         // getParams reads this field when the request is sent, so it must be set before the
         // request is queued.
         this.type = type;
-        // getRefresh and LoadMore later change this list in place, so they must run after this
-        // assignment for the attached adapter to see their rows.
-        list = new ArrayList<Shoudaobaojia>();
-        adapter = new RecyclerViewAdapter();
+        // The new rows are collected here and become list, with a new adapter, only when the
+        // response arrives, so the attached adapter keeps its own rows until then.
+        final List<Shoudaobaojia> newList = new ArrayList<Shoudaobaojia>();
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
         String URL = "https://www.quotes.example/api/user/holdreceivequote?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
@@ -189,8 +188,10 @@ public class ShoudaobaojiaFragment extends Fragment {
                                     sdbj.setBid_time(temp.optString("bid_time"));//报价时间
                                     sdbj.setBid_count(temp.optString("bid_count"));//报价次数
                                     sdbj.setBid_status(temp.optString("bid_status"));//状态
-                                    list.add(sdbj);
+                                    newList.add(sdbj);
                                 }
+                                list = newList;
+                                adapter = new RecyclerViewAdapter();
                                 // 不足一页时显示“没有更多”的底部布局
                                 if (list.size() < 20) {
                                     footerState = -1;
@@ -200,6 +201,8 @@ public class ShoudaobaojiaFragment extends Fragment {
                                 recyclerView.setAdapter(adapter);
                                 tv_tishi.setVisibility(View.GONE);
                             } else {
+                                list = newList;
+                                adapter = new RecyclerViewAdapter();
                                 recyclerView.setAdapter(adapter);
                                 tv_tishi.setVisibility(View.VISIBLE);
                             }
@@ -507,6 +510,7 @@ public class ShoudaobaojiaFragment extends Fragment {
                 ((ItemViewHolder) holder).tv_qiyecount.setText(sp.getBid_count());//企业数量
                 // Only codes "1" to "4" set an icon. Code "2" also hides the status image.
                 String piaotype = sp.getDraft_type();//票据类型
+                ((ItemViewHolder) holder).iv_piaostatus.setVisibility(View.VISIBLE);
                 if (piaotype.equals("2")) {
                     ((ItemViewHolder) holder).iv_kindpic.setBackgroundResource(R.mipmap.yz);
 
