@@ -85,9 +85,8 @@ public class ShoudaopiaoFragment extends Fragment {
 			@Override
 			public void onRefresh() {
 				getRefresh();
-				// The spinner is hidden as soon as the request is queued, so the refresh guard in
-				// the scroll listener is usually false. The response also hides it.
-				swipeRefreshLayout.setRefreshing(false);
+				// The spinner stays shown until the response or an error hides it, so the refresh
+				// guard in the scroll listener blocks load-more meanwhile.
 			}
 		});
 
@@ -123,9 +122,9 @@ public class ShoudaopiaoFragment extends Fragment {
 						// isLoading blocks further page requests until a LoadMore callback clears
 						// it.
 						isLoading = true;
-						// The offset advances by 20 per page. The first load-more sends "20", the
-						// next "40". Refresh resets both to zero.
-						count = count + 20;
+						// The offset is the page number, as for q_type 1. The first load-more sends
+						// "1", the next "2". Refresh resets both to zero.
+						count = count + 1;
 						offset = String.valueOf(count);
 						LoadMore();//加载更多
 					}
@@ -163,8 +162,8 @@ public class ShoudaopiaoFragment extends Fragment {
 							JSONObject json = new JSONObject(jsonTeam);
 							String status = json.getString("status");
 							String message = json.getString("message");
-							// Only status "10001" counts as success. Any other status shows
-							// tv_tishi. JSON parse errors are only printed.
+							// Only status "10001" counts as success. Any other status, or a reply
+							// that cannot be parsed, shows tv_tishi.
 							if (status.equals("10001")) {// 请求值成功
 								String data = json.getString("data");
 								JSONArray jsonArray = new JSONArray(data);
@@ -184,10 +183,10 @@ public class ShoudaopiaoFragment extends Fragment {
 									piaoyuan.setSurplus_days(temp.optString("expire_date"));
 									list.add(piaoyuan);
 								}
-								// Fewer than 20 rows marks that there is no more to load. This
+								// Fewer than limi rows marks that there is no more to load. This
 								// switches the footer to item_foot2 when a footer holder is
 								// created.
-								if (list.size() < 20) {
+								if (list.size() < Integer.parseInt(limi)) {
 									footState = -1;
 								} else {
 									footState = 0;
@@ -201,6 +200,8 @@ public class ShoudaopiaoFragment extends Fragment {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							recyclerView.setAdapter(adapter);
+							tv_tishi.setVisibility(View.VISIBLE);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -233,7 +234,7 @@ public class ShoudaopiaoFragment extends Fragment {
 	private void getRefresh(){
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
-		// After a refresh, the next load-more starts again at offset "20".
+		// After a refresh, the next load-more starts again at offset "1".
 		offset="0";
 		count = 0;
 		// 创建出请求队列
@@ -283,11 +284,13 @@ public class ShoudaopiaoFragment extends Fragment {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							swipeRefreshLayout.setRefreshing(false);
 						}
 					}
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				swipeRefreshLayout.setRefreshing(false);
 				myToast.show("网络加载失败!", 0);
 			}
 		}) {
@@ -352,7 +355,7 @@ public class ShoudaopiaoFragment extends Fragment {
 								isLoading = false;
 							}else{
 								isLoading = false;
-								count = count - 20;
+								count = count - 1;
 								offset = String.valueOf(count);
 								swipeRefreshLayout.setRefreshing(false);
 								adapter.notifyItemRemoved(adapter.getItemCount());
@@ -361,7 +364,7 @@ public class ShoudaopiaoFragment extends Fragment {
 						} catch (Exception e) {
 							e.printStackTrace();
 							isLoading = false;
-							count = count - 20;
+							count = count - 1;
 							offset = String.valueOf(count);
 						}
 					}
@@ -369,7 +372,7 @@ public class ShoudaopiaoFragment extends Fragment {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				isLoading = false;
-				count = count - 20;
+				count = count - 1;
 				offset = String.valueOf(count);
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyItemRemoved(adapter.getItemCount());
