@@ -141,6 +141,7 @@ public class ZhudongbaojiaFragment extends Fragment {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         list = new ArrayList<ShouPiaoJia>();
+        adapter.notifyDataSetChanged();
         adapter = new RecyclerViewAdapter();
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
         String URL = "https://www.quote-service.example/api/v1/quote/list?access_token=" + token + "&timestamp=" + timestamp;
@@ -180,7 +181,7 @@ public class ZhudongbaojiaFragment extends Fragment {
                         // This must be set before setAdapter below, because the footer layout is
                         // chosen from footerState when the footer holder is created. Only getInfo
                         // sets it; refresh and load-more leave it as it is.
-                        if (list.size() < 20) {
+                        if (list.size() < Integer.parseInt(limi)) {
                             footerState = -1;
                         } else {
                             footerState = 0;
@@ -280,6 +281,7 @@ public class ZhudongbaojiaFragment extends Fragment {
                         myToast.show(message, 0);
                     }
                 } catch (Exception e) {
+                    adapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
             }
