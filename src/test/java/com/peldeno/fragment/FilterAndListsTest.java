@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 /** The bill filter panels of DialogActivty, a lesson's chapter list and the bills offered to a funder. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,28 @@ public class FilterAndListsTest {
 			PageTestSupport.take(backend, "/api/v1/quote/list");
 			PageTestSupport.frames(() -> page.getView().findViewById(R.id.tv_tishi).getVisibility() == View.VISIBLE);
 			assertEquals(View.VISIBLE, page.getView().findViewById(R.id.tv_tishi).getVisibility());
+		}
+	}
+
+	@Test
+	public void billsOfferedToAFunderAskForTheNextPageByItsNumber() throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < 10; i++) {
+			rows.append(i == 0 ? "" : ",").append("{\"id\":\"p").append(i).append("\",\"type\":\"2\",\"draft_from\":\"乙银行\"}");
+		}
+		try (Backend backend = new Backend().answer("/api/v1/quote/list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[" + rows + "]}")) {
+			Piaobaojia_zijinfangActivity screen = PageTestSupport.screen(Piaobaojia_zijinfangActivity.class);
+			ShoudaopiaoFragment page = PageTestSupport.page(screen, ShoudaopiaoFragment.class);
+			PageTestSupport.firstRow(page);
+			RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
+			list.scrollToPosition(10);
+			PageTestSupport.frames(() -> list.findViewHolderForAdapterPosition(10) != null);
+			Backend.dragUp(list);
+			Map<String, String> more;
+			do {
+				more = Backend.form(PageTestSupport.take(backend, "/api/v1/quote/list"));
+			} while (!"2".equals(more.get("q_type")) || "0".equals(more.get("offset")));
+			assertEquals("1", more.get("offset"));
 		}
 	}
 

@@ -75,6 +75,28 @@ public class TradeRecordTest {
 		}
 	}
 
+	@Test
+	public void quoteListsCanBeDraggedRightAfterAReturn() throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < 20; i++) {
+			rows.append(i == 0 ? "" : ",").append("{\"bid_id\":\"b").append(i).append("\",\"draft_id\":\"d").append(i)
+					.append("\",\"draft_type\":\"2\",\"draft_from\":\"甲银行\",\"bid_status\":\"1\"}");
+		}
+		String page = "{\"status\":1,\"message\":\"ok\",\"data\":[" + rows + "]}";
+		try (Backend backend = new Backend().answer("/api/user/holdquote", page).answer("/api/user/holdreceivequote", page)) {
+			ActivityController<Piaobaojia_bothroleActivity> screen = PageTestSupport.controller(Piaobaojia_bothroleActivity.class);
+			RecyclerView sent = (RecyclerView) PageTestSupport.page(screen.get(), SendpiaoFragment.class)
+					.getView().findViewById(R.id.recyclerView);
+			RecyclerView received = (RecyclerView) PageTestSupport.page(screen.get(), ShoudaobaojiaFragment.class)
+					.getView().findViewById(R.id.recyclerView);
+			PageTestSupport.frames(() -> sent.getChildCount() > 0 && received.getChildCount() > 0);
+			// back from a quote's record; the lists are dragged before the first pages answer again
+			screen.pause().resume();
+			Backend.dragUp(sent);
+			Backend.dragUp(received);
+		}
+	}
+
 	/** Drags the list up until it rests with its end in view; the request that asks for more. */
 	private static RecordedRequest pullUp(RecyclerView list, Backend backend) {
 		Backend.dragUp(list);
