@@ -74,7 +74,6 @@ public class MaiRuFragment extends Fragment {
             public void onRefresh() {
                 //重新加载刷新数据
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -154,6 +153,8 @@ public class MaiRuFragment extends Fragment {
                                 }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            recyclerView.setAdapter(adapter);
+                            myToast.show("网络加载失败!", 0);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -232,11 +233,14 @@ public class MaiRuFragment extends Fragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", 0);
             }
         }) {
