@@ -98,7 +98,6 @@ public class Frag0105 extends BaseFragment {
             public void onRefresh() {
                 //下拉刷新
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -259,6 +258,11 @@ public class Frag0105 extends BaseFragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (list == null) {
+                            list = new ArrayList<Jigou>();
+                            adapter = new RecyclerViewAdapter();
+                            recyclerView.setAdapter(adapter);
+                        }
                         list.clear();
                         list1 = new ArrayList<Jigou>();
 
@@ -294,11 +298,13 @@ public class Frag0105 extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                             adapter.notifyDataSetChanged();
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
