@@ -87,7 +87,6 @@ public class Frag0101 extends BaseFragment {
             @Override
             public void onRefresh() {
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -277,12 +276,14 @@ public class Frag0101 extends BaseFragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        swipeRefreshLayout.setRefreshing(false);
                         myToast.show("网络加载失败!", 0);
                     }
                 }
@@ -500,6 +501,8 @@ public class Frag0101 extends BaseFragment {
                     ((ItemViewHolder) holder).iv_star.setBackgroundResource(R.mipmap.four_star);
                 } else if (jigou.getRank().equals("5")) {
                     ((ItemViewHolder) holder).iv_star.setBackgroundResource(R.mipmap.five_star);
+                } else {
+                    ((ItemViewHolder) holder).iv_star.setBackgroundResource(0);
                 }
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
