@@ -82,7 +82,6 @@ public class Frag0201 extends BaseFragment {
             @Override
             public void onRefresh() {
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -255,12 +254,13 @@ public class Frag0201 extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                swipeRefreshLayout.setRefreshing(false);
             }
         }) {
             @Override
@@ -454,6 +454,9 @@ public class Frag0201 extends BaseFragment {
                 }
                 else if (j.getRank().equals("5")) {
                     ((ItemViewHolder) holder).iv_star.setBackgroundResource(R.mipmap.five_star);
+                }
+                else {
+                    ((ItemViewHolder) holder).iv_star.setBackgroundResource(0);
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
