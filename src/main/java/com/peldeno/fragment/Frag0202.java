@@ -82,7 +82,6 @@ public class Frag0202 extends BaseFragment {
             @Override
             public void onRefresh() {
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -252,11 +251,13 @@ public class Frag0202 extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     adapter.notifyDataSetChanged();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         },
                 new Response.ErrorListener() {
                     public void onErrorResponse(VolleyError error) {
+                        swipeRefreshLayout.setRefreshing(false);
                         myToast.show("网络加载失败!", 0);
                     }
                 }) {
