@@ -86,7 +86,6 @@ public class Frag0203 extends BaseFragment {
                     @Override
                     public void onRefresh() {
                         getRefresh();
-                        swipeRefreshLayout.setRefreshing(false);
                     }
                 });
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -238,6 +237,11 @@ public class Frag0203 extends BaseFragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
+                        if (list == null) {
+                            list=new ArrayList<>();
+                            adapter=new RecyclerViewAdapter();
+                            recyclerView.setAdapter(adapter);
+                        }
                         list.clear();
                         list1 = new ArrayList<>();
                         jsonTeam = s;
@@ -274,11 +278,13 @@ public class Frag0203 extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                             adapter.notifyDataSetChanged();
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", 0);
             }
         }) {
