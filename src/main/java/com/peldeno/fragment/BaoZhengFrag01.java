@@ -88,7 +88,6 @@ public class BaoZhengFrag01 extends BaseFragment {
             @Override
             public void onRefresh() {
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -309,12 +308,14 @@ public class BaoZhengFrag01 extends BaseFragment {
                         }catch (Exception e){
                             e.printStackTrace();
                             adapter.notifyDataSetChanged();
+                            swipeRefreshLayout.setRefreshing(false);
                             myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
 
