@@ -79,10 +79,7 @@ public class BaoZhengFrag02 extends BaseFragment {
                 .setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        // The spinner is turned off as soon as the request is queued, not when it
-                        // completes.
                         getRefresh();
-                        swipeRefreshLayout.setRefreshing(false);
                     }
                 });
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -364,12 +361,14 @@ public class BaoZhengFrag02 extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                             adapter.notifyDataSetChanged();
+                            swipeRefreshLayout.setRefreshing(false);
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
