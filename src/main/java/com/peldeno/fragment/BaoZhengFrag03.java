@@ -86,10 +86,7 @@ public class BaoZhengFrag03 extends BaseFragment {
                     new SwipeRefreshLayout.OnRefreshListener() {
                         @Override
                         public void onRefresh() {
-                            // getRefresh only queues the request, so the spinner is hidden here at
-                            // once, before the response arrives.
                             getRefresh();
-                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
             );
@@ -352,6 +349,7 @@ public class BaoZhengFrag03 extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                             adapter.notifyDataSetChanged();
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 },
@@ -359,6 +357,7 @@ public class BaoZhengFrag03 extends BaseFragment {
                     @Override
                     public void onErrorResponse(VolleyError errorMessage) {
 
+                        swipeRefreshLayout.setRefreshing(false);
                         myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 
                     }
