@@ -76,7 +76,6 @@ public class BaoZhengFrag04 extends BaseFragment {
             @Override
             public void onRefresh() {
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -269,11 +268,13 @@ public class BaoZhengFrag04 extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                             adapter.notifyDataSetChanged();
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", 0);
             }
         }) {
