@@ -217,7 +217,8 @@ public class WoDebjDialog {
                 }
             } catch (Exception e) {
                 // The catch branch runs the same calculation again. If it throws a second time,
-                // the exception leaves onTextChanged, but finally still reattaches the watcher.
+                // an error toast is shown, and finally still reattaches the watcher.
+                try {
                 String str = "" + s;
                 if (str.equals("")) {
                     str = "0";
@@ -243,6 +244,9 @@ public class WoDebjDialog {
                     Double dsmoney = dpmoney - tiexian - meiszong;
                     DecimalFormat decimalFormat = new DecimalFormat("###.00");
                     pmje.setText(decimalFormat.format(dsmoney));
+                }
+                } catch (Exception e2) {
+                    myToast.show("输入有误", 0);
                 }
             } finally {
 
@@ -308,6 +312,7 @@ public class WoDebjDialog {
                     pmje.setText(decimalFormat.format(dsmoney));
                 }
             } catch (Exception e) {
+                try {
                 String str = "" + s;
                 if (str.equals("")) {
                     str = "0";
@@ -335,6 +340,9 @@ public class WoDebjDialog {
                     pmje.setText(decimalFormat.format(dsmoney));
                 }
 
+                } catch (Exception e2) {
+                    myToast.show("输入有误", 0);
+                }
             } finally {
                 mswan.addTextChangedListener(mTextWatcher2);
             }
