@@ -98,8 +98,8 @@ public class WoDebjDialogLiji {
                     pmje.setText(draft_amount2);
                 }
             } catch (Exception e) {
-                // Repeats the same computation outside the try, so an exception raised here is not
-                // caught and leaves onTextChanged after the finally block has run.
+                // Repeats the same computation; if it throws again, an error toast is shown.
+                try {
                 String str_bjlv = String.valueOf(s);
                 if (str_bjlv.equals("")) {
                     str_bjlv = "0";
@@ -126,6 +126,9 @@ public class WoDebjDialogLiji {
                     DecimalFormat df = new DecimalFormat("###.00");
                     String draft_amount2 = df.format(dsmoney);
                     pmje.setText(draft_amount2);
+                }
+                } catch (Exception e2) {
+                    myToast.show("输入有误", 0);
                 }
             } finally {
                 bjlv.addTextChangedListener(mTextWatcher);
@@ -182,6 +185,7 @@ public class WoDebjDialogLiji {
                     pmje.setText(draft_amount2);
                 }
             } catch (Exception e) {
+                try {
                 String str_mswan = String.valueOf(s);
                 if (str_mswan.equals("")) {
                     str_mswan = "0";
@@ -209,6 +213,9 @@ public class WoDebjDialogLiji {
                     DecimalFormat df = new DecimalFormat("###.00");
                     String draft_amount2 = df.format(dsmoney);
                     pmje.setText(draft_amount2);
+                }
+                } catch (Exception e2) {
+                    myToast.show("输入有误", 0);
                 }
             } finally {
                 mswan.addTextChangedListener(mTextWatcher2);
@@ -327,12 +334,14 @@ public class WoDebjDialogLiji {
         DecimalFormat df = new DecimalFormat("###.00");
         String draft_amount2 = df.format(dsmoney);
         Log.i("appdebug", "draft_amount2=" + draft_amount2);
-        // daoshoumoney is set only here, and TIjiao sends it as bid_amount. Later edits that the
-        // watchers write into pmje do not change it.
+        // daoshoumoney is set only here. TIjiao sends the current pmje text as bid_amount, which
+        // the watchers keep up to date.
         daoshoumoney = draft_amount2;
         this.pmje.setText("" + draft_amount2);
         this.bjlv.setText(bj);
         this.mswan.setText(meishi);
+        this.bjlv.addTextChangedListener(mTextWatcher);
+        this.mswan.addTextChangedListener(mTextWatcher2);
 
         btn_tijao.setOnClickListener(new View.OnClickListener() {
 
@@ -443,7 +452,7 @@ public class WoDebjDialogLiji {
                 map.put("token", tokens);
                 map.put("usertype", usrtype);
                 map.put("draft_id", pid);
-                map.put("bid_amount", daoshoumoney);
+                map.put("bid_amount", pmje.getText().toString());
                 map.put("bid_inter", bjlv.getText().toString());
                 map.put("per_wan", mswan.getText().toString());
                 map.put("buyer_company", xuanqiname);
