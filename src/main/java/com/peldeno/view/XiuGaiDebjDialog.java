@@ -25,8 +25,10 @@ import com.peldeno.json.StringRequest2;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -108,9 +110,9 @@ public class XiuGaiDebjDialog {
             Log.i("zhangsan", "dsmoney=" + dsmoney);
 
             // Always two decimals and no grouping. Values below 1 lose the leading zero, so 0.5
-            // prints ".50". The pattern uses the default locale's symbols, and this text is what
-            // is later sent as bid_amount.
-            NumberFormat nf = new DecimalFormat("###.00");
+            // prints ".50". The pattern always uses '.' as the decimal separator, and this text is
+            // what is later sent as bid_amount.
+            NumberFormat nf = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
 
             String draft_amount2 = nf.format(dsmoney);
 
@@ -135,6 +137,10 @@ public class XiuGaiDebjDialog {
 
                 inter=bjlv.getText().toString();
                 per_wan=mswan.getText().toString();
+                if (inter.startsWith(".") || per_wan.startsWith(".")) {
+                    myToast.show("输入有误", 0);
+                    return;
+                }
                 // The amount sent is pmje's displayed text. It is whatever the last completed
                 // recompute produced, already formatted.
                 get_amount=pmje.getText().toString();
@@ -232,7 +238,7 @@ public class XiuGaiDebjDialog {
                     Log.i("zhangsan", "dsmoney=" + dsmoney);
 
 
-                    NumberFormat nf = new DecimalFormat("###.00");
+                    NumberFormat nf = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                     String draft_amount2 = nf.format(dsmoney);
 
@@ -240,6 +246,7 @@ public class XiuGaiDebjDialog {
                     pmje.setText(draft_amount2);
                 }
             } catch (Exception e) {
+                try {
                 String bjlvg = String.valueOf(s);
                 if (bjlvg.equals("")) {
                     bjlvg = "0";
@@ -271,12 +278,15 @@ public class XiuGaiDebjDialog {
                     Double dsmoney = dpmoney - tiexian - meiszong;
 
 
-                    NumberFormat nf = new DecimalFormat("###.00");
+                    NumberFormat nf = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                     String draft_amount2 = nf.format(dsmoney);
 
 
                     pmje.setText(draft_amount2);
+                }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
                 }
             } finally {
                 bjlv.addTextChangedListener(mTextWatcher);
@@ -340,7 +350,7 @@ public class XiuGaiDebjDialog {
                     Log.i("zhangsan", "dsmoney=" + dsmoney);
 
 
-                    NumberFormat nf = new DecimalFormat("###.00");
+                    NumberFormat nf = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                     String draft_amount2 = nf.format(dsmoney);
 
@@ -348,6 +358,7 @@ public class XiuGaiDebjDialog {
                     pmje.setText(draft_amount2);
                 }
             } catch (Exception e) {
+                try {
                 String meishiwan = String.valueOf(s);
                 if (meishiwan.equals("")) {
                     meishiwan = "0";
@@ -381,12 +392,15 @@ public class XiuGaiDebjDialog {
                     Double dsmoney = dpmoney - tiexian - meiszong;
 
 
-                    NumberFormat nf = new DecimalFormat("###.00");
+                    NumberFormat nf = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                     String draft_amount2 = nf.format(dsmoney);
 
 
                     pmje.setText(draft_amount2);
+                }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
                 }
             } finally {
                 mswan.addTextChangedListener(mTextWatcher2);
