@@ -177,6 +177,7 @@ public class XiuGaiDebjDialog2 {
                     pmje.setText("" + draft_amount2);
                 }
             } catch (Exception e) {
+                try {
 
                 String bjlvs = String.valueOf(s);
                 if (bjlvs.equals("")) {
@@ -203,6 +204,9 @@ public class XiuGaiDebjDialog2 {
                     DecimalFormat decimalFormat = new DecimalFormat("###.00");
                     String draft_amount2 = decimalFormat.format(dsmoney);//format 返回的是字符串
                     pmje.setText("" + draft_amount2);
+                }
+                } catch (Exception e2) {
+                    myToast.show("输入有误", 0);
                 }
             } finally {
                 bjlv.addTextChangedListener(mTextWatcher);
@@ -266,6 +270,7 @@ public class XiuGaiDebjDialog2 {
                     pmje.setText("" + draft_amount2);
                 }
             } catch (Exception e) {
+                try {
 
                 String msyanjin = String.valueOf(s);
                 if (msyanjin.equals("")) {
@@ -295,6 +300,9 @@ public class XiuGaiDebjDialog2 {
                     DecimalFormat decimalFormat = new DecimalFormat("###.00");
                     String draft_amount2 = decimalFormat.format(dsmoney);//format 返回的是字符串
                     pmje.setText("" + draft_amount2);
+                }
+                } catch (Exception e2) {
+                    myToast.show("输入有误", 0);
                 }
             } finally {
                 mswan.addTextChangedListener(mTextWatcher2);
