@@ -214,6 +214,37 @@ public class DealDialogsTest {
 	}
 
 	@Test
+	public void aRateTypedWhileTheFeeIsALonePointShowsAnErrorInsteadOfCrashing() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/draft/detail", "{\"status\":\"10001\",\"data\":{"
+				+ "\"draft_amount\":\"1000000\",\"hope_inter\":\"3.6\",\"per_wan\":\"10\",\"days\":\"90\"}}")
+				.answer("/api/v1/company/list", COMPANIES)) {
+			Dialog dialog = quoteOn(backend, R.id.btn_baojia);
+			type(dialog, R.id.mswan, ".");
+			ShadowToast.reset();
+			type(dialog, R.id.bjlv, "3.2");
+			assertEquals("输入有误", ShadowToast.getTextOfLatestToast());
+			assertTrue(dialog.isShowing());
+		}
+	}
+
+	@Test
+	public void anImmediateQuoteAtAnotherRateSendsTheAmountWorkedOutFromIt() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/draft/detail", "{\"status\":\"10001\",\"data\":{"
+				+ "\"draft_amount\":\"1000000\",\"hope_inter\":\"3.6\",\"per_wan\":\"10\",\"days\":\"90\"}}")
+				.answer("/api/v1/company/list", COMPANIES)
+				.answer("/api/v1/order/bid", "{\"status\":\"10001\",\"message\":\"报价成功\"}")) {
+			Dialog dialog = quoteOn(backend, R.id.btn_lijibaojia);
+			TextView rate = (TextView) dialog.findViewById(R.id.bjlv);
+			rate.setText("3.2");
+			assertEquals("991900.00", ((TextView) dialog.findViewById(R.id.pmje)).getText().toString());
+			dialog.findViewById(R.id.btn_tijao).performClick();
+			Map<String, String> form = form(backend, "/api/v1/order/bid");
+			assertEquals("3.2", form.get("bid_inter"));
+			assertEquals("991900.00", form.get("bid_amount"));
+		}
+	}
+
+	@Test
 	public void jiaoyiWithdrawsTheDepositAfterTheCodeAndPasswordAreChecked() throws Exception {
 		try (Backend backend = new Backend()
 				.answer("/api/v1/home/get-phone", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"phone\":\"13812345678\"}}")
