@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -199,6 +200,10 @@ public class TixianshenqingActivity extends Activity {
 
 		};
 
+		// The withdrawal submit waits up to 30 seconds and is never retried.
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
+				0,
+				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		// Add the request to the RequestQueue.
 		mQueue.add(stringRequest);
 	}
@@ -260,6 +265,10 @@ public class TixianshenqingActivity extends Activity {
 
 		};
 
+		// The withdrawal submit waits up to 30 seconds and is never retried.
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
+				0,
+				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		// Add the request to the RequestQueue.
 		mQueue.add(stringRequest);
 	}
