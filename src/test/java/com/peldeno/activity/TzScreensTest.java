@@ -135,6 +135,27 @@ public class TzScreensTest {
 	}
 
 	@Test
+	public void aSlowDepositWithdrawalIsSentOnce() throws Exception {
+		try (Backend backend = new Backend().answer("/api/member/bondtiqu",
+				"{\"status\":1,\"message\":\"提取成功\",\"data\":{\"total\":\"60\"}}")) {
+			okhttp3.mockwebserver.Dispatcher answers = backend.server.getDispatcher();
+			backend.server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+				@Override
+				public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) throws InterruptedException {
+					// the withdrawal takes longer to answer than Volley's default timeout
+					return answers.dispatch(request).setHeadersDelay(3500, java.util.concurrent.TimeUnit.MILLISECONDS);
+				}
+			});
+			TixianshenqingActivity activity = start(TixianshenqingActivity.class, "yue", "100", "type", "bzj");
+			type(activity, R.id.et_cash, "40");
+			activity.findViewById(R.id.btn_tijiao).performClick();
+			assertEquals("40", Backend.form(backend.take()).get("money"));
+			waitForToast("提取成功");
+			assertTrue(backend.noRequestWithin(500));
+		}
+	}
+
+	@Test
 	public void profileSendsAnUnsetTradePasswordToTheTradePasswordScreen() throws Exception {
 		Constants.saveMessage(RuntimeEnvironment.getApplication(), "usertype", "1");
 		try (Backend backend = new Backend().answer("/api/user/aoleauthe",
