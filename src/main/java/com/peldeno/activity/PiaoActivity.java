@@ -261,7 +261,7 @@ public class PiaoActivity extends Activity
 				View firstVisibleItem = layoutManager.getChildAt(0);
 				int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 				// 如果列表已经停止滚动，并且最后一条可见的item的位置是Adapter的最后一项
-				if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == adapter.getItemCount()) {
+				if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 0 && (lastVisibleItem + 1) == adapter.getItemCount()) {
 					boolean isRefreshing = swipeRefreshLayout.isRefreshing();
 					// While a pull-to-refresh is running, no further page is requested.
 					if (isRefreshing) {
