@@ -159,7 +159,7 @@ public class XunjiajigouotherActivity extends Activity {
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // The next page loads only when scrolling has stopped with the footer row in view.
                 // With 21 items, the footer at position 20 meets 20 + 1 == 21.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 0 && lastVisibleItem + 1 == adapter.getItemCount()) {
                     // No load-more request starts while a pull-to-refresh is running.
                     boolean isRefreshing = swipeRefreshLayout.isRefreshing();
                     if (isRefreshing) {
