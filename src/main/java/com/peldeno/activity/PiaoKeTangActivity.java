@@ -152,7 +152,7 @@ public class PiaoKeTangActivity extends Activity {
 				// 在这里需要做一次判断，当下拉刷新的时候不去执行上拉加载的内容
 				int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 				// 在滚动停止且已滑到底部时
-				if (newState == RecyclerView.SCROLL_STATE_IDLE
+				if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 0
 						&& lastVisibleItem + 1 == adapter.getItemCount()) {
 					// The footer being visible means the scroll is at the bottom. While a
 					// pull-down refresh runs, no page is loaded here.
