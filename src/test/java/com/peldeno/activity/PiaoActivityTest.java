@@ -1,6 +1,7 @@
 package com.peldeno.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,6 +52,21 @@ public class PiaoActivityTest {
 			assertEquals("52", form.get("city"));
 			assertEquals("0", form.get("amount"));
 			assertEquals("0", form.get("offset"));
+		}
+	}
+
+	@Test
+	public void anEmptyBillListDraggedUpAsksForNoNextPage() throws Exception {
+		MsTest.login("1");
+		try (Backend backend = new Backend().answer("/api/draft/draftlist", "{\"status\":0,\"message\":\"无\"}")) {
+			PiaoActivity activity = Robolectric.buildActivity(PiaoActivity.class).setup().get();
+			backend.take();
+			final View tishi = activity.findViewById(R.id.tv_tishi);
+			Backend.idleUntil(() -> tishi.getVisibility() == View.VISIBLE);
+			RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+			MsTest.layout(list);
+			Backend.dragUp(list);
+			assertTrue(backend.noRequestWithin(500));
 		}
 	}
 
