@@ -105,7 +105,6 @@ public class HuiPbaojiaActivity extends Activity {
             @Override
             public void onRefresh() {
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -278,12 +277,14 @@ public class HuiPbaojiaActivity extends Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             adapter.notifyDataSetChanged();
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", 0);
             }
         }) {
