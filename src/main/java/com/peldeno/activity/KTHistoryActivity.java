@@ -129,7 +129,6 @@ public class KTHistoryActivity extends FragmentActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {//监听器 
             public void onRefresh() {
             	getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
         
@@ -357,11 +356,13 @@ public class KTHistoryActivity extends FragmentActivity {
 					}catch(Exception e){
 						e.printStackTrace();
 						adapter.notifyDataSetChanged();
+						swipeRefreshLayout.setRefreshing(false);
 					}
 				}
 			}, new Response.ErrorListener() {
 				public void onErrorResponse(VolleyError	error) {
 					pd.dismiss();
+					swipeRefreshLayout.setRefreshing(false);
 					myToast.show("网络加载失败!", 0);
 				}
 			}){
