@@ -205,7 +205,6 @@ public class DynamicActivity extends Activity{
 			@Override
 			public void onRefresh() {
 				getRefresh();
-				swipeRefreshLayout.setRefreshing(false);
 			}
 		});
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -437,6 +436,7 @@ public class DynamicActivity extends Activity{
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+					swipeRefreshLayout.setRefreshing(false);
 				}
 			}
 
@@ -445,6 +445,7 @@ public class DynamicActivity extends Activity{
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
+				swipeRefreshLayout.setRefreshing(false);
 				myToast.show("网络加载失败!", 0);
 			}
 		}) {
