@@ -107,7 +107,6 @@ public class BaojiajigouActivity extends Activity {
             @Override
             public void onRefresh() {
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -300,6 +299,7 @@ public class BaojiajigouActivity extends Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             adapter.notifyDataSetChanged();
+                            swipeRefreshLayout.setRefreshing(false);
                         }
 
                     }
@@ -309,6 +309,7 @@ public class BaojiajigouActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", 0);
 
             }
