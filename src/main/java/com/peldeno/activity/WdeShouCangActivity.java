@@ -190,10 +190,7 @@ public class WdeShouCangActivity extends Activity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The spinner is stopped at once, while the request is still running, so
-                // isRefreshing in the scroll listener is normally false.
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -581,6 +578,7 @@ public class WdeShouCangActivity extends Activity {
                         }catch (Exception e) {
                             e.printStackTrace();
                             adapter.notifyDataSetChanged();
+                            swipeRefreshLayout.setRefreshing(false);
                         }
 
                     }
@@ -589,6 +587,7 @@ public class WdeShouCangActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }) {
