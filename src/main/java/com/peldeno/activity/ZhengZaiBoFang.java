@@ -221,7 +221,6 @@ public class ZhengZaiBoFang extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -1031,6 +1030,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1038,6 +1038,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 zanwu.setVisibility(View.GONE);
                 zoudiu.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", 0);
             }
         }
