@@ -159,7 +159,6 @@ public class PiaoJuKeTActivity extends FragmentActivity {
             @Override
             public void onRefresh() {
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -588,15 +587,18 @@ public class PiaoJuKeTActivity extends FragmentActivity {
 
                         recyclerView.setAdapter(adapter);
                         recyclerView.setLayoutManager(new LinearLayoutManager(PiaoJuKeTActivity.this));
+                        swipeRefreshLayout.setRefreshing(false);
                     } else {
                         pd.dismiss();
                         list = newList;
                         recyclerView.setAdapter(adapter);
+                        swipeRefreshLayout.setRefreshing(false);
                         myToast.show("暂无数据", 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
+                    swipeRefreshLayout.setRefreshing(false);
                     myToast.show("网络加载失败!", 0);
                 }
             }
@@ -604,6 +606,7 @@ public class PiaoJuKeTActivity extends FragmentActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", 0);
             }
         }) {
