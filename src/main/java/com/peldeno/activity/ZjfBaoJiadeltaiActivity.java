@@ -276,7 +276,6 @@ public class ZjfBaoJiadeltaiActivity extends Activity {
             @Override
             public void onRefresh() {
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -804,6 +803,7 @@ public class ZjfBaoJiadeltaiActivity extends Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             adapter.notifyDataSetChanged();
+                            swipeRefreshLayout.setRefreshing(false);
                             myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
@@ -812,6 +812,7 @@ public class ZjfBaoJiadeltaiActivity extends Activity {
             public void onErrorResponse(VolleyError error) {
                 lianxi.setVisibility(View.GONE);
                 pd.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
