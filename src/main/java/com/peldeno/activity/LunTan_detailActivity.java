@@ -525,7 +525,6 @@ public class LunTan_detailActivity extends Activity {
             @Override
             public void onRefresh() {
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -730,13 +729,16 @@ public class LunTan_detailActivity extends Activity {
                             footState = 0;
                         }
                         recyclerView.setAdapter(adapter);
+                        swipeRefreshLayout.setRefreshing(false);
                     } else {
                         pd.dismiss();
                         oone.setVisibility(View.VISIBLE);
                         recyclerView.setAdapter(adapter);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
 
@@ -744,6 +746,7 @@ public class LunTan_detailActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", 0);
             }
         }) {
