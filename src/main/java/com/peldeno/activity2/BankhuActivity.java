@@ -115,7 +115,6 @@ public class BankhuActivity extends Activity {
 			@Override
 			public void onRefresh() {
 				getRefresh();
-				swipeRefreshLayout.setRefreshing(false);
 			}
 		});
 		
@@ -520,6 +519,7 @@ public class BankhuActivity extends Activity {
 					adapter.notifyDataSetChanged();
 					zanwu.setVisibility(View.GONE);
 					zoudiu.setVisibility(View.VISIBLE);
+					swipeRefreshLayout.setRefreshing(false);
 				}
 			}
 		}, new com.android.volley.Response.ErrorListener() {
@@ -528,6 +528,7 @@ public class BankhuActivity extends Activity {
 				pd.dismiss();
 				zanwu.setVisibility(View.GONE);
 				zoudiu.setVisibility(View.VISIBLE);
+				swipeRefreshLayout.setRefreshing(false);
 				myToast.show("网络加载失败!",0);
 			}
 		}) {
