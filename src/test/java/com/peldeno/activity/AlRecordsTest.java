@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -257,6 +259,27 @@ public class AlRecordsTest {
 				return backend.server.getRequestCount() == 3;
 			});
 			assertEquals("2", Backend.form(backend.take()).get("offset"));
+		}
+	}
+
+	@Test
+	public void aPulledLessonHistoryKeepsItsSpinnerUntilItsAnswerIsRead() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/history", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":[{\"cid\":\"c1\",\"add_time\":\"1\",\"id\":\"k2\",\"type\":\"2\"}]}")) {
+			KTHistoryActivity activity = start(KTHistoryActivity.class, "2");
+			backend.take();
+			RecyclerView list = activity.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			backend.answer("/api/v1/bill-class/history", "oops");
+			// A pull-down shows the spinner and then calls the listener the screen set (see ShouyiguanliActivityTest).
+			SwipeRefreshLayout swipe = activity.findViewById(R.id.SwipeRefreshLayout);
+			swipe.setRefreshing(true);
+			Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+			listener.setAccessible(true);
+			((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+			assertEquals("0", Backend.form(backend.take()).get("offset"));
+			assertTrue(swipe.isRefreshing());
+			Backend.idleUntil(() -> !swipe.isRefreshing());
 		}
 	}
 
