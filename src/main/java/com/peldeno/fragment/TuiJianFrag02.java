@@ -105,7 +105,6 @@ public class TuiJianFrag02 extends BaseFragment {
                     @Override
                     public void onRefresh() {
                         getRefresh();
-                        swipeRefreshLayout.setRefreshing(false);
                     }
                 }
         );
@@ -276,6 +275,7 @@ public class TuiJianFrag02 extends BaseFragment {
                             }
                         } catch (Exception e) {
                             adapter.notifyDataSetChanged();
+                            swipeRefreshLayout.setRefreshing(false);
 
                             e.printStackTrace();
                         }
@@ -283,6 +283,7 @@ public class TuiJianFrag02 extends BaseFragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", 0);
 
             }
