@@ -100,9 +100,6 @@ public class TuiJianFrag03 extends BaseFragment {
 			@Override
 			public void onRefresh() {
 				getRefresh();
-				// The spinner is hidden as soon as the request is queued, not when the response
-				// arrives.
-				swipeRefreshLayout.setRefreshing(false);
 			}
 		});
 		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -118,7 +115,7 @@ public class TuiJianFrag03 extends BaseFragment {
 						// More is loaded only once scrolling has stopped with the footer row
 						// visible. While a pull-to-refresh is still running, the footer is dropped
 						// and nothing is requested.
-						if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == adapter.getItemCount()) {
+						if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 0 && (lastVisibleItem + 1) == adapter.getItemCount()) {
 							boolean isRefreshing = swipeRefreshLayout.isRefreshing();
 							if (isRefreshing) {
 								adapter.notifyItemRemoved(adapter.getItemCount());
@@ -308,12 +305,14 @@ public class TuiJianFrag03 extends BaseFragment {
 						} catch (Exception e) {
 							e.printStackTrace();
 							adapter.notifyDataSetChanged();
+							swipeRefreshLayout.setRefreshing(false);
 						}
 					}
 				},
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						swipeRefreshLayout.setRefreshing(false);
 						myToast.show("网络加载失败!", 0);
 					}
 				}) {
