@@ -141,7 +141,6 @@ public class Frame_list2 extends Fragment implements View.OnTouchListener {
             @Override
             public void onRefresh() {
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -339,6 +338,7 @@ public class Frame_list2 extends Fragment implements View.OnTouchListener {
                     @Override
                     public void onResponse(String response) {
                         if (list == null) {
+                            swipeRefreshLayout.setRefreshing(false);
                             return;
                         }
                         list.clear();
@@ -393,6 +393,8 @@ public class Frame_list2 extends Fragment implements View.OnTouchListener {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            swipeRefreshLayout.setRefreshing(false);
                         }
 
                     }
@@ -400,6 +402,7 @@ public class Frame_list2 extends Fragment implements View.OnTouchListener {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
