@@ -81,10 +81,7 @@ public class ShoudaobaojiaFragment extends Fragment {
             @Override
             public void onRefresh() {
 
-                // The spinner is hidden right after the request is queued, so it does not stay up
-                // for the whole network call.
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -300,6 +297,8 @@ public class ShoudaobaojiaFragment extends Fragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            swipeRefreshLayout.setRefreshing(false);
                         }
 
                     }
@@ -307,6 +306,7 @@ public class ShoudaobaojiaFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", 0);
             }
         }) {
