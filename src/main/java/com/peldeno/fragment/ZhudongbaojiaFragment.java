@@ -84,13 +84,10 @@ public class ZhudongbaojiaFragment extends Fragment {
         tv_tishi = (TextView) view.findViewById(R.id.tv_tishi);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.SwipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.dark_blue);
-        // The spinner is stopped as soon as the request is queued, not when the response arrives;
-        // the response handler stops it again.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 getRefresh();
-                swipeRefreshLayout.setRefreshing(false);
             }
         });
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -282,12 +279,14 @@ public class ZhudongbaojiaFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     adapter.notifyDataSetChanged();
+                    swipeRefreshLayout.setRefreshing(false);
                     e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefreshLayout.setRefreshing(false);
                 myToast.show("网络加载失败!", 0);
             }
         }) {
