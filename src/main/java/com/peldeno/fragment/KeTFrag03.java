@@ -101,10 +101,6 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         @Override
         public void onRefresh() {
             getRefresh();
-            // The spinner is hidden right after the request is queued, not when the response
-            // arrives, so isRefreshing is normally false again by the time the scroll listener
-            // checks it.
-            swipeRefreshLayout.setRefreshing(false);
         }
 
     });
@@ -371,11 +367,14 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                     }
                 }catch(Exception e){
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefreshLayout.setRefreshing(false);
                 zanwu.setVisibility(View.GONE);
                 zoudiu.setVisibility(View.VISIBLE);
                 myToast.show("网络加载失败!", 0);
