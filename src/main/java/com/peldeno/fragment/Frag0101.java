@@ -276,6 +276,7 @@ public class Frag0101 extends BaseFragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }
