@@ -248,6 +248,7 @@ public class MaiChuFragment extends Fragment
 								
 							} catch (Exception e) {
 								e.printStackTrace();
+								adapter.notifyDataSetChanged();
 								swipeRefreshLayout.setRefreshing(false);
 							}
 						}
