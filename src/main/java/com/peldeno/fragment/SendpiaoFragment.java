@@ -232,6 +232,7 @@ public class SendpiaoFragment extends Fragment {
                                 myToast.show(message,0);
                             }
                         } catch (Exception e) {
+                            adapter.notifyDataSetChanged();
                             swipeRefreshLayout.setRefreshing(false);
                             e.printStackTrace();
                         }
