@@ -148,6 +148,7 @@ public class ShoudaopiaoFragment extends Fragment {
 		// This runs on every onResume, so coming back to the fragment replaces the list and drops
 		// pages already appended.
 		list = new ArrayList<ShouPiaoJia>();
+		adapter.notifyDataSetChanged();
 		adapter= new RecyclerViewAdapter();//适配器
 		// 创建出请求队列
 		MySingleton app=MySingleton.getInstance(getActivity());
@@ -284,6 +285,7 @@ public class ShoudaopiaoFragment extends Fragment {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 							swipeRefreshLayout.setRefreshing(false);
 						}
 					}
