@@ -116,8 +116,8 @@ public class TuiJianFrag01 extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Loading more starts only when scrolling stops with the footer, the last row,
-                // visible. An empty list has no rows, so this cannot fire before data arrives.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
+                // visible. An empty list has no rows, and -1 + 1 would match its count of 0.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 0 && lastVisibleItem + 1 == adapter.getItemCount()) {
                     boolean isRefreshing = swipeRefreshLayout.isRefreshing();
                     // While a pull-to-refresh is running, the list is about to be replaced, so no
                     // next page is requested.
