@@ -29,6 +29,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +120,22 @@ public class FilterAndListsTest {
 				more = Backend.form(PageTestSupport.take(backend, "/api/v1/quote/list"));
 			} while (!"2".equals(more.get("q_type")) || "0".equals(more.get("offset")));
 			assertEquals("1", more.get("offset"));
+		}
+	}
+
+	@Test
+	public void billsOfferedToAFunderCanBeDraggedRightAfterAReturn() throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < 10; i++) {
+			rows.append(i == 0 ? "" : ",").append("{\"id\":\"p").append(i).append("\",\"type\":\"2\",\"draft_from\":\"乙银行\"}");
+		}
+		try (Backend backend = new Backend().answer("/api/v1/quote/list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[" + rows + "]}")) {
+			ActivityController<Piaobaojia_zijinfangActivity> screen = PageTestSupport.controller(Piaobaojia_zijinfangActivity.class);
+			ShoudaopiaoFragment page = PageTestSupport.page(screen.get(), ShoudaopiaoFragment.class);
+			PageTestSupport.firstRow(page);
+			// back from a bill's quotes; the list is dragged before the first page answers again
+			screen.pause().resume();
+			Backend.dragUp(page.getView().findViewById(R.id.recyclerView));
 		}
 	}
 
