@@ -1,6 +1,7 @@
 package com.peldeno.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,5 +199,26 @@ public class HomeTabsAndCalculatorTest {
 		assertEquals("7", ((EditText) discount.findViewById(R.id.tiaozhengday)).getText().toString());
 		((EditText) discount.findViewById(R.id.month)).setText("1.2.3");
 		assertEquals("输入有误", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aQuoteTabPagePulledBeforeItsFirstLoadFillsItsListAndStopsTheSpinner() throws Exception {
+		try (Backend backend = new Backend().answer("/api/draft/quotelist", QUOTES)) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			((DemoApplication) RuntimeEnvironment.getApplication()).setShouci2("0");
+			Frag0203 page = PageTestSupport.show(new Frag0203());
+			SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.getView().findViewById(R.id.SwipeRefreshLayout);
+			// The test starts the pull-down as the user's gesture would: spinner on, then the listener.
+			swipe.setRefreshing(true);
+			Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+			listener.setAccessible(true);
+			((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+			assertEquals("0", Backend.form(backend.take()).get("offset"));
+			RecyclerView rows = list(page.getView());
+			Backend.idleUntil(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null);
+			assertEquals("丙银行", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_gsname)).getText().toString());
+			assertFalse(swipe.isRefreshing());
+		}
 	}
 }
