@@ -31,8 +31,10 @@ import com.peldeno.json.StringRequest2;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -124,7 +126,7 @@ public class WoDebjDialog {
         Log.i("devlog", "dsmoney=" + dsmoney);
         // The format always shows two decimals and uses HALF_EVEN rounding. It drops the leading
         // zero below 1, so 0.5 prints as ".50".
-        DecimalFormat decimalFormat = new DecimalFormat("###.00");
+        DecimalFormat decimalFormat = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
         String draft_amount2 = decimalFormat.format(dsmoney);
         Log.i("devlog", "draft_amount2=" + draft_amount2);
         daoshoumoney = draft_amount2;
@@ -141,6 +143,10 @@ public class WoDebjDialog {
         btn_tijao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bjlv.getText().toString().startsWith(".") || mswan.getText().toString().startsWith(".")) {
+                    myToast.show("输入有误", 0);
+                    return;
+                }
                 TIjiao();
             }
         });
@@ -212,7 +218,7 @@ public class WoDebjDialog {
                     Log.i("devlog", "dpmoney=" + dpmoney);
                     Double dsmoney = dpmoney - tiexian - meiszong;
                     Log.i("devlog", "dsmoney=" + dsmoney);
-                    DecimalFormat decimalFormat = new DecimalFormat("###.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
                     pmje.setText(decimalFormat.format(dsmoney));
                 }
             } catch (Exception e) {
@@ -242,7 +248,7 @@ public class WoDebjDialog {
                     Double meishiwan = Double.valueOf(meis);
                     Double meiszong = (dpmoney / 100000) * meishiwan;
                     Double dsmoney = dpmoney - tiexian - meiszong;
-                    DecimalFormat decimalFormat = new DecimalFormat("###.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
                     pmje.setText(decimalFormat.format(dsmoney));
                 }
                 } catch (Exception e2) {
@@ -308,7 +314,7 @@ public class WoDebjDialog {
                     Log.i("devlog", "meiszong=" + meiszong);
                     Double dsmoney = dpmoney - tiexian - meiszong;
                     Log.i("devlog", "dsmoney=" + dsmoney);
-                    DecimalFormat decimalFormat = new DecimalFormat("###.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
                     pmje.setText(decimalFormat.format(dsmoney));
                 }
             } catch (Exception e) {
@@ -336,7 +342,7 @@ public class WoDebjDialog {
                     Double tiexian = (dpmoney * (y11 / 100)) * tian / 360;
                     Double meiszong = (dpmoney / 100000) * meishiwan;
                     Double dsmoney = dpmoney - tiexian - meiszong;
-                    DecimalFormat decimalFormat = new DecimalFormat("###.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
                     pmje.setText(decimalFormat.format(dsmoney));
                 }
 
