@@ -30,8 +30,10 @@ import com.peldeno.json.StringRequest2;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -93,7 +95,7 @@ public class WoDebjDialogLiji {
                     Log.i("appdebug", "dsmoney=" + dsmoney);
                     // "###.00" always keeps two decimals but drops a leading zero, so 0.5 shows as
                     // ".50".
-                    DecimalFormat df = new DecimalFormat("###.00");
+                    DecimalFormat df = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
                     String draft_amount2 = df.format(dsmoney);
                     pmje.setText(draft_amount2);
                 }
@@ -123,7 +125,7 @@ public class WoDebjDialogLiji {
                     Double meiszong = dpmoney / 100000 * meishiwan;
 
                     Double dsmoney = dpmoney - tiexian - meiszong;
-                    DecimalFormat df = new DecimalFormat("###.00");
+                    DecimalFormat df = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
                     String draft_amount2 = df.format(dsmoney);
                     pmje.setText(draft_amount2);
                 }
@@ -180,7 +182,7 @@ public class WoDebjDialogLiji {
 
                     Double dsmoney = dpmoney - tiexian - meiszong;
                     Log.i("appdebug", "dsmoney=" + dsmoney);
-                    DecimalFormat df = new DecimalFormat("###.00");
+                    DecimalFormat df = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
                     String draft_amount2 = df.format(dsmoney);
                     pmje.setText(draft_amount2);
                 }
@@ -210,7 +212,7 @@ public class WoDebjDialogLiji {
                     Double meiszong = dpmoney / 100000 * meishiwans;
 
                     Double dsmoney = dpmoney - tiexian - meiszong;
-                    DecimalFormat df = new DecimalFormat("###.00");
+                    DecimalFormat df = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
                     String draft_amount2 = df.format(dsmoney);
                     pmje.setText(draft_amount2);
                 }
@@ -331,7 +333,7 @@ public class WoDebjDialogLiji {
 
         Double dsmoney = dpmoney - tiexian - meiszong;
         Log.i("appdebug", "dsmoney=" + dsmoney);
-        DecimalFormat df = new DecimalFormat("###.00");
+        DecimalFormat df = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
         String draft_amount2 = df.format(dsmoney);
         Log.i("appdebug", "draft_amount2=" + draft_amount2);
         // daoshoumoney is set only here. TIjiao sends the current pmje text as bid_amount, which
@@ -347,6 +349,10 @@ public class WoDebjDialogLiji {
 
             @Override
             public void onClick(View v) {
+                if (WoDebjDialogLiji.this.bjlv.getText().toString().startsWith(".") || WoDebjDialogLiji.this.mswan.getText().toString().startsWith(".")) {
+                    myToast.show("输入有误", 0);
+                    return;
+                }
                 TIjiao();
             }
         });
