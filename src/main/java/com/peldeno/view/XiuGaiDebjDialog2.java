@@ -25,7 +25,9 @@ import com.peldeno.json.StringRequest2;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -91,7 +93,7 @@ public class XiuGaiDebjDialog2 {
         Log.i("wangzhaochen", "dsmoney=" + dsmoney);
         // "###.00" always prints two decimals but no leading zero: 989500 becomes "989500.00" and
         // 0.5 becomes ".50".
-        DecimalFormat decimalFormat = new DecimalFormat("###.00");
+        DecimalFormat decimalFormat = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
         String draft_amount2 = decimalFormat.format(dsmoney);//format 返回的是字符串
         Log.i("wangzhaochen", "draft_amount2=" + draft_amount2);
         pmje.setText("" + draft_amount2);
@@ -112,6 +114,10 @@ public class XiuGaiDebjDialog2 {
                 // a freshly computed number.
                 inter = bjlv.getText().toString();
                 per_wan = mswan.getText().toString();
+                if (inter.startsWith(".") || per_wan.startsWith(".")) {
+                    myToast.show("输入有误", 0);
+                    return;
+                }
                 get_amount = pmje.getText().toString();
                 Tjiao();
                 // The dialog closes immediately. The request callbacks only touch pd, the toast
@@ -172,7 +178,7 @@ public class XiuGaiDebjDialog2 {
                     Log.i("wangzhaochen", "dpmoney=" + dpmoney);
                     Double dsmoney = dpmoney - tiexian - meiszong;
                     Log.i("wangzhaochen", "dsmoney=" + dsmoney);
-                    DecimalFormat decimalFormat = new DecimalFormat("###.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
                     String draft_amount2 = decimalFormat.format(dsmoney);//format 返回的是字符串
                     pmje.setText("" + draft_amount2);
                 }
@@ -201,7 +207,7 @@ public class XiuGaiDebjDialog2 {
                     Double meishiwan = Double.valueOf(meis);
                     Double meiszong = (dpmoney / 100000) * meishiwan;
                     Double dsmoney = dpmoney - tiexian - meiszong;
-                    DecimalFormat decimalFormat = new DecimalFormat("###.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
                     String draft_amount2 = decimalFormat.format(dsmoney);//format 返回的是字符串
                     pmje.setText("" + draft_amount2);
                 }
@@ -265,7 +271,7 @@ public class XiuGaiDebjDialog2 {
                     Log.i("wangzhaochen", "meiszong=" + meiszong);
                     Double dsmoney = dpmoney - tiexian - meiszong;
                     Log.i("wangzhaochen", "dsmoney=" + dsmoney);
-                    DecimalFormat decimalFormat = new DecimalFormat("###.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
                     String draft_amount2 = decimalFormat.format(dsmoney);//format 返回的是字符串
                     pmje.setText("" + draft_amount2);
                 }
@@ -297,7 +303,7 @@ public class XiuGaiDebjDialog2 {
 
                     Double meiszong = (dpmoney / 100000) * meishiwan;
                     Double dsmoney = dpmoney - tiexian - meiszong;
-                    DecimalFormat decimalFormat = new DecimalFormat("###.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("###.00", DecimalFormatSymbols.getInstance(Locale.US));
                     String draft_amount2 = decimalFormat.format(dsmoney);//format 返回的是字符串
                     pmje.setText("" + draft_amount2);
                 }
