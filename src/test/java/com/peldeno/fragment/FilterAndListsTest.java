@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.peldeno.Backend;
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The bill filter panels of DialogActivty, a lesson's chapter list and the bills offered to a funder. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +182,37 @@ public class FilterAndListsTest {
 			RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
 			PageTestSupport.frames(() -> list.getChildCount() == 0);
 			assertEquals(0, list.getChildCount());
+		}
+	}
+
+	@Test
+	public void aFailedCityListAnsweredAfterAnotherProvincesCitiesLaysOutWithoutCrashing() throws Exception {
+		try (Backend backend = new Backend()) {
+			// 江苏's cities answer at once; 浙江's failure answers a second later.
+			backend.server.setDispatcher(new Dispatcher() {
+				@Override
+				public MockResponse dispatch(RecordedRequest request) {
+					if (request.getPath().startsWith("/api/public/getprovince")) {
+						return new MockResponse().setBody("{\"status\":1,\"message\":\"ok\",\"data\":[{\"name\":\"江苏\",\"id\":\"9\"},{\"name\":\"浙江\",\"id\":\"11\"}]}");
+					}
+					if ("9".equals(Backend.form(request).get("province_id"))) {
+						return new MockResponse().setBody("{\"status\":1,\"message\":\"ok\",\"data\":[{\"name\":\"南京\",\"id\":\"220\"}]}");
+					}
+					return new MockResponse().setBody("{\"status\":0,\"message\":\"无\",\"data\":[]}").setBodyDelay(1, TimeUnit.SECONDS);
+				}
+			});
+			Frag04 page = PageTestSupport.show(new Frag04());
+			ListView provinces = (ListView) page.getView().findViewById(R.id.lv_province);
+			ListView cities = (ListView) page.getView().findViewById(R.id.lv_city);
+			Backend.idleUntil(() -> provinces.getAdapter().getCount() == 2);
+			provinces.performItemClick(null, 0, 0);
+			provinces.performItemClick(null, 1, 1);
+			Backend.idleUntil(() -> cities.getAdapter().getCount() == 1);
+			Thread.sleep(1500);
+			ShadowLooper.idleMainLooper();
+			// A layout pass with no new measure, as a scroll or resize brings.
+			cities.layout(0, 0, cities.getWidth(), cities.getHeight() + 1);
+			assertEquals(0, cities.getChildCount());
 		}
 	}
 }
