@@ -99,15 +99,14 @@ public class ShoudaopiaoFragment extends Fragment {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				// A load fires when scrolling stops with the footer (the last adapter position)
-				// visible. With an empty list, findLastVisibleItemPosition returns -1 and the
-				// count is 0, so -1 + 1 == 0 also matches.
+				// visible. An empty list (count 0) never loads.
 				super.onScrollStateChanged(recyclerView, newState);
 				//找到最后一个可见的position
 				int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 				//滑动到底部停止时去加载下一页数据，newState == 0表示滑动停止，这样就达到了滚动到底部时加载数据的效果
 				//lastVisibleItemPosition + 1 == recyclerViewAdapter.getItemCount()，由于布局最底部加了一个foot布局
 				//所有这里的最后一个可见的position需要+1与adapter的getItemCount作比较
-				if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == adapter.getItemCount()) {
+				if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 0 && lastVisibleItemPosition + 1 == adapter.getItemCount()) {
 					//如果当前正在刷新中则不去做加载更多操作
 					boolean isRefreshing = swipeRefreshLayout.isRefreshing();
 					// While refreshing, no page is requested. notifyItemRemoved gets
