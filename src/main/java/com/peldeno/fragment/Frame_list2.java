@@ -156,7 +156,7 @@ public class Frame_list2 extends Fragment implements View.OnTouchListener {
                 super.onScrollStateChanged(recyclerView, newState);
                 //判断RecyclerView的状态 是空闲时，同时，是最后一个可见的ITEM时才加载
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItemPosition + 1) == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && adapter.getItemCount() > 0 && (lastVisibleItemPosition + 1) == adapter.getItemCount()) {
                     boolean isRefreshing = swipeRefreshLayout.isRefreshing();
                     if (isRefreshing) {
                         adapter.notifyItemRemoved(adapter.getItemCount());
@@ -206,6 +206,9 @@ public class Frame_list2 extends Fragment implements View.OnTouchListener {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         list = new ArrayList<>();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         adapter = new RecyclerViewAdapter();
 
 
