@@ -154,6 +154,29 @@ public class LessonJobsTest {
 		}
 	}
 
+	@Test
+	public void aSearchOfAnotherKindCanBeDraggedBeforeItsAnswer() throws Exception {
+		MsTest.login("1");
+		String search = "/api/v1/bill-class/search?";
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < 10; i++) {
+			rows.append(i == 0 ? "" : ",").append("{\"id\":\"k").append(i).append("\",\"type\":\"1\",\"title\":\"背书\",\"content\":\"\",\"is_end\":\"0\"}");
+		}
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/searched", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[]}")
+				.answer(search, "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[" + rows + "]}")) {
+			SouHistoryActivity a = Robolectric.buildActivity(SouHistoryActivity.class).setup().get();
+			((EditText) a.findViewById(R.id.et_sou)).setText("背书");
+			a.findViewById(R.id.btn_sou).performClick();
+			next(backend, search);
+			View results = a.findViewById(R.id.results);
+			RecyclerView list = (RecyclerView) results.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
+			// another kind is chosen; the list is dragged before its first page answers
+			results.findViewById(R.id.o2).performClick();
+			Backend.dragUp(list);
+		}
+	}
+
 	private static Fragment page(KeTangDetailActivity lesson, Class<? extends Fragment> type) {
 		for (Fragment f : lesson.getSupportFragmentManager().getFragments()) {
 			if (type.isInstance(f)) {
