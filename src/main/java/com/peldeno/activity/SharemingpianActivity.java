@@ -48,21 +48,16 @@ public class SharemingpianActivity extends Activity {
 				// The card is drawn into a picture, saved as the calculator saves its screenshot, and shared.
 				Bitmap bitmap = Constants.getScrollViewBitmap((ScrollView) findViewById(R.id.scro));
 				String filePath = Environment.getExternalStorageDirectory().getPath() + File.separator + "mingpian.png";
-				FileOutputStream os = null;
 				try {
-					os = new FileOutputStream(filePath);
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-					os.close();
+					FileOutputStream os = new FileOutputStream(filePath);
+					try {
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+					} finally {
+						os.close();
+					}
 					Constants.showshareImg("分享名片", filePath, SharemingpianActivity.this);
 				} catch (Exception e) {
 					myToast.show("分享失败", 0);
-				} finally {
-					if (os != null) {
-						try {
-							os.close();
-						} catch (Exception ignored) {
-						}
-					}
 				}
 			}
 		});

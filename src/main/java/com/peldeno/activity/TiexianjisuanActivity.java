@@ -404,29 +404,24 @@ public class TiexianjisuanActivity extends Activity{
 				Bitmap bitmap=Constants.getScrollViewBitmap(bar_bottom);
 				if (null != bitmap) {
 
-					FileOutputStream os = null;
 					try{
 						// 获取内置SD卡路径
 						String sdCardPath = Environment.getExternalStorageDirectory().getPath();
 						// 图片文件路径
 						String filePath = sdCardPath + File.separator + "screenshot.png";
 						File file = new File(filePath);
-						os = new FileOutputStream(file);
-						bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-						os.flush();
-						os.close();
+						FileOutputStream os = new FileOutputStream(file);
+						try {
+							bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+							os.flush();
+						} finally {
+							os.close();
+						}
 						Log.i("zhangsan", "存储完成=");
 						Intent intent=new Intent(TiexianjisuanActivity.this,TiexianjisuanJiePingActivity.class);
 						startActivity(intent);
 
 					} catch (Exception e) {
-					} finally {
-						if (os != null) {
-							try {
-								os.close();
-							} catch (Exception ignored) {
-							}
-						}
 					}
 				}
 			}

@@ -747,23 +747,18 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
         }
         String fileName = System.currentTimeMillis() + ".JPEG";
         File file = new File(appDir, fileName);
-        FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
-            fos.close();
+            FileOutputStream fos = new FileOutputStream(file);
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
         // 其次把文件插入到系统图库
         try {

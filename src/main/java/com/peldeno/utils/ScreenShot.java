@@ -45,24 +45,19 @@ public class ScreenShot {
     //保存为png文件
     private static void savePic(Bitmap b, String strFileName){
 
-        FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(strFileName);
+            FileOutputStream fos = new FileOutputStream(strFileName);
             if(null != fos){
-                b.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    b.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
             Toast.makeText(context,"截屏成功！",Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Log.i("demouser","快照失败");
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
 
     }

@@ -194,21 +194,16 @@ public class Constants {
 	}
 
 	private static String saveBitmap(Bitmap bitmap, File file) {
-		FileOutputStream out = null;
 		try {
 			file.getParentFile().mkdirs();
-			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (Exception ignored) {
-				}
-			}
 		}
 		return file.getAbsolutePath();
 	}
@@ -231,20 +226,15 @@ public class Constants {
 		if (bitmap == null) {
 			return;
 		}
-		FileOutputStream out = null;
 		try {
-			out = new FileOutputStream(path);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
+			FileOutputStream out = new FileOutputStream(path);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (Exception ignored) {
-				}
-			}
 		}
 	}
 
