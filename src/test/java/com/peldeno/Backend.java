@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -94,6 +96,22 @@ public class Backend implements AutoCloseable {
 			throw new RuntimeException(e);
 		}
 		return fields;
+	}
+
+	/**
+	 * A pull-down as the user's gesture ends it: the spinner shows, then the listener the screen
+	 * set runs. Robolectric does not draw, so the spinner's animation never calls it itself.
+	 */
+	public static void pullDown(View swipeRefreshLayout) {
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) swipeRefreshLayout;
+		swipe.setRefreshing(true);
+		try {
+			Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+			listener.setAccessible(true);
+			((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** A finger that drags the view 300 px up and comes to rest there (a list's pull for its next page). */

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -271,12 +270,8 @@ public class AlRecordsTest {
 			RecyclerView list = activity.findViewById(R.id.recyclerView);
 			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 			backend.answer("/api/v1/bill-class/history", "oops");
-			// A pull-down shows the spinner and then calls the listener the screen set (see ShouyiguanliActivityTest).
 			SwipeRefreshLayout swipe = activity.findViewById(R.id.SwipeRefreshLayout);
-			swipe.setRefreshing(true);
-			Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-			listener.setAccessible(true);
-			((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+			Backend.pullDown(swipe);
 			assertEquals("0", Backend.form(backend.take()).get("offset"));
 			assertTrue(swipe.isRefreshing());
 			Backend.idleUntil(() -> !swipe.isRefreshing());

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -116,9 +115,7 @@ public class BillCollectionTest {
 		try (Backend backend = new Backend().answer("/api/collect/search", "{\"status\":1,\"message\":\"ok\",\"data\":[]}")) {
 			SearchCollectionActivity activity = Robolectric.buildActivity(SearchCollectionActivity.class).setup().get();
 			((EditText) activity.findViewById(R.id.et_search)).setText("丙");
-			Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-			listener.setAccessible(true);
-			((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.SwipeRefreshLayout))).onRefresh();
+			Backend.pullDown(activity.findViewById(R.id.SwipeRefreshLayout));
 			assertTrue(backend.noRequestWithin(300));
 		}
 	}

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShouyiguanliActivityTest {
@@ -53,11 +52,7 @@ public class ShouyiguanliActivityTest {
 			Backend.idleUntil(() -> "120.5元".equals(yue.getText().toString()));
 			backend.answer("/api/member/gains", "{\"status\":1,\"message\":\"ok\",\"data\":{"
 					+ "\"gainstotal\":\"80\",\"gainssum\":\"950\",\"list\":[]}}");
-			// A pull-down ends in the spinner's animation, which calls the screen's listener; Robolectric
-			// does not draw, so that end never comes and the test calls the listener the screen set.
-			Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-			listener.setAccessible(true);
-			((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.SwipeRefreshLayout))).onRefresh();
+			Backend.pullDown(activity.findViewById(R.id.SwipeRefreshLayout));
 			backend.take();
 			Backend.idleUntil(() -> "80元".equals(yue.getText().toString()));
 			assertEquals("950元", MsTest.text(activity, R.id.tv_bigcash));

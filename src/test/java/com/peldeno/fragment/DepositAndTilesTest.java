@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 
 import com.peldeno.Backend;
 import com.peldeno.DemoCache;
@@ -96,10 +95,7 @@ public class DepositAndTilesTest {
 			Backend.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
 			backend.answer("/api/v1/bond/index", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"t_money\":\"5000\","
 					+ "\"freeze_money\":\"1000\",\"d_money\":\"4000\",\"list\":null}}");
-			// The test calls the listener the page set, as a pull-down's end would.
-			Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-			listener.setAccessible(true);
-			((SwipeRefreshLayout.OnRefreshListener) listener.get(payments.getView().findViewById(R.id.SwipeRefreshLayout))).onRefresh();
+			Backend.pullDown(payments.getView().findViewById(R.id.SwipeRefreshLayout));
 			backend.take();
 			Backend.idleUntil(() -> list.findViewHolderForAdapterPosition(0) == null);
 			assertEquals("网络加载失败!", ShadowToast.getTextOfLatestToast());

@@ -34,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -174,10 +173,7 @@ public class FilterAndListsTest {
 			backend.take();
 			PageTestSupport.firstRow(page);
 			backend.answer("/api/v1/bill-class/list", "{\"status\":\"10001\"}");
-			// The test calls the listener the page set, as a pull-down's end would.
-			Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-			listener.setAccessible(true);
-			((SwipeRefreshLayout.OnRefreshListener) listener.get(page.getView().findViewById(R.id.SwipeRefreshLayout))).onRefresh();
+			Backend.pullDown(page.getView().findViewById(R.id.SwipeRefreshLayout));
 			PageTestSupport.take(backend, "/api/v1/bill-class/list");
 			RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
 			PageTestSupport.frames(() -> list.getChildCount() == 0);

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -90,10 +89,7 @@ public class HomeTabsAndCalculatorTest {
 			Preferences.saveUserToken("t1");
 			((DemoApplication) RuntimeEnvironment.getApplication()).setShouci("0");
 			Frag0205 page = PageTestSupport.show(new Frag0205());
-			// The test calls the listener the page set, as a pull-down's end would.
-			Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-			listener.setAccessible(true);
-			((SwipeRefreshLayout.OnRefreshListener) listener.get(page.getView().findViewById(R.id.SwipeRefreshLayout))).onRefresh();
+			Backend.pullDown(page.getView().findViewById(R.id.SwipeRefreshLayout));
 			assertEquals("0", Backend.form(backend.take()).get("offset"));
 			RecyclerView rows = list(page.getView());
 			Backend.idleUntil(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null);
@@ -209,11 +205,7 @@ public class HomeTabsAndCalculatorTest {
 			((DemoApplication) RuntimeEnvironment.getApplication()).setShouci2("0");
 			Frag0203 page = PageTestSupport.show(new Frag0203());
 			SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.getView().findViewById(R.id.SwipeRefreshLayout);
-			// The test starts the pull-down as the user's gesture would: spinner on, then the listener.
-			swipe.setRefreshing(true);
-			Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-			listener.setAccessible(true);
-			((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+			Backend.pullDown(swipe);
 			assertEquals("0", Backend.form(backend.take()).get("offset"));
 			RecyclerView rows = list(page.getView());
 			Backend.idleUntil(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null);
