@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** The role "mine" screens written for the foundation: their data and their role switchers. */
+/** The role "mine" screens: their data and their role switchers. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
 

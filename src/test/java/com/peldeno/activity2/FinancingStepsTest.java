@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-/** The financing screens written for the foundation: the bill pictures and the personal details. */
+/** The financing screens: the bill pictures and the personal details. */
 @RunWith(RobolectricTestRunner.class)
 public class FinancingStepsTest {
 
