@@ -91,7 +91,7 @@ public class Piaobaojia_bothroleActivity extends FragmentActivity {
 
 		// On API 23 and up, content is laid out under a transparent status bar. Older versions
 		// fall back to translucent status and navigation bars.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility(

@@ -110,7 +110,7 @@ public class Piaobaojia_zijinfangActivity extends FragmentActivity {
 		piaobaojia_zijinfangActivity = this;
 		// On API 23 and up, content is laid out under a transparent status bar. Older versions use
 		// the translucent status and navigation flags instead.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Window window = this.getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility(
