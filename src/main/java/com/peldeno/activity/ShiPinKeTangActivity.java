@@ -80,7 +80,7 @@ public class ShiPinKeTangActivity extends Activity {
 		app = (DemoApplication) getApplication();
 		// From API 23 the status bar is made fully transparent and the layout is drawn under it.
 		// Older versions fall back to the translucent status and navigation flags.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

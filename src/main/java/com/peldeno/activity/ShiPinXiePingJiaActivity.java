@@ -73,7 +73,7 @@ public class ShiPinXiePingJiaActivity extends Activity {
         app = (DemoApplication) this.getApplication();
         
         setContentView(R.layout.activity_shipinxiepingjia);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final Window window = getWindow();
             //设置Flag
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
