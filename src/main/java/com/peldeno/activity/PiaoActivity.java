@@ -1116,7 +1116,7 @@ public class PiaoActivity extends Activity
 					  // ones in "元". Both are rounded half-up to two places. For example, 1234567
 					  // becomes 123.4567 and is shown as 123.46万.
 					  if(me>=10000){
-						   float pr = (float)(me/10000);
+						   float pr = me/10000;
 			                BigDecimal bd = new BigDecimal(pr);
 				            // The float result is printed through string concatenation, so
 				            // trailing zeros disappear. For example, 50000 becomes 5.0 and is

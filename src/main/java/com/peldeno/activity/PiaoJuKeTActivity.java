@@ -643,8 +643,8 @@ public class PiaoJuKeTActivity extends FragmentActivity {
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             float density = dm.density;
-            int gridviewWidth = (int) (length + dip2px(10));
-            int itemWidth = (int) (dip2px(137));
+            int gridviewWidth = length + dip2px(10);
+            int itemWidth = dip2px(137);
             android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             gridView.setLayoutParams(params);
             gridView.setColumnWidth(itemWidth);

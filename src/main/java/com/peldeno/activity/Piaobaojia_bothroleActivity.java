@@ -198,7 +198,7 @@ public class Piaobaojia_bothroleActivity extends FragmentActivity {
 			suibian=(LinearLayout) conentView.findViewById(R.id.suibian);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			int i = (int)( kk/2);
+			int i = kk/2;
 			int juli=dip2px(5);
 			lp.setMargins(juli, 0, dip2px(10), 0);
 			suibian.setLayoutParams(lp);
