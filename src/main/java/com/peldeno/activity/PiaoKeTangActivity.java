@@ -221,7 +221,7 @@ public class PiaoKeTangActivity extends Activity {
 						String data =json.getString("data");
 						JSONArray jsonArray = new JSONArray(data);
 						for (int i = 0; i < jsonArray.length(); i++) {
-							JSONObject temp = (JSONObject)jsonArray.getJSONObject(i);
+							JSONObject temp = jsonArray.getJSONObject(i);
 							Ketang piaoyuan = new Ketang();
 							piaoyuan.setId(temp.optString("id"));
 							piaoyuan.setTitle(temp.optString("title"));
@@ -299,7 +299,7 @@ public class PiaoKeTangActivity extends Activity {
 						String data =json.getString("data");
 						JSONArray jsonArray = new JSONArray(data);
 						for (int i = 0; i < jsonArray.length(); i++) {
-							JSONObject temp = (JSONObject)jsonArray.getJSONObject(i);
+							JSONObject temp = jsonArray.getJSONObject(i);
 							Ketang piaoyuan = new Ketang();
 							piaoyuan.setId(temp.optString("id"));
 							piaoyuan.setTitle(temp.optString("title"));
@@ -368,7 +368,7 @@ public class PiaoKeTangActivity extends Activity {
 						String data =json.getString("data");
 						JSONArray jsonArray = new JSONArray(data);
 						for (int i = 0; i < jsonArray.length(); i++) {
-							JSONObject temp = (JSONObject)jsonArray.getJSONObject(i);
+							JSONObject temp = jsonArray.getJSONObject(i);
 							Ketang piaoyuan = new Ketang();
 							piaoyuan.setId(temp.optString("id"));
 							piaoyuan.setTitle(temp.optString("title"));
