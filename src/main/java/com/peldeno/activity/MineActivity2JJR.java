@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -104,7 +105,7 @@ public class MineActivity2JJR extends Activity {
 						email.setText(temp.optString("user_email"));
 						tv_company.setText(temp.optString("companyName"));
 					} else {
-						myToast.show(json.optString("message"), 0);
+						myToast.show(json.optString("message"), Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -113,7 +114,7 @@ public class MineActivity2JJR extends Activity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

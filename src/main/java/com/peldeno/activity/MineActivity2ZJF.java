@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -325,7 +326,7 @@ public class MineActivity2ZJF extends Activity {
                                                             getupdate(dwbjgsname);
 
                                                         } else {
-                                                            myToast.show("公司名称不能为空", 0);
+                                                            myToast.show("公司名称不能为空", Toast.LENGTH_SHORT);
 
                                                         }
 
@@ -344,7 +345,7 @@ public class MineActivity2ZJF extends Activity {
                     public void onErrorResponse(VolleyError error) {
                         //没有网络时处理
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }
         ) {
@@ -387,7 +388,7 @@ public class MineActivity2ZJF extends Activity {
 
                             {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
 
                             }
 
@@ -402,7 +403,7 @@ public class MineActivity2ZJF extends Activity {
                     public void onErrorResponse(VolleyError error) {
                         //没有网络时处理
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }
         ) {
@@ -459,7 +460,7 @@ public class MineActivity2ZJF extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         //没有网络时处理
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }
         ) {
@@ -554,7 +555,7 @@ public class MineActivity2ZJF extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         //没有网络时处理
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }
         ) {

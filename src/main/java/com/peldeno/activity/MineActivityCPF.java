@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -386,7 +387,7 @@ public class MineActivityCPF extends Activity {
                                         // here. The positive button has already closed the dialog,
                                         // so the user must start over from the menu entry.
                                         if (dwbjgsname == null || dwbjgsname.equals("")) {
-                                            myToast.show("公司名称不能为空", 0);
+                                            myToast.show("公司名称不能为空", Toast.LENGTH_SHORT);
                                         } else {
                                             pd.setMessage("提交中……");
                                             pd.show();
@@ -397,11 +398,11 @@ public class MineActivityCPF extends Activity {
                                 .setNegativeButton("取消", null).show();
                     } else {
                         pd.dismiss();
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     e.printStackTrace();
                 }
             }
@@ -410,7 +411,7 @@ public class MineActivityCPF extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -454,11 +455,11 @@ public class MineActivityCPF extends Activity {
                         startActivity(intent);
                     } else {
                         pd.dismiss();
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     e.printStackTrace();
                 }
             }
@@ -467,7 +468,7 @@ public class MineActivityCPF extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -531,7 +532,7 @@ public class MineActivityCPF extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }
         ) {
