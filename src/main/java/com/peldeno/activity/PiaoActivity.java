@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -367,14 +368,14 @@ public class PiaoActivity extends Activity
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!",0);
+							myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
-						myToast.show("网络加载失败!",0);
+						myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 					}
 
 				}) {
@@ -462,14 +463,14 @@ public class PiaoActivity extends Activity
 								pd.dismiss();
 								adapter.notifyDataSetChanged();
 								swipeRefreshLayout.setRefreshing(false);
-								myToast.show("暂无数据",0);
+								myToast.show("暂无数据",Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
 							adapter.notifyDataSetChanged();
 							swipeRefreshLayout.setRefreshing(false);
-							myToast.show("网络加载失败!",0);
+							myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -477,7 +478,7 @@ public class PiaoActivity extends Activity
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
 						swipeRefreshLayout.setRefreshing(false);
-						myToast.show("网络加载失败!",0);
+						myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 					}
 
 				}) {
@@ -558,7 +559,7 @@ public class PiaoActivity extends Activity
 								isLoading = false;
 								swipeRefreshLayout.setRefreshing(false);
 								adapter.notifyItemRemoved(adapter.getItemCount());
-								myToast.show(message,0);
+								myToast.show(message,Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -566,7 +567,7 @@ public class PiaoActivity extends Activity
 							offset = String.valueOf(count);
 							isLoading = false;
 							adapter.notifyDataSetChanged();
-							myToast.show("网络加载失败!",0);
+							myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -578,7 +579,7 @@ public class PiaoActivity extends Activity
 						isLoading = false;
 						swipeRefreshLayout.setRefreshing(false);
 						adapter.notifyItemRemoved(adapter.getItemCount());
-						myToast.show("网络加载失败!",0);
+						myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 					}
 
 				}) {
@@ -657,7 +658,7 @@ public class PiaoActivity extends Activity
 															getupdate(dwbjgsname);
 														}
 														else{
-															myToast.show("公司名称不能为空",0);
+															myToast.show("公司名称不能为空",Toast.LENGTH_SHORT);
 														}
 													}
 												}).setNegativeButton("取消", null)
@@ -671,7 +672,7 @@ public class PiaoActivity extends Activity
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
-						myToast.show("网络加载失败!",0);
+						myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 					}
 
 				}) {
@@ -724,7 +725,7 @@ public class PiaoActivity extends Activity
 							}
 							else{
 								pd.dismiss();
-								myToast.show(message,0);
+								myToast.show(message,Toast.LENGTH_SHORT);
 							}
 
 						} catch (Exception e) {
@@ -735,7 +736,7 @@ public class PiaoActivity extends Activity
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
-						myToast.show("网络加载失败!",0);
+						myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 					}
 
 				}) {
@@ -838,7 +839,7 @@ public class PiaoActivity extends Activity
 				            getInfo();
 				            
 						} catch (Exception e) {
-							myToast.show("删除异常",0);
+							myToast.show("删除异常",Toast.LENGTH_SHORT);
 						}
 						
 					}
@@ -858,7 +859,7 @@ public class PiaoActivity extends Activity
 				            getInfo();
 				            
 						} catch (Exception e) {
-							myToast.show("删除异常",0);
+							myToast.show("删除异常",Toast.LENGTH_SHORT);
 						}
 						
 					}
@@ -877,7 +878,7 @@ public class PiaoActivity extends Activity
 				            getInfo();
 				            
 						} catch (Exception e) {
-							myToast.show("删除异常",0);
+							myToast.show("删除异常",Toast.LENGTH_SHORT);
 						}
 						
 					}
@@ -896,7 +897,7 @@ public class PiaoActivity extends Activity
 				            getInfo();
 				            
 						} catch (Exception e) {
-							myToast.show("删除异常",0);
+							myToast.show("删除异常",Toast.LENGTH_SHORT);
 						}
 						
 					}
@@ -915,7 +916,7 @@ public class PiaoActivity extends Activity
 				            getInfo();
 				            
 						} catch (Exception e) {
-							myToast.show("删除异常",0);
+							myToast.show("删除异常",Toast.LENGTH_SHORT);
 						}
 						
 					}

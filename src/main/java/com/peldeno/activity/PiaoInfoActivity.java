@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -301,11 +302,11 @@ public class PiaoInfoActivity extends Activity {
                     if (price.length() > 0) {
                         getBaojia();
                     } else {
-                        myToast.show("输入不能为空", 0);
+                        myToast.show("输入不能为空", Toast.LENGTH_SHORT);
                     }
 
                 } else {
-                    myToast.show("请先登录", 0);
+                    myToast.show("请先登录", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -362,7 +363,7 @@ public class PiaoInfoActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -686,14 +687,14 @@ public class PiaoInfoActivity extends Activity {
                                 tv_pname.setText(pname);
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
 
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("加载失败!", 0);
+                            myToast.show("加载失败!", Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -701,7 +702,7 @@ public class PiaoInfoActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
             }
         }) {
