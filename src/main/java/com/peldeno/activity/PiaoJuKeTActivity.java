@@ -33,6 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -426,7 +427,7 @@ public class PiaoJuKeTActivity extends FragmentActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -593,13 +594,13 @@ public class PiaoJuKeTActivity extends FragmentActivity {
                         list = newList;
                         recyclerView.setAdapter(adapter);
                         swipeRefreshLayout.setRefreshing(false);
-                        myToast.show("暂无数据", 0);
+                        myToast.show("暂无数据", Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
                     swipeRefreshLayout.setRefreshing(false);
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
@@ -607,7 +608,7 @@ public class PiaoJuKeTActivity extends FragmentActivity {
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -20,6 +20,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -258,7 +259,7 @@ public class PiaoKeTangActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -319,7 +320,7 @@ public class PiaoKeTangActivity extends Activity {
 						pd.dismiss();
 						adapter.notifyDataSetChanged();
 						swipeRefreshLayout.setRefreshing(false);
-						myToast.show("暂无数据", 0);
+						myToast.show("暂无数据", Toast.LENGTH_SHORT);
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
@@ -332,7 +333,7 @@ public class PiaoKeTangActivity extends Activity {
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
 				swipeRefreshLayout.setRefreshing(false);
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -387,7 +388,7 @@ public class PiaoKeTangActivity extends Activity {
 						count = count - 1;
 						swipeRefreshLayout.setRefreshing(false);
 						adapter.notifyItemRemoved(adapter.getItemCount());
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
@@ -403,7 +404,7 @@ public class PiaoKeTangActivity extends Activity {
 				count = count - 1;
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyItemRemoved(adapter.getItemCount());
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -63,7 +64,7 @@ public class PiaoMianInfo_Activity extends JsonActivity {
 				post("http://www.billapp.example/api/draft/adddraft", fields, "1", new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject json) {
-						myToast.show(json.optString("message"), 0);
+						myToast.show(json.optString("message"), Toast.LENGTH_SHORT);
 						finish();
 					}
 				});

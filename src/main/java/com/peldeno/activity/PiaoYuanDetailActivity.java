@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -64,7 +65,7 @@ public class PiaoYuanDetailActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (ids.isEmpty()) {
-					myToast.show("请先添加企业", 0);
+					myToast.show("请先添加企业", Toast.LENGTH_SHORT);
 				} else {
 					new WoDebjDialog(PiaoYuanDetailActivity.this, pmoney, lilv, meishi, tianshu, pid, ids, qiyenams).show();
 				}
@@ -74,7 +75,7 @@ public class PiaoYuanDetailActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (ids.isEmpty()) {
-					myToast.show("请先添加企业", 0);
+					myToast.show("请先添加企业", Toast.LENGTH_SHORT);
 				} else {
 					new WoDebjDialogLiji(PiaoYuanDetailActivity.this, pmoney, lilv, meishi, tianshu, pid, ids, qiyenams)
 							.show();
@@ -116,7 +117,7 @@ public class PiaoYuanDetailActivity extends Activity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -157,7 +158,7 @@ public class PiaoYuanDetailActivity extends Activity {
 						meishi = temp.optString("per_wan");
 						tianshu = temp.optString("days");
 					} else {
-						myToast.show(json.optString("message"), 0);
+						myToast.show(json.optString("message"), Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -166,7 +167,7 @@ public class PiaoYuanDetailActivity extends Activity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
