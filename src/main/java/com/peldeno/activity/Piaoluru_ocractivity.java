@@ -33,6 +33,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -547,12 +548,12 @@ public class Piaoluru_ocractivity extends Activity implements
                                 }).show();
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 }
@@ -560,7 +561,7 @@ public class Piaoluru_ocractivity extends Activity implements
                 new Response.ErrorListener() {
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
             // Volley calls this when it builds the POST body. laiyuan, istrue and address come

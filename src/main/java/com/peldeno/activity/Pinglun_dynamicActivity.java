@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -59,7 +60,7 @@ public class Pinglun_dynamicActivity extends Activity {
 			public void onClick(View v) {
 				content = et_pinglun.getText().toString().trim();
 				if (content.equals("")) {
-					myToast.show("评论内容不能为空！", 0);
+					myToast.show("评论内容不能为空！", Toast.LENGTH_SHORT);
 				} else {
 					pd.show();
 					getTijiao();
@@ -80,7 +81,7 @@ public class Pinglun_dynamicActivity extends Activity {
 				pd.dismiss();
 				try {
 					JSONObject json = new JSONObject(response);
-					myToast.show(json.getString("message"), 0);
+					myToast.show(json.getString("message"), Toast.LENGTH_SHORT);
 					if (json.getInt("status") == 1) {
 						finish();
 					}
@@ -92,7 +93,7 @@ public class Pinglun_dynamicActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
