@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -222,7 +223,7 @@ public class QiyexinxiActivity extends Activity {
                 pd.dismiss();
                 xzeng.setVisibility(View.GONE);
                 btn_add.setVisibility(View.GONE);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -286,13 +287,13 @@ public class QiyexinxiActivity extends Activity {
                                 pd.dismiss();
                                 adapter.notifyDataSetChanged();
                                 swipeRefreshLayout.setRefreshing(false);
-                                myToast.show("暂无数据", 0);
+                                myToast.show("暂无数据", Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             adapter.notifyDataSetChanged();
                             swipeRefreshLayout.setRefreshing(false);
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -302,7 +303,7 @@ public class QiyexinxiActivity extends Activity {
                 xzeng.setVisibility(View.GONE);
                 btn_add.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -361,7 +362,7 @@ public class QiyexinxiActivity extends Activity {
                                 isLoading = false;
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -378,7 +379,7 @@ public class QiyexinxiActivity extends Activity {
                 isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -421,7 +422,7 @@ public class QiyexinxiActivity extends Activity {
                             } else {
                                 pd.dismiss();
                             }
-                            myToast.show(message, 0);
+                            myToast.show(message, Toast.LENGTH_SHORT);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -431,7 +432,7 @@ public class QiyexinxiActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -126,7 +127,7 @@ public class QueRenjiaoyiZJFActivity extends Activity {
                 // The confirm dialog opens only when the agreement box is ticked, and it receives
                 // only bid.
                 if (!cb.isChecked()) {
-                    myToast.show("请仔细阅读并同意！",0);
+                    myToast.show("请仔细阅读并同意！",Toast.LENGTH_SHORT);
                 } else {
                     querenzhifuDialog = new Querenzhifu2Dialog(
                             QueRenjiaoyiZJFActivity.this,
@@ -275,12 +276,12 @@ public class QueRenjiaoyiZJFActivity extends Activity {
                                 });
                             } else {
                                 pd.dismiss();
-                                myToast.show(message,0);
+                                myToast.show(message,Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!",0);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -289,7 +290,7 @@ public class QueRenjiaoyiZJFActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -8,6 +8,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -72,7 +73,7 @@ public class RegiestActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (et_phone.getText().length() < 11) {
-					myToast.show("手机号填写不正确", 0);
+					myToast.show("手机号填写不正确", Toast.LENGTH_SHORT);
 					return;
 				}
 				Map<String, String> map = new HashMap<String, String>();
@@ -91,9 +92,9 @@ public class RegiestActivity extends Activity {
 			public void onClick(View v) {
 				final String phone = et_phone.getText().toString();
 				if (phone.length() < 11) {
-					myToast.show("手机号填写不正确", 0);
+					myToast.show("手机号填写不正确", Toast.LENGTH_SHORT);
 				} else if (!et_setpass.getText().toString().equals(et_donepass.getText().toString())) {
-					myToast.show("密码输入不一致", 0);
+					myToast.show("密码输入不一致", Toast.LENGTH_SHORT);
 				} else {
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("phone", phone);
@@ -132,7 +133,7 @@ public class RegiestActivity extends Activity {
 				pd.dismiss();
 				try {
 					JSONObject json = new JSONObject(response);
-					myToast.show(json.getString("message"), 0);
+					myToast.show(json.getString("message"), Toast.LENGTH_SHORT);
 					if (json.getInt("status") == 1) {
 						done.onResponse(json.optJSONObject("data") == null ? new JSONObject() : json.optJSONObject("data"));
 					}
@@ -144,7 +145,7 @@ public class RegiestActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

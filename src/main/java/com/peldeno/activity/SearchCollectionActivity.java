@@ -21,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -241,14 +242,14 @@ public class SearchCollectionActivity extends AppCompatActivity {
 						}catch (Exception e){
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		})
 		{
@@ -317,13 +318,13 @@ public class SearchCollectionActivity extends AppCompatActivity {
 								pd.dismiss();
 								adapter.notifyDataSetChanged();
 								swipeRefreshLayout.setRefreshing(false);
-								myToast.show("暂无数据", 0);
+								myToast.show("暂无数据", Toast.LENGTH_SHORT);
 							}
 						}catch (Exception e){
 							e.printStackTrace();
 							adapter.notifyDataSetChanged();
 							swipeRefreshLayout.setRefreshing(false);
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -331,7 +332,7 @@ public class SearchCollectionActivity extends AppCompatActivity {
 			public void onErrorResponse(VolleyError volleyError) {
 				pd.dismiss();
 				swipeRefreshLayout.setRefreshing(false);
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		})
 		{
@@ -393,7 +394,7 @@ public class SearchCollectionActivity extends AppCompatActivity {
 								isLoading = false;
 								swipeRefreshLayout.setRefreshing(false);
 								adapter.notifyItemRemoved(adapter.getItemCount());
-								myToast.show("没有更多了", 0);
+								myToast.show("没有更多了", Toast.LENGTH_SHORT);
 
 							}
 						}catch (Exception e){
@@ -410,7 +411,7 @@ public class SearchCollectionActivity extends AppCompatActivity {
 				isLoading = false;
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyItemRemoved(adapter.getItemCount());
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		})
 		{
