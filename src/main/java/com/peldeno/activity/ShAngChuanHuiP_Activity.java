@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.peldeno.R;
 import com.peldeno.view.MyToast;
@@ -57,7 +58,7 @@ public class ShAngChuanHuiP_Activity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (!photo(1).isFile() || !photo(2).isFile()) {
-					myToast.show("请上传汇票正反面", 0);
+					myToast.show("请上传汇票正反面", Toast.LENGTH_SHORT);
 				} else {
 					startActivity(new Intent(ShAngChuanHuiP_Activity.this, ShuiBo2.class));
 				}
@@ -89,7 +90,7 @@ public class ShAngChuanHuiP_Activity extends Activity {
 			ImageView view = requestCode == PICK_FRONT ? iv_zheng : iv_fan;
 			view.setImageBitmap(BitmapFactory.decodeFile(target.getPath()));
 		} else {
-			myToast.show("图片读取失败", 0);
+			myToast.show("图片读取失败", Toast.LENGTH_SHORT);
 		}
 	}
 

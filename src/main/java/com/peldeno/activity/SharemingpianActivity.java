@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -57,7 +58,7 @@ public class SharemingpianActivity extends Activity {
 					}
 					Constants.showshareImg("分享名片", filePath, SharemingpianActivity.this);
 				} catch (Exception e) {
-					myToast.show("分享失败", 0);
+					myToast.show("分享失败", Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -85,7 +86,7 @@ public class SharemingpianActivity extends Activity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -264,7 +265,7 @@ public class ShiPinKeTangActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);           
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);           
 					}
 				}) {
 			@Override
@@ -342,7 +343,7 @@ public class ShiPinKeTangActivity extends Activity {
 								pd.dismiss();
 								adapter.notifyDataSetChanged();
 								swipeRefreshLayout.setRefreshing(false);
-								myToast.show("暂无数据", 0);
+								myToast.show("暂无数据", Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -358,7 +359,7 @@ public class ShiPinKeTangActivity extends Activity {
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
 						swipeRefreshLayout.setRefreshing(false);
-						myToast.show("网络加载失败!", 0);           
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);           
 					}
 				}) {
 			@Override
@@ -429,7 +430,7 @@ public class ShiPinKeTangActivity extends Activity {
 								isLoading = false;
 								swipeRefreshLayout.setRefreshing(false);
 								adapter.notifyItemRemoved(adapter.getItemCount());
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -446,7 +447,7 @@ public class ShiPinKeTangActivity extends Activity {
 						isLoading = false;
 						swipeRefreshLayout.setRefreshing(false);
 						adapter.notifyItemRemoved(adapter.getItemCount());
-						myToast.show("网络加载失败!", 0);           
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);           
 					}
 				}) {
 			@Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.peldeno.R;
 import com.peldeno.fragment.Frame_list2;
@@ -44,7 +45,7 @@ public class SouHistoryActivity extends FragmentActivity {
 			public void onClick(View v) {
 				String keyword = et_sou.getText().toString().trim();
 				if (keyword.equals("")) {
-					new MyToast(SouHistoryActivity.this).show("请输入搜索内容", 0);
+					new MyToast(SouHistoryActivity.this).show("请输入搜索内容", Toast.LENGTH_SHORT);
 				} else {
 					GoSou(keyword);
 				}
