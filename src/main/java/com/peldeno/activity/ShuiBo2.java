@@ -267,7 +267,7 @@ public class ShuiBo2 extends Activity {
 									VolleyError arg0) {
 								Log.i("appdebug","VolleyError="+arg0.toString());
 								finish();
-								myToast.show("网络加载失败", 0);
+								myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 							}
 						},
 						new Response.Listener<String>() {
@@ -403,7 +403,7 @@ public class ShuiBo2 extends Activity {
 								} catch (JSONException e1) {
 									e1.printStackTrace();
 									finish();
-									myToast.show("网络加载失败", 0);
+									myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 								}
 							}
 

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -131,7 +132,7 @@ public class ShuiBoActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						finish();
-						myToast.show("网络加载失败", 0);
+						myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 					}
 				}, new Response.Listener<String>() {
 
@@ -183,7 +184,7 @@ public class ShuiBoActivity extends Activity {
 						} catch (JSONException e1) {
 							e1.printStackTrace();
 							finish();
-							myToast.show("网络加载失败", 0);
+							myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 						}
 					}
 

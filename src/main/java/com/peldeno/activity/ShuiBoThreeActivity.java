@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -128,7 +129,7 @@ public class ShuiBoThreeActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						finish();
-						myToast.show("网络加载失败", 0);
+						myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 					}
 				}, new Response.Listener<String>() {
 					@Override
@@ -217,7 +218,7 @@ public class ShuiBoThreeActivity extends Activity {
 						} catch (JSONException e) {
 							e.printStackTrace();
 							finish();
-							myToast.show("网络加载失败", 0);
+							myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 						}
 					}
 				}, "file", picFile);

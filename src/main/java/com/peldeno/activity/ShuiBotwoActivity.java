@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
@@ -127,7 +128,7 @@ public class ShuiBotwoActivity extends Activity{
 				}
 				} catch (Exception e) {
 					e.printStackTrace();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					finish();
 				}
 			}
@@ -135,7 +136,7 @@ public class ShuiBotwoActivity extends Activity{
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				finish();
 			}
 		}) {

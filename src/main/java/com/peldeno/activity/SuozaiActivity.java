@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -214,20 +215,20 @@ public class SuozaiActivity extends Activity {
 								listed_id.add("52");
 							} else {
 								pd.dismiss();
-								myToast.show("网络加载失败!", 0);
+								myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				});
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
@@ -271,20 +272,20 @@ public class SuozaiActivity extends Activity {
 								lv_city.setAdapter(city_Adapter);
 							} else {
 								pd.dismiss();
-								myToast.show("网络加载失败!", 0);
+								myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override
