@@ -329,7 +329,7 @@ public class PiaoInfoActivity extends Activity {
                             // bid.
                             if (status == 1) {
                                 pd.dismiss();
-                                AlertDialog.Builder builder2 = new AlertDialog.Builder(PiaoInfoActivity.this, 5);
+                                AlertDialog.Builder builder2 = new AlertDialog.Builder(PiaoInfoActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                                 builder2.setMessage(message);
                                 builder2.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
@@ -342,7 +342,7 @@ public class PiaoInfoActivity extends Activity {
 
                             } else {
                                 pd.dismiss();
-                                AlertDialog.Builder builder2 = new AlertDialog.Builder(PiaoInfoActivity.this, 5);
+                                AlertDialog.Builder builder2 = new AlertDialog.Builder(PiaoInfoActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                                 builder2.setMessage(message);
                                 builder2.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override

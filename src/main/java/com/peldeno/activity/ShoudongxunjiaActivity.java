@@ -320,7 +320,7 @@ public class ShoudongxunjiaActivity extends Activity {
 							pd.dismiss();
 							// Any status other than "10001" shows the server message in a dialog
 							// that can only be closed with its button.
-							AlertDialog.Builder  builder2 = new AlertDialog.Builder(ShoudongxunjiaActivity.this,5);	  
+							AlertDialog.Builder  builder2 = new AlertDialog.Builder(ShoudongxunjiaActivity.this,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);	  
 					    	builder2.setCancelable(false);
 					    	builder2.setTitle("提示");
 					    	
