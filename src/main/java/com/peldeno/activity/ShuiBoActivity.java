@@ -86,9 +86,9 @@ public class ShuiBoActivity extends Activity {
 		
 		// 线程
 		progressThread = new MyThread();
-		progressThread.setPriority(10);
+		progressThread.setPriority(Thread.MAX_PRIORITY);
 		navThread = new MyThread1();
-		navThread.setPriority(1);
+		navThread.setPriority(Thread.MIN_PRIORITY);
 		progressThread.start();
 		
 
