@@ -810,14 +810,14 @@ public class PiaoJuKeTActivity extends FragmentActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return result.get(arg0);
+        public Object getItem(int position) {
+            return result.get(position);
         }
 
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

@@ -408,17 +408,17 @@ public class Piaobaojia_bothroleActivity extends FragmentActivity {
 		int two = one * 2;
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 			// Slides the indicator from the previous page's slot to the new one. currIndex2 is
 			// static, so every instance of this activity shares it. setFillAfter keeps the
 			// indicator at its end position.
-			animation = new TranslateAnimation(one * currIndex2, one * (arg0 % 2), 0, 0);
-			currIndex2 = arg0;
+			animation = new TranslateAnimation(one * currIndex2, one * (position % 2), 0, 0);
+			currIndex2 = position;
 			animation.setFillAfter(true);
 			animation.setDuration(200);
 			img_sliding.startAnimation(animation);
-			if (arg0 == 0) {
+			if (position == 0) {
 				setDefaultColor();
 				tv_sendpiao.setTextColor(orange);
 				app.setBothrole("1");

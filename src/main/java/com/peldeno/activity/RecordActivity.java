@@ -186,16 +186,16 @@ public class RecordActivity extends FragmentActivity {
 		int two = one * 2;
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Slides from the last selected tab to the new one; for example, page 0 to 1 moves
 			// from 0 to 540 px.
 			animation = new TranslateAnimation(one * currIndex2, one
-					* (arg0 % 2), 0, 0);
-			currIndex2 = arg0;
+					* (position % 2), 0, 0);
+			currIndex2 = position;
 			animation.setFillAfter(true);// true图片停在动画结束位置
 			animation.setDuration(200);
 			img_sliding.startAnimation(animation);
-			if (arg0 == 0) {
+			if (position == 0) {
 				setDefaultColor();
 				tv_mairu.setTextColor(orange);
 			} else {
