@@ -335,11 +335,11 @@ public class Piaoluru_ocractivity extends Activity implements
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int position, long id) {
                 // A Spinner reports its initial selection after layout, so laiyuan normally holds
                 // the first entry even if the user never touches it.
-                laiyuan = adapter.getItem(arg2);
+                laiyuan = adapter.getItem(position);
             }
 
             @Override

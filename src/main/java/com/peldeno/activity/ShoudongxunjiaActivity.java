@@ -172,8 +172,8 @@ public class ShoudongxunjiaActivity extends Activity {
 		rgroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
-				switch (arg1) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				switch (checkedId) {
 				case R.id.rd_shang:
 					// setcolor resets all three labels before setbtn highlights one, so this order
 					// leaves exactly one label orange.

@@ -264,8 +264,8 @@ public class ShuiBo2 extends Activity {
 						new Response.ErrorListener() {
 							@Override
 							public void onErrorResponse(
-									VolleyError arg0) {
-								Log.i("appdebug","VolleyError="+arg0.toString());
+									VolleyError error) {
+								Log.i("appdebug","VolleyError="+error.toString());
 								finish();
 								myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 							}
