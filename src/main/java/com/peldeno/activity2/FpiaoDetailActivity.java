@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -68,15 +70,15 @@ public class FpiaoDetailActivity extends Activity {
         try {
             setContentView(R.layout.activity_fpdetail);
             this.app = (DemoApplication) getApplication();
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Window window = getWindow();
-                window.clearFlags(67108864);
-                window.getDecorView().setSystemUiVisibility(1280);
-                window.addFlags(Integer.MIN_VALUE);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(0);
             } else {
-                getWindow().addFlags(67108864);
-                getWindow().addFlags(134217728);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }
             this.btn_back = (Button) findViewById(R.id.btn_back);
             this.btn_back.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +98,7 @@ public class FpiaoDetailActivity extends Activity {
             this.tokens = Preferences.getUserToken();
             getInfo();
         } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), "网络不给力!", 0).show();
+            Toast.makeText(getApplicationContext(), "网络不给力!", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -108,7 +110,7 @@ public class FpiaoDetailActivity extends Activity {
         String URL = "http://www.api-host.example/api/financ/InvoiceDetail?access_token=" + this.token + "&timestamp=" + this.timestamp;
         // Log without the query so the access token stays out of the log
         Log.i("liming", "URL=" + URL.substring(0, URL.indexOf('?')));
-        StringRequest2 stringRequest = new StringRequest2(1, URL, new Response.Listener<String>() {
+        StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             public void onResponse(String response) {
                 FpiaoDetailActivity.this.jsonTeam = response;
                 Log.i("liming", "jsonTeam=" + FpiaoDetailActivity.this.jsonTeam);
@@ -150,17 +152,17 @@ public class FpiaoDetailActivity extends Activity {
                         return;
                     }
                     FpiaoDetailActivity.this.pd.dismiss();
-                    FpiaoDetailActivity.this.myToast.show(message, 0);
+                    FpiaoDetailActivity.this.myToast.show(message, Toast.LENGTH_SHORT);
                 } catch (Exception e) {
                     e.printStackTrace();
                     FpiaoDetailActivity.this.pd.dismiss();
-                    FpiaoDetailActivity.this.myToast.show("网络加载失败!", 0);
+                    FpiaoDetailActivity.this.myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
                 FpiaoDetailActivity.this.pd.dismiss();
-                FpiaoDetailActivity.this.myToast.show("网络加载失败!", 0);
+                FpiaoDetailActivity.this.myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             protected Map<String, String> getParams() {
@@ -213,11 +215,11 @@ public class FpiaoDetailActivity extends Activity {
                 holder = (ViewHolder) convertView.getTag();
             }
             if (fpDetai.getTicket_opening_time().equals("")) {
-                holder.twotype.setVisibility(0);
-                holder.onetype.setVisibility(8);
+                holder.twotype.setVisibility(View.VISIBLE);
+                holder.onetype.setVisibility(View.GONE);
             } else {
-                holder.twotype.setVisibility(8);
-                holder.onetype.setVisibility(0);
+                holder.twotype.setVisibility(View.GONE);
+                holder.onetype.setVisibility(View.VISIBLE);
             }
             holder.im_number.setText(fpDetai.getNumber());
             holder.item1.setText("第" + fpDetai.getNumber() + "份贸易合同的发票");
