@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -59,7 +60,7 @@ public class TiXianActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tixian);
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility(
@@ -146,11 +147,11 @@ public class TiXianActivity extends Activity {
 								String data = json.optString("data");
 								JSONObject temp = new JSONObject(data);
 								total_money = temp.optString("total");
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 
 							} else {
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 
 						} catch (Exception e) {
@@ -162,7 +163,7 @@ public class TiXianActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override
@@ -200,11 +201,11 @@ public class TiXianActivity extends Activity {
 								String data = json.optString("data");
 								JSONObject temp = new JSONObject(data);
 								total_money = temp.optString("total");
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 
 							} else {
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 
 						} catch (Exception e) {
@@ -216,7 +217,7 @@ public class TiXianActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override

@@ -32,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peldeno.DemoApplication;
 import com.peldeno.R;
@@ -107,7 +108,7 @@ public class TiexianjisuanActivity extends Activity{
 				if(!a.equals("")){
 					// A leading "." only shows a toast and leaves year unchanged.
 					if(String.valueOf(a.substring(0, 1)).equals(".")){
-						myToast.show("输入有误", 0);
+						myToast.show("输入有误", Toast.LENGTH_SHORT);
 					}else{
 						float b=Float.valueOf(a);
 						float c=(float) (b*1.2);
@@ -120,7 +121,7 @@ public class TiexianjisuanActivity extends Activity{
 			}catch(Exception e){
 				String a=String.valueOf(s);
 				if(!a.equals("")){
-					myToast.show("输入有误", 0);
+					myToast.show("输入有误", Toast.LENGTH_SHORT);
 
 				}else{
 					year.setText("");
@@ -153,7 +154,7 @@ public class TiexianjisuanActivity extends Activity{
 				String a=String.valueOf(s);
 				if(!a.equals("")){
 					if(String.valueOf(a.substring(0, 1)).equals(".")){
-						myToast.show("输入有误", 0);
+						myToast.show("输入有误", Toast.LENGTH_SHORT);
 					}else{
 						float b=Float.valueOf(a);
 						float c=(float) (b/1.2);
@@ -166,7 +167,7 @@ public class TiexianjisuanActivity extends Activity{
 			}catch(Exception e){
 				String a=String.valueOf(s);
 				if(!a.equals("")){
-					myToast.show("输入有误", 0);
+					myToast.show("输入有误", Toast.LENGTH_SHORT);
 				}else{
 					month.setText("");
 				}
@@ -362,7 +363,7 @@ public class TiexianjisuanActivity extends Activity{
 		app=(DemoApplication)getApplication();
 		// A static handle that lets other classes reach this screen.
 		tiexianjisuanActivity=this;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Window window = this.getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility(
@@ -1120,7 +1121,7 @@ public class TiexianjisuanActivity extends Activity{
 						// the toast reports a non-positive span. The money fields are cleared.
 						if((piaomoneyStr.equals("")||piaomoneyStr==null)){
 							if(day<=0){
-								myToast.show("到期日期应大于贴现日期", 0);
+								myToast.show("到期日期应大于贴现日期", Toast.LENGTH_SHORT);
 							}
 							// Integer division by 86400 drops any partial day. For example, a span
 							// of 31536000 seconds gives 365 days.
@@ -1134,7 +1135,7 @@ public class TiexianjisuanActivity extends Activity{
 							tiexianmoney.setText("");
 						}else{
 							if(day<=0){
-								myToast.show("到期日期应大于贴现日期", 0);
+								myToast.show("到期日期应大于贴现日期", Toast.LENGTH_SHORT);
 							}else{
 								if(monthStr.equals("")||monthStr==null){
 									// 利率为空时按0计算
@@ -1198,7 +1199,7 @@ public class TiexianjisuanActivity extends Activity{
 								}else{
 									// 如果利率不为空的情况
 									if(String.valueOf(monthStr.substring(0, 1)).equals(".")){
-										myToast.show("填写有误，无法计算", 0);
+										myToast.show("填写有误，无法计算", Toast.LENGTH_SHORT);
 									}else if(piaomoneyStr.equals("0")){
 										long day2=day/60/60/24;
 										long day3=day2+tiaozhengdayInt;
@@ -1554,7 +1555,7 @@ public class TiexianjisuanActivity extends Activity{
 				
 				if(!piaoj.equals("")&&piaoj!=null){
 					if(day<=0){
-						myToast.show("到期日期应大于贴现日期", 0);
+						myToast.show("到期日期应大于贴现日期", Toast.LENGTH_SHORT);
 					}else{
 						// With no fee entered, the dialog shows the rates as typed, with an empty
 						// rate shown as 0.
@@ -1610,7 +1611,7 @@ public class TiexianjisuanActivity extends Activity{
 						}
 					}
 				}else{
-					myToast.show("请将金额填写完整", 0);
+					myToast.show("请将金额填写完整", Toast.LENGTH_SHORT);
 				}
 			}
 		});

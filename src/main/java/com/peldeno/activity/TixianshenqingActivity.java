@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
@@ -59,7 +60,7 @@ public class TixianshenqingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tixianshenqing);
 
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			Window window = this.getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility(
@@ -166,17 +167,17 @@ public class TixianshenqingActivity extends Activity {
 								total_money = obj.optString("total");
 								tv_yue.setText(total_money + "元");
 								et_cash.setText("");
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							} else {
 								et_cash.setText("");
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 
 					}
@@ -185,7 +186,7 @@ public class TixianshenqingActivity extends Activity {
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
 						et_cash.setText("");
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 
@@ -231,17 +232,17 @@ public class TixianshenqingActivity extends Activity {
 								total_money = obj.optString("total");
 								tv_yue.setText(total_money + "元");
 								et_cash.setText("");
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							} else {
 								et_cash.setText("");
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 
 					}
@@ -250,7 +251,7 @@ public class TixianshenqingActivity extends Activity {
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
 						et_cash.setText("");
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 

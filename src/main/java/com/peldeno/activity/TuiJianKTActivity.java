@@ -65,7 +65,7 @@ public class TuiJianKTActivity extends FragmentActivity {
 		setContentView(R.layout.activity_tuijiankt);
 		app = (DemoApplication) getApplication();
 
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			Window window = this.getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility(

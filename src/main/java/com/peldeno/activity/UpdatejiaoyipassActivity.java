@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -59,7 +60,7 @@ public class UpdatejiaoyipassActivity extends Activity {
         setContentView(R.layout.activity_updatejiaoyipass);
         // On API 23 and later the status bar becomes fully transparent, with the layout drawn
         // beneath it. Older versions fall back to translucent status and navigation bars.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             // clear FLAG_TRANSLUCENT_STATUS flag:
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -123,7 +124,7 @@ public class UpdatejiaoyipassActivity extends Activity {
         			
         		}else{
         			
-        			myToast.show("手机号填写不正确", 0);
+        			myToast.show("手机号填写不正确", Toast.LENGTH_SHORT);
         		}
             }
         });
@@ -149,7 +150,7 @@ public class UpdatejiaoyipassActivity extends Activity {
             		
             	}else{
             		
-            		myToast.show("密码输入不一致", 0);
+            		myToast.show("密码输入不一致", Toast.LENGTH_SHORT);
             	}
             }
         });
@@ -183,18 +184,18 @@ public class UpdatejiaoyipassActivity extends Activity {
                         JSONObject json1 = new JSONObject(data);
                         // optInt gives 0 when verify_id is missing.
                         verify_id = json1.optInt("verify_id");
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
 
                     } else {
                     	 
                     	pdialog.dismiss();
-                    	myToast.show(message, 0);
+                    	myToast.show(message, Toast.LENGTH_SHORT);
 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     pdialog.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
@@ -202,7 +203,7 @@ public class UpdatejiaoyipassActivity extends Activity {
             public void onErrorResponse(VolleyError error) {
             	
             	pdialog.dismiss();
-            	myToast.show("网络加载失败!", 0);
+            	myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
             }
         })
@@ -246,7 +247,7 @@ public class UpdatejiaoyipassActivity extends Activity {
                     if (status == 1) {
 
                         pd.dismiss();
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                         // On success the message is shown and the screen closes. On failure it
                         // stays open for another try.
                         UpdatejiaoyipassActivity.this.finish();
@@ -254,13 +255,13 @@ public class UpdatejiaoyipassActivity extends Activity {
                     } else { 
                     	 
                     	pd.dismiss();
-                    	myToast.show(message, 0);
+                    	myToast.show(message, Toast.LENGTH_SHORT);
 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
@@ -268,7 +269,7 @@ public class UpdatejiaoyipassActivity extends Activity {
             public void onErrorResponse(VolleyError error) {
             	
             	pd.dismiss();
-            	myToast.show("网络加载失败!", 0);
+            	myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
             }
         })
