@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -321,12 +322,12 @@ public class WanshanInfoActivity extends Activity {
 										pd.dismiss();
 										// For any status other than 1, the server's own message
 										// text is shown.
-										myToast.show(message,0);
+										myToast.show(message,Toast.LENGTH_SHORT);
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
 									pd.dismiss();
-									myToast.show("加载失败!",0);
+									myToast.show("加载失败!",Toast.LENGTH_SHORT);
 								}
 							}
 						},
@@ -335,7 +336,7 @@ public class WanshanInfoActivity extends Activity {
 							public void onErrorResponse(VolleyError error) {
 								// 隐藏进度条，加载完毕
 								pd.dismiss();
-								myToast.show("网络加载失败!",0);
+								myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 							}
 						})
 		{

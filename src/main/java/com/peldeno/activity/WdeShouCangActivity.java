@@ -132,7 +132,7 @@ public class WdeShouCangActivity extends Activity {
                     // Edit mode cannot be entered with no rows, since there would be nothing to
                     // check.
                     if (list==null || list.size()==0){
-                        myToast.show("暂无数据，无法编辑！",0);
+                        myToast.show("暂无数据，无法编辑！",Toast.LENGTH_SHORT);
                     }else{
                         bjtv.setText("取消");
                         dibu.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class WdeShouCangActivity extends Activity {
                 // "0" not), so the delete set is queried from there and not from list.
                 List<ShiPinShouCang> bbb = DataSupport.where("flag = ?","1").find(ShiPinShouCang.class);
                 if (bbb.size()==0){
-                    myToast.show("请选择要删除的数据!",0);
+                    myToast.show("请选择要删除的数据!",Toast.LENGTH_SHORT);
                 }else{
                     pd.show();
                     DelLists(bbb);
@@ -462,7 +462,7 @@ public class WdeShouCangActivity extends Activity {
                                 }else{
                                     shanchu.setText("删除");
                                 }
-                                myToast.show(message,0);
+                                myToast.show(message,Toast.LENGTH_SHORT);
 
                                 // The empty-state hint shows once the last row is removed.
                                 if (list.size()==0){

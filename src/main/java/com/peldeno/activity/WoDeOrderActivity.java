@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -82,11 +83,11 @@ public class WoDeOrderActivity extends Activity {
 									+ temp.optString("pay_amount") + "  " + temp.optString("order_status"));
 						}
 					} else {
-						myToast.show(json.optString("message"), 0);
+						myToast.show(json.optString("message"), Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 				((ArrayAdapter<?>) lv.getAdapter()).notifyDataSetChanged();
 				tv_tishi.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
@@ -94,7 +95,7 @@ public class WoDeOrderActivity extends Activity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

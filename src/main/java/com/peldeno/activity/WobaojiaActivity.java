@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -261,13 +262,13 @@ public class WobaojiaActivity extends Activity {
 							} else {
 								pd.dismiss();
 								recyclerView.setAdapter(adapter);
-								myToast.show("暂无数据", 0);
+								myToast.show("暂无数据", Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
 							recyclerView.setAdapter(adapter);
-							myToast.show("暂无数据", 0);
+							myToast.show("暂无数据", Toast.LENGTH_SHORT);
 						}
 
 					}
@@ -276,7 +277,7 @@ public class WobaojiaActivity extends Activity {
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
 						recyclerView.setAdapter(adapter);
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override
@@ -348,7 +349,7 @@ public class WobaojiaActivity extends Activity {
 								pd.dismiss();
 								adapter.notifyDataSetChanged();
 								swipeRefreshLayout.setRefreshing(false);
-								myToast.show("暂无数据", 0);
+								myToast.show("暂无数据", Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -359,7 +360,7 @@ public class WobaojiaActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override
@@ -430,7 +431,7 @@ public class WobaojiaActivity extends Activity {
 								swipeRefreshLayout.setRefreshing(false);
 								adapter.notifyItemRemoved(adapter
 										.getItemCount());
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -446,7 +447,7 @@ public class WobaojiaActivity extends Activity {
 						offset = String.valueOf(count);
 						swipeRefreshLayout.setRefreshing(false);
 						adapter.notifyItemRemoved(adapter.getItemCount());
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -104,7 +105,7 @@ public class WodeHPDetailActivity extends Activity {
 		setContentView(R.layout.activity_wodehpiaodetail);
 		Constants.deleteSDCardvPager();	
 		wodeHPDetailActivity = this;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -344,7 +345,7 @@ public class WodeHPDetailActivity extends Activity {
 										btn_bianji.setVisibility(View.VISIBLE);
 										String backend_remark= temp.optString("backend_remark");
 										if(!backend_remark.equals("0")){
-											myToast.show(backend_remark, 0);
+											myToast.show(backend_remark, Toast.LENGTH_SHORT);
 										}
 									}else{
 										bjtv.setVisibility(View.GONE);
@@ -352,18 +353,18 @@ public class WodeHPDetailActivity extends Activity {
 									}
 								} else {
 									pd.dismiss();
-									myToast.show(message, 0);
+									myToast.show(message, Toast.LENGTH_SHORT);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 								pd.dismiss();
-								myToast.show("加载失败!", 0);
+								myToast.show("加载失败!", Toast.LENGTH_SHORT);
 							}
 					}}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 					}) {
 				@Override
