@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -267,7 +268,7 @@ public class XunjiajigouotherActivity extends Activity {
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
                 recyclerView.setAdapter(adapter);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
 
         }) {
@@ -347,7 +348,7 @@ public class XunjiajigouotherActivity extends Activity {
                         pd.dismiss();
                         adapter.notifyDataSetChanged();
                         swipeRefreshLayout.setRefreshing(false);
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -358,7 +359,7 @@ public class XunjiajigouotherActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
 
         }) {
@@ -431,7 +432,7 @@ public class XunjiajigouotherActivity extends Activity {
                         count = Math.max(0, count - 20);
                         swipeRefreshLayout.setRefreshing(false);
                         adapter.notifyItemRemoved(adapter.getItemCount());
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -446,7 +447,7 @@ public class XunjiajigouotherActivity extends Activity {
                 count = Math.max(0, count - 20);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
 
         }) {

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -49,7 +50,7 @@ public class YijianActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yijian);
         //6.0及以上直接设置透明状态栏颜色，以下版本使用透明状态栏标志
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             Window window = getWindow();
             //取消透明状态栏标志
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -99,7 +100,7 @@ public class YijianActivity extends Activity {
                 feedback = edit_feedback.getText().toString();
                 // Only an empty string is rejected. Text made only of spaces is still sent.
                 if (feedback.length() == 0) {
-                    myToast.show("内容不能为空", 0);
+                    myToast.show("内容不能为空", Toast.LENGTH_SHORT);
                 } else {
                     // The dialog is shown before the request is queued and is dismissed by the
                     // status 1, status 2 or network error paths.
@@ -131,22 +132,22 @@ public class YijianActivity extends Activity {
                     if(status==1){
                         edit_feedback.setText("");
                         pd.dismiss();
-                        myToast.show(message,0);
+                        myToast.show(message,Toast.LENGTH_SHORT);
                     }else if(status==2){
                         pd.dismiss();
-                        myToast.show(message,0);
+                        myToast.show(message,Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!",0);
+                    myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
 
         }) {

@@ -153,7 +153,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -330,15 +330,15 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                                 String status2 = jsonobject.getString("status");
                                 if (status2.equals("0")) {
                                     jrsc.setBackgroundResource(R.mipmap.jrsc);
-                                    myToast.show("取消成功！", 0);
+                                    myToast.show("取消成功！", Toast.LENGTH_SHORT);
                                 } else {
                                     jrsc.setBackgroundResource(R.mipmap.qxsc);
-                                    myToast.show("收藏成功！", 0);
+                                    myToast.show("收藏成功！", Toast.LENGTH_SHORT);
                                 }
                                 pd.dismiss();
                             } else {
                                 pd.dismiss();
-                                myToast.show( message, 0);
+                                myToast.show( message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -348,7 +348,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }
         ) {
@@ -430,7 +430,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
 
                                 } else {
                                     pd.dismiss();
-                                    myToast.show(message,0);
+                                    myToast.show(message,Toast.LENGTH_SHORT);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -443,7 +443,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                     pd.dismiss();
                     zoudiu.setVisibility(View.VISIBLE);
                     zanwu.setVisibility(View.GONE);
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
             ) {
@@ -688,7 +688,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                                 mVideoPlayerStandard.startPlayLogic();
 
                             } else {
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -700,7 +700,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 zoudiu.setVisibility(View.VISIBLE);
                 zanwu.setVisibility(View.GONE);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }
         ) {
@@ -786,11 +786,11 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                                 mVideoPlayerStandard.startPlayLogic();
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
 
@@ -801,7 +801,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                 pd.dismiss();
                 zoudiu.setVisibility(View.VISIBLE);
                 zanwu.setVisibility(View.GONE);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
             }
         }
@@ -951,7 +951,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 zoudiu.setVisibility(View.VISIBLE);
                 zanwu.setVisibility(View.GONE);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }
         ) {
@@ -1026,7 +1026,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                                 swipeRefreshLayout.setRefreshing(false);
                                 zanwu.setVisibility(View.VISIBLE);
                                 zoudiu.setVisibility(View.GONE);
-                                myToast.show("暂无数据", 0);
+                                myToast.show("暂无数据", Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1039,7 +1039,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                 zanwu.setVisibility(View.GONE);
                 zoudiu.setVisibility(View.VISIBLE);
                 swipeRefreshLayout.setRefreshing(false);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }
         ) {
@@ -1111,7 +1111,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                                 offset = String.valueOf(count);
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                                 zanwu.setVisibility(View.GONE);
                                 zoudiu.setVisibility(View.GONE);
                             }
@@ -1132,7 +1132,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                 offset = String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }
         ) {

@@ -8,6 +8,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -136,7 +137,7 @@ public class ZhengZaiShouTActivity extends Activity {
 							play(index, list.getJSONObject(index).optString("downurl"));
 						}
 					} else {
-						myToast.show(json.optString("message"), 0);
+						myToast.show(json.optString("message"), Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -145,7 +146,7 @@ public class ZhengZaiShouTActivity extends Activity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
