@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -80,7 +81,7 @@ public class ZhiMimaActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhimima);
         //6.0及以上直接设置透明状态栏颜色，以下版本使用透明状态栏标志
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             Window window = getWindow();
             //取消透明状态栏标志
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -220,10 +221,10 @@ public class ZhiMimaActivity extends FragmentActivity {
                 // All three fields must be non-empty. Their text is not trimmed.
                 if (newpass.length() == 0 || donepass.length() == 0
                         || verify_code.length() == 0) {
-                    myToast.show("信息填写不正确", 0);
+                    myToast.show("信息填写不正确", Toast.LENGTH_SHORT);
                 } else {
                     if (!newpass.equals(donepass)) {
-                        myToast.show("密码输入不一致", 0);
+                        myToast.show("密码输入不一致", Toast.LENGTH_SHORT);
                     } else {
                         // Blocks repeat submissions while the request is in flight. The response
                         // and error paths set the button clickable again.
@@ -278,19 +279,19 @@ public class ZhiMimaActivity extends FragmentActivity {
                                 Constants.saveMessage(ZhiMimaActivity.this, "youxiaophone", mobile);
                             } else {
                                 pd.dismiss();
-                                myToast.show("网络加载失败!", 0);
+                                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
 
         }) {
@@ -339,10 +340,10 @@ public class ZhiMimaActivity extends FragmentActivity {
                             if (status.equals("10001")) {
                                 pd.dismiss();
                                 tc.start();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -352,7 +353,7 @@ public class ZhiMimaActivity extends FragmentActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
 
         }) {
@@ -409,12 +410,12 @@ public class ZhiMimaActivity extends FragmentActivity {
                             // toast appears.
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(et_code.getWindowToken(), 0);
-                            myToast.show(message, 0);
+                            myToast.show(message, Toast.LENGTH_SHORT);
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
                             btn_tijao.setClickable(true);
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -422,7 +423,7 @@ public class ZhiMimaActivity extends FragmentActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
                 btn_tijao.setClickable(true);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
 
         }) {

@@ -121,7 +121,7 @@ public class AddBankInfoActivity extends Activity {
             app = (DemoApplication) getApplication();
             addBankInfoActivity = this;
             // 透明状态栏 全屏问题解决
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //透明状态栏
                 Window window = getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -60,9 +61,9 @@ public class AddcaozuoyActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (name.getText().toString().equals("")) {
-					myToast.show("请填写操作员姓名!", 0);
+					myToast.show("请填写操作员姓名!", Toast.LENGTH_SHORT);
 				} else if (phone.getText().toString().equals("")) {
-					myToast.show("请填写操作员手机号!", 0);
+					myToast.show("请填写操作员手机号!", Toast.LENGTH_SHORT);
 				} else {
 					submit();
 				}
@@ -84,7 +85,7 @@ public class AddcaozuoyActivity extends Activity {
 							JSONObject json = new JSONObject(response);
 							String status = json.getString("status");
 							String message = json.getString("message");
-							myToast.show(message, 0);
+							myToast.show(message, Toast.LENGTH_SHORT);
 							if (status.equals("10001")) {
 								app.updatecaozuoyuanlist = "1";
 								finish();
@@ -97,7 +98,7 @@ public class AddcaozuoyActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

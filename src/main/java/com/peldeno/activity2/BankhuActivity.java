@@ -21,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -85,7 +86,7 @@ public class BankhuActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yhzh);
 		bankhuActivity = this;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// 将状态栏改为透明
 			android.view.Window window = this.getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -182,7 +183,7 @@ public class BankhuActivity extends Activity {
 					Intent intent = new Intent(BankhuActivity.this,AddBankInfoActivity.class);
 					startActivity(intent);
 				}else {
-					myToast.show(msg,0);
+					myToast.show(msg,Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -249,7 +250,7 @@ public class BankhuActivity extends Activity {
 			public void onClick(View v) {
 				List<Bank> bbb = DataSupport.where("flag = ?", "1").find(Bank.class);
 				if (bbb.size() == 0){
-					myToast.show("请选择要删除的数据!",0);
+					myToast.show("请选择要删除的数据!",Toast.LENGTH_SHORT);
 				}else {
 					pd.show();
 					DelLists(bbb);
@@ -307,7 +308,7 @@ public class BankhuActivity extends Activity {
 						}
 						DataSupport.deleteAll(Bank.class,"flag = ?", "1");
 						adapter.notifyDataSetChanged();
-						myToast.show(message,0);
+						myToast.show(message,Toast.LENGTH_SHORT);
 						if (list.size() ==0){
 							zanwu.setVisibility(View.VISIBLE);
 						}else {
@@ -320,7 +321,7 @@ public class BankhuActivity extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					myToast.show("网络加载失败!",0);
+					myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 				}
 			}
 
@@ -330,7 +331,7 @@ public class BankhuActivity extends Activity {
 				pd.dismiss();
 				zoudiu.setVisibility(View.VISIBLE);
 				zanwu.setVisibility(View.GONE);
-				myToast.show("网络加载失败!",0);
+				myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -435,7 +436,7 @@ public class BankhuActivity extends Activity {
 					pd.dismiss();
 					zoudiu.setVisibility(View.VISIBLE);
 					zanwu.setVisibility(View.GONE);
-					myToast.show("网络加载失败!",0);
+					myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 				}
 			}) {
 				@Override
@@ -511,7 +512,7 @@ public class BankhuActivity extends Activity {
 						swipeRefreshLayout.setRefreshing(false);
 						zanwu.setVisibility(View.VISIBLE);
 						zoudiu.setVisibility(View.GONE);
-						myToast.show("暂无数据",0);
+						myToast.show("暂无数据",Toast.LENGTH_SHORT);
 					}
 
 				} catch (Exception e) {
@@ -529,7 +530,7 @@ public class BankhuActivity extends Activity {
 				zanwu.setVisibility(View.GONE);
 				zoudiu.setVisibility(View.VISIBLE);
 				swipeRefreshLayout.setRefreshing(false);
-				myToast.show("网络加载失败!",0);
+				myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -597,7 +598,7 @@ public class BankhuActivity extends Activity {
 						isLoading = false;
 						swipeRefreshLayout.setRefreshing(false);
 						adapter.notifyItemRemoved(adapter.getItemCount());
-						myToast.show(message,0);
+						myToast.show(message,Toast.LENGTH_SHORT);
 						zanwu.setVisibility(View.GONE);
 						zoudiu.setVisibility(View.GONE);
 					}
@@ -618,7 +619,7 @@ public class BankhuActivity extends Activity {
 				offset = String.valueOf(count);
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyItemRemoved(adapter.getItemCount());
-				myToast.show("网络加载失败!",0);
+				myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

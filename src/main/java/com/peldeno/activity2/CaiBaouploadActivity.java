@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -69,7 +70,7 @@ public class CaiBaouploadActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (path.size() == 0) {
-					myToast.show("请上传财报图片", 0);
+					myToast.show("请上传财报图片", Toast.LENGTH_SHORT);
 				} else {
 					upload();
 				}
@@ -109,7 +110,7 @@ public class CaiBaouploadActivity extends Activity {
 			List<String> pathList = data.getStringArrayListExtra("select_result");
 			for (String p : pathList) {
 				if (!new File(p).exists()) {
-					myToast.show("您选择的图片不存在", 0);
+					myToast.show("您选择的图片不存在", Toast.LENGTH_SHORT);
 					return;
 				}
 			}
@@ -144,7 +145,7 @@ public class CaiBaouploadActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败", 0);
+				myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 			}
 		}, new Response.Listener<String>() {
 			@Override
@@ -152,7 +153,7 @@ public class CaiBaouploadActivity extends Activity {
 				pd.dismiss();
 				try {
 					JSONObject json = new JSONObject(response);
-					myToast.show(json.getString("message"), 0);
+					myToast.show(json.getString("message"), Toast.LENGTH_SHORT);
 					if (json.getString("status").equals("10001")) {
 						finish();
 					}
