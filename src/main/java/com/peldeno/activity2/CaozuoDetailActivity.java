@@ -149,12 +149,12 @@ public class CaozuoDetailActivity extends Activity {
 								mail.setText(Constants.ifstrLing(email));
 							} else {
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -163,7 +163,7 @@ public class CaozuoDetailActivity extends Activity {
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
 
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

@@ -236,7 +236,7 @@ public class CaozuoYuanActivity extends Activity {
 								adminphone  = json3.getString("user_phone");
 								adminuid = json3.getString("uid");
 								xxname.setText(Constants.ifstrLing(adminname));
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 								zoudiu.setVisibility(View.GONE);
 								zanwu.setVisibility(View.VISIBLE);
 								list = new ArrayList<Caozy>();
@@ -245,14 +245,14 @@ public class CaozuoYuanActivity extends Activity {
 								pd.dismiss();
 								zoudiu.setVisibility(View.GONE);
 								zanwu.setVisibility(View.GONE);
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
 							zoudiu.setVisibility(View.VISIBLE);
 							zanwu.setVisibility(View.GONE);
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -262,7 +262,7 @@ public class CaozuoYuanActivity extends Activity {
 				pd.dismiss();
 				zoudiu.setVisibility(View.VISIBLE);
 				zanwu.setVisibility(View.GONE);
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

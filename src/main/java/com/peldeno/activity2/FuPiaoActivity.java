@@ -223,14 +223,14 @@ public class FuPiaoActivity extends Activity {
                         app.bankmsg = bankmsg;
                     } else {
                         pd.dismiss();
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (pd.isShowing()) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -240,7 +240,7 @@ public class FuPiaoActivity extends Activity {
             public void onErrorResponse(VolleyError error) {
                 Log.i("FuPiaoDebug", "error=" + error.toString());
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -324,10 +324,10 @@ public class FuPiaoActivity extends Activity {
                             startActivity(faceIntent);
                         }
                     } else {
-                        myToast.show(bankmsg, 0);
+                        myToast.show(bankmsg, Toast.LENGTH_SHORT);
                     }
                 } else {
-                    myToast.show(msg, 0);
+                    myToast.show(msg, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -385,7 +385,7 @@ public class FuPiaoActivity extends Activity {
                             BankhuActivity.class);
                     startActivity(intent);
                 } else {
-                    myToast.show(msg, 0);
+                    myToast.show(msg, Toast.LENGTH_SHORT);
                 }
             }
         });

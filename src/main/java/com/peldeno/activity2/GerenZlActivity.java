@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -54,9 +55,9 @@ public class GerenZlActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (et_name.getText().toString().trim().equals("")) {
-					myToast.show("请填写真实姓名!", 0);
+					myToast.show("请填写真实姓名!", Toast.LENGTH_SHORT);
 				} else if (et_idcard.getText().toString().trim().equals("")) {
-					myToast.show("请填写身份证号!", 0);
+					myToast.show("请填写身份证号!", Toast.LENGTH_SHORT);
 				} else {
 					submit();
 				}
@@ -79,7 +80,7 @@ public class GerenZlActivity extends Activity {
 								app.id_card = et_idcard.getText().toString().trim();
 								submitted();
 							} else {
-								myToast.show(json.getString("message"), 0);
+								myToast.show(json.getString("message"), Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -88,7 +89,7 @@ public class GerenZlActivity extends Activity {
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

@@ -192,19 +192,19 @@ public class HeTongDetailActivity extends Activity {
                         lv.setAdapter(fpAdapter);
                     } else {
                         pd.dismiss();
-                        myToast.show(message,0);
+                        myToast.show(message,Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!",0);
+                    myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }){
             // Volley sends these values as the form body of the POST, and order_id comes from the
