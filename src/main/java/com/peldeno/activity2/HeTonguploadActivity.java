@@ -235,15 +235,15 @@ public class HeTonguploadActivity extends Activity{
 
 
 				if (myhtnamestr.equals("")) {
-					myToast.show("贸易合同名称不能为空",0);
+					myToast.show("贸易合同名称不能为空",Toast.LENGTH_SHORT);
 				}else if(myhtnumberstr.equals("")){
-					myToast.show("贸易合同编号不能为空",0);
+					myToast.show("贸易合同编号不能为空",Toast.LENGTH_SHORT);
 				}else if(buynamestr.equals("")){
-					myToast.show("买方姓名不能为空",0);
+					myToast.show("买方姓名不能为空",Toast.LENGTH_SHORT);
 				}else if(mymoneystr.equals("")){
-					myToast.show("贸易金额不能为空",0);
+					myToast.show("贸易金额不能为空",Toast.LENGTH_SHORT);
 				}else if (path.size() == 0) {
-					myToast.show("请上传合同材料图片",0);
+					myToast.show("请上传合同材料图片",Toast.LENGTH_SHORT);
 				}else {
 					pd.show();// 展示上传提示框
 					MyAsyncTask mtask = new MyAsyncTask();
@@ -379,11 +379,11 @@ public class HeTonguploadActivity extends Activity{
 			}
 			if(zhongduan == 1){
 				pd.dismiss();
-				myToast.show("请正确选择图片", 0);
+				myToast.show("请正确选择图片", Toast.LENGTH_SHORT);
 				return;
 			}else if(zhongduan == 2){
 				pd.dismiss();
-				myToast.show("您选择的图片不存在", 0);
+				myToast.show("您选择的图片不存在", Toast.LENGTH_SHORT);
 				return;
 			}
 
@@ -592,7 +592,7 @@ public class HeTonguploadActivity extends Activity{
 						Log.i("HeTongUpload","VolleyError="+error.toString());
 
 						finish();
-						myToast.show("网络加载失败", 0);
+						myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 					}
 				}, new Response.Listener<String>() {
 					public void onResponse(String response) {
@@ -633,7 +633,7 @@ public class HeTonguploadActivity extends Activity{
 								builder2.show();
 							} else {
 								pd.dismiss();
-								myToast.show(message,0);
+								myToast.show(message,Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

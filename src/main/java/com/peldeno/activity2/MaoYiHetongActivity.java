@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -134,11 +135,11 @@ public class MaoYiHetongActivity extends Activity {
 							hetongs.add(item.optString("trade_name") + "  " + item.optString("trade_amount"));
 						}
 					} else {
-						myToast.show(json.optString("message"), 0);
+						myToast.show(json.optString("message"), Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 				((ArrayAdapter<?>) lv.getAdapter()).notifyDataSetChanged();
 				tv_tishi.setVisibility(hetongs.isEmpty() ? View.VISIBLE : View.GONE);
@@ -146,7 +147,7 @@ public class MaoYiHetongActivity extends Activity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peldeno.R;
 import com.peldeno.view.MySingleton;
@@ -55,7 +56,7 @@ public class PdfActivity2 extends Activity {
 					@Override
 					public void run() {
 						if (!loaded || !show(file)) {
-							myToast.show("文件加载失败", 0);
+							myToast.show("文件加载失败", Toast.LENGTH_SHORT);
 						}
 					}
 				});

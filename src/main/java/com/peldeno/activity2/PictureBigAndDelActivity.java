@@ -52,7 +52,7 @@ public class PictureBigAndDelActivity extends Activity{
 			// On API 23+ the content is laid out behind a transparent status bar. The translucent
 			// flag must be cleared for the bar colour to apply. Older versions fall back to
 			// translucent status and navigation bars.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				Window window = getWindow();
 				window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				View decorView = window.getDecorView();

@@ -44,7 +44,7 @@ public class PictureBigAndDelActivity2 extends Activity{
 		try {
 	        app = (DemoApplication) getApplication();
 			setContentView(R.layout.activity_pictureanddel);
-	        if (Build.VERSION.SDK_INT >= 23) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	            Window window = getWindow();
 	            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	            View decorView = window.getDecorView();
