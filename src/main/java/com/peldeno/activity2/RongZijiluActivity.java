@@ -201,10 +201,10 @@ public class RongZijiluActivity extends Activity {
                                 finish();
                             }
                         } else {
-                            myToast.show(app.bankmsg, 0);
+                            myToast.show(app.bankmsg, Toast.LENGTH_SHORT);
                         }
                     } else {
-                        myToast.show(app.msg, 0);
+                        myToast.show(app.msg, Toast.LENGTH_SHORT);
                     }
                 }
             });
@@ -373,7 +373,7 @@ public class RongZijiluActivity extends Activity {
                                 zanwu.setVisibility(View.GONE);
                             } else if (status.equals("10006")){
                                 recyclerView.setAdapter(adapter);
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                                 zoudiu.setVisibility(View.GONE);
                                 tishi.setVisibility(View.GONE);
                                 zanwu.setVisibility(View.VISIBLE);
@@ -404,7 +404,7 @@ public class RongZijiluActivity extends Activity {
                 zoudiu.setVisibility(View.VISIBLE);
                 tishi.setVisibility(View.GONE);
                 zanwu.setVisibility(View.GONE);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             //在这里设置需要post的参数
@@ -495,7 +495,7 @@ public class RongZijiluActivity extends Activity {
                                 zanwu.setVisibility(View.GONE);
                             } else if (status.equals("10006")) {
                                 recyclerView.setAdapter(adapter);
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                                 zoudiu.setVisibility(View.GONE);
                                 tishi.setVisibility(View.GONE);
                                 zanwu.setVisibility(View.VISIBLE);
@@ -513,7 +513,7 @@ public class RongZijiluActivity extends Activity {
                                 zoudiu.setVisibility(View.GONE);
                                 tishi.setVisibility(View.GONE);
                                 zanwu.setVisibility(View.VISIBLE);
-                                myToast.show("暂无数据", 0);
+                                myToast.show("暂无数据", Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -526,7 +526,7 @@ public class RongZijiluActivity extends Activity {
                 zoudiu.setVisibility(View.VISIBLE);
                 tishi.setVisibility(View.GONE);
                 zanwu.setVisibility(View.GONE);
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }) {
             //在这里设置需要post的参数
@@ -604,7 +604,7 @@ public class RongZijiluActivity extends Activity {
                                 zoudiu.setVisibility(View.GONE);
                                 tishi.setVisibility(View.GONE);
                                 zanwu.setVisibility(View.GONE);
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             } else if (status.equals("10004")) {
                                 recyclerView.setAdapter(adapter);
                                 tishi.setVisibility(View.VISIBLE);
@@ -619,13 +619,13 @@ public class RongZijiluActivity extends Activity {
                                 zanwu.setVisibility(View.GONE);
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             isLoading = false;
                             count--;
                             offset = String.valueOf(count);
-                            myToast.show("网络加载失败!",0);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
                     }
@@ -643,7 +643,7 @@ public class RongZijiluActivity extends Activity {
                 offset = String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }) {
             //在这里设置需要post的参数

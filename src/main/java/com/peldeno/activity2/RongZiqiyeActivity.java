@@ -74,7 +74,7 @@ public class RongZiqiyeActivity extends Activity{
 			rongZiqiyeActivity = this;
 			// On API 23 and up the layout draws under a transparent status bar. Older versions
 			// fall back to the translucent status and navigation flags.
-			if (Build.VERSION.SDK_INT>=23) {
+			if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
 				Window window = getWindow();
 				window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -279,19 +279,19 @@ public class RongZiqiyeActivity extends Activity{
 						// Any status other than 10001 shows the server's message and leaves the
 						// fields unfilled.
 						pd.dismiss();
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -313,7 +313,7 @@ public class RongZiqiyeActivity extends Activity{
 	
 	private void tijiao() {
 		if (bank_ids == null) {
-			myToast.show("请选择开户银行", 0);
+			myToast.show("请选择开户银行", Toast.LENGTH_SHORT);
 			return;
 		}
 		this.pd.show();
@@ -337,12 +337,12 @@ public class RongZiqiyeActivity extends Activity{
 						startActivity(intent);
 					}else {
 						pd.dismiss();
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -350,7 +350,7 @@ public class RongZiqiyeActivity extends Activity{
 			public void onErrorResponse(VolleyError error) {
 				Log.i("devlog", "error="+error.toString());
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

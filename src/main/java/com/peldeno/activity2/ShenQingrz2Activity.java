@@ -120,7 +120,7 @@ public class ShenQingrz2Activity extends Activity {
 	    	hui = this.getResources().getColorStateList(R.color.font_sqrz_no);
 		   	// On API 23 and later the layout is drawn under a transparent status bar. Older
 		   	// versions fall back to the translucent status and navigation flags.
-		   	if(Build.VERSION.SDK_INT >= 23)
+		   	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 	        {
 	              Window window = getWindow();
 	              window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -585,12 +585,12 @@ public class ShenQingrz2Activity extends Activity {
 								
 							}else{
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 
 
@@ -599,7 +599,7 @@ public class ShenQingrz2Activity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						
 					}
 				}) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.peldeno.R;
 import com.peldeno.imagesecletor.GlideLoader;
@@ -63,7 +64,7 @@ public class ShenQingrzActivity extends Activity {
 				if (picture(REQUEST_ZHENG).exists() && picture(REQUEST_FAN).exists()) {
 					startActivity(new Intent(ShenQingrzActivity.this, next()));
 				} else {
-					myToast.show("请上传汇票正面和反面", 0);
+					myToast.show("请上传汇票正面和反面", Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -105,7 +106,7 @@ public class ShenQingrzActivity extends Activity {
 			(requestCode == REQUEST_ZHENG ? iv_zheng : iv_fan)
 					.setImageBitmap(BitmapFactory.decodeFile(target.getPath()));
 		} else {
-			myToast.show("图片读取失败", 0);
+			myToast.show("图片读取失败", Toast.LENGTH_SHORT);
 		}
 	}
 }
