@@ -74,7 +74,7 @@ public class ShengCityActivity extends Activity {
 
             app = (DemoApplication) getApplication();
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Window window = this.getWindow();
                 /*清除透明状态栏*/
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -210,7 +210,7 @@ public class ShuiBo extends Activity {
                     // Closes the screen on any network error, including a timeout after the retry
                     // set below.
                     finish();
-                    myToast.show("网络加载失败", 0);
+                    myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                 }
             }, new Response.Listener<String>() {
 
@@ -303,7 +303,7 @@ public class ShuiBo extends Activity {
                         // A malformed response closes the screen, as a network error does.
                         e.printStackTrace();
                         finish();
-                        myToast.show("网络加载失败", 0);
+                        myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                     }
 
                 }

@@ -189,7 +189,7 @@ public class UploadjindbgActivity extends Activity {
 						builder.show();
 
 					}else {
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					Toast.makeText(getApplicationContext(), "网络不给力!", Toast.LENGTH_SHORT).show();

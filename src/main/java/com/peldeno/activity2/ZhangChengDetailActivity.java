@@ -76,7 +76,7 @@ public class ZhangChengDetailActivity extends Activity {
 		try {
 			setContentView(R.layout.activity_zcdetail);
 			app = (DemoApplication) getApplication();
-			if (android.os.Build.VERSION.SDK_INT >= 23) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 				Window window = this.getWindow();
 				window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				window.getDecorView().setSystemUiVisibility(
@@ -246,7 +246,7 @@ public class ZhangChengDetailActivity extends Activity {
 							}else{
 								pd.dismiss();
 								zong.setVisibility(View.GONE);
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							pd.dismiss();
@@ -258,7 +258,7 @@ public class ZhangChengDetailActivity extends Activity {
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
 						zong.setVisibility(View.GONE);
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override

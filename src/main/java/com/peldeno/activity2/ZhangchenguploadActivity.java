@@ -81,7 +81,7 @@ public class ZhangchenguploadActivity extends Activity {
 			setContentView(R.layout.activity_sczc);
 			app = (DemoApplication) getApplication();
 			zhangchenguploadActivity = this;
-			if (android.os.Build.VERSION.SDK_INT >= 23) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 				Window window = this.getWindow();
 				window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				window.getDecorView().setSystemUiVisibility(
@@ -117,7 +117,7 @@ public class ZhangchenguploadActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (path.size() == 0) {
-					myToast.show("请上传章程材料图片", 0);
+					myToast.show("请上传章程材料图片", Toast.LENGTH_SHORT);
 				} else {
 					pd.show();
 					MyAsyncTask mtask = new MyAsyncTask();
@@ -274,11 +274,11 @@ public class ZhangchenguploadActivity extends Activity {
 				}
 				if (zhongduan == 1) {
 					pd.dismiss();
-					myToast.show("请正确选择图片", 0);
+					myToast.show("请正确选择图片", Toast.LENGTH_SHORT);
 					return;
 				} else if (zhongduan == 2) {
 					pd.dismiss();
-					myToast.show("您选择的图片不存在", 0);
+					myToast.show("您选择的图片不存在", Toast.LENGTH_SHORT);
 					return;
 				} else {
 					path.addAll(pathList);
@@ -385,7 +385,7 @@ public class ZhangchenguploadActivity extends Activity {
 			public void onErrorResponse(VolleyError error) {
 				Log.i("devlog", "VolleyError=" + error.toString());
 				finish();
-				myToast.show("网络加载失败", 0);
+				myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 			}
 		}, new Response.Listener<String>() {
 
@@ -414,13 +414,13 @@ public class ZhangchenguploadActivity extends Activity {
 						builder2.show();
 					} else {
 						pd.dismiss();
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败", 0);
+					myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 				}
 
 			}
