@@ -119,8 +119,8 @@ public class TiXianActivity extends Activity {
 		});
 		btntixian.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String uu = etjine.getText().toString();
-				jiaoYiDialog = new JiaoYiDialog(TiXianActivity.this, uu);
+				String amountText = etjine.getText().toString();
+				jiaoYiDialog = new JiaoYiDialog(TiXianActivity.this, amountText);
 				jiaoYiDialog.show();
 			}
 		});
@@ -256,8 +256,8 @@ public class TiXianActivity extends Activity {
 			try {
 				int phoneLenght = etjine.getText().toString().length();
 				if (phoneLenght > 0) {
-					String uu = etjine.getText().toString();
-					Double tem = Double.valueOf(uu);
+					String amountText = etjine.getText().toString();
+					Double tem = Double.valueOf(amountText);
 					if (tem > ss) {
 						keyue2.setText("金额已超过可提现金额");
 						keyue2.setTextColor(getResources().getColor(

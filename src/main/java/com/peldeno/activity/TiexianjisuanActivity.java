@@ -200,18 +200,18 @@ public class TiexianjisuanActivity extends Activity{
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			try{
-				String abc=String.valueOf(s);
-				if(!abc.equals("")){
-					String[]dddd = abc.split("\\s+");
-					Log.i("dayinaa",dddd[0]);
-					Log.i("dadadada",dddd[1]);
-					String dadada="";
-					if(!dddd[1].equals("")){
-						dadada=dddd[1].substring(dddd[1].length()-1);
-						Log.i("dadadada",dadada);
+				String text=String.valueOf(s);
+				if(!text.equals("")){
+					String[]parts = text.split("\\s+");
+					Log.i("dayinaa",parts[0]);
+					Log.i("dadadada",parts[1]);
+					String weekday="";
+					if(!parts[1].equals("")){
+						weekday=parts[1].substring(parts[1].length()-1);
+						Log.i("dadadada",weekday);
 					}
-					String rizi=dddd[0].trim();
-					String liuri=dadada;
+					String rizi=parts[0].trim();
+					String liuri=weekday;
 					boolean ture=true;
 					Log.i("wwwsd","rizi="+rizi);
 					Log.i("wwwsd","liuri="+liuri);
