@@ -245,12 +245,12 @@ public class WdeShouCangActivity extends Activity {
             public void onClick(View v) {
                 // The checked state lives only in the flag column of the local table ("1" checked,
                 // "0" not), so the delete set is queried from there and not from list.
-                List<ShiPinShouCang> bbb = DataSupport.where("flag = ?","1").find(ShiPinShouCang.class);
-                if (bbb.size()==0){
+                List<ShiPinShouCang> checkedItems = DataSupport.where("flag = ?","1").find(ShiPinShouCang.class);
+                if (checkedItems.size()==0){
                     myToast.show("请选择要删除的数据!",Toast.LENGTH_SHORT);
                 }else{
                     pd.show();
-                    DelLists(bbb);
+                    DelLists(checkedItems);
                 }
             }
         });
@@ -376,15 +376,15 @@ public class WdeShouCangActivity extends Activity {
         mQueue.add(stringRequest);
     }
 
-    private void DelLists(List<ShiPinShouCang> bbb)
+    private void DelLists(List<ShiPinShouCang> checkedItems)
     {
         pd.show();
 
         ArrayList<String> xindel = new ArrayList<>();
-        for (int i=0;i<bbb.size();i++)
+        for (int i=0;i<checkedItems.size();i++)
         {
-            ShiPinShouCang bb = bbb.get(i);
-            String sid = bb.getSsid();
+            ShiPinShouCang item = checkedItems.get(i);
+            String sid = item.getSsid();
             xindel.add(sid);
         }
 

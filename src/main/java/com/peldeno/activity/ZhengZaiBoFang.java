@@ -906,11 +906,11 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                                 //请求成功
                                 String data = json.getString("data");
                                 JSONObject jsonobject = new JSONObject(data);
-                                String listsss = jsonobject.getString("list");
-                                String countcount = jsonobject.getString("count");
-                                pingjiashu.setText(countcount + "评价");
-                                ppjia.setText(countcount + "评价");
-                                JSONArray jsonArray = new JSONArray(listsss);
+                                String listJson = jsonobject.getString("list");
+                                String commentCount = jsonobject.getString("count");
+                                pingjiashu.setText(commentCount + "评价");
+                                ppjia.setText(commentCount + "评价");
+                                JSONArray jsonArray = new JSONArray(listJson);
                                 for (int i1 = 0; i1 < jsonArray.length(); i1++) {
                                     JSONObject temp = jsonArray.getJSONObject(i1);
                                     PingJia jigou = new PingJia();
@@ -1003,8 +1003,8 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                                 //请求成功
                                 String data = json.getString("data");
                                 JSONObject jsonobject = new JSONObject(data);
-                                String listsss = jsonobject.getString("list");
-                                JSONArray jsonArray = new JSONArray(listsss);
+                                String listJson = jsonobject.getString("list");
+                                JSONArray jsonArray = new JSONArray(listJson);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject temp = jsonArray.getJSONObject(i);
                                     PingJia jigou = new PingJia();
@@ -1086,8 +1086,8 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                                 //请求成功
                                 String data = json.getString("data");
                                 JSONObject jsonobject = new JSONObject(data);
-                                String listsss = jsonobject.getString("list");
-                                JSONArray jsonArray = new JSONArray(listsss);
+                                String listJson = jsonobject.getString("list");
+                                JSONArray jsonArray = new JSONArray(listJson);
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject temp = jsonArray.getJSONObject(i);
                                     PingJia jigou = new PingJia();

@@ -248,25 +248,25 @@ public class BankhuActivity extends Activity {
 		del.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				List<Bank> bbb = DataSupport.where("flag = ?", "1").find(Bank.class);
-				if (bbb.size() == 0){
+				List<Bank> checkedItems = DataSupport.where("flag = ?", "1").find(Bank.class);
+				if (checkedItems.size() == 0){
 					myToast.show("请选择要删除的数据!",Toast.LENGTH_SHORT);
 				}else {
 					pd.show();
-					DelLists(bbb);
+					DelLists(checkedItems);
 				}
 			}
 		});
 	}
 
 	//删除操作
-	private void DelLists(List<Bank> bbb) {
+	private void DelLists(List<Bank> checkedItems) {
 		pd.show();
 		//将所有Kid放到ArrayList中
 		final ArrayList<String> xindel = new ArrayList<>();
-		for (int i = 0;i<bbb.size();i++){
-			Bank bb = bbb.get(i);
-			String kid = bb.getKid();
+		for (int i = 0;i<checkedItems.size();i++){
+			Bank item = checkedItems.get(i);
+			String kid = item.getKid();
 			xindel.add(kid);
 		}
 		//将xindel放入到JSONObject中
