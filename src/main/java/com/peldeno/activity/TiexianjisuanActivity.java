@@ -1413,8 +1413,7 @@ public class TiexianjisuanActivity extends Activity{
 		long shijian = DateUtils2.getStringToDate(timejs);
 		String ss=shijian+"";
 		String a=ss.substring(0,ss.length()-3);
-		long day=Long.valueOf(a);
-		return day;
+		return Long.valueOf(a);
 	}
 	/* 设置日期显示 */
 	private void updateDisplay(Calendar c)

@@ -841,8 +841,8 @@ public class ZhengZaiBoFang extends AppCompatActivity {
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             float density = dm.density;
-            int gridviewWidth = (int)(length + dip2px(10));
-            int itemWidth = (int)(dip2px(50));
+            int gridviewWidth = length + dip2px(10);
+            int itemWidth = dip2px(50);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             gridView.setLayoutParams(params); // 设置GirdView布局参数,横向布局的关键
             gridView.setColumnWidth(itemWidth); // 设置列表项宽

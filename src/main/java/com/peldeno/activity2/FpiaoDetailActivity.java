@@ -195,7 +195,7 @@ public class FpiaoDetailActivity extends Activity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             View view = null;
             ViewHolder holder = null;
-            final FPDetai fpDetai = (FPDetai) FpiaoDetailActivity.this.list.get(position);
+            final FPDetai fpDetai = FpiaoDetailActivity.this.list.get(position);
             if (convertView == null || !(convertView instanceof RelativeLayout)) {
                 view = View.inflate(FpiaoDetailActivity.this, R.layout.item_fpxq, null);
                 holder = new ViewHolder();
@@ -236,8 +236,8 @@ public class FpiaoDetailActivity extends Activity {
             }
             holder.o1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (!((FPDetai) FpiaoDetailActivity.this.list.get(position)).getTicket_opening_time().equals("")) {
-                        String urlpic = ((FPDetai) FpiaoDetailActivity.this.list.get(position)).getInvoice_img_url();
+                    if (!FpiaoDetailActivity.this.list.get(position).getTicket_opening_time().equals("")) {
+                        String urlpic = FpiaoDetailActivity.this.list.get(position).getInvoice_img_url();
                         if (!urlpic.equals("0")) {
                             Intent intent = new Intent(FpiaoDetailActivity.this, PictureBigActivity.class);
                             Bundle bundle = new Bundle();
