@@ -87,7 +87,7 @@ public class gl_QiYeXinxiActivity extends Activity {
 				| WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		setContentView(R.layout.activity_yzglqiyexinxi);
 		app = (DemoApplication) getApplication();
-		if (Build.VERSION.SDK_INT >= 23) {//6.0及以上去透明状态栏
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0及以上去透明状态栏
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility(

@@ -70,7 +70,7 @@ public class gl_Upload_List2Activity extends Activity {
 
         app = (DemoApplication) getApplication();
 // 填充到状态栏
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
 //透明状态栏
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
