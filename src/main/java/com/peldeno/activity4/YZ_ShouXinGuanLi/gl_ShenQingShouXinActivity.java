@@ -27,7 +27,7 @@ public class gl_ShenQingShouXinActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		setContentView(R.layout.activity_yzgl_shenshouxin);
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			Window window = this.getWindow();
 			final int tranflag = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

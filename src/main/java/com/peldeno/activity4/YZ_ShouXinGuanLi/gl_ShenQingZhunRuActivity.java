@@ -54,7 +54,7 @@ public class gl_ShenQingZhunRuActivity extends Activity  {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		app = (DemoApplication) getApplication();
 		setContentView(R.layout.activity_yzshenqzhunru);
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			Window window = this.getWindow();
 			final int tranflag = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
