@@ -149,7 +149,7 @@ public class QiYeXinxiActivity extends Activity {
 		setContentView(R.layout.activity_yzqiyexinxi);
 		app = (DemoApplication) getApplication();
 		// 6.0以上改变状态栏颜色
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); // 清除透明状态栏
 			window.getDecorView()

@@ -59,7 +59,7 @@ public class ShenQingKaiHu2Activity extends Activity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_shenqkaihuhu);
         /*修改状态栏*/
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
