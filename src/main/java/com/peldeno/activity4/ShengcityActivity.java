@@ -63,7 +63,7 @@ public class ShengcityActivity extends Activity {
 		list_id = new ArrayList<String>();
 		listed_id = new ArrayList<String>();
 		setContentView(R.layout.activity_shengcity);
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility(
