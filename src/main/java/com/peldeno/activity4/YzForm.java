@@ -3,6 +3,7 @@ package com.peldeno.activity4;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -95,13 +96,13 @@ public class YzForm {
 				pd.dismiss();
 				try {
 					JSONObject json = new JSONObject(response);
-					new MyToast(a).show(json.has("msg") ? json.optString("msg") : json.optString("message"), 0);
+					new MyToast(a).show(json.has("msg") ? json.optString("msg") : json.optString("message"), Toast.LENGTH_SHORT);
 					if (json.optString("code").equals("0") || json.optString("status").equals("10001")) {
 						done.done(json.optString("data"));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					new MyToast(a).show("网络加载失败!", 0);
+					new MyToast(a).show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 			}
 		};
@@ -112,7 +113,7 @@ public class YzForm {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				new MyToast(a).show("网络加载失败!", 0);
+				new MyToast(a).show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		};
 	}

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peldeno.DemoApplication;
 import com.peldeno.R;
@@ -57,7 +58,7 @@ public class ShenQingKaiHuActivity extends gl_ShenQingKaiHuActivity {
             @Override
             public void onClick(View v) {
                 if (!((CheckBox) findViewById(R.id.cb)).isChecked()) {
-                    new MyToast(ShenQingKaiHuActivity.this).show("请阅读并同意开户协议", 0);
+                    new MyToast(ShenQingKaiHuActivity.this).show("请阅读并同意开户协议", Toast.LENGTH_SHORT);
                     return;
                 }
                 Map<String, String> params = new HashMap<String, String>();

@@ -3,6 +3,7 @@ package com.peldeno.activity4.YZ_ShenQingKaiTong;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peldeno.DemoApplication;
 import com.peldeno.R;
@@ -31,9 +32,9 @@ public class ShenQingZhunRuActivity extends gl_ShenQingZhunRuActivity {
             @Override
             public void onClick(View v) {
                 if (phone.getText().toString().equals("")) {
-                    new MyToast(ShenQingZhunRuActivity.this).show("请输入法人手机号", 0);
+                    new MyToast(ShenQingZhunRuActivity.this).show("请输入法人手机号", Toast.LENGTH_SHORT);
                 } else if (card.getText().toString().equals("")) {
-                    new MyToast(ShenQingZhunRuActivity.this).show("请输入个人银行卡号", 0);
+                    new MyToast(ShenQingZhunRuActivity.this).show("请输入个人银行卡号", Toast.LENGTH_SHORT);
                 } else {
                     DemoApplication app = (DemoApplication) getApplication();
                     Map<String, String> params = new HashMap<String, String>();

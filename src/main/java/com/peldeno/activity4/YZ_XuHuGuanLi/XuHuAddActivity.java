@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peldeno.R;
 import com.peldeno.activity4.YzForm;
@@ -46,7 +47,7 @@ public class XuHuAddActivity extends Activity {
                 params.put("bankName", text(R.id.ed_bank));
                 params.put("bankNumber", text(R.id.ed_number));
                 if (params.containsValue("")) {
-                    new MyToast(XuHuAddActivity.this).show("请填写账户名称、开户银行和银行账号", 0);
+                    new MyToast(XuHuAddActivity.this).show("请填写账户名称、开户银行和银行账号", Toast.LENGTH_SHORT);
                     return;
                 }
                 YzForm.send(XuHuAddActivity.this, "http://supply.bills.example:7078/zb/app/fictitious/addAccount", params, new YzForm.Done() {
