@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -97,11 +98,11 @@ public class ChanPinListActivity extends Activity {
                             names.add(jsonArray.getJSONObject(i).optString("name"));
                         }
                     } else {
-                        myToast.show(json.optString("message"), 0);
+                        myToast.show(json.optString("message"), Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
                 ((ArrayAdapter<?>) lv.getAdapter()).notifyDataSetChanged();
                 tv_tishi.setVisibility(names.isEmpty() ? View.VISIBLE : View.GONE);
@@ -109,7 +110,7 @@ public class ChanPinListActivity extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override

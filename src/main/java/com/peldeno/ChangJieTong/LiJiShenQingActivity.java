@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -184,23 +185,23 @@ public class LiJiShenQingActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (qiyename.getText().toString().equals("")) {
-                    myToast.show("请输入企业名称", 0);
+                    myToast.show("请输入企业名称", Toast.LENGTH_SHORT);
                 } else if (xinyongdaima.getText().toString().equals("")) {
-                    myToast.show("请输入统一信用代码证号", 0);
+                    myToast.show("请输入统一信用代码证号", Toast.LENGTH_SHORT);
                 } else if (sqr_name.getText().toString().equals("")) {
-                    myToast.show("请输入申请人姓名", 0);
+                    myToast.show("请输入申请人姓名", Toast.LENGTH_SHORT);
                 } else if (zjianhaoma.getText().toString().equals("")) {
-                    myToast.show("请输入申请人证件号", 0);
+                    myToast.show("请输入申请人证件号", Toast.LENGTH_SHORT);
                 } else if (shoujihao.getText().toString().equals("")) {
-                    myToast.show("请输入申请人手机号", 0);
+                    myToast.show("请输入申请人手机号", Toast.LENGTH_SHORT);
                 } else if (shenqmoney.getText().toString().equals("")) {
-                    myToast.show("请输入申请金额", 0);
+                    myToast.show("请输入申请金额", Toast.LENGTH_SHORT);
                 } else if (xuanzeyuefen.getText().toString().equals("请选择")) {
-                    myToast.show("请选择申请期限", 0);
+                    myToast.show("请选择申请期限", Toast.LENGTH_SHORT);
                 } else if (cb.isChecked()) {
                     gettijiao();
                 } else {
-                    myToast.show("请阅读并同意《服务费协议》", 0);
+                    myToast.show("请阅读并同意《服务费协议》", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -380,19 +381,19 @@ public class LiJiShenQingActivity extends Activity {
 
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -459,19 +460,19 @@ public class LiJiShenQingActivity extends Activity {
                                 }
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
