@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peldeno.R;
 import com.peldeno.activity4.YZ_ShenQingKaiTong.QiYeXinxiActivity;
@@ -58,7 +59,7 @@ public class XiePingLunActivity extends Activity {
             public void onClick(View v) {
                 String neirong = id_editor_detail.getText().toString();
                 if (neirong.equals("")) {
-                    myToast.show("请填写经营范围", 0);
+                    myToast.show("请填写经营范围", Toast.LENGTH_SHORT);
                 } else {
                     QiYeXinxiActivity.qiYeXinxiActivity.tv_jingyingfanweineirong.setText(neirong);
                     QiYeXinxiActivity.qiYeXinxiActivity.tv_jingyingfanwei.setText("已填写");

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -115,7 +116,7 @@ public class YShengshiXinDe2Activity extends Activity {
                                 }
                                 shilist.setAdapter(new CityAdapter());
                             } else {
-                                myToast.show(jsonObject.getString("msg"), 0);
+                                myToast.show(jsonObject.getString("msg"), Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -125,7 +126,7 @@ public class YShengshiXinDe2Activity extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override

@@ -166,7 +166,7 @@ public class YShengshiXinDe3Activity extends Activity {
             @Override
             public void onClick(View v) {
                 if (ids.equals("")) {
-                    myToast.show("请选择市区", 0);
+                    myToast.show("请选择市区", Toast.LENGTH_SHORT);
                 } else {
                     finish();
 
@@ -252,13 +252,13 @@ public class YShengshiXinDe3Activity extends Activity {
                                 qulist.setAdapter(city_Adapter);
                             } else {
                                 pd.dismiss();
-                                myToast.show(msg, 0);
+                                myToast.show(msg, Toast.LENGTH_SHORT);
                             }
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 },
@@ -266,7 +266,7 @@ public class YShengshiXinDe3Activity extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 
                     }

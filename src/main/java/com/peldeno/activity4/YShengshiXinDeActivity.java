@@ -161,7 +161,7 @@ public class YShengshiXinDeActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (ids.equals("")) {
-                    myToast.show("请选择城市", 0);
+                    myToast.show("请选择城市", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -212,13 +212,13 @@ public class YShengshiXinDeActivity extends Activity {
                                 lv_province.setAdapter(proAdapter);
                             } else {
                                 pd.dismiss();
-                                myToast.show(msg, 0);
+                                myToast.show(msg, Toast.LENGTH_SHORT);
                             }
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 },
@@ -226,7 +226,7 @@ public class YShengshiXinDeActivity extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }
         ) {//重写参数
