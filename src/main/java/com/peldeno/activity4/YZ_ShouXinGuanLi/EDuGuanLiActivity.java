@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
@@ -147,7 +148,7 @@ public class EDuGuanLiActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (tv_xuanzenian.getText().toString().equals("点击选择年度")) {
-                    myToast.show("请选择年份!", 0);
+                    myToast.show("请选择年份!", Toast.LENGTH_SHORT);
                 } else {
                     window5 = new PopupWindows5(EDuGuanLiActivity.this, fangdi);
                     window5.setAnimationStyle(R.style.mypopwindow_anim_style);
@@ -232,20 +233,20 @@ public class EDuGuanLiActivity extends Activity {
                         lv.setFocusable(false); //不让listView获取焦点
                     } else {
                         pd.dismiss();
-                        myToast.show("暂无数据", 0);
+                        myToast.show("暂无数据", Toast.LENGTH_SHORT);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("暂无数据", 0);
+                    myToast.show("暂无数据", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -318,7 +319,7 @@ public class EDuGuanLiActivity extends Activity {
                             nyues.add(yearMonths);
                         }
                         if (nyues.isEmpty()) {
-                            myToast.show("暂无数据", 0);
+                            myToast.show("暂无数据", Toast.LENGTH_SHORT);
                         } else {
                             window4 = new PopupWindows4(EDuGuanLiActivity.this, fangdi);
                             window4.setAnimationStyle(R.style.mypopwindow_anim_style);
@@ -326,20 +327,20 @@ public class EDuGuanLiActivity extends Activity {
                         }
                     } else {
                         pd.dismiss();
-                        myToast.show("暂无数据", 0);
+                        myToast.show("暂无数据", Toast.LENGTH_SHORT);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("暂无数据", 0);
+                    myToast.show("暂无数据", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -599,20 +600,20 @@ public class EDuGuanLiActivity extends Activity {
                         lv.setFocusable(false); //不让listView获取焦点
                     } else {
                         pd.dismiss();
-                        myToast.show("请求连接失效", 0);
+                        myToast.show("请求连接失效", Toast.LENGTH_SHORT);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("暂无数据", 0);
+                    myToast.show("暂无数据", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -219,19 +220,19 @@ public class gl_FaRenXinxiActivity extends Activity{
 							tv_biaoshiid.setText(longTerm);
 						}else{
 							pd.dismiss();
-							myToast.show(msg,0);
+							myToast.show(msg,Toast.LENGTH_SHORT);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 						pd.dismiss();
-						myToast.show("网络加载失败!",0);
+						myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 					}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!",0);
+				myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -403,12 +404,12 @@ public class gl_QiYeXinxiActivity extends Activity {
 								
 							} else {
 								pd.dismiss();
-								myToast.show(msg, 0);
+								myToast.show(msg, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -416,7 +417,7 @@ public class gl_QiYeXinxiActivity extends Activity {
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
 
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override

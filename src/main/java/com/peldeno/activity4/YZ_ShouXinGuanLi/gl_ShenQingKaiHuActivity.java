@@ -434,7 +434,7 @@ public class gl_ShenQingKaiHuActivity extends Activity {// 申请开户
 							}else{
 								pd.dismiss();
 
-								myToast.show(msg,0);
+								myToast.show(msg,Toast.LENGTH_SHORT);
 
 							}
 

@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -225,7 +226,7 @@ public class gl_Upload_List2Activity extends Activity {
                         lists2.setFocusable(false);
                     } else {
                         pd.dismiss();
-                        myToast.show(msg, 0);
+                        myToast.show(msg, Toast.LENGTH_SHORT);
                     }
 
                 } catch (Exception e) {
@@ -237,7 +238,7 @@ public class gl_Upload_List2Activity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
 

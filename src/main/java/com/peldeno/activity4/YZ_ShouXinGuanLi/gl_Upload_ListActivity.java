@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -196,20 +197,20 @@ public class gl_Upload_ListActivity  extends Activity {
 
                     } else {
                         pd.dismiss();
-                        myToast.show(msg, 0);
+                        myToast.show(msg, Toast.LENGTH_SHORT);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
 
