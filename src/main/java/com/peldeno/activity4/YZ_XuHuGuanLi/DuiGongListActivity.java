@@ -22,6 +22,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -439,7 +440,7 @@ public class DuiGongListActivity extends Activity {
                                 queRenDialog.show();
                             } else {
                                 pd.dismiss();
-                                myToast.show(msg,0);
+                                myToast.show(msg,Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -450,7 +451,7 @@ public class DuiGongListActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -516,12 +517,12 @@ public class DuiGongListActivity extends Activity {
                                     list = newList;
                                     adapter = new RecyclerViewAdapter();
                                     recyclerView.setAdapter(adapter);
-                                    myToast.show("暂无数据",0);
+                                    myToast.show("暂无数据",Toast.LENGTH_SHORT);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 pd.dismiss();
-                                myToast.show("网络加载失败!", 0);
+                                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -529,7 +530,7 @@ public class DuiGongListActivity extends Activity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }) {
                 @Override
@@ -568,16 +569,16 @@ public class DuiGongListActivity extends Activity {
                                 list.remove(pos);
                                 adapter.notifyItemRemoved(pos);
                                 adapter.notifyDataSetChanged();
-                                myToast.show(msg,0);
+                                myToast.show(msg,Toast.LENGTH_SHORT);
 
                             } else {
                                 pd.dismiss();
-                                myToast.show(msg,0);
+                                myToast.show(msg,Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -585,7 +586,7 @@ public class DuiGongListActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override

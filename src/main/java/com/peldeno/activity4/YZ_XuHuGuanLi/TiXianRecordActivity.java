@@ -18,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -172,14 +173,14 @@ public class TiXianRecordActivity extends Activity {
 
 					}else {
 						pd.dismiss();
-						myToast.show("暂无数据", 0);
+						myToast.show("暂无数据", Toast.LENGTH_SHORT);
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (zxAdapter != null) zxAdapter.notifyDataSetChanged();
 					pd.dismiss();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 
 			}
@@ -187,7 +188,7 @@ public class TiXianRecordActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		})
 		{
