@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -171,15 +172,15 @@ public class FaRenXinxiActivity extends Activity{
             @Override
             public void onClick(View v) {
                 if (ed_address.getText().toString().equals("")){
-                    myToast.show("请输入详细至街道门牌号",0);
+                    myToast.show("请输入详细至街道门牌号",Toast.LENGTH_SHORT);
                 }else if (tv_biaoshi.getText().toString().equals("请选择")){
-                    myToast.show("请选择证件长期有效标识",0);
+                    myToast.show("请选择证件长期有效标识",Toast.LENGTH_SHORT);
                 }else if (tv_starttime.getText().toString().equals("年/月/日")){
-                    myToast.show("请选择营业执照开始时间",0);
+                    myToast.show("请选择营业执照开始时间",Toast.LENGTH_SHORT);
                 }else if(tv_biaoshi.getText().toString().equals("长期有效")) {
                     getTijiao("");
                 } else if (tv_endtime.getText().toString().equals("年/月/日")){
-                    myToast.show("请选择营业执照结束时间",0);
+                    myToast.show("请选择营业执照结束时间",Toast.LENGTH_SHORT);
                 }else{
                     getTijiao(tv_endtime.getText().toString());
                 }
@@ -363,16 +364,16 @@ public class FaRenXinxiActivity extends Activity{
                     if(code.equals("0")){
                         pd.dismiss();
                         finish();
-                        myToast.show(msg,0);
+                        myToast.show(msg,Toast.LENGTH_SHORT);
                     }else{
                         pd.dismiss();
-                        myToast.show(msg,0);
+                        myToast.show(msg,Toast.LENGTH_SHORT);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!",0);
+                    myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                 }
 
             }
@@ -380,7 +381,7 @@ public class FaRenXinxiActivity extends Activity{
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -488,13 +489,13 @@ public class FaRenXinxiActivity extends Activity{
                         }
                     }else{
                         pd.dismiss();
-                        myToast.show(msg,0);
+                        myToast.show(msg,Toast.LENGTH_SHORT);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!",0);
+                    myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                 }
 
             }
@@ -502,7 +503,7 @@ public class FaRenXinxiActivity extends Activity{
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -247,27 +248,27 @@ public class QiTaNeiRongActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (ed_lishifangk.getText().toString().equals("")){
-					myToast.show("请输入历史放款额",0);
+					myToast.show("请输入历史放款额",Toast.LENGTH_SHORT);
 				}else if (ed_dangqianyue.getText().toString().equals("")){
-					myToast.show("请输入当前余额",0);
+					myToast.show("请输入当前余额",Toast.LENGTH_SHORT);
 				}else if (ed_jinyinianfangk.getText().toString().equals("")){
-					myToast.show("请输入近一年放款额",0);
+					myToast.show("请输入近一年放款额",Toast.LENGTH_SHORT);
 				}else if (tv_pingtai.getText().toString().equals("请选择")){
-					myToast.show("请选择平台合作年限",0);
+					myToast.show("请选择平台合作年限",Toast.LENGTH_SHORT);
 				}else if (tv_dangqianlixi.getText().toString().equals("请选择")){
-					myToast.show("请选择当前是否利息逾期",0);
+					myToast.show("请选择当前是否利息逾期",Toast.LENGTH_SHORT);
 				}else if (tv_danqianyuqi.getText().toString().equals("请选择")){
-					myToast.show("请选择当前是否本金逾期",0);
+					myToast.show("请选择当前是否本金逾期",Toast.LENGTH_SHORT);
 				}else if (tv_lingdaoceng.getText().toString().equals("请选择")){
-					myToast.show("请选择领导层或管理层学历构成",0);
+					myToast.show("请选择领导层或管理层学历构成",Toast.LENGTH_SHORT);
 				}else if (tv_qiyezhuyao.getText().toString().equals("请选择")){
-					myToast.show("请选择企业主要领导中本科以上所占比例",0);
+					myToast.show("请选择企业主要领导中本科以上所占比例",Toast.LENGTH_SHORT);
 				}else if (tv_jinsannian.getText().toString().equals("请选择")){
-					myToast.show("请选择近三年利润情况",0);
+					myToast.show("请选择近三年利润情况",Toast.LENGTH_SHORT);
 				}else if (tv_benhang.getText().toString().equals("请选择")){
-					myToast.show("请选择本行业所处的发展阶段",0);
+					myToast.show("请选择本行业所处的发展阶段",Toast.LENGTH_SHORT);
 				}else if (tv_yuqidaik.getText().toString().equals("请选择")){
-					myToast.show("请选择逾期及贷款分类",0);
+					myToast.show("请选择逾期及贷款分类",Toast.LENGTH_SHORT);
 				}else {
 					getTijiao();
 				}
@@ -323,15 +324,15 @@ public class QiTaNeiRongActivity extends Activity {
 					if (code.equals("0")){
 						pd.dismiss();
 						finish();
-						myToast.show(msg,0);
+						myToast.show(msg,Toast.LENGTH_SHORT);
 					}else {
 						pd.dismiss();
-						myToast.show(msg,0);
+						myToast.show(msg,Toast.LENGTH_SHORT);
 					}
 				}catch (Exception e){
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -340,7 +341,7 @@ public class QiTaNeiRongActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 			}
 		}) {
@@ -486,7 +487,7 @@ public class QiTaNeiRongActivity extends Activity {
 
 					}else {
 						pd.dismiss();
-						myToast.show(msg,0);
+						myToast.show(msg,Toast.LENGTH_SHORT);
 					}
 				}catch (Exception e){
 					e.printStackTrace();
@@ -499,7 +500,7 @@ public class QiTaNeiRongActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 			}
 		}) {

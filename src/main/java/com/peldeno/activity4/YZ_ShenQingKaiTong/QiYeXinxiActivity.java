@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -344,32 +345,32 @@ public class QiYeXinxiActivity extends Activity {
 			public void onClick(View v) {
 
 				if (ed_zhuceziben.getText().toString().equals("")) {
-					myToast.show("请输入注册资本", 0);
+					myToast.show("请输入注册资本", Toast.LENGTH_SHORT);
 				} else if (ed_address.getText().toString().equals("")) {
-					myToast.show("请输入详细至街道门牌号", 0);
+					myToast.show("请输入详细至街道门牌号", Toast.LENGTH_SHORT);
 				} else if (tv_hangyefenlei.getText().toString().equals("")
 						|| tv_hangyefenleiid.getText().toString().equals("")) {
-					myToast.show("请输入行业细类关键字进行检索", 0);
+					myToast.show("请输入行业细类关键字进行检索", Toast.LENGTH_SHORT);
 				} else if (ed_shishouziben.getText().toString().equals("")) {
-					myToast.show("请如实填写实收资本", 0);
+					myToast.show("请如实填写实收资本", Toast.LENGTH_SHORT);
 				} else if (ed_nianduzong.getText().toString().equals("")) {
-					myToast.show("请填写上年度资产总计", 0);
+					myToast.show("请填写上年度资产总计", Toast.LENGTH_SHORT);
 				} else if (ed_xiaoshoue.getText().toString().equals("")) {
-					myToast.show("请输入上年年销售额", 0);
+					myToast.show("请输入上年年销售额", Toast.LENGTH_SHORT);
 				} else if (zhigongrenshu.getText().toString().equals("")) {
-					myToast.show("请输入职工人数", 0);
+					myToast.show("请输入职工人数", Toast.LENGTH_SHORT);
 				} else if (tv_biaoshi.getText().toString().equals("请选择")) {
-					myToast.show("请选择证件长期有效标识", 0);
+					myToast.show("请选择证件长期有效标识", Toast.LENGTH_SHORT);
 				} else if (tv_starttime.getText().toString().equals("年/月/日")) {
-					myToast.show("请选择营业执照开始时间", 0);
+					myToast.show("请选择营业执照开始时间", Toast.LENGTH_SHORT);
 				} else if (tv_qiyeleixing.getText().toString().equals("请选择")) {
-					myToast.show("请选择企业类型", 0);
+					myToast.show("请选择企业类型", Toast.LENGTH_SHORT);
 				} else if (tv_jingyingfanwei.getText().toString().equals("未填写")) {
-					myToast.show("请填写经营范围", 0);
+					myToast.show("请填写经营范围", Toast.LENGTH_SHORT);
 				} else if (tv_biaoshi.getText().toString().equals("长期有效")) {
 					getTijiao("");
 				} else if (tv_endtime.getText().toString().equals("年/月/日")) {
-					myToast.show("请选择营业执照结束时间", 0);
+					myToast.show("请选择营业执照结束时间", Toast.LENGTH_SHORT);
 				} else {
 					getTijiao(tv_endtime.getText().toString());
 				}
@@ -468,16 +469,16 @@ public class QiYeXinxiActivity extends Activity {
 					if (code.equals("0")) {
 						pd.dismiss();
 						finish();
-						myToast.show(msg, 0);
+						myToast.show(msg, Toast.LENGTH_SHORT);
 					} else {
 						pd.dismiss();
-						myToast.show(msg, 0);
+						myToast.show(msg, Toast.LENGTH_SHORT);
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 				}
 
@@ -486,7 +487,7 @@ public class QiYeXinxiActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			protected Map<String, String> getParams() {
@@ -538,13 +539,13 @@ public class QiYeXinxiActivity extends Activity {
 
 					} else {
 						pd.dismiss();
-						myToast.show(msg, 0);
+						myToast.show(msg, Toast.LENGTH_SHORT);
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 
 			}
@@ -552,7 +553,7 @@ public class QiYeXinxiActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			protected Map<String, String> getParams() {
@@ -949,13 +950,13 @@ public class QiYeXinxiActivity extends Activity {
 
 					} else {
 						pd.dismiss();
-						myToast.show(msg, 0);
+						myToast.show(msg, Toast.LENGTH_SHORT);
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 				}
 
@@ -964,7 +965,7 @@ public class QiYeXinxiActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			protected Map<String, String> getParams() {
@@ -1137,12 +1138,12 @@ public class QiYeXinxiActivity extends Activity {
 
 					} else {
 						pd.dismiss();
-						myToast.show(msg, 0);
+						myToast.show(msg, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 
 			}
@@ -1150,7 +1151,7 @@ public class QiYeXinxiActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			protected Map<String, String> getParams() {
