@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -262,19 +263,19 @@ public class QiYeShuJuActivity extends Activity {
                         }
                     } else {
                         pd.dismiss();
-                        myToast.show(msg, 0);
+                        myToast.show(msg, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             protected Map<String, String> getParams() {
@@ -310,22 +311,22 @@ public class QiYeShuJuActivity extends Activity {
                     if (code.equals("0")) {
                         pd.dismiss();
                         finish();
-                        myToast.show(msg, 0);
+                        myToast.show(msg, Toast.LENGTH_SHORT);
                     } else {
                         pd.dismiss();
-                        myToast.show(msg, 0);
+                        myToast.show(msg, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             protected Map<String, String> getParams() {

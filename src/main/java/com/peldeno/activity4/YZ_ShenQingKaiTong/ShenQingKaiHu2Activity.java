@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -105,7 +106,7 @@ public class ShenQingKaiHu2Activity extends Activity {
             @Override
             public void onClick(View v) {
                 if(etjine.getText().toString().equals("")) {
-                    myToast.show("金额不能为空", 0);
+                    myToast.show("金额不能为空", Toast.LENGTH_SHORT);
                 }else {
                     getTijiao();
                 }
@@ -159,19 +160,19 @@ public class ShenQingKaiHu2Activity extends Activity {
                                 }
                             } else {
                                 pd.dismiss();
-                                myToast.show(msg, 0);
+                                myToast.show(msg, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -208,22 +209,22 @@ public class ShenQingKaiHu2Activity extends Activity {
                             if(code.equals("0")) {
                                 pd.dismiss();
                                 finish();
-                                myToast.show(msg, 0);
+                                myToast.show(msg, Toast.LENGTH_SHORT);
                             } else {
                                 pd.dismiss();
-                                myToast.show(msg, 0);
+                                myToast.show(msg, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override

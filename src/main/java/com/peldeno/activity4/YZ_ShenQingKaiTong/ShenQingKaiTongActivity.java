@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -117,7 +118,7 @@ public class ShenQingKaiTongActivity extends Activity {
                     Intent intent = new Intent(ShenQingKaiTongActivity.this,QiYeShuJuActivity.class);
                     startActivity(intent);
                 }else{
-                    myToast.show("请先完成申请准入",0);
+                    myToast.show("请先完成申请准入",Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -130,7 +131,7 @@ public class ShenQingKaiTongActivity extends Activity {
                     Intent intent = new Intent(ShenQingKaiTongActivity.this,ShenQingShouXinActivity.class);
                     startActivity(intent);
                 }else{
-                    myToast.show("请先完成企业数据",0);
+                    myToast.show("请先完成企业数据",Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -153,7 +154,7 @@ public class ShenQingKaiTongActivity extends Activity {
                         startActivity(intent);
                     }
                 }else{
-                    myToast.show("请先完成申请授信",0);
+                    myToast.show("请先完成申请授信",Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -318,13 +319,13 @@ public class ShenQingKaiTongActivity extends Activity {
                                 }
                             }else{
                                 pd.dismiss();
-                                myToast.show(msg,0);
+                                myToast.show(msg,Toast.LENGTH_SHORT);
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!",0);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -332,7 +333,7 @@ public class ShenQingKaiTongActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }){
             @Override

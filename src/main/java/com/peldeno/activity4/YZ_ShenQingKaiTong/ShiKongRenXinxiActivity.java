@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -213,25 +214,25 @@ public class ShiKongRenXinxiActivity extends Activity{
             @Override
             public void onClick(View v) {
                 if(ed_skrname.getText().toString().equals("")){
-                    myToast.show("请输入实控人姓名",0);
+                    myToast.show("请输入实控人姓名",Toast.LENGTH_SHORT);
                 }else if(ed_shenfencard.getText().toString().equals("")){
-                    myToast.show("请输入实控人身份证号码",0);
+                    myToast.show("请输入实控人身份证号码",Toast.LENGTH_SHORT);
                 }else if(ed_lxphone.getText().toString().equals("")){
-                    myToast.show("请输入实控人手机号码",0);
+                    myToast.show("请输入实控人手机号码",Toast.LENGTH_SHORT);
                 }else if(xuanzecity.getText().toString().equals("请选择居住地省市区")){
-                    myToast.show("请选择居住地省市区",0);
+                    myToast.show("请选择居住地省市区",Toast.LENGTH_SHORT);
                 }else if(ed_address.getText().toString().equals("")){
-                    myToast.show("请输入详细至街道门牌号",0);
+                    myToast.show("请输入详细至街道门牌号",Toast.LENGTH_SHORT);
                 }else if(tv_biaoshi.getText().toString().equals("请选择")){
-                    myToast.show("请选择证件长期有效标识",0);
+                    myToast.show("请选择证件长期有效标识",Toast.LENGTH_SHORT);
                 }else if(tv_starttime.getText().toString().equals("年/月/日")){
-                    myToast.show("请选择营业执照开始时间",0);
+                    myToast.show("请选择营业执照开始时间",Toast.LENGTH_SHORT);
                 }else if(tv_shenfenstatus.getText().toString().equals("请上传")){
-                    myToast.show("请上传身份证正反面",0);
+                    myToast.show("请上传身份证正反面",Toast.LENGTH_SHORT);
                 }else if(tv_biaoshi.getText().toString().equals("长期有效")){
                     getTijiao("");
                 }else if(tv_endtime.getText().toString().equals("年/月/日")){
-                    myToast.show("请选择营业执照结束时间",0);
+                    myToast.show("请选择营业执照结束时间",Toast.LENGTH_SHORT);
                 }else{
                     getTijiao(tv_endtime.getText().toString());
                 }
@@ -431,15 +432,15 @@ public class ShiKongRenXinxiActivity extends Activity{
                     if(code.equals("0")){
                         pd.dismiss();
                         finish();
-                        myToast.show(msg,0);
+                        myToast.show(msg,Toast.LENGTH_SHORT);
                     }else{
                         pd.dismiss();
-                        myToast.show(msg,0);
+                        myToast.show(msg,Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!",0);
+                    myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                 }
             }
 
@@ -447,7 +448,7 @@ public class ShiKongRenXinxiActivity extends Activity{
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 pd.dismiss();
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }){
             @Override
@@ -683,12 +684,12 @@ public class ShiKongRenXinxiActivity extends Activity{
                         });
                     } else {
                         pd.dismiss();
-                        myToast.show(msg,0);
+                        myToast.show(msg,Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!",0);
+                    myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                 }
             }
 
@@ -696,7 +697,7 @@ public class ShiKongRenXinxiActivity extends Activity{
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 pd.dismiss();
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }){
             @Override
