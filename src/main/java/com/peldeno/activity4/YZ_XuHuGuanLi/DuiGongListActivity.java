@@ -264,7 +264,7 @@ public class DuiGongListActivity extends Activity {
                 }
                 String path = news.getBankLogo();
                 Log.i("applog", "imgpath=" + path);
-                if ((ItemViewHolder) holder != null) {
+                if (holder != null) {
                     imageLoader.displayImage(path, ((ItemViewHolder) holder).bankimg, options, null);
                 }
             }
@@ -490,7 +490,7 @@ public class DuiGongListActivity extends Activity {
                                     String records = jsonObject.getString("data");
                                     JSONArray jsonArr = new JSONArray(records);
                                     for (int i = 0; i < jsonArr.length(); i++) {
-                                        JSONObject temp = (JSONObject) jsonArr.getJSONObject(i);
+                                        JSONObject temp = jsonArr.getJSONObject(i);
                                         String id = temp.optString("id");
                                         String bankName = temp.optString("bankName");
                                         String bankNumber = temp.optString("bankNumber");
