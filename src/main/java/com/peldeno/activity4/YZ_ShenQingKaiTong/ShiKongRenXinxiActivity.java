@@ -501,48 +501,48 @@ public class ShiKongRenXinxiActivity extends Activity{
                     if(code.equals("0")){
                         pd.dismiss();
                         String data=jsonObject.getString("data");
-                        JSONObject temp2=new JSONObject(data);
-                        String controlInfo = temp2.optString("controlInfo");
-                        JSONObject temp=new JSONObject(controlInfo);
-                        String isLegal = temp.optString("isLegal");
+                        JSONObject dataObject=new JSONObject(data);
+                        String controlInfo = dataObject.optString("controlInfo");
+                        JSONObject controlObject=new JSONObject(controlInfo);
+                        String isLegal = controlObject.optString("isLegal");
                         if(isLegal.equals("")){
                             isLegal="0";
                         }
                         tv_shifouyizhiid.setText(isLegal);
-                        String controlName=temp.optString("controlName");
-                        String papersNumber=temp.optString("papersNumber");
-                        String phone=temp.optString("phone");
-                        String addressDetails=temp.optString("addressDetails");
-                        String idFrontPic=temp.optString("idFrontPic");
-                        String idBackPic=temp.optString("idBackPic");
-                        String provinceCode=temp.optString("residenceProvince");
-                        String cityCode=temp.optString("residenceCity");
-                        String areaCode=temp.optString("residenceArea");
-                        String enterpriseCtratetime=temp.optString("issueDate");
-                        String expiringDate=temp.optString("dueDate");
-                        String longTerm=temp.optString("longTermValidity");
-                        String provinceName=temp.optString("residenceProvinceName");
-                        String cityName=temp.optString("residenceCityName");
-                        String areaName=temp.optString("residenceAreaName");
+                        String controlName=controlObject.optString("controlName");
+                        String papersNumber=controlObject.optString("papersNumber");
+                        String phone=controlObject.optString("phone");
+                        String addressDetails=controlObject.optString("addressDetails");
+                        String idFrontPic=controlObject.optString("idFrontPic");
+                        String idBackPic=controlObject.optString("idBackPic");
+                        String provinceCode=controlObject.optString("residenceProvince");
+                        String cityCode=controlObject.optString("residenceCity");
+                        String areaCode=controlObject.optString("residenceArea");
+                        String enterpriseCtratetime=controlObject.optString("issueDate");
+                        String expiringDate=controlObject.optString("dueDate");
+                        String longTerm=controlObject.optString("longTermValidity");
+                        String provinceName=controlObject.optString("residenceProvinceName");
+                        String cityName=controlObject.optString("residenceCityName");
+                        String areaName=controlObject.optString("residenceAreaName");
 
-                        String legalInfo = temp2.optString("legalInfo");
-                        JSONObject temp3=new JSONObject(legalInfo);
+                        String legalInfo = dataObject.optString("legalInfo");
+                        JSONObject legalObject=new JSONObject(legalInfo);
 
-                        controlName2 = temp3.optString("legalName");
-                        papersNumber2 = temp3.optString("legalIdcard");
-                        phone2 = temp3.optString("legalPhone");
-                        addressDetails2 = temp3.optString("addressDetails");
-                        idFrontPic2 = temp3.optString("idFrontPic");
-                        idBackPic2 = temp3.optString("idBackPic");
-                        provinceCode2 = temp3.optString("residenceProvince");
-                        cityCode2 = temp3.optString("residenceCity");
-                        areaCode2 = temp3.optString("residenceArea");
-                        enterpriseCtratetime2 = temp3.optString("issueDate");
-                        expiringDate2 = temp3.optString("dueDate");
-                        longTerm2 = temp3.optString("longTermValidity");
-                        provinceName2 = temp3.optString("residenceProvinceName");
-                        cityName2 = temp3.optString("residenceCityName");
-                        areaName2 = temp3.optString("residenceAreaName");
+                        controlName2 = legalObject.optString("legalName");
+                        papersNumber2 = legalObject.optString("legalIdcard");
+                        phone2 = legalObject.optString("legalPhone");
+                        addressDetails2 = legalObject.optString("addressDetails");
+                        idFrontPic2 = legalObject.optString("idFrontPic");
+                        idBackPic2 = legalObject.optString("idBackPic");
+                        provinceCode2 = legalObject.optString("residenceProvince");
+                        cityCode2 = legalObject.optString("residenceCity");
+                        areaCode2 = legalObject.optString("residenceArea");
+                        enterpriseCtratetime2 = legalObject.optString("issueDate");
+                        expiringDate2 = legalObject.optString("dueDate");
+                        longTerm2 = legalObject.optString("longTermValidity");
+                        provinceName2 = legalObject.optString("residenceProvinceName");
+                        cityName2 = legalObject.optString("residenceCityName");
+                        areaName2 = legalObject.optString("residenceAreaName");
 
                         if(isLegal.equals("0")){
                             tv_shifouyizhi.setText("否");
