@@ -1,11 +1,11 @@
 package com.peldeno.utils;
 
 public class UUtils {
-    public static  String IsNoKong(String trim, String title) {
-        String iii="1";
-        if(trim.toString().equals("")){
-           iii=title+"不能为空！";
+    public static  String IsNoKong(String text, String title) {
+        String result="1";
+        if(text.equals("")){
+           result=title+"不能为空！";
         }
-        return iii;
+        return result;
     }
 }
