@@ -19,7 +19,7 @@ public class ScreenShot {
     /*
      * 获取指定ScrollView的截图
      */
-    private static Bitmap takeScreenShot(Activity activity, ScrollView bar_bottom){
+    private static Bitmap takeScreenShot(Activity activity, ScrollView scrollView){
         View view = activity.getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
@@ -36,7 +36,7 @@ public class ScreenShot {
         int width = activity.getWindowManager().getDefaultDisplay().getWidth();
         int height = activity.getWindowManager().getDefaultDisplay().getHeight();
 
-        b1=Constants.getScrollViewBitmap(bar_bottom);
+        b1=Constants.getScrollViewBitmap(scrollView);
 
         view.destroyDrawingCache();
         return b1;
