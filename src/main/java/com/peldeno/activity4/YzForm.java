@@ -29,9 +29,10 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * What the forms of the 有增信 screens share: a form (with uid and token) or a picture posted the
- * way their neighbours post, with the progress dialog and the answer's msg; done runs with the
- * answer's data when the backend says yes ("code" 0, or "status" 10001 for the common upload).
+ * What the forms of the 有增信 screens share: a form (with uid and token) or a picture posted
+ * through the shared request queue, with the progress dialog and the answer's msg; done runs
+ * with the answer's data when the backend says yes ("code" 0, or "status" 10001 for the
+ * common upload).
  */
 public class YzForm {
 	public interface Done {
