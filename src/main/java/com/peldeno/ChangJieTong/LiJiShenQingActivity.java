@@ -225,7 +225,7 @@ public class LiJiShenQingActivity extends Activity {
         super.onResume();
         MobclickAgent.onResume(this);
 
-        lp = new RelativeLayout.LayoutParams(-1, -1);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.BELOW, R.id.textView2);
 
         // 输入法操作
