@@ -146,7 +146,7 @@ public class Constants {
 
 	/** Dark status bar text on a light title bar. */
 	public static void BlackFontStatus(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			activity.getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 			activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -294,7 +294,7 @@ public class Constants {
 
 	private static void requestPermissions(Activity activity, int requestCode) {
 		String[] permissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA };
-		if (Build.VERSION.SDK_INT >= 23
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& (activity.checkSelfPermission(permissions[0]) != PackageManager.PERMISSION_GRANTED
 						|| activity.checkSelfPermission(permissions[1]) != PackageManager.PERMISSION_GRANTED)) {
 			activity.requestPermissions(permissions, requestCode);

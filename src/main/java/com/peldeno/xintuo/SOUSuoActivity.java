@@ -80,7 +80,7 @@ public class SOUSuoActivity extends Activity {
 		setContentView(R.layout.activity_sousuos);
 		// From API 23 the status bar is made transparent and the layout is drawn under it; older
 		// versions fall back to the translucent flags.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Window window = getWindow();
 			// 取消状态栏透明
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

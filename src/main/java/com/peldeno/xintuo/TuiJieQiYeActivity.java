@@ -75,7 +75,7 @@ public class TuiJieQiYeActivity extends Activity
 		setContentView(R.layout.activity_tuijieqiye);
 		piaonewsActivity = TuiJieQiYeActivity.this;
 
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Window window = getWindow();
 			// clear FLAG_TRANSLUCENT_STATUS flag:
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

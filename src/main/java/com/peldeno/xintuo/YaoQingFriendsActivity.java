@@ -45,7 +45,7 @@ public class YaoQingFriendsActivity extends FragmentActivity {
 		this.setContentView(R.layout.activity_yqhy);
 
 		// 透明状态栏
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

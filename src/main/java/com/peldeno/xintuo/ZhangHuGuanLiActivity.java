@@ -77,7 +77,7 @@ public class ZhangHuGuanLiActivity extends Activity{
 		setContentView(R.layout.activity_zhgl);
 		zhangHuGuanLiActivity = this;
 		
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Window window = this.getWindow();
 			// clear FLAG_TRANSLUCENT_STATUS flag:
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
