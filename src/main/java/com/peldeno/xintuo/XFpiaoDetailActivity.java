@@ -171,19 +171,19 @@ public class XFpiaoDetailActivity extends Activity {
 
                     } else {
                         pd.dismiss();
-                        XFpiaoDetailActivity.this.myToast.show(message, 0);
+                        XFpiaoDetailActivity.this.myToast.show(message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    XFpiaoDetailActivity.this.myToast.show("网络加载失败!", 0);
+                    XFpiaoDetailActivity.this.myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                XFpiaoDetailActivity.this.myToast.show("网络加载失败!", 0);
+                XFpiaoDetailActivity.this.myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -182,7 +182,7 @@ public class XHeTonguploadActivity extends Activity{
 			
 			jiapath = Constants.getMessage(this, "jiapath");
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "网络不给力!", 0).show();
+			Toast.makeText(getApplicationContext(), "网络不给力!", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 		
@@ -235,7 +235,7 @@ public class XHeTonguploadActivity extends Activity{
 			};
 			vto1.addOnPreDrawListener(awzc);
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "网络不给力!", 0).show();
+			Toast.makeText(getApplicationContext(), "网络不给力!", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 
@@ -281,16 +281,16 @@ public class XHeTonguploadActivity extends Activity{
 				// Checks run in on-screen order and stop at the first failure. The dates are not
 				// checked because setInit always fills them with today's date.
 				if(myhtnamestr.equals("")){
-					myToast.show("贸易合同名称不能为空",0);
+					myToast.show("贸易合同名称不能为空",Toast.LENGTH_SHORT);
 				}
 				else if(buynamestr.equals("")){
-					myToast.show("买方姓名不能为空",0);
+					myToast.show("买方姓名不能为空",Toast.LENGTH_SHORT);
 				}
 				else if(mymoneystr.equals("")){
-					myToast.show("贸易金额不能为空",0);
+					myToast.show("贸易金额不能为空",Toast.LENGTH_SHORT);
 				}
 				else if(pathsss.size() == 0){
-					myToast.show("请上传合同材料图片",0);
+					myToast.show("请上传合同材料图片",Toast.LENGTH_SHORT);
 				}else{
 					pd.show();
 					MyAsyncTask mtask = new MyAsyncTask();
@@ -441,11 +441,11 @@ public class XHeTonguploadActivity extends Activity{
 		    }
 		    if(zhongduan==1){
 		    	pd.dismiss();
-		    	myToast.show("请正确选择图片", 0);
+		    	myToast.show("请正确选择图片", Toast.LENGTH_SHORT);
 		    	return;
 		    }else if(zhongduan==2){
 		    	pd.dismiss();
-		    	myToast.show("您选择的图片不存在", 0);
+		    	myToast.show("您选择的图片不存在", Toast.LENGTH_SHORT);
 		    	return;
 		    }
 			// Paths already in the list are not filtered, so picking the same image twice lists it
@@ -580,7 +580,7 @@ public class XHeTonguploadActivity extends Activity{
 					public void onErrorResponse(VolleyError arg0) {
 						Log.i("applog", "VolleyError="+arg0.toString());
 						finish();
-						myToast.show("网络加载失败", 0);
+						myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 					}
 				}, new Listener<String>() {
 			
@@ -619,7 +619,7 @@ public class XHeTonguploadActivity extends Activity{
 							builder2.show();
 						}else{
 							pd.dismiss();
-							myToast.show(message, 0);
+							myToast.show(message, Toast.LENGTH_SHORT);
 						}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -886,7 +886,7 @@ public class XHeTonguploadActivity extends Activity{
         						Log.i("applog", "VolleyError="+arg0.toString());
         						pd.dismiss();
         						finish();
-        						myToast.show("网络加载失败", 0);
+        						myToast.show("网络加载失败", Toast.LENGTH_SHORT);
         					}
         				}, new Listener<String>() {
         			
@@ -931,12 +931,12 @@ public class XHeTonguploadActivity extends Activity{
         							builder2.show();
         						} else {
         							pd.dismiss();
-        							myToast.show(message, 0);
+        							myToast.show(message, Toast.LENGTH_SHORT);
         						}
         						} catch (JSONException e) {
         							e.printStackTrace();
         							pd.dismiss();
-        							myToast.show("网络加载失败", 0);
+        							myToast.show("网络加载失败", Toast.LENGTH_SHORT);
         						}
         					}
         				}, jians, mFileParts, params);
