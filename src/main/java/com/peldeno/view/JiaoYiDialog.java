@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -102,9 +103,9 @@ private MyToast myToast;
 				// The code is checked before the password, so only the first empty field is
 				// reported. No request is sent until both are filled.
 				if(yanzm.equals("")){
-					myToast.show("验证码不能为空", 0);
+					myToast.show("验证码不能为空", Toast.LENGTH_SHORT);
 				}else if(zhifumima.equals("")){
-					myToast.show("支付密码不能为空", 0);
+					myToast.show("支付密码不能为空", Toast.LENGTH_SHORT);
 				}else{
 					getYanzhengPHONEPWD(yanzm,zhifumima);
 				}
@@ -157,7 +158,7 @@ private MyToast myToast;
 							} else {
 								// This branch shows a fixed message rather than the server's
 								// message.
-								myToast.show("网络加载失败!", 0);
+								myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 							}
 
@@ -168,7 +169,7 @@ private MyToast myToast;
 					}
 				}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError volleyError) {
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 					}
 				})
@@ -235,25 +236,25 @@ private MyToast myToast;
 								// The countdown starts only after the server accepts the request,
 								// so a refused request leaves huoq clickable.
 								tc.start();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 								
 							} else {
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 
 							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 
 					}
 				}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError volleyError) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 					}
 				})
@@ -307,21 +308,21 @@ private MyToast myToast;
 								
 							} else {
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 
 							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 
 					}
 				}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError volleyError) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 					}
 				})
@@ -377,7 +378,7 @@ private MyToast myToast;
 								// and tells the BaoZhangJinGuanLiActivity held in its static field
 								// to reload through getInfo().
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 								dialog.dismiss();
 								context.finish();
 								if (BaoZhangJinGuanLiActivity.baoZhangJinGuanLiActivity != null) {
@@ -385,14 +386,14 @@ private MyToast myToast;
 								}
 							} else {
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 
 							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 
 					}
@@ -400,7 +401,7 @@ private MyToast myToast;
 					public void onErrorResponse(VolleyError volleyError) {
 
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 					}
 				})

@@ -28,6 +28,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -192,7 +193,7 @@ private String id3;
 						// When all three report times are empty, all flags are reset and no
 						// request is made.
 						if(str1.equals("")&&str2.equals("")&&str3.equals("")){
-									myToast.show("请填写报表时间", 0);
+									myToast.show("请填写报表时间", Toast.LENGTH_SHORT);
 									column1Valid = 0;
 									column2Valid = 0;
 									column3Valid = 0;
@@ -220,35 +221,35 @@ private String id3;
 																	column1Valid = 1;
 																}
 															}else{
-																myToast.show("请填写"+text[0]+"年的净利润", 0);
+																myToast.show("请填写"+text[0]+"年的净利润", Toast.LENGTH_SHORT);
 															}
 														}else{
-															myToast.show("请填写"+text[0]+"年的销售成本", 0);
+															myToast.show("请填写"+text[0]+"年的销售成本", Toast.LENGTH_SHORT);
 														}
 													}else{
-														myToast.show("请填写"+text[0]+"年的营业收入", 0);
+														myToast.show("请填写"+text[0]+"年的营业收入", Toast.LENGTH_SHORT);
 													}
 												}else{
-													myToast.show("请填写"+text[0]+"年的流动负债", 0);
+													myToast.show("请填写"+text[0]+"年的流动负债", Toast.LENGTH_SHORT);
 												}
 											}else{
-												myToast.show("请填写"+text[0]+"年的总负债", 0);
+												myToast.show("请填写"+text[0]+"年的总负债", Toast.LENGTH_SHORT);
 											}
 										}else{
-											myToast.show("请填写"+text[0]+"年的其中：货币资金", 0);
+											myToast.show("请填写"+text[0]+"年的其中：货币资金", Toast.LENGTH_SHORT);
 										}
 									}else{
-										myToast.show("请填写"+text[0]+"年的流动资产", 0);
+										myToast.show("请填写"+text[0]+"年的流动资产", Toast.LENGTH_SHORT);
 									}
 								}else{
-									myToast.show("请填写"+text[0]+"年的总资产", 0);
+									myToast.show("请填写"+text[0]+"年的总资产", Toast.LENGTH_SHORT);
 								}
 							}else{
 									// Column 1 always needs a report time. Without one it is
 									// cleared and marked invalid, so nothing is submitted.
 									lie1.clear();
 									column1Valid = 0;
-									myToast.show("第1列的报表时间不能为空！", 0);
+									myToast.show("第1列的报表时间不能为空！", Toast.LENGTH_SHORT);
 								
 							}
 							if(!str2.equals("")){
@@ -270,28 +271,28 @@ private String id3;
 																	column2Valid = 1;
 																}
 															}else{
-																myToast.show("请填写"+text2[0]+"年的净利润", 0);
+																myToast.show("请填写"+text2[0]+"年的净利润", Toast.LENGTH_SHORT);
 															}
 														}else{
-															myToast.show("请填写"+text2[0]+"年的销售成本", 0);
+															myToast.show("请填写"+text2[0]+"年的销售成本", Toast.LENGTH_SHORT);
 														}
 													}else{
-														myToast.show("请填写"+text2[0]+"年的营业收入", 0);
+														myToast.show("请填写"+text2[0]+"年的营业收入", Toast.LENGTH_SHORT);
 													}
 												}else{
-													myToast.show("请填写"+text2[0]+"年的流动负债", 0);
+													myToast.show("请填写"+text2[0]+"年的流动负债", Toast.LENGTH_SHORT);
 												}
 											}else{
-												myToast.show("请填写"+text2[0]+"年的总负债", 0);
+												myToast.show("请填写"+text2[0]+"年的总负债", Toast.LENGTH_SHORT);
 											}
 										}else{
-											myToast.show("请填写"+text2[0]+"年的其中：货币资金", 0);
+											myToast.show("请填写"+text2[0]+"年的其中：货币资金", Toast.LENGTH_SHORT);
 										}
 									}else{
-										myToast.show("请填写"+text2[0]+"年的流动资产", 0);
+										myToast.show("请填写"+text2[0]+"年的流动资产", Toast.LENGTH_SHORT);
 									}
 								}else{
-									myToast.show("请填写"+text2[0]+"年的总资产", 0);
+									myToast.show("请填写"+text2[0]+"年的总资产", Toast.LENGTH_SHORT);
 								}
 							}else{
 								// A column with an empty report time passes only if all its
@@ -299,7 +300,7 @@ private String id3;
 								// nothing. If any required value is filled without a time, the
 								// column is rejected.
 								if(text2[1]!=null&&!text2[1].equals("")||text2[2]!=null&&!text2[2].equals("")||text2[3]!=null&&!text2[3].equals("")||text2[12]!=null&&!text2[12].equals("")||text2[13]!=null&&!text2[13].equals("")||text2[21]!=null&&!text2[21].equals("")||text2[22]!=null&&!text2[22].equals("")||text2[23]!=null&&!text2[23].equals("")){
-									myToast.show("第2列的报表时间不能为空！", 0);
+									myToast.show("第2列的报表时间不能为空！", Toast.LENGTH_SHORT);
 									column2Valid = 0;
 								}else{
 									lie2.clear();
@@ -325,32 +326,32 @@ private String id3;
 																	column3Valid = 1;
 																}
 															}else{
-																myToast.show("请填写"+text3[0]+"年的净利润", 0);
+																myToast.show("请填写"+text3[0]+"年的净利润", Toast.LENGTH_SHORT);
 															}
 														}else{
-															myToast.show("请填写"+text3[0]+"年的销售成本", 0);
+															myToast.show("请填写"+text3[0]+"年的销售成本", Toast.LENGTH_SHORT);
 														}
 													}else{
-														myToast.show("请填写"+text3[0]+"年的营业收入", 0);
+														myToast.show("请填写"+text3[0]+"年的营业收入", Toast.LENGTH_SHORT);
 													}
 												}else{
-													myToast.show("请填写"+text3[0]+"年的流动负债", 0);
+													myToast.show("请填写"+text3[0]+"年的流动负债", Toast.LENGTH_SHORT);
 												}
 											}else{
-												myToast.show("请填写"+text3[0]+"年的总负债", 0);
+												myToast.show("请填写"+text3[0]+"年的总负债", Toast.LENGTH_SHORT);
 											}
 										}else{
-											myToast.show("请填写"+text3[0]+"年的其中：货币资金", 0);
+											myToast.show("请填写"+text3[0]+"年的其中：货币资金", Toast.LENGTH_SHORT);
 										}
 									}else{
-										myToast.show("请填写"+text3[0]+"年的流动资产", 0);
+										myToast.show("请填写"+text3[0]+"年的流动资产", Toast.LENGTH_SHORT);
 									}
 								}else{
-									myToast.show("请填写"+text3[0]+"年的总资产", 0);
+									myToast.show("请填写"+text3[0]+"年的总资产", Toast.LENGTH_SHORT);
 								}
 							}else{
 								if(text3[1]!=null&&!text3[1].equals("")||text3[2]!=null&&!text3[2].equals("")||text3[3]!=null&&!text3[3].equals("")||text3[12]!=null&&!text3[12].equals("")||text3[13]!=null&&!text3[13].equals("")||text3[21]!=null&&!text3[21].equals("")||text3[22]!=null&&!text3[22].equals("")||text3[23]!=null&&!text3[23].equals("")){
-									myToast.show("第3列的报表时间不能为空！", 0);
+									myToast.show("第3列的报表时间不能为空！", Toast.LENGTH_SHORT);
 									column3Valid = 0;
 								}else{
 									lie3.clear();
@@ -584,7 +585,7 @@ private void TijiaoXIugai() {
 						 builder2.show();	   	
 					 }else{
 						 pd.dismiss();
-						 myToast.show(message, 0);	
+						 myToast.show(message, Toast.LENGTH_SHORT);	
 					 }
 				      } catch (Exception e) {
 				        e.printStackTrace();
@@ -595,7 +596,7 @@ private void TijiaoXIugai() {
 			 @Override
 			 public void onErrorResponse(VolleyError volleyError) {
 				 pd.dismiss(); 
-				 myToast.show("网络加载失败!", 0);	 
+				 myToast.show("网络加载失败!", Toast.LENGTH_SHORT);	 
 			 	}
 			 }) {
 			 @Override
@@ -975,12 +976,12 @@ private void getInfo() {
 	 				setListViewHeight(lv,listviewh);
 	 			}else{
 	 				pd.dismiss();
-	 				myToast.show(message, 0);	
+	 				myToast.show(message, Toast.LENGTH_SHORT);	
 	 			}
 	 		}catch (Exception e) {
 	 			e.printStackTrace();
 	 			pd.dismiss();
-	 			myToast.show("网络加载失败!", 0);
+	 			myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 	 		}
 	 	}
 	 },
@@ -988,7 +989,7 @@ private void getInfo() {
 	 	@Override
 	 	public void onErrorResponse(VolleyError volleyError) {
 	 		pd.dismiss(); 
-	 		myToast.show("网络加载失败!", 0);	  
+	 		myToast.show("网络加载失败!", Toast.LENGTH_SHORT);	  
 	 	}
 	 })
 	 {
