@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -144,7 +145,7 @@ public class WoDebjDialog {
             @Override
             public void onClick(View v) {
                 if (bjlv.getText().toString().startsWith(".") || mswan.getText().toString().startsWith(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                     return;
                 }
                 TIjiao();
@@ -197,7 +198,7 @@ public class WoDebjDialog {
                 // and leaves pmje unchanged.
                 String strs = str.substring(0, 1);
                 if (strs.equals(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 } else {
                     Double y11 = Double.valueOf(str);
                     if (pmoney.equals("")) {
@@ -231,7 +232,7 @@ public class WoDebjDialog {
                 }
                 String strs = str.substring(0, 1);
                 if (strs.equals(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 } else {
                     Double y11 = Double.valueOf(str);
                     if (pmoney.equals("")) {
@@ -252,7 +253,7 @@ public class WoDebjDialog {
                     pmje.setText(decimalFormat.format(dsmoney));
                 }
                 } catch (Exception e2) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 }
             } finally {
 
@@ -293,7 +294,7 @@ public class WoDebjDialog {
                 // recalculation.
                 String strs = str.substring(0, 1);
                 if (strs.equals(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 } else {
                     Double meishiwan = Double.valueOf(str);
                     String bjlvs = bjlv.getText().toString();
@@ -325,7 +326,7 @@ public class WoDebjDialog {
                 }
                 String strs = str.substring(0, 1);
                 if (strs.equals(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 } else {
                     Double meishiwan = Double.valueOf(str);
                     String bjlvs = bjlv.getText().toString();
@@ -347,7 +348,7 @@ public class WoDebjDialog {
                 }
 
                 } catch (Exception e2) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 }
             } finally {
                 mswan.addTextChangedListener(mTextWatcher2);
@@ -504,17 +505,17 @@ public class WoDebjDialog {
                     // the server message, and the dialog stays open for another try.
                     if (status.equals("10001")) {
                         pd.dismiss();
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                         dialog.dismiss();
                         PiaoYuanDetailActivity.xinYuanYouzhiHuiDetailActivity.getInfo();
                     } else {
                         pd.dismiss();
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
 
@@ -522,7 +523,7 @@ public class WoDebjDialog {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -63,7 +64,7 @@ public class WoDebjDialogLiji {
                 // Input starting with "." only shows a toast and leaves pmje unchanged. Empty
                 // input was already turned into "0" above.
                 if (str_bjlv.substring(0, 1).equals(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 } else {
                     Double y1 = Double.valueOf(str_bjlv);
                     // This writes "0" back into the pmoney field, so the default stays for later
@@ -107,7 +108,7 @@ public class WoDebjDialogLiji {
                     str_bjlv = "0";
                 }
                 if (str_bjlv.substring(0, 1).equals(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 } else {
                     Double y1 = Double.valueOf(str_bjlv);
                     if (pmoney.equals("")) {
@@ -130,7 +131,7 @@ public class WoDebjDialogLiji {
                     pmje.setText(draft_amount2);
                 }
                 } catch (Exception e2) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 }
             } finally {
                 bjlv.addTextChangedListener(mTextWatcher);
@@ -159,7 +160,7 @@ public class WoDebjDialogLiji {
                     str_mswan = "0";
                 }
                 if (str_mswan.substring(0, 1).equals(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 } else {
                     Double meishiwans = Double.valueOf(str_mswan);
 
@@ -193,7 +194,7 @@ public class WoDebjDialogLiji {
                     str_mswan = "0";
                 }
                 if (str_mswan.substring(0, 1).equals(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 } else {
                     Double meishiwans = Double.valueOf(str_mswan);
 
@@ -217,7 +218,7 @@ public class WoDebjDialogLiji {
                     pmje.setText(draft_amount2);
                 }
                 } catch (Exception e2) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 }
             } finally {
                 mswan.addTextChangedListener(mTextWatcher2);
@@ -350,7 +351,7 @@ public class WoDebjDialogLiji {
             @Override
             public void onClick(View v) {
                 if (WoDebjDialogLiji.this.bjlv.getText().toString().startsWith(".") || WoDebjDialogLiji.this.mswan.getText().toString().startsWith(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                     return;
                 }
                 TIjiao();
@@ -425,18 +426,18 @@ public class WoDebjDialogLiji {
                             // and shows the server message.
                             if (status.equals("10001")) {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                                 dialog.dismiss();
                                 PiaoYuanDetailActivity.xinYuanYouzhiHuiDetailActivity.getInfo();
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -446,7 +447,7 @@ public class WoDebjDialogLiji {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
 

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -138,7 +139,7 @@ public class XiuGaiDebjDialog {
                 inter=bjlv.getText().toString();
                 per_wan=mswan.getText().toString();
                 if (inter.startsWith(".") || per_wan.startsWith(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                     return;
                 }
                 // The amount sent is pmje's displayed text. It is whatever the last completed
@@ -208,7 +209,7 @@ public class XiuGaiDebjDialog {
                 // string. A leading "." only shows a toast and leaves pmje at its previous value.
                 String bjlvss = bjlvg.substring(0, 1);
                 if (bjlvss.equals(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 } else {
                     Double y11 = Double.valueOf(bjlvg);
 
@@ -253,7 +254,7 @@ public class XiuGaiDebjDialog {
                 }
                 String bjlvss = bjlvg.substring(0, 1);
                 if (bjlvss.equals(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 } else {
                     Double y11 = Double.valueOf(bjlvg);
 
@@ -317,7 +318,7 @@ public class XiuGaiDebjDialog {
                 }
                 String beijing_ = meishiwan.substring(0, 1);
                 if (beijing_.equals(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 } else {
                     Double meishi_wan = Double.valueOf(meishiwan);
 
@@ -365,7 +366,7 @@ public class XiuGaiDebjDialog {
                 }
                 String beijing_ = meishiwan.substring(0, 1);
                 if (beijing_.equals(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 } else {
                     Double meishi_wan = Double.valueOf(meishiwan);
 
@@ -453,12 +454,12 @@ public class XiuGaiDebjDialog {
                     } else {
                         pd.dismiss();
                     }
-                    myToast.show(message, 0);
+                    myToast.show(message, Toast.LENGTH_SHORT);
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
 
             }
@@ -466,7 +467,7 @@ public class XiuGaiDebjDialog {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
 

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -115,7 +116,7 @@ public class XiuGaiDebjDialog2 {
                 inter = bjlv.getText().toString();
                 per_wan = mswan.getText().toString();
                 if (inter.startsWith(".") || per_wan.startsWith(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                     return;
                 }
                 get_amount = pmje.getText().toString();
@@ -156,7 +157,7 @@ public class XiuGaiDebjDialog2 {
                 String bjlv_q = bjlvs.substring(0, 1);
                 // Text starting with "." shows an error toast and leaves pmje unchanged.
                 if (bjlv_q.equals(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 } else {
                     Double lv = Double.valueOf(bjlvs);
                     if (pmoney.equals("")) {
@@ -191,7 +192,7 @@ public class XiuGaiDebjDialog2 {
                 }
                 String bjlv_q = bjlvs.substring(0, 1);
                 if (bjlv_q.equals(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 } else {
                     Double lv = Double.valueOf(bjlvs);
                     if (pmoney.equals("")) {
@@ -212,7 +213,7 @@ public class XiuGaiDebjDialog2 {
                     pmje.setText("" + draft_amount2);
                 }
                 } catch (Exception e2) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 }
             } finally {
                 bjlv.addTextChangedListener(mTextWatcher);
@@ -247,7 +248,7 @@ public class XiuGaiDebjDialog2 {
                 }
                 String msyanjins = msyanjin.substring(0, 1);
                 if (msyanjins.equals(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
 
                 } else {
                     Double meishiwan = Double.valueOf(msyanjin);
@@ -284,7 +285,7 @@ public class XiuGaiDebjDialog2 {
                 }
                 String msyanjins = msyanjin.substring(0, 1);
                 if (msyanjins.equals(".")) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
 
                 } else {
                     Double meishiwan = Double.valueOf(msyanjin);
@@ -308,7 +309,7 @@ public class XiuGaiDebjDialog2 {
                     pmje.setText("" + draft_amount2);
                 }
                 } catch (Exception e2) {
-                    myToast.show("输入有误", 0);
+                    myToast.show("输入有误", Toast.LENGTH_SHORT);
                 }
             } finally {
                 mswan.addTextChangedListener(mTextWatcher2);
@@ -382,11 +383,11 @@ public class XiuGaiDebjDialog2 {
                             } else {
                                 pd.dismiss();
                             }
-                            myToast.show(message, 0);
+                            myToast.show(message, Toast.LENGTH_SHORT);
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 },
@@ -394,7 +395,7 @@ public class XiuGaiDebjDialog2 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override
