@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -114,12 +115,12 @@ public class DelDialog {
                                 CaozuoYuanActivity.caozuoYuanActivity.getInfo();
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 },
@@ -127,7 +128,7 @@ public class DelDialog {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
             protected Map<String, String> getParams() {

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -80,7 +81,7 @@ public class FasmsDialog {
 					pd.show();
 					getInfo();
 				} else {
-					myToast.show("请填写验证码!", 0);
+					myToast.show("请填写验证码!", Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -169,13 +170,13 @@ public class FasmsDialog {
 								context.startActivity(intent);
 							} else {
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 
 					}
@@ -183,7 +184,7 @@ public class FasmsDialog {
 					public void onErrorResponse(VolleyError volleyError) {
 
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 					}
 				})
@@ -229,24 +230,24 @@ public class FasmsDialog {
 								// The countdown starts only after the server accepts the send, so
 								// a refused request leaves fa clickable for another try.
 								tc.start();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 
 							} else {
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 
 					}
 				}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError volleyError) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 					}
 				})
