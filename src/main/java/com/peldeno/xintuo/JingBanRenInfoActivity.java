@@ -279,7 +279,7 @@ public class JingBanRenInfoActivity extends Activity {
                                 }
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -289,7 +289,7 @@ public class JingBanRenInfoActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
 
@@ -392,7 +392,7 @@ public class JingBanRenInfoActivity extends Activity {
                                 jingBanQiyeDialog.show();
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -402,7 +402,7 @@ public class JingBanRenInfoActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
 
@@ -471,19 +471,19 @@ public class JingBanRenInfoActivity extends Activity {
                 Drawable.ConstantState dc = iv_zheng.getBackground().getConstantState();
                 Drawable.ConstantState resourceConstantState = JingBanRenInfoActivity.this.getResources().getDrawable(R.mipmap.sfzrxm).getConstantState();
                 if (dc.equals(resourceConstantState)) {
-                    myToast.show("请选择身份证正面", 0);
+                    myToast.show("请选择身份证正面", Toast.LENGTH_SHORT);
                 } else {
                     Drawable.ConstantState dc2 = iv_fan.getBackground().getConstantState();
                     Drawable.ConstantState resourceConstantState2 = JingBanRenInfoActivity.this.getResources().getDrawable(R.mipmap.sfzghm).getConstantState();
                     if (dc2.equals(resourceConstantState2)) {
-                        myToast.show("请选择身份证反面", 0);
+                        myToast.show("请选择身份证反面", Toast.LENGTH_SHORT);
                     } else {
                         if (name.equals("")) {
-                            myToast.show("请填写姓名", 0);
+                            myToast.show("请填写姓名", Toast.LENGTH_SHORT);
                         } else if (shenfen.equals("")) {
-                            myToast.show("请填写身份证号码", 0);
+                            myToast.show("请填写身份证号码", Toast.LENGTH_SHORT);
                         } else if (shouji.equals("")) {
-                            myToast.show("请填写手机号码", 0);
+                            myToast.show("请填写手机号码", Toast.LENGTH_SHORT);
                         } else {
                             if (cb22.isChecked()) {
                                 JieKo(name, shenfen, shouji, "", "", "1");
@@ -576,7 +576,7 @@ public class JingBanRenInfoActivity extends Activity {
                 Drawable.ConstantState dc = iv_zheng.getBackground().getConstantState();
                 Drawable.ConstantState resourceConstantState = JingBanRenInfoActivity.this.getResources().getDrawable(R.mipmap.sfzrxm).getConstantState();
                 if (dc.equals(resourceConstantState)) {
-                    myToast.show("请选择身份证正面", 0);
+                    myToast.show("请选择身份证正面", Toast.LENGTH_SHORT);
                 } else {
                     ImageConfig imageConfig
                             = new ImageConfig.Builder(new GlideLoader())
@@ -627,10 +627,10 @@ public class JingBanRenInfoActivity extends Activity {
             }
             if (zhongduan == 1) {
                 pd.dismiss();
-                myToast.show("请正确选择图片", 0);
+                myToast.show("请正确选择图片", Toast.LENGTH_SHORT);
             } else if (zhongduan == 2) {
                 pd.dismiss();
-                myToast.show("您选择的图片不存在", 0);
+                myToast.show("您选择的图片不存在", Toast.LENGTH_SHORT);
             } else {
                 MyAsyncTask myAsyncTask = new MyAsyncTask();
                 myAsyncTask.execute();
@@ -662,10 +662,10 @@ public class JingBanRenInfoActivity extends Activity {
             }
             if (zhongduan == 1) {
                 pd.dismiss();
-                myToast.show("请正确选择图片", 0);
+                myToast.show("请正确选择图片", Toast.LENGTH_SHORT);
             } else if (zhongduan == 2) {
                 pd.dismiss();
-                myToast.show("您选择的图片不存在", 0);
+                myToast.show("您选择的图片不存在", Toast.LENGTH_SHORT);
             } else {
                 MyAsyncTask2 myAsyncTask = new MyAsyncTask2();
                 myAsyncTask.execute();
@@ -706,7 +706,7 @@ public class JingBanRenInfoActivity extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
                         pd.dismiss();
-                        myToast.show("网络加载失败", 0);
+                        myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                     }
                 },
 
@@ -732,12 +732,12 @@ public class JingBanRenInfoActivity extends Activity {
                                 iv_zheng.setBackgroundDrawable(drawable);
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败", 0);
+                            myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                         }
                     }
                 },
@@ -786,7 +786,7 @@ public class JingBanRenInfoActivity extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
                         pd.dismiss();
-                        myToast.show("网络加载失败", 0);
+                        myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                     }
                 },
                 new Response.Listener<String>() {
@@ -874,12 +874,12 @@ public class JingBanRenInfoActivity extends Activity {
                                 two.setVisibility(View.VISIBLE);
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败", 0);
+                            myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                         }
                     }
                 },

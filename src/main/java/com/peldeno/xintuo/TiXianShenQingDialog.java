@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -116,9 +117,9 @@ public class TiXianShenQingDialog {
                 String yanzm = yzm.getText().toString();
                 String zhifumima = zhifumim.getText().toString();
                 if (yanzm.equals("")){
-                    myToast.show("验证码不能为空",0);
+                    myToast.show("验证码不能为空",Toast.LENGTH_SHORT);
                 }else if (zhifumima.equals("")){
-                    myToast.show("支付密码不能为空",0);
+                    myToast.show("支付密码不能为空",Toast.LENGTH_SHORT);
                 }else {
                     // Submit sends the code, password and amount in one multipart upload after
                     // only non-empty checks, so whitespace-only input passes.
@@ -169,7 +170,7 @@ public class TiXianShenQingDialog {
                             } else {//加载失败
                                 // Any non-success status shows the generic network message, not
                                 // the server's message.
-                                myToast.show("网络加载失败!", 0);
+                                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -178,7 +179,7 @@ public class TiXianShenQingDialog {
                 },  new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -250,14 +251,14 @@ public class TiXianShenQingDialog {
                                 // The countdown starts only after the server accepts, so after a
                                 // failure huoq stays clickable for another try.
                                 tc.start();
-                                myToast.show(message,0);
+                                myToast.show(message,Toast.LENGTH_SHORT);
                             } else {//加载失败
                                 pd.dismiss();
-                                myToast.show(message,0);
+                                myToast.show(message,Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
                     }
@@ -265,7 +266,7 @@ public class TiXianShenQingDialog {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -318,11 +319,11 @@ public class TiXianShenQingDialog {
                                 getBzjTijiao();
                             } else {//加载失败
                                 pd.dismiss();
-                                myToast.show(message,0);
+                                myToast.show(message,Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
                     }
@@ -330,7 +331,7 @@ public class TiXianShenQingDialog {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -385,7 +386,7 @@ public class TiXianShenQingDialog {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败",0);
+                        myToast.show("网络加载失败",Toast.LENGTH_SHORT);
                     }
                 },
                 new Response.Listener<String>() {
@@ -412,11 +413,11 @@ public class TiXianShenQingDialog {
 
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             pd.dismiss();
-                            myToast.show("网络加载失败",0);
+                            myToast.show("网络加载失败",Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
                     }
@@ -452,7 +453,7 @@ public class TiXianShenQingDialog {
                             String message = js.getString("message");
                             if (status==1){
                                 pd.dismiss();
-                                myToast.show(message,0);
+                                myToast.show(message,Toast.LENGTH_SHORT);
                                 dialog.dismiss();
                                 // The host activity is finished first, then the list screen is
                                 // refreshed through its static instance. That field must already
@@ -461,11 +462,11 @@ public class TiXianShenQingDialog {
                                 BaoZhangJinGuanLiActivity.baoZhangJinGuanLiActivity.getInfo();
                             }else {
                                 pd.dismiss();
-                                myToast.show(message,0);
+                                myToast.show(message,Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             pd.dismiss();
-                            myToast.show("网络加载失败!",0);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
                     }
@@ -473,7 +474,7 @@ public class TiXianShenQingDialog {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }) {
             @Override

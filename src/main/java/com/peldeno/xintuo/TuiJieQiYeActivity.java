@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -248,14 +249,14 @@ public class TuiJieQiYeActivity extends Activity
 							{
 								pd.dismiss();
 								recyclerView.setAdapter(adapter);
-								myToast.show("暂无数据", 0);
+								myToast.show("暂无数据", Toast.LENGTH_SHORT);
 							}
 
 						} catch (Exception e)
 						{
 							pd.dismiss();
 							recyclerView.setAdapter(adapter);
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 							e.printStackTrace();
 						}
 
@@ -267,7 +268,7 @@ public class TuiJieQiYeActivity extends Activity
 			{
 
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 			}
 		})
@@ -353,7 +354,7 @@ public class TuiJieQiYeActivity extends Activity
 								pd.dismiss();
 								adapter.notifyDataSetChanged();
 								swipeRefreshLayout.setRefreshing(false);
-								myToast.show("暂无数据", 0);
+								myToast.show("暂无数据", Toast.LENGTH_SHORT);
 							}
 
 						} catch (Exception e)
@@ -369,7 +370,7 @@ public class TuiJieQiYeActivity extends Activity
 			public void onErrorResponse(VolleyError error)
 			{
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		})
 		{
@@ -444,7 +445,7 @@ public class TuiJieQiYeActivity extends Activity
 								isLoading = false;
 								swipeRefreshLayout.setRefreshing(false);
 								adapter.notifyItemRemoved(adapter.getItemCount());
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 
 						} catch (Exception e)
@@ -467,7 +468,7 @@ public class TuiJieQiYeActivity extends Activity
 				isLoading = false;
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyItemRemoved(adapter.getItemCount());
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		})
 		{

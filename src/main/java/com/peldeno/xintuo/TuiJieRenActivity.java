@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -161,7 +162,7 @@ public class TuiJieRenActivity extends Activity {
 						}
 					} else {
 						pd.dismiss();
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -172,7 +173,7 @@ public class TuiJieRenActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -232,9 +233,9 @@ public class TuiJieRenActivity extends Activity {
 					Intent intent = new Intent(TuiJieRenActivity.this, ZhangHuGuanLiActivity.class);
 					startActivity(intent);
 				} else if (step == 1) {
-					myToast.show("请填写企业信息", 0);
+					myToast.show("请填写企业信息", Toast.LENGTH_SHORT);
 				} else if (step == 2) {
-					myToast.show("请进行银行认证", 0);
+					myToast.show("请进行银行认证", Toast.LENGTH_SHORT);
 				}
 			}
 
@@ -247,9 +248,9 @@ public class TuiJieRenActivity extends Activity {
 					Intent intent = new Intent(TuiJieRenActivity.this, ZhangHuGuanLiActivity.class);
 					startActivity(intent);
 				} else if (step == 1) {
-					myToast.show("请填写企业信息", 0);
+					myToast.show("请填写企业信息", Toast.LENGTH_SHORT);
 				} else if (step == 2) {
-					myToast.show("请进行银行认证", 0);
+					myToast.show("请进行银行认证", Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -286,7 +287,7 @@ public class TuiJieRenActivity extends Activity {
 
 					}
 				} else {
-					myToast.show("请填写企业信息", 0);
+					myToast.show("请填写企业信息", Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -318,9 +319,9 @@ public class TuiJieRenActivity extends Activity {
 					Intent intent = new Intent(TuiJieRenActivity.this, TuiJieQiYeActivity.class); // 推介企业
 					startActivity(intent);
 				} else if (step == 1) {
-					myToast.show("请填写企业信息", 0);
+					myToast.show("请填写企业信息", Toast.LENGTH_SHORT);
 				} else if (step == 2) {
-					myToast.show("请进行银行认证", 0);
+					myToast.show("请进行银行认证", Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -332,9 +333,9 @@ public class TuiJieRenActivity extends Activity {
 					Intent intent = new Intent(TuiJieRenActivity.this, TuiJieQiYeActivity.class); // 推介企业
 					startActivity(intent);
 				} else if (step == 1) {
-					myToast.show("请填写企业信息", 0);
+					myToast.show("请填写企业信息", Toast.LENGTH_SHORT);
 				} else if (step == 2) {
-					myToast.show("请进行银行认证", 0);
+					myToast.show("请进行银行认证", Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -352,9 +353,9 @@ public class TuiJieRenActivity extends Activity {
 					intent.putExtras(bundle);
 					startActivity(intent);
 				} else if (step == 1) {
-					myToast.show("请填写企业信息", 0);
+					myToast.show("请填写企业信息", Toast.LENGTH_SHORT);
 				} else if (step == 2) {
-					myToast.show("请进行银行认证", 0);
+					myToast.show("请进行银行认证", Toast.LENGTH_SHORT);
 				}
 			}
 		});
