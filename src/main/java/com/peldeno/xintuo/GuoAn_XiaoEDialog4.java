@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -63,7 +64,7 @@ public class GuoAn_XiaoEDialog4 {
             public void onClick(View v) {
                 String xiaoee = xiaoe.getText().toString().trim();
                 if (xiaoee.equals("")) {
-                    myToast.show("请填写金额！", 0);
+                    myToast.show("请填写金额！", Toast.LENGTH_SHORT);
                 } else {
                     Tijiao(xiaoee);
                 }
@@ -106,7 +107,7 @@ public class GuoAn_XiaoEDialog4 {
                                     context.finish();
                                 }
                             }
-                            myToast.show(message, 0);
+                            myToast.show(message, Toast.LENGTH_SHORT);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -115,7 +116,7 @@ public class GuoAn_XiaoEDialog4 {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -125,7 +126,7 @@ public class TiXianMm2Dialog {
                                 }
                             }else {
                                 pd.dismiss();
-                                myToast.show(message,0);
+                                myToast.show(message,Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             // A bad body or missing key ends here without a toast. pd is dismissed
@@ -137,7 +138,7 @@ public class TiXianMm2Dialog {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -209,11 +210,11 @@ public class TijiaoquerenDialog {
                                         }
                                     } else {
                                         pd.dismiss();
-                                        myToast.show(message,0);
+                                        myToast.show(message,Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     pd.dismiss();
-                                    myToast.show("网络加载失败!",0);
+                                    myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                                     e.printStackTrace();
                                 }
                             }
@@ -221,7 +222,7 @@ public class TijiaoquerenDialog {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!",0);
+                        myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override
@@ -298,12 +299,12 @@ public class TijiaoquerenDialog {
                                         context.startActivity(intent);
                                     } else {
                                         pd.dismiss();
-                                        myToast.show(message,0);
+                                        myToast.show(message,Toast.LENGTH_SHORT);
                                     }
 
                                 } catch (Exception e) {
                                     pd.dismiss();
-                                    myToast.show("网络加载失败!",0);
+                                    myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                                     e.printStackTrace();
                                 }
                             }
@@ -311,7 +312,7 @@ public class TijiaoquerenDialog {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!",0);
+                        myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 
                     }
                 }) {

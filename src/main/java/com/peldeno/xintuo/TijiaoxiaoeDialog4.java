@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -147,11 +148,11 @@ public class TijiaoxiaoeDialog4 {
 
                                     } else {
                                         pd.dismiss();
-                                        myToast.show(message, 0);
+                                        myToast.show(message, Toast.LENGTH_SHORT);
                                     }
                                 } catch (Exception e) {
                                     pd.dismiss();
-                                    myToast.show("网络加载失败!", 0);
+                                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                                     e.printStackTrace();
                                 }
                             }
@@ -159,7 +160,7 @@ public class TijiaoxiaoeDialog4 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override

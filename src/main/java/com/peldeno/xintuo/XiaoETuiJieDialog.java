@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -91,7 +92,7 @@ public class XiaoETuiJieDialog {
 				if (!xiaoee.equals("")) {
 					Tijiao(BankNumber,xiaoee);
 				} else {
-					myToast.show("请填写金额！",0);
+					myToast.show("请填写金额！",Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -164,16 +165,16 @@ public class XiaoETuiJieDialog {
 									context.finish();
 								}
 
-								myToast.show(message,0);
+								myToast.show(message,Toast.LENGTH_SHORT);
 
 							} else {
 								pd.dismiss();
-								myToast.show(message,0);
+								myToast.show(message,Toast.LENGTH_SHORT);
 							}
 
 						} catch (Exception e) {
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 							e.printStackTrace();
 						}
 					}
@@ -181,7 +182,7 @@ public class XiaoETuiJieDialog {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -224,11 +225,11 @@ public class XiaoETuiJieDialog {
 							} else {
 								pd.dismiss();
 							}
-							myToast.show(message,0);
+							myToast.show(message,Toast.LENGTH_SHORT);
 
 						} catch (Exception e) {
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 							e.printStackTrace();
 						}
 					}
@@ -236,7 +237,7 @@ public class XiaoETuiJieDialog {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
