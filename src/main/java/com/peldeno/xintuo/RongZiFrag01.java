@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -232,7 +233,7 @@ public class RongZiFrag01 extends BaseFragment {
                     }
                     else
                     {
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                     }
                 }
                 catch (Exception e)
@@ -244,7 +245,7 @@ public class RongZiFrag01 extends BaseFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }
         )

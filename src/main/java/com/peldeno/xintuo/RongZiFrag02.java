@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -248,7 +249,7 @@ public class RongZiFrag02 extends BaseFragment{
 								fpAdapter = new FPAdapter();
 								lv.setAdapter(fpAdapter);								
 							}else{
-								myToast.show(message,0);
+								myToast.show(message,Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -257,7 +258,7 @@ public class RongZiFrag02 extends BaseFragment{
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                    	myToast.show("网络加载失败!",0);
+                    	myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                     }
                 }){
                     @Override

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -167,18 +168,18 @@ public class RongZiFrag03 extends BaseFragment{
 								pdaehh.setText(clear_number2);
 								
 							}else{
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 							
 						} catch (Exception e) {
 							e.printStackTrace();
-							myToast.show("数据加载失败!", 0);
+							myToast.show("数据加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override

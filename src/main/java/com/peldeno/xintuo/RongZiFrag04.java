@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -209,7 +210,7 @@ public class RongZiFrag04 extends BaseFragment{
 								
 								
 							}else{
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 							
 						} catch (Exception e) {
@@ -219,7 +220,7 @@ public class RongZiFrag04 extends BaseFragment{
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override
