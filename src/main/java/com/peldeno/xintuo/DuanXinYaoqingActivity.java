@@ -124,11 +124,11 @@ public class DuanXinYaoqingActivity extends Activity {
 						zuiduo.setText("人，当日最多可邀请好友" + count + "人；");
 					} else {
 						pd.dismiss();
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					pd.dismiss();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					e.printStackTrace();
 				}
 			}
@@ -136,7 +136,7 @@ public class DuanXinYaoqingActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -177,7 +177,7 @@ public class DuanXinYaoqingActivity extends Activity {
 			public void onClick(View view) {
                 List<MyTongXun> aaa2 = DataSupport.where("flag = ?", "1").find(MyTongXun.class);
 				if(aaa2.size()==0){
-					myToast.show("请勾选发送邀请人", 0);
+					myToast.show("请勾选发送邀请人", Toast.LENGTH_SHORT);
 				}else{
 					faSongDialog=new FaSongDialog(DuanXinYaoqingActivity.this,content);
 					faSongDialog.show();
@@ -355,7 +355,7 @@ public class DuanXinYaoqingActivity extends Activity {
 						int shengyu=Integer.valueOf(count)-Integer.valueOf(send);
 						List<MyTongXun> aaa = DataSupport.where("flag = ?", "1").find(MyTongXun.class);
 						if(aaa.size()==shengyu){
-							myToast.show("您今日最多邀请"+count+"人", 0);
+							myToast.show("您今日最多邀请"+count+"人", Toast.LENGTH_SHORT);
 						}else{
 							holder.xx.setBackgroundResource(R.mipmap.dxxz);
 							ContentValues values=new ContentValues();

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -130,15 +131,15 @@ public class FaSongDialog {
 					String message = json.getString("message");
 					if (status.equals("10001")) {
 						pd.dismiss();
-						myToast.show(message,0);
+						myToast.show(message,Toast.LENGTH_SHORT);
 						context.finish();
 					} else {
 						pd.dismiss();
-						myToast.show(message,0);
+						myToast.show(message,Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					pd.dismiss();
-					myToast.show("网络加载失败!",0);
+					myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 					e.printStackTrace();
 				}
 			}
@@ -146,7 +147,7 @@ public class FaSongDialog {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				pd.dismiss();
-				myToast.show("网络加载失败!",0);
+				myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peldeno.R;
 import com.peldeno.view.Constants;
@@ -140,7 +141,7 @@ public class YaoQingFriendsActivity extends FragmentActivity {
 				ClipData mClipData = ClipData.newPlainText("Label", neirong);
 				cm.setPrimaryClip(mClipData);
 
-				myToast.show("复制成功!", 0);
+				myToast.show("复制成功!", Toast.LENGTH_SHORT);
 
 			}
 		});
