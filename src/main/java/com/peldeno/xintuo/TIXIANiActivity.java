@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peldeno.R;
 import com.peldeno.imagesecletor.GlideLoader;
@@ -64,9 +65,9 @@ public class TIXIANiActivity extends Activity {
 			public void onClick(View v) {
 				String money = tixianmoney.getText().toString().trim();
 				if (money.equals("")) {
-					myToast.show("请输入提现金额", 0);
+					myToast.show("请输入提现金额", Toast.LENGTH_SHORT);
 				} else if (!invoice().exists()) {
-					myToast.show("请上传发票", 0);
+					myToast.show("请上传发票", Toast.LENGTH_SHORT);
 				} else {
 					new TiXianShenQingDialog(TIXIANiActivity.this, money).show();
 				}

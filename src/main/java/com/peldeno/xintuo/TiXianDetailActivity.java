@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -57,7 +58,7 @@ public class TiXianDetailActivity extends Activity {
 						text.setText("提现金额：" + data.optString("amount_format") + "\n申请时间：" + data.optString("create_time")
 								+ "\n状态：" + data.optString("status_string"));
 					} else {
-						myToast.show(json.getString("message"), 0);
+						myToast.show(json.getString("message"), Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -67,7 +68,7 @@ public class TiXianDetailActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -148,7 +149,7 @@ public class XRongZiDetailActivity extends FragmentActivity {
 				pd.dismiss();
 				try {
 					JSONObject json = new JSONObject(response);
-					myToast.show(json.optString("message"), 0);
+					myToast.show(json.optString("message"), Toast.LENGTH_SHORT);
 					if (json.getString("status").equals("10001")) {
 						findViewById(R.id.tab1).performClick();
 					}
@@ -160,7 +161,7 @@ public class XRongZiDetailActivity extends FragmentActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -66,7 +67,7 @@ public class XRongZiqiyeActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (lv.getCheckedItemPosition() == ListView.INVALID_POSITION) {
-					myToast.show("请选择收款账户", 0);
+					myToast.show("请选择收款账户", Toast.LENGTH_SHORT);
 				} else {
 					post("businessSubmit", bankIds.get(lv.getCheckedItemPosition()));
 				}
@@ -86,7 +87,7 @@ public class XRongZiqiyeActivity extends Activity {
 				try {
 					JSONObject json = new JSONObject(response);
 					if (!json.getString("status").equals("10001")) {
-						myToast.show(json.getString("message"), 0);
+						myToast.show(json.getString("message"), Toast.LENGTH_SHORT);
 					} else if (bankId != null) {
 						startActivity(new Intent(XRongZiqiyeActivity.this, RongZiGuanLiActivity.class));
 						finish();
@@ -118,7 +119,7 @@ public class XRongZiqiyeActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

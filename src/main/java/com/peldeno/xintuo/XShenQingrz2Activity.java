@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -61,7 +62,7 @@ public class XShenQingrz2Activity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (sq == null) {
-					myToast.show("请先上传汇票", 0);
+					myToast.show("请先上传汇票", Toast.LENGTH_SHORT);
 					return;
 				} else if (financing_inter.equals("")) {
 					jisuanheyan();
@@ -104,7 +105,7 @@ public class XShenQingrz2Activity extends Activity {
 						rzcost.setText("融资费用：" + get_cost + "元");
 						rzmoney.setText("实际到账：" + get_amount + "元");
 					} else {
-						myToast.show(json.getString("message"), 0);
+						myToast.show(json.getString("message"), Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -114,7 +115,7 @@ public class XShenQingrz2Activity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

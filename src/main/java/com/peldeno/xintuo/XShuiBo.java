@@ -220,7 +220,7 @@ int sum4= (int)(Math.random()*9);
                             Log.i("upload_trace", "VolleyError=" + arg0.toString());
                             // On a network error the page closes first, then the toast is shown.
                             finish();
-                            myToast.show("网络加载失败", 0);
+                            myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                         }
                     }, new Response.Listener<String>() {
                 @Override
