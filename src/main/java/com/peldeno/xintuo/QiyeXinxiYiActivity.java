@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -245,12 +246,12 @@ public class QiyeXinxiYiActivity extends Activity {
                         });
                     } else {
                         pd.dismiss();
-                        myToast.show(message,0);
+                        myToast.show(message,Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!",0);
+                    myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                 }
             }
 
@@ -258,7 +259,7 @@ public class QiyeXinxiYiActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -270,7 +271,7 @@ public class SOUSuoActivity extends Activity {
 				zoudiu.setVisibility(View.VISIBLE);
 				tishi.setVisibility(View.GONE);
 				zanwu.setVisibility(View.GONE);
-				myToast.show("网络加载失败!",0);
+				myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 
 			}
 		}) {
@@ -364,7 +365,7 @@ public class SOUSuoActivity extends Activity {
 					isLoading = false;
 					swipeRefreshLayout.setRefreshing(false);
 					adapter.notifyItemRemoved(adapter.getItemCount());
-					myToast.show("网络加载失败!",0);
+					myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 
 				}
 			}) {

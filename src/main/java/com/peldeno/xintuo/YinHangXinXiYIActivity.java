@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -176,12 +177,12 @@ public class YinHangXinXiYIActivity extends AppCompatActivity {
 
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
 
                         } catch (Exception e) {
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
 
@@ -192,7 +193,7 @@ public class YinHangXinXiYIActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -22,6 +22,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -305,7 +306,7 @@ public class ZhangHuGuanLiActivity extends Activity{
 								kaiPiaoXinxiDialog = new KaiPiaoXinxiDialog(ZhangHuGuanLiActivity.this, company_name, credit_code, bank_branch, bank_number, phone, addr);
 							}
 							else
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -313,7 +314,7 @@ public class ZhangHuGuanLiActivity extends Activity{
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -384,7 +385,7 @@ public class ZhangHuGuanLiActivity extends Activity{
 							}
 							else
 							{
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 								tishi.setVisibility(View.VISIBLE);
 							}
 						} catch (Exception e) {
@@ -395,7 +396,7 @@ public class ZhangHuGuanLiActivity extends Activity{
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				tishi.setVisibility(View.GONE);
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -470,7 +471,7 @@ public class ZhangHuGuanLiActivity extends Activity{
 							else
 							{
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 								tishi.setVisibility(View.VISIBLE);
 							}
 						} catch (Exception e) {
@@ -482,7 +483,7 @@ public class ZhangHuGuanLiActivity extends Activity{
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
 				tishi.setVisibility(View.GONE);
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -548,7 +549,7 @@ public class ZhangHuGuanLiActivity extends Activity{
 							else
 							{
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 								tishi.setVisibility(View.VISIBLE);
 							}
 						} catch (Exception e) {
@@ -570,7 +571,7 @@ public class ZhangHuGuanLiActivity extends Activity{
 				isLoading = false;
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyItemRemoved(adapter.getItemCount());
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
