@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -121,7 +122,7 @@ public class XFpiaoDetailActivity extends Activity {
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         String URL = "http://www.ticket-service.example/api/trusts/v1/order/contract-detail?access_token=" + this.token + "&timestamp=" + this.timestamp;
         Log.i("FPDetail", "URL=" + URL);
-        StringRequest2 stringRequest = new StringRequest2(1, URL, new Response.Listener<String>() {
+        StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JSONObject json;
