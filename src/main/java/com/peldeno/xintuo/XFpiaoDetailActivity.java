@@ -216,13 +216,13 @@ public class XFpiaoDetailActivity extends Activity {
 
         @Override // android.widget.Adapter
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override // android.widget.Adapter
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
-            FPDetai fpDetai = (FPDetai) XFpiaoDetailActivity.this.list.get(position);
+            FPDetai fpDetai = XFpiaoDetailActivity.this.list.get(position);
 
             if (convertView != null && convertView instanceof RelativeLayout) {
                 holder = (ViewHolder) convertView.getTag();
@@ -265,8 +265,8 @@ public class XFpiaoDetailActivity extends Activity {
             }
             holder.o1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (!((FPDetai) XFpiaoDetailActivity.this.list.get(position)).getTicket_opening_time().equals("")) {
-                        String urlpic = ((FPDetai) XFpiaoDetailActivity.this.list.get(position)).getInvoice_img_url();
+                    if (!XFpiaoDetailActivity.this.list.get(position).getTicket_opening_time().equals("")) {
+                        String urlpic = XFpiaoDetailActivity.this.list.get(position).getInvoice_img_url();
                         if (!urlpic.equals("0")) {
                             Intent intent = new Intent(XFpiaoDetailActivity.this, PictureBigActivity.class);
                             Bundle bundle = new Bundle();
