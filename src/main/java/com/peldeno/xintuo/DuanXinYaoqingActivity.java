@@ -88,8 +88,8 @@ public class DuanXinYaoqingActivity extends Activity {
 		}
 		setInit();
 		// 写入一条空记录后清空通讯录缓存表
-		MyTongXun tt = new MyTongXun("", "", "");
-		tt.save();
+		MyTongXun blank = new MyTongXun("", "", "");
+		blank.save();
 		DataSupport.deleteAll(MyTongXun.class);
 		lv=(ListView) findViewById(R.id.lv);
 		addPermissByPermissionList(DuanXinYaoqingActivity.this, new String[] { Manifest.permission.READ_CONTACTS },
@@ -175,8 +175,8 @@ public class DuanXinYaoqingActivity extends Activity {
 		btn_fasong.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-                List<MyTongXun> aaa2 = DataSupport.where("flag = ?", "1").find(MyTongXun.class);
-				if(aaa2.size()==0){
+                List<MyTongXun> selected = DataSupport.where("flag = ?", "1").find(MyTongXun.class);
+				if(selected.size()==0){
 					myToast.show("请勾选发送邀请人", Toast.LENGTH_SHORT);
 				}else{
 					faSongDialog=new FaSongDialog(DuanXinYaoqingActivity.this,content);
@@ -353,8 +353,8 @@ public class DuanXinYaoqingActivity extends Activity {
 							return;
 						}
 						int shengyu=Integer.valueOf(count)-Integer.valueOf(send);
-						List<MyTongXun> aaa = DataSupport.where("flag = ?", "1").find(MyTongXun.class);
-						if(aaa.size()==shengyu){
+						List<MyTongXun> selected = DataSupport.where("flag = ?", "1").find(MyTongXun.class);
+						if(selected.size()==shengyu){
 							myToast.show("您今日最多邀请"+count+"人", Toast.LENGTH_SHORT);
 						}else{
 							holder.xx.setBackgroundResource(R.mipmap.dxxz);
@@ -375,11 +375,11 @@ public class DuanXinYaoqingActivity extends Activity {
 						fpAdapter.notifyDataSetChanged();
 					}
 
-					List<MyTongXun> bbb = DataSupport.where("flag = ?", "1").find(MyTongXun.class);
-					if(bbb.size()==0){
+					List<MyTongXun> selectedAfter = DataSupport.where("flag = ?", "1").find(MyTongXun.class);
+					if(selectedAfter.size()==0){
 						yxcount.setText("0");
 					}else{
-						yxcount.setText(""+bbb.size());
+						yxcount.setText(""+selectedAfter.size());
 					}
 				}
 			});

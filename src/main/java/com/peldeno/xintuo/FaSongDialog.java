@@ -102,10 +102,10 @@ public class FaSongDialog {
 		pd = new ProgressDialog(context);
 		pd.setCanceledOnTouchOutside(false);
 		pd.setMessage("数据加载中……");
-		List<MyTongXun> abc = DataSupport.where("flag = ?", "1").find(MyTongXun.class);
+		List<MyTongXun> selected = DataSupport.where("flag = ?", "1").find(MyTongXun.class);
 		pp2 = new JSONArray();
-		for(int i=0;i<abc.size();i++){
-            String ph=abc.get(i).getTel();
+		for(int i=0;i<selected.size();i++){
+            String ph=selected.get(i).getTel();
             try {
 				pp2.put(ph);
 			} catch (Exception e) {
