@@ -176,9 +176,9 @@ public class QiyeXinxiYiActivity extends Activity {
                         //法人身份证
                         String legal_info = temp.optString("legal_info");
                         try {
-                            JSONObject tt = new JSONObject(legal_info);
-                            idcard_font = tt.optString("idcard_font");
-                            idcard_back = tt.optString("idcard_back");
+                            JSONObject legalJson = new JSONObject(legal_info);
+                            idcard_font = legalJson.optString("idcard_font");
+                            idcard_back = legalJson.optString("idcard_back");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -294,14 +294,14 @@ public class ZhangHuGuanLiActivity extends Activity{
 								// invoice must itself be a JSON object. If it is missing or
 								// malformed, the catch below skips the dialog, but balance and
 								// frozen have already been shown.
-								JSONObject tt = new JSONObject(invoice);
-								String company_name = tt.optString("company_name");
-								String credit_code = tt.optString("credit_code");
-								String bank_branch = tt.optString("bank_branch");
-								String bank_number = tt.optString("bank_number");
-								String phone = tt.optString("phone");
-								String addr = tt.optString("addr");
-								String bank_id = tt.optString("bank_id");
+								JSONObject invoiceJson = new JSONObject(invoice);
+								String company_name = invoiceJson.optString("company_name");
+								String credit_code = invoiceJson.optString("credit_code");
+								String bank_branch = invoiceJson.optString("bank_branch");
+								String bank_number = invoiceJson.optString("bank_number");
+								String phone = invoiceJson.optString("phone");
+								String addr = invoiceJson.optString("addr");
+								String bank_id = invoiceJson.optString("bank_id");
 								
 								kaiPiaoXinxiDialog = new KaiPiaoXinxiDialog(ZhangHuGuanLiActivity.this, company_name, credit_code, bank_branch, bank_number, phone, addr);
 							}
