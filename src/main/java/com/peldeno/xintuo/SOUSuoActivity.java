@@ -165,7 +165,7 @@ public class SOUSuoActivity extends Activity {
 
 				// State 0 is idle; the check is true when the last visible row is the last adapter
 				// row, i.e. the footer.
-				if (newState == 0 && (lastVisibleItemPosition + 1) == adapter.getItemCount()) {
+				if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItemPosition + 1) == adapter.getItemCount()) {
 					boolean isRefreshing = swipeRefreshLayout.isRefreshing();
 					if (isRefreshing) {
 						adapter.notifyItemRemoved(adapter.getItemCount());

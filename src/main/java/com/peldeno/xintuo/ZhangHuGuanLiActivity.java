@@ -128,7 +128,7 @@ public class ZhangHuGuanLiActivity extends Activity{
 				// Fires only when scrolling has stopped (state 0) and the last visible position is
 				// the footer row. With 10 records, getItemCount() is 11, so this needs
 				// lastPosition 10.
-				if(newState == 0 && lastPosition + 1 == adapter.getItemCount())
+				if(newState == RecyclerView.SCROLL_STATE_IDLE && lastPosition + 1 == adapter.getItemCount())
 				{
 					boolean flag=swipeRefreshLayout.isRefreshing();
 					// A pull-to-refresh in progress takes priority, and no further page is
