@@ -104,7 +104,7 @@ public class TieXianYaoSuDialog {
             @Override
             public void onClick(View view) {
                 // Asks for confirmation before leaving the app for the dialer.
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(context, 5);
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                 builder2.setMessage("客服热线：400-000-0000");
                 builder2.setPositiveButton("拨打", new DialogInterface.OnClickListener() {
 

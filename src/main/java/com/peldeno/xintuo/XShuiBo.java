@@ -268,7 +268,7 @@ int sum4= (int)(Math.random()*9);
 
                         } else {
                             if (shu == 1) {
-                                final AlertDialog.Builder builder2 = new AlertDialog.Builder(XShuiBo.this, 5);
+                                final AlertDialog.Builder builder2 = new AlertDialog.Builder(XShuiBo.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                                 // Can't be dismissed by back or by tapping outside, so the only
                                 // way out is the button, which closes the page.
                                 builder2.setCancelable(false);
