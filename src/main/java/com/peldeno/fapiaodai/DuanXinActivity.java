@@ -73,7 +73,7 @@ public class DuanXinActivity extends Activity{
         // On API 23+, the translucent flag must be cleared because it would override
         // setStatusBarColor. The system-bar background flag is needed for the transparent colour
         // to take effect, and content is laid out beneath the status bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // Translucent status bar

@@ -76,7 +76,7 @@ public class EQ_DuanXinActivity extends Activity{
 
         // On API 23+, clearing the translucent flag and adding the bar-background flag is what
         // lets the transparent status colour apply.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // Translucent status bar

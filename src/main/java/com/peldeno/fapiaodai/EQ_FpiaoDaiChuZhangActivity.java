@@ -30,7 +30,7 @@ public class EQ_FpiaoDaiChuZhangActivity extends Activity {
 
         app =(DemoApplication)getApplication();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // Translucent status bar

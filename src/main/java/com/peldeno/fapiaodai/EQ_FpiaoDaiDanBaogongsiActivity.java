@@ -39,7 +39,7 @@ public class EQ_FpiaoDaiDanBaogongsiActivity extends Activity {
         app = (DemoApplication) getApplication();
         // From API 23 the layout draws behind a transparent status bar; FLAG_TRANSLUCENT_STATUS is
         // cleared first because setStatusBarColor has no effect while it is set.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             //取消状态栏透明
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
