@@ -43,7 +43,7 @@ public class EQ_FpiaoDaiHUanKuanActivity extends Activity {
         app = (DemoApplication) getApplication();
         // From API 23 the status bar is transparent and drawn over; below that both system bars
         // are made translucent instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             //取消状态栏透明
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

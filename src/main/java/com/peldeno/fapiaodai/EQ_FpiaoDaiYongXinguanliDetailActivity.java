@@ -81,7 +81,7 @@ public class EQ_FpiaoDaiYongXinguanliDetailActivity extends Activity {
         app = (DemoApplication) getApplication();
         fpiaoDaiShenQSxinActivity = this;
 // 6.0及以上使用透明状态栏
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //透明状态栏
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -46,7 +46,7 @@ public class FpiaoDaiGuDongListActivity extends Activity {
         // From API 23 the window draws the status bar background itself, so content is laid out
         // under a transparent bar. Older versions fall back to the translucent status and
         // navigation flags.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             // Translucent status bar
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

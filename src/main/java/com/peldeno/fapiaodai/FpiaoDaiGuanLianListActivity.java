@@ -42,7 +42,7 @@ public class FpiaoDaiGuanLianListActivity extends Activity {
 
         // From API 23 the content is laid out under a transparent status bar drawn by the window.
         // Older versions use the translucent status and navigation flags.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             // Translucent status bar
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
