@@ -114,7 +114,7 @@ public class FpiaoDaiQyGuDongAddActivity extends Activity {
         );
         setContentView(R.layout.activity_fpiaoqiygudongadd);
         //实现沉浸式状态栏
-        if (Build.VERSION.SDK_INT >= 23) {//6.0以上 透明状态栏
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0以上 透明状态栏
             Window window = getWindow();
             // clear FLAG_TRANSLUCENT_STATUS flag:
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -98,7 +98,7 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
         // 软键盘弹出时调整布局，默认隐藏软键盘
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.activity_fpiaogudongedit);
-        if(Build.VERSION.SDK_INT >=23 ) {
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.M ) {
             Window window = this.getWindow();
             //clear FLAG_TRANSLUCENT_STATUS flag:
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
