@@ -66,7 +66,7 @@ public class FpiaoDaiShenQSxinActivity extends Activity {
         setContentView(R.layout.activity_fpiaosqsx);
         app = (DemoApplication) getApplication();
         fpiaoDaiShenQSxinActivity = this;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(

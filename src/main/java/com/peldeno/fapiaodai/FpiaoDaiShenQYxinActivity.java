@@ -71,7 +71,7 @@ public class FpiaoDaiShenQYxinActivity extends Activity {
         setContentView(R.layout.activity_fpiaosqyx);
         app = (DemoApplication) getApplication();
         fpiaoDaiShenQSxinActivity = this;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -143,7 +143,7 @@ public class FpiaoDaiShouYiAddActivity extends Activity {
         setContentView(R.layout.activity_fpiaoshouyiadd);
         // From API 23 the status bar is made transparent and content is laid out beneath it. Older
         // versions fall back to the translucent status and navigation flags instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             window.clearFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

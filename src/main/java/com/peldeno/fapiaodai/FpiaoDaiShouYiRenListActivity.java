@@ -52,7 +52,7 @@ public class FpiaoDaiShouYiRenListActivity extends Activity {
 		app = (DemoApplication) getApplication();
 		// From API 23 the content is laid out behind a transparent status bar; older versions use
 		// the translucent status and navigation flags instead.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
