@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -130,7 +131,7 @@ public class DuanXinActivity extends Activity{
             public void onClick(View v) {
                 // An empty code is rejected here and no request is sent.
                 if(et_code.getText().toString().equals("")){
-                    myToast.show("请输入短信验证码", 0);
+                    myToast.show("请输入短信验证码", Toast.LENGTH_SHORT);
                 }else{
                     //隐藏软键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -147,7 +148,7 @@ public class DuanXinActivity extends Activity{
                 // et_dangqian is filled from the stored phone above, so this check only fails when
                 // that stored value is empty.
                 if(et_dangqian.getText().toString().equals("")){
-                    myToast.show("请输入手机号码", 0);
+                    myToast.show("请输入手机号码", Toast.LENGTH_SHORT);
                 }else{
                     //隐藏软键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -222,14 +223,14 @@ public class DuanXinActivity extends Activity{
                             if(status.equals("10001")){
                                 pd.dismiss();
                                 tc.start();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }else{
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
                     }
@@ -238,7 +239,7 @@ public class DuanXinActivity extends Activity{
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override
@@ -290,10 +291,10 @@ public class DuanXinActivity extends Activity{
                                 pd.dismiss();
                             }
                             // The server's message is shown for both success and failure.
-                            myToast.show(message,0);
+                            myToast.show(message,Toast.LENGTH_SHORT);
                         } catch (Exception e) {
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
                     }
@@ -302,7 +303,7 @@ public class DuanXinActivity extends Activity{
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override

@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -134,7 +135,7 @@ public class EQ_DuanXinActivity extends Activity{
             public void onClick(View v) {
                 // Nothing is sent while the code field is empty.
                 if(et_code.getText().toString().equals("")){
-                    myToast.show("请输入短信验证码", 0);
+                    myToast.show("请输入短信验证码", Toast.LENGTH_SHORT);
                 }else{
                     //隐藏软键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -151,7 +152,7 @@ public class EQ_DuanXinActivity extends Activity{
                 // The field was filled from app.yongxinfarphone, so this only triggers when that
                 // value is empty.
                 if(et_dangqian.getText().toString().equals("")){
-                    myToast.show("请输入手机号码", 0);
+                    myToast.show("请输入手机号码", Toast.LENGTH_SHORT);
                 }else{
                     //隐藏软键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -224,15 +225,15 @@ public class EQ_DuanXinActivity extends Activity{
                             if(status.equals("10001")){
                                 pd.dismiss();
                                 tc.start();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }else{
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 },
@@ -240,7 +241,7 @@ public class EQ_DuanXinActivity extends Activity{
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override
@@ -293,11 +294,11 @@ public class EQ_DuanXinActivity extends Activity{
                                 pd.dismiss();
                             }
                             // The server's message appears after both outcomes.
-                            myToast.show(message,0);
+                            myToast.show(message,Toast.LENGTH_SHORT);
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 },
@@ -305,7 +306,7 @@ public class EQ_DuanXinActivity extends Activity{
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -95,9 +96,9 @@ public class EQ_FpiaoDaiJiaoNaFeiActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (date.getText().toString().equals("")) {
-                    myToast.show("请选择缴费日期", 0);
+                    myToast.show("请选择缴费日期", Toast.LENGTH_SHORT);
                 } else if (voucher == null || voucher.equals("")) {
-                    myToast.show("请上传缴费凭证", 0);
+                    myToast.show("请上传缴费凭证", Toast.LENGTH_SHORT);
                 } else {
                     tijiao();
                 }
@@ -121,7 +122,7 @@ public class EQ_FpiaoDaiJiaoNaFeiActivity extends Activity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     pd.dismiss();
-                    myToast.show("网络加载失败", 0);
+                    myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                 }
             }, new Response.Listener<String>() {
                 @Override
@@ -133,7 +134,7 @@ public class EQ_FpiaoDaiJiaoNaFeiActivity extends Activity {
                             voucher = "http://" + jo.getString("data");
                             pingzheng.setImageBitmap(BitmapFactory.decodeFile(path));
                         } else {
-                            myToast.show(jo.optString("message"), 0);
+                            myToast.show(jo.optString("message"), Toast.LENGTH_SHORT);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -154,7 +155,7 @@ public class EQ_FpiaoDaiJiaoNaFeiActivity extends Activity {
                 pd.dismiss();
                 try {
                     JSONObject json = new JSONObject(response);
-                    myToast.show(json.optString("message"), 0);
+                    myToast.show(json.optString("message"), Toast.LENGTH_SHORT);
                     if (json.getString("status").equals("10001")) {
                         finish();
                     }
@@ -166,7 +167,7 @@ public class EQ_FpiaoDaiJiaoNaFeiActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -15,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -165,12 +166,12 @@ public class EQ_FpiaoDaiShangChuanActivity extends Activity {
                                 pd.dismiss();
                             }else{
                                 pd.dismiss();
-                                myToast.show("未完成上传!",0);
+                                myToast.show("未完成上传!",Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!",0);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                         }
                     }
                 },
@@ -179,7 +180,7 @@ public class EQ_FpiaoDaiShangChuanActivity extends Activity {
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
                         Log.i("debuglog","error="+error.toString());
-                        myToast.show("网络加载失败!",0);
+                        myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                     }
                 })
         {
