@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -361,36 +362,36 @@ public class EQ_FpiaoDaiPiaomXinxiActivity extends Activity {
 				// Checks run in form order, and only the first empty field is reported.
 				if(piaohao.getText().toString()
 						.equals("")){
-					myToast.show("汇票号码不能为空！", 0);
+					myToast.show("汇票号码不能为空！", Toast.LENGTH_SHORT);
 				}else if(chunmae.getText().toString()
 						.equals("")){
-					myToast.show("出票人名称不能为空！", 0);
+					myToast.show("出票人名称不能为空！", Toast.LENGTH_SHORT);
 				}else if(shouname.getText().toString()
 						.equals("")){
-					myToast.show("收票人名称不能为空！", 0);
+					myToast.show("收票人名称不能为空！", Toast.LENGTH_SHORT);
 				}else if(cdrname.getText().toString()
 						.equals("")){
-					myToast.show("承兑人名称不能为空！", 0);
+					myToast.show("承兑人名称不能为空！", Toast.LENGTH_SHORT);
 				}else if(zhuanrangcount.getText().toString()
 						.equals("")){
-					myToast.show("转让次数不能为空！", 0);
+					myToast.show("转让次数不能为空！", Toast.LENGTH_SHORT);
 				}else if(isnozhuanrang.getText().toString()
 						.equals("")){
-					myToast.show("可否转让不能为空！", 0);
+					myToast.show("可否转让不能为空！", Toast.LENGTH_SHORT);
 				}else if(pmoney.getText().toString()
 						.equals("")){
-					myToast.show("票据金额不能为空！", 0);
+					myToast.show("票据金额不能为空！", Toast.LENGTH_SHORT);
 				}else if(tv_danbao.getText().toString()
 						.equals("可选择")){
-					myToast.show("请选择担保公司！", 0);
+					myToast.show("请选择担保公司！", Toast.LENGTH_SHORT);
 				}else{
 					// Term comes from the computed text, not from user input. Only 0 to 365 days
 					// passes.
 					int t = Integer.valueOf(qixian.getText().toString());
 					if(t > 365){
-						myToast.show("期限（天）数，不能大于365天!", 0);
+						myToast.show("期限（天）数，不能大于365天!", Toast.LENGTH_SHORT);
 					}else if(t < 0){
-						myToast.show("期限（天）数，不能为负数!", 0);
+						myToast.show("期限（天）数，不能为负数!", Toast.LENGTH_SHORT);
 					}else{
 					String ff = "";
 					for(int i = 0; i < img_fan.size();i++){
@@ -778,7 +779,7 @@ public class EQ_FpiaoDaiPiaomXinxiActivity extends Activity {
 						fangkmoney.setText(fangkuans+"");
 
 					} else {
-						myToast.show("输入有误", 0);
+						myToast.show("输入有误", Toast.LENGTH_SHORT);
 					}
 				}
 			} catch (Exception e) {
@@ -905,7 +906,7 @@ public class EQ_FpiaoDaiPiaomXinxiActivity extends Activity {
 								}
 								daoqidate.setText(daoqidate.getText().toString());
 							}else{
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -915,7 +916,7 @@ public class EQ_FpiaoDaiPiaomXinxiActivity extends Activity {
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}
 				) {
@@ -975,7 +976,7 @@ public class EQ_FpiaoDaiPiaomXinxiActivity extends Activity {
 								pd.dismiss();
 							}else{
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -988,7 +989,7 @@ public class EQ_FpiaoDaiPiaomXinxiActivity extends Activity {
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
 						Log.i("appdebug", "error="+error.toString());
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}
 				) {
@@ -1080,7 +1081,7 @@ public class EQ_FpiaoDaiPiaomXinxiActivity extends Activity {
 									}
 								});
 							}else{
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1091,7 +1092,7 @@ public class EQ_FpiaoDaiPiaomXinxiActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.i("appdebug", "error="+error.toString());
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}
 				) {

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -118,14 +119,14 @@ public class EQ_FpiaoDaiUpLoadPiaomActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (img_zheng == null || img_zheng.equals("")) {
-                    myToast.show("请上传票据正面", 0);
+                    myToast.show("请上传票据正面", Toast.LENGTH_SHORT);
                 } else if (img_fan == null || img_fan.isEmpty()) {
-                    myToast.show("请上传票据背面", 0);
+                    myToast.show("请上传票据背面", Toast.LENGTH_SHORT);
                 } else if (num.getText().toString().equals("") || amount.getText().toString().equals("")
                         || drawer.getText().toString().equals("") || taker.getText().toString().equals("")
                         || acceptor.getText().toString().equals("") || drawDate.getText().toString().equals("")
                         || endDate.getText().toString().equals("")) {
-                    myToast.show("请将票面信息填写完整", 0);
+                    myToast.show("请将票面信息填写完整", Toast.LENGTH_SHORT);
                 } else {
                     Intent intent = new Intent(EQ_FpiaoDaiUpLoadPiaomActivity.this, EQ_FpiaoDaiPiaomXinxiActivity.class);
                     Bundle out = new Bundle();
@@ -185,7 +186,7 @@ public class EQ_FpiaoDaiUpLoadPiaomActivity extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败", 0);
+                        myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                     }
                 },
                 new Response.Listener<String>() {
@@ -205,11 +206,11 @@ public class EQ_FpiaoDaiUpLoadPiaomActivity extends Activity {
                                 findViewById(requestCode == REQUEST_CODE_ZHENG ? R.id.pm_zheng : R.id.pm_fan)
                                         .setBackgroundDrawable(new BitmapDrawable(Bimp.getLoacalBitmap2(path)));
                             } else {
-                                myToast.show(jo.optString("message"), 0);
+                                myToast.show(jo.optString("message"), Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            myToast.show("网络加载失败", 0);
+                            myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                         }
                     }
                 }, "file", files, params);

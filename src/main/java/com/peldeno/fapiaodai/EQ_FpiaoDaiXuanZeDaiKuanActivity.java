@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -63,7 +64,7 @@ public class EQ_FpiaoDaiXuanZeDaiKuanActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (list.getCheckedItemPosition() == ListView.INVALID_POSITION) {
-                    myToast.show("请选择贷款户", 0);
+                    myToast.show("请选择贷款户", Toast.LENGTH_SHORT);
                 } else {
                     post("selectBank", ids.get(list.getCheckedItemPosition()));
                 }
@@ -83,7 +84,7 @@ public class EQ_FpiaoDaiXuanZeDaiKuanActivity extends Activity {
                 try {
                     JSONObject json = new JSONObject(response);
                     if (!json.getString("status").equals("10001")) {
-                        myToast.show(json.optString("message"), 0);
+                        myToast.show(json.optString("message"), Toast.LENGTH_SHORT);
                     } else if (bankId != null) {
                         finish();
                     } else {
@@ -105,7 +106,7 @@ public class EQ_FpiaoDaiXuanZeDaiKuanActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
