@@ -287,7 +287,7 @@ public class EQ_FpiaoDaiUpLoadFpListActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败", 0);
+                myToast.show("网络加载失败", Toast.LENGTH_SHORT);
             }
         }, new Response.Listener<String>() {
             @Override
@@ -367,7 +367,7 @@ public class EQ_FpiaoDaiUpLoadFpListActivity extends Activity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败", 0);
+                    myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                 }
             }
         }, jians, mFileParts, params);

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -213,15 +214,15 @@ public class EQ_FpiaoDaiUpLoadFpList_detailActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (pmoney.getText().toString().equals("")){
-                    myToast.show("发票金额不能为空!",0);
+                    myToast.show("发票金额不能为空!",Toast.LENGTH_SHORT);
                 }else if (kpdate.getText().toString().equals("")){
-                    myToast.show("开票日期不能为空!",0);
+                    myToast.show("开票日期不能为空!",Toast.LENGTH_SHORT);
                 }else if (fphaoma.getText().toString().equals("")){
-                    myToast.show("发票号码不能为空!",0);
+                    myToast.show("发票号码不能为空!",Toast.LENGTH_SHORT);
                 }else if (fpdaima.getText().toString().equals("")){
-                    myToast.show("发票代码不能为空!",0);
+                    myToast.show("发票代码不能为空!",Toast.LENGTH_SHORT);
                 }else if (kpdate.getText().toString().equals("")){
-                    myToast.show("开票日期不能为空!",0);
+                    myToast.show("开票日期不能为空!",Toast.LENGTH_SHORT);
                 }else{
                     getTIjiao();//修改发票信息
                 }
@@ -322,7 +323,7 @@ public class EQ_FpiaoDaiUpLoadFpList_detailActivity extends Activity {
                                 finish();
                             }else{
                                 pd.dismiss();
-                                myToast.show(message.equals("") ? "仅支持一年内的发票" : message,0);
+                                myToast.show(message.equals("") ? "仅支持一年内的发票" : message,Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             pd.dismiss();
@@ -335,7 +336,7 @@ public class EQ_FpiaoDaiUpLoadFpList_detailActivity extends Activity {
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
                         Log.i("debuglog","error="+error.toString());
-                        myToast.show("网络加载失败!",0);
+                        myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                     }
                 })
         {

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -234,13 +235,13 @@ public class FpiaoDaiHomeActivity extends Activity{
 		    			    
 		        		    }else{//获取信息失败
 		        		    	pd.dismiss();
-		        		    	myToast.show(message, 0);
+		        		    	myToast.show(message, Toast.LENGTH_SHORT);
 		        		    }
 		        		    
 		        		} catch (Exception e1) {
 		        			e1.printStackTrace();
 		        			pd.dismiss();
-		        			myToast.show("网络加载失败!", 0);
+		        			myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 		        		}  
 		            }
 		        }, new Response.ErrorListener()
@@ -248,7 +249,7 @@ public class FpiaoDaiHomeActivity extends Activity{
 	    			@Override
 	    			public void onErrorResponse(VolleyError volleyError) {
 	    				pd.dismiss();
-	    				myToast.show("网络加载失败!", 0);
+	    				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 	    			}
 	    		}){
 	        @Override

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -72,7 +73,7 @@ public class FpiaoDaiShouXinGuanLiListActivity extends Activity {
                 try {
                     JSONObject json = new JSONObject(response);
                     if (!json.getString("status").equals("10001")) {
-                        myToast.show(json.optString("message"), 0);
+                        myToast.show(json.optString("message"), Toast.LENGTH_SHORT);
                         return;
                     }
                     records.clear();
@@ -94,7 +95,7 @@ public class FpiaoDaiShouXinGuanLiListActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
