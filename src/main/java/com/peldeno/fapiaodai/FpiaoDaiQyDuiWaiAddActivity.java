@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -126,15 +127,15 @@ public class FpiaoDaiQyDuiWaiAddActivity extends Activity {
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(qiyename.getWindowToken(), 0); //强制隐藏键盘
                 if (qiyename.getText().toString().equals("")){
-                    myToast.show("企业名称不能为空",0);
+                    myToast.show("企业名称不能为空",Toast.LENGTH_SHORT);
                 }else if(qyzjleixing.getText().toString().equals("请选择")){
-                    myToast.show("请选择企业证件类型",0);
+                    myToast.show("请选择企业证件类型",Toast.LENGTH_SHORT);
                 }else if(zjhaoma.getText().toString().equals("")){
-                    myToast.show("企业证件号码不能为空",0);
+                    myToast.show("企业证件号码不能为空",Toast.LENGTH_SHORT);
                 }else if(tzjine.getText().toString().equals("")){
-                    myToast.show("投资金额不能为空",0);
+                    myToast.show("投资金额不能为空",Toast.LENGTH_SHORT);
                 }else if(guquanbili.getText().toString().equals("")){
-                    myToast.show("股权比例不能为空",0);
+                    myToast.show("股权比例不能为空",Toast.LENGTH_SHORT);
                 }else {
                     TIjiaoInfo("");
                 }
@@ -184,17 +185,17 @@ public class FpiaoDaiQyDuiWaiAddActivity extends Activity {
                                     }
                                 });
                             }else {
-                                myToast.show(message,0);
+                                myToast.show(message,Toast.LENGTH_SHORT);
                             }
                         }catch (Exception e){
                             e.printStackTrace();
-                            myToast.show("网络加载失败!",0);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }){
             @Override
@@ -248,18 +249,18 @@ public class FpiaoDaiQyDuiWaiAddActivity extends Activity {
                             }else {
                                 pd.dismiss();
                             }
-                            myToast.show(message,0);
+                            myToast.show(message,Toast.LENGTH_SHORT);
                         }catch (Exception e){
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!",0);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }){
             @Override

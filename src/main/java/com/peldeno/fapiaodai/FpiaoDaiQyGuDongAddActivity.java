@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -194,25 +195,25 @@ public class FpiaoDaiQyGuDongAddActivity extends Activity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(gudoname.getWindowToken(), 0);//隐藏键盘
                 if (tv_isnoqiyefaren.getText().toString().equals("请选择")) {
-                    myToast.show("请选择是否企业法人", 0);
+                    myToast.show("请选择是否企业法人", Toast.LENGTH_SHORT);
                 } else if (gudoname.getText().toString().equals("")) {
-                    myToast.show("股东名称不能为空", 0);
+                    myToast.show("股东名称不能为空", Toast.LENGTH_SHORT);
                 } else if (tv_chuzirentype.getText().toString().equals("请选择")) {
-                    myToast.show("请选择出资人类型", 0);
+                    myToast.show("请选择出资人类型", Toast.LENGTH_SHORT);
                 } else if (gqbili.getText().toString().equals("")) {
-                    myToast.show("股权比例不能为空", 0);
+                    myToast.show("股权比例不能为空", Toast.LENGTH_SHORT);
                 } else if (qyzjleixing.getText().toString().equals("请选择")) {
-                    myToast.show("请选择证件类型", 0);
+                    myToast.show("请选择证件类型", Toast.LENGTH_SHORT);
                 } else if (zhengjianhaoma.getText().toString().equals("")) {
-                    myToast.show("证件号码不能为空", 0);
+                    myToast.show("证件号码不能为空", Toast.LENGTH_SHORT);
                 } else if (biaoshi.getText().toString().equals("请选择")) {
-                    myToast.show("请选择证件长期有效标识", 0);
+                    myToast.show("请选择证件长期有效标识", Toast.LENGTH_SHORT);
                 } else if (tv_qishi.getText().toString().equals("请选择")) {
-                    myToast.show("请选择证件起始日", 0);
+                    myToast.show("请选择证件起始日", Toast.LENGTH_SHORT);
                 } else if (jiguan.getText().toString().equals("")) {
-                    myToast.show("证件签发机关不能为空", 0);
+                    myToast.show("证件签发机关不能为空", Toast.LENGTH_SHORT);
                 } else if (tv_gyzyao.getText().toString().equals("请选择")) {
-                    myToast.show("请选择外国政要", 0);
+                    myToast.show("请选择外国政要", Toast.LENGTH_SHORT);
 
                 } else {
                     String daoqiri = tv_jieshu.getText().toString();
@@ -223,7 +224,7 @@ public class FpiaoDaiQyGuDongAddActivity extends Activity {
 
                     } else {
                         if (tv_jieshu.getText().toString().equals("请选择")) {
-                            myToast.show("请选择证件到期日", 0);
+                            myToast.show("请选择证件到期日", Toast.LENGTH_SHORT);
                         } else {
                             TIjiaoInfo("", daoqiri);
                         }
@@ -900,12 +901,12 @@ public class FpiaoDaiQyGuDongAddActivity extends Activity {
 
                         pd.dismiss();
                     } else {
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                         pd.dismiss();
                     }
                 } catch (Exception e) {
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     e.printStackTrace();
                 }
             }
@@ -913,7 +914,7 @@ public class FpiaoDaiQyGuDongAddActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -987,7 +988,7 @@ public class FpiaoDaiQyGuDongAddActivity extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -1042,11 +1043,11 @@ public class FpiaoDaiQyGuDongAddActivity extends Activity {
                     }
 
 
-                    myToast.show(message, 0);
+                    myToast.show(message, Toast.LENGTH_SHORT);
 
                 } catch (Exception e) {
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     e.printStackTrace();
                 }
             }
@@ -1054,7 +1055,7 @@ public class FpiaoDaiQyGuDongAddActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -249,32 +250,32 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
                 imm.hideSoftInputFromWindow(gudoname.getWindowToken(), 0);
 
                 if (tv_isnoqiyefaren.getText().toString().equals("请选择")) {
-                    myToast.show("请选择是否企业法人", 0);
+                    myToast.show("请选择是否企业法人", Toast.LENGTH_SHORT);
                 }else if (gudoname.getText().toString().equals("")) {
-                    myToast.show("股东名称不能为空", 0);
+                    myToast.show("股东名称不能为空", Toast.LENGTH_SHORT);
                 }else if (tv_chuzirentype.getText().toString().equals("请选择")) {
-                    myToast.show("请选择出资人类型", 0);
+                    myToast.show("请选择出资人类型", Toast.LENGTH_SHORT);
                 }else if (gqbili.getText().toString().equals("")) {
-                    myToast.show("股权比例不能为空", 0);
+                    myToast.show("股权比例不能为空", Toast.LENGTH_SHORT);
                 }else if (qyzjleixing.getText().toString().equals("请选择")){
-                    myToast.show("请选择证件类型",0);
+                    myToast.show("请选择证件类型",Toast.LENGTH_SHORT);
                 } else if(zhengjianhaoma.getText().toString().equals("")) {
-                    myToast.show("证件号码不能为空",0);
+                    myToast.show("证件号码不能为空",Toast.LENGTH_SHORT);
                 }else if(biaoshi.getText().toString().equals("请选择")) {
-                    myToast.show("请选择证件长期有效标识",0);
+                    myToast.show("请选择证件长期有效标识",Toast.LENGTH_SHORT);
                 } else if(tv_qishi.getText().toString().equals("请选择")) {
-                    myToast.show("请选择证件起始日",0);
+                    myToast.show("请选择证件起始日",Toast.LENGTH_SHORT);
                 } else if(jiguan.getText().toString().equals("")) {
-                    myToast.show("证件签发机关不能为空",0);
+                    myToast.show("证件签发机关不能为空",Toast.LENGTH_SHORT);
                 }else if (tv_gyzyao.getText().toString().equals("请选择")){
-                    myToast.show("请选择外国政要",0);
+                    myToast.show("请选择外国政要",Toast.LENGTH_SHORT);
                 }else {
                     String daoqiri=tv_jieshu.getText().toString();
                     if(biaoshi.getText().toString().equals("长期有效")) {
                         daoqiri="2099-12-31";
                         TIjiaoInfo(did,daoqiri);//提交股东信息
                     } else if (tv_jieshu.getText().toString().equals("请选择")){
-                        myToast.show("请选择证件到期日",0);
+                        myToast.show("请选择证件到期日",Toast.LENGTH_SHORT);
                     }  else {
                         TIjiaoInfo(did,daoqiri);//提交股东信息
                     }
@@ -846,12 +847,12 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
 
                                     pd.dismiss();//隐藏进度条
                                 } else {
-                                    myToast.show(message,0);
+                                    myToast.show(message,Toast.LENGTH_SHORT);
                                     pd.dismiss();//隐藏进度条
                             }
                         } catch (Exception e) {
                             pd.dismiss();//隐藏进度条
-                            myToast.show("网络加载失败!",0);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
                     }
@@ -859,7 +860,7 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();//隐藏进度条
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -922,7 +923,7 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -965,10 +966,10 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
                             }else {
                                 pd.dismiss();//隐藏进度条
                             }
-                            myToast.show(message,0);
+                            myToast.show(message,Toast.LENGTH_SHORT);
                         } catch (Exception e) {
                             pd.dismiss();//隐藏进度条
-                            myToast.show("网络加载失败!",0);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
                     }
@@ -976,7 +977,7 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();//隐藏进度条
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -1028,10 +1029,10 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
                             }else {
                                 pd.dismiss();//隐藏进度条
                             }
-                            myToast.show(message,0);
+                            myToast.show(message,Toast.LENGTH_SHORT);
                         } catch (Exception e) {
                             pd.dismiss();//隐藏进度条
-                            myToast.show("网络加载失败!",0);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
                     }
@@ -1039,7 +1040,7 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();//隐藏进度条
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }) {
             @Override
