@@ -10,6 +10,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -91,15 +92,15 @@ public class FpiaoDaiQyGuanLianAddActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (gxrname.getText().toString().equals("")) {
-                    myToast.show("关系人姓名不能为空", 0);
+                    myToast.show("关系人姓名不能为空", Toast.LENGTH_SHORT);
                 } else if (qyzjleixing.getText().toString().equals("请选择")) {
-                    myToast.show("请选择证件类型", 0);
+                    myToast.show("请选择证件类型", Toast.LENGTH_SHORT);
                 } else if (zjhaoma.getText().toString().equals("")) {
-                    myToast.show("证件号码不能为空", 0);
+                    myToast.show("证件号码不能为空", Toast.LENGTH_SHORT);
                 } else if (tv_gyzyao.getText().toString().equals("请选择")) {
-                    myToast.show("请选择国外政要", 0);
+                    myToast.show("请选择国外政要", Toast.LENGTH_SHORT);
                 } else if (kehuguanxi.getText().toString().equals("")) {
-                    myToast.show("与客户关系不能为空", 0);
+                    myToast.show("与客户关系不能为空", Toast.LENGTH_SHORT);
                 } else {
                     save();
                 }
@@ -129,7 +130,7 @@ public class FpiaoDaiQyGuanLianAddActivity extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -161,7 +162,7 @@ public class FpiaoDaiQyGuanLianAddActivity extends Activity {
                             FpiaoDaiGuanLianListActivity.yinHangListActivity.finish();
                         }
                     }
-                    myToast.show(json.getString("message"), 0);
+                    myToast.show(json.getString("message"), Toast.LENGTH_SHORT);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -170,7 +171,7 @@ public class FpiaoDaiQyGuanLianAddActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override

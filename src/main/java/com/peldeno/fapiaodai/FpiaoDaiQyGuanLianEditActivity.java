@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -150,15 +151,15 @@ public class FpiaoDaiQyGuanLianEditActivity extends Activity {
 				imm.hideSoftInputFromWindow(gxrname.getWindowToken(),0); 
 				
 				if(gxrname.getText().toString().equals("")){
-					myToast.show("关系人姓名不能为空", 0);
+					myToast.show("关系人姓名不能为空", Toast.LENGTH_SHORT);
 				}else if(qyzjleixing.getText().toString().equals("请选择")){
-					myToast.show("请选择证件类型", 0);
+					myToast.show("请选择证件类型", Toast.LENGTH_SHORT);
 				}else if(zjhaoma.getText().toString().equals("")){
-					myToast.show("证件号码不能为空", 0);
+					myToast.show("证件号码不能为空", Toast.LENGTH_SHORT);
 				}else if(tv_gyzyao.getText().toString().equals("请选择")){
-					myToast.show("请选择国外政要", 0);
+					myToast.show("请选择国外政要", Toast.LENGTH_SHORT);
 				}else if(kehuguanxi.getText().toString().equals("")){
-					myToast.show("与客户关系不能为空", 0);
+					myToast.show("与客户关系不能为空", Toast.LENGTH_SHORT);
 				}else{
 					TIjiaoInfo(did);
 				}
@@ -230,13 +231,13 @@ public class FpiaoDaiQyGuanLianEditActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}		
 			}
 		}, new Response.ErrorListener() {						
 			@Override
 			public void onErrorResponse(VolleyError error) {		 
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}){
 			@Override
@@ -432,18 +433,18 @@ public class FpiaoDaiQyGuanLianEditActivity extends Activity {
 					}else{
 						pd.dismiss();
 					}
-					myToast.show(message, 0);
+					myToast.show(message, Toast.LENGTH_SHORT);
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}		
 			}
 		}, new Response.ErrorListener() {						
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}){
 			@Override
@@ -493,18 +494,18 @@ public class FpiaoDaiQyGuanLianEditActivity extends Activity {
 					}else{
 						pd.dismiss();
 					}
-					myToast.show(message, 0);
+					myToast.show(message, Toast.LENGTH_SHORT);
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}		
 			}
 		}, new Response.ErrorListener() {						
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}){
 			@Override

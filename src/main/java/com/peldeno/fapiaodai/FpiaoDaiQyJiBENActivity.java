@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -95,14 +96,14 @@ public class FpiaoDaiQyJiBENActivity extends Activity {
                 for (int i = 0; i < fields.length; i++) {
                     String text = ((EditText) box.getChildAt(i)).getText().toString().trim();
                     if (text.equals("") && !(isLong.isChecked() && fields[i][1].endsWith("end_date"))) {
-                        myToast.show("请填写" + fields[i][0].replaceAll("（.*", ""), 0);
+                        myToast.show("请填写" + fields[i][0].replaceAll("（.*", ""), Toast.LENGTH_SHORT);
                         return;
                     }
                     map.put(fields[i][2], text);
                 }
                 String[] area = diquid.getText().toString().split("a");
                 if (area.length < 3) {
-                    myToast.show("请选择所在地区", 0);
+                    myToast.show("请选择所在地区", Toast.LENGTH_SHORT);
                     return;
                 }
                 map.put(areaPrefix + "Province", area[0]);
@@ -120,20 +121,20 @@ public class FpiaoDaiQyJiBENActivity extends Activity {
                         pd.dismiss();
                         try {
                             JSONObject json = new JSONObject(response);
-                            myToast.show(json.optString("message"), 0);
+                            myToast.show(json.optString("message"), Toast.LENGTH_SHORT);
                             if (json.getString("status").equals("10001")) {
                                 a.finish();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
                     @Override

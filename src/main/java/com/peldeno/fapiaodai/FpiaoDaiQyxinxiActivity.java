@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -273,37 +274,37 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                 imm.hideSoftInputFromWindow(ed_01.getWindowToken(), 0);
 
                 if(qyleixing.getText().toString().equals("请选择")){
-                    myToast.show("请选择企业行业类型",0);
+                    myToast.show("请选择企业行业类型",Toast.LENGTH_SHORT);
                 }else if(tv_liandong01.getText().toString().equals("请选择")){
-                    myToast.show("请选择国标行业门类",0);
+                    myToast.show("请选择国标行业门类",Toast.LENGTH_SHORT);
                 }else if(tv_liandong02.getText().toString().equals("请选择")){
-                    myToast.show("请选择国标行业大类",0);
+                    myToast.show("请选择国标行业大类",Toast.LENGTH_SHORT);
                 }else if(tv_liandong03.getText().toString().equals("请选择")){
-                    myToast.show("请选择国标行业中类",0);
+                    myToast.show("请选择国标行业中类",Toast.LENGTH_SHORT);
                 }else if(ed_01.getText().toString().equals("")){
-                    myToast.show("职工人数不能为空",0);
+                    myToast.show("职工人数不能为空",Toast.LENGTH_SHORT);
                 }else if(ed_02.getText().toString().equals("")){
-                    myToast.show("企业中征码不能为空",0);
+                    myToast.show("企业中征码不能为空",Toast.LENGTH_SHORT);
                 }else if(ed_03.getText().toString().equals("")){
-                    myToast.show("注册资本不能为空",0);
+                    myToast.show("注册资本不能为空",Toast.LENGTH_SHORT);
                 }else if(ed_04.getText().toString().equals("")){
-                    myToast.show("实收资本不能为空",0);
+                    myToast.show("实收资本不能为空",Toast.LENGTH_SHORT);
                 }else if(ed_05.getText().toString().equals("")){
-                    myToast.show("资产总额不能为空",0);
+                    myToast.show("资产总额不能为空",Toast.LENGTH_SHORT);
                 }else if(ed_06.getText().toString().equals("")){
-                    myToast.show("营业收入不能为空",0);
+                    myToast.show("营业收入不能为空",Toast.LENGTH_SHORT);
                 }else if(ed_07.getText().toString().equals("")){
-                    myToast.show("近12个月销售额不能为空",0);
+                    myToast.show("近12个月销售额不能为空",Toast.LENGTH_SHORT);
                 }else if(ed_08.getText().toString().equals("")){
-                    myToast.show("所有者权益不能为空",0);
+                    myToast.show("所有者权益不能为空",Toast.LENGTH_SHORT);
                 }else if(ed_09.getText().toString().equals("")){
-                    myToast.show("负债总额不能为空",0);
+                    myToast.show("负债总额不能为空",Toast.LENGTH_SHORT);
                 }else if(ed_10.getText().toString().equals("")){
-                    myToast.show("净利润不能为空",0);
+                    myToast.show("净利润不能为空",Toast.LENGTH_SHORT);
                 }else if(ed_11.getText().toString().equals("")){
-                    myToast.show("缴纳所得税不能为空",0);
+                    myToast.show("缴纳所得税不能为空",Toast.LENGTH_SHORT);
                 }else if(ed_12.getText().toString().equals("")){
-                    myToast.show("授信申请额度不能为空",0);
+                    myToast.show("授信申请额度不能为空",Toast.LENGTH_SHORT);
                 }else{
 
                     //判断数值
@@ -328,7 +329,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                     if(data1.compareTo(data2)==0){
                         TIjiaoInfo();
                     }else{
-                        myToast.show("【资产总额（元）】要等于【负债总额（元）】+【所有者权益（元）】",0);
+                        myToast.show("【资产总额（元）】要等于【负债总额（元）】+【所有者权益（元）】",Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -479,11 +480,11 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                             } else {
                                 pd.dismiss();
                             }
-                            myToast.show(message, 0);
+                            myToast.show(message, Toast.LENGTH_SHORT);
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!",0);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                         }
                     }
                 },
@@ -491,7 +492,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override
@@ -588,14 +589,14 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                             }
                         } catch (Exception e){
                             e.printStackTrace();
-                            myToast.show("网络加载失败!",0);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                         }
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        myToast.show("网络加载失败!",0);
+                        myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override
@@ -646,14 +647,14 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                             }
                         } catch (Exception e){
                             e.printStackTrace();
-                            myToast.show("网络加载失败!",0);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                         }
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        myToast.show("网络加载失败!",0);
+                        myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override
@@ -704,14 +705,14 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                             }
                         } catch (Exception e){
                             e.printStackTrace();
-                            myToast.show("网络加载失败!",0);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                         }
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        myToast.show("网络加载失败!",0);
+                        myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override
@@ -762,14 +763,14 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                             }
                         } catch (Exception e){
                             e.printStackTrace();
-                            myToast.show("网络加载失败!",0);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                         }
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        myToast.show("网络加载失败!",0);
+                        myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override
@@ -819,20 +820,20 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
                                 imm.hideSoftInputFromWindow(ed_01.getWindowToken(), 0);
                                 qidong04();
                             }else{
-                                myToast.show(message,0);
+                                myToast.show(message,Toast.LENGTH_SHORT);
                                 tv_liandong04.setText("请选择");
                                 tv_liandong04id.setText("0");
                             }
                         } catch (Exception e){
                             e.printStackTrace();
-                            myToast.show("网络加载失败!",0);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                         }
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        myToast.show("网络加载失败!",0);
+                        myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override
