@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -116,21 +117,21 @@ public class FpiaoDaiShenQSxinActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (qiyejibenbiao.getVisibility() == View.GONE) {
-                    myToast.show("请将信息填写完整！", 0);
+                    myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                 } else if (frenjibenbiao.getVisibility() == View.GONE) {
-                    myToast.show("请将信息填写完整！", 0);
+                    myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                 } else if (qyxinxibiao.getVisibility() == View.GONE) {
-                    myToast.show("请将信息填写完整！", 0);
+                    myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                 } else if (gudobiao.getVisibility() == View.GONE) {
-                    myToast.show("请将信息填写完整！", 0);
+                    myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                 } else if (shouyirenbiao.getVisibility() == View.GONE) {
-                    myToast.show("请将信息填写完整！", 0);
+                    myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                 } else if (shikongbiao.getVisibility() == View.GONE) {
-                    myToast.show("请将信息填写完整！", 0);
+                    myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                 } else if (shangcbiao.getVisibility() == View.GONE) {
-                    myToast.show("请将信息填写完整！", 0);
+                    myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                 } else if (qsdiandian.getVisibility() == View.GONE) {
-                    myToast.show("请将信息填写完整！", 0);
+                    myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                 } else {
                     getTIjiao();
                 }
@@ -327,7 +328,7 @@ public class FpiaoDaiShenQSxinActivity extends Activity {
                                         Intent intent = new Intent(FpiaoDaiShenQSxinActivity.this, FpiaoDaiShiJiKZAddActivity.class);
                                         FpiaoDaiShenQSxinActivity.this.startActivity(intent);
                                     } else {
-                                        myToast.show("法人基本信息未完成!", 0);
+                                        myToast.show("法人基本信息未完成!", Toast.LENGTH_SHORT);
                                     }
                                 }
                             });
@@ -395,7 +396,7 @@ public class FpiaoDaiShenQSxinActivity extends Activity {
                                         Intent intent = new Intent(FpiaoDaiShenQSxinActivity.this, FpiaoDaiShouYIRenActivity.class);
                                         FpiaoDaiShenQSxinActivity.this.startActivity(intent);
                                     } else {
-                                        myToast.show("法人基本信息未完成!", 0);
+                                        myToast.show("法人基本信息未完成!", Toast.LENGTH_SHORT);
                                     }
                                 }
                             });
@@ -448,7 +449,7 @@ public class FpiaoDaiShenQSxinActivity extends Activity {
                                         Intent intent = new Intent(FpiaoDaiShenQSxinActivity.this, FpiaoDaiQyeGuDongActivity.class);
                                         FpiaoDaiShenQSxinActivity.this.startActivity(intent);
                                     } else {
-                                        myToast.show("法人基本信息未完成!", 0);
+                                        myToast.show("法人基本信息未完成!", Toast.LENGTH_SHORT);
                                     }
                                 }
                             });
@@ -720,12 +721,12 @@ public class FpiaoDaiShenQSxinActivity extends Activity {
                         pd.dismiss();
                     } else {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
@@ -734,7 +735,7 @@ public class FpiaoDaiShenQSxinActivity extends Activity {
                 //隐藏Dialog
                 pd.dismiss();
                 Log.i("FpiaoDaiShenQSxin", "error=" + error.toString());
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -789,12 +790,12 @@ public class FpiaoDaiShenQSxinActivity extends Activity {
                         pd.dismiss();
                     } else {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
@@ -803,7 +804,7 @@ public class FpiaoDaiShenQSxinActivity extends Activity {
                 //隐藏Dialog
                 pd.dismiss();
                 Log.i("FpiaoDaiShenQSxin", "error=" + error.toString());
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -118,17 +119,17 @@ public class FpiaoDaiShenQYxinActivity extends Activity {
             public void onClick(View view) {
                 if (jiaonabiao.getVisibility() == View.VISIBLE) {//已上传服务费凭证
                     if (scpmbiao.getVisibility() == View.GONE) {
-                        myToast.show("请将信息填写完整！", 0);
+                        myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                     } else if (xzdkhbiao.getVisibility() == View.GONE) {
-                        myToast.show("请将信息填写完整！", 0);
+                        myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                     } else if (scfpiaobiao.getVisibility() == View.GONE) {
-                        myToast.show("请将信息填写完整！", 0);
+                        myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                     } else if (shangcbiao.getVisibility() == View.GONE) {
-                        myToast.show("请将信息填写完整！", 0);
+                        myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                     } else if (qsdiandian.getVisibility() == View.GONE) {
-                        myToast.show("请将信息填写完整！", 0);
+                        myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                     } else if (jiaonabiao.getVisibility() == View.GONE) {
-                        myToast.show("请将信息填写完整！", 0);
+                        myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                     } else {
                         Intent intent = new Intent(FpiaoDaiShenQYxinActivity.this, EQ_DuanXinActivity.class);
                         startActivity(intent);
@@ -136,15 +137,15 @@ public class FpiaoDaiShenQYxinActivity extends Activity {
 
                 } else {//未上传服务费凭证
                     if (scpmbiao.getVisibility() == View.GONE) {
-                        myToast.show("请将信息填写完整！", 0);
+                        myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                     } else if (xzdkhbiao.getVisibility() == View.GONE) {
-                        myToast.show("请将信息填写完整！", 0);
+                        myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                     } else if (scfpiaobiao.getVisibility() == View.GONE) {
-                        myToast.show("请将信息填写完整！", 0);
+                        myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                     } else if (shangcbiao.getVisibility() == View.GONE) {
-                        myToast.show("请将信息填写完整！", 0);
+                        myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                     } else if (qsdiandian.getVisibility() == View.GONE) {
-                        myToast.show("请将信息填写完整！", 0);
+                        myToast.show("请将信息填写完整！", Toast.LENGTH_SHORT);
                     } else {
                         Intent intent = new Intent(FpiaoDaiShenQYxinActivity.this, EQ_DuanXinActivity.class);
                         startActivity(intent);
@@ -209,7 +210,7 @@ public class FpiaoDaiShenQYxinActivity extends Activity {
                                                 intent.putExtras(bundle);
                                                 startActivity(intent);
                                             } else {
-                                                myToast.show("上传票面未完成!", 0);
+                                                myToast.show("上传票面未完成!", Toast.LENGTH_SHORT);
                                             }
 
                                         }
@@ -320,7 +321,7 @@ public class FpiaoDaiShenQYxinActivity extends Activity {
                                                 Intent intent = new Intent(FpiaoDaiShenQYxinActivity.this, EQ_FpiaoDaiXuanZeDaiKuanActivity.class);
                                                 startActivity(intent);
                                             } else {
-                                                myToast.show("上传票面未完成!", 0);
+                                                myToast.show("上传票面未完成!", Toast.LENGTH_SHORT);
                                             }
 
                                         }
@@ -416,7 +417,7 @@ public class FpiaoDaiShenQYxinActivity extends Activity {
                                                 intent.putExtras(bundle);
                                                 startActivity(intent);
                                             } else {
-                                                myToast.show("上传票面未完成!", 0);
+                                                myToast.show("上传票面未完成!", Toast.LENGTH_SHORT);
                                             }
                                         }
                                     });
@@ -455,7 +456,7 @@ public class FpiaoDaiShenQYxinActivity extends Activity {
                                             intent.putExtras(bundle);
                                             startActivity(intent);
                                         } else {
-                                            myToast.show("上传票面未完成!", 0);
+                                            myToast.show("上传票面未完成!", Toast.LENGTH_SHORT);
                                         }
                                     }
                                 });
@@ -496,9 +497,9 @@ public class FpiaoDaiShenQYxinActivity extends Activity {
                                     @Override
                                     public void onClick(View view) {
                                         if (scpmbiao.getVisibility() == View.GONE) {
-                                            myToast.show("请先完善【上传票面】!", 0);
+                                            myToast.show("请先完善【上传票面】!", Toast.LENGTH_SHORT);
                                         } else if (xzdkhbiao.getVisibility() == View.GONE) {
-                                            myToast.show("请先完善【选择贷款户】!", 0);
+                                            myToast.show("请先完善【选择贷款户】!", Toast.LENGTH_SHORT);
                                         } else {
                                             Intent intent = new Intent(FpiaoDaiShenQYxinActivity.this, EQ_QianShuXieYiListActivity.class);
                                             startActivity(intent);
@@ -509,7 +510,7 @@ public class FpiaoDaiShenQYxinActivity extends Activity {
                                 pd.dismiss();
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -522,7 +523,7 @@ public class FpiaoDaiShenQYxinActivity extends Activity {
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
                         Log.i("fpd_log", "error=" + error.toString());
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }
         ) {
@@ -568,7 +569,7 @@ public class FpiaoDaiShenQYxinActivity extends Activity {
                                 pd.dismiss();
                             } else {
                                 pd.dismiss();
-                                myToast.show("网络加载失败!", 0);
+                                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                             }
 
                         } catch (Exception e) {
@@ -582,7 +583,7 @@ public class FpiaoDaiShenQYxinActivity extends Activity {
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
                         Log.i("fpd_log", "error=" + error.toString());
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }
         ) {

@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -303,29 +304,29 @@ public class FpiaoDaiShiJiKZAddActivity extends Activity {
                 // toast. A picker counts as unset while its text is still "请选择", and the photos
                 // while the text is "请上传".
                 if (tv_isnoqiyefaren.getText().toString().equals("请选择")){
-                    myToast.show("请选择是否企业法人",0);
+                    myToast.show("请选择是否企业法人",Toast.LENGTH_SHORT);
                 }else if (zhengjisnoupload.getText().toString().equals("请上传")){
-                    myToast.show("请上传证件正反面",0);
+                    myToast.show("请上传证件正反面",Toast.LENGTH_SHORT);
                 }else if (syrname.getText().toString().equals("")){
-                    myToast.show("受益人姓名不能为空",0);
+                    myToast.show("受益人姓名不能为空",Toast.LENGTH_SHORT);
                 }else if (tv_syrtype.getText().toString().equals("请选择")){
-                    myToast.show("请选择受益人类型",0);
+                    myToast.show("请选择受益人类型",Toast.LENGTH_SHORT);
                 }else if (lxphone.getText().toString().equals("")){
-                    myToast.show("联系电话不能为空",0);
+                    myToast.show("联系电话不能为空",Toast.LENGTH_SHORT);
                 }else if (qyzjleixing.getText().toString().equals("请选择")){
-                    myToast.show("请选择证件类型",0);
+                    myToast.show("请选择证件类型",Toast.LENGTH_SHORT);
                 }else if (zhengjianhaoma.getText().toString().equals("")){
-                    myToast.show("证件号码不能为空",0);
+                    myToast.show("证件号码不能为空",Toast.LENGTH_SHORT);
                 }else if (biaoshi.getText().toString().equals("请选择")){
-                    myToast.show("请选择证件长期有效标识",0);
+                    myToast.show("请选择证件长期有效标识",Toast.LENGTH_SHORT);
                 }else if (tv_qishi.getText().toString().equals("请选择")){
-                    myToast.show("请选择证件起始日",0);
+                    myToast.show("请选择证件起始日",Toast.LENGTH_SHORT);
                 }else if (tv_jieshu.getText().toString().equals("请选择")){
-                    myToast.show("请选择证件到期日",0);
+                    myToast.show("请选择证件到期日",Toast.LENGTH_SHORT);
                 }else if (jiguan.getText().toString().equals("")){
-                    myToast.show("证件签发机关不能为空",0);
+                    myToast.show("证件签发机关不能为空",Toast.LENGTH_SHORT);
                 }else if (tv_gyzyao.getText().toString().equals("请选择")){
-                    myToast.show("请选择外国政要",0);
+                    myToast.show("请选择外国政要",Toast.LENGTH_SHORT);
                 }else {
                     // Bundle.getString gives null for a missing "id"; turning it into "" keeps the
                     // posted id a string. Without extras did keeps its initial "".
@@ -337,19 +338,19 @@ public class FpiaoDaiShiJiKZAddActivity extends Activity {
                     // unit address and business scope with empty nation and sex.
                     if (beneficiaryType.equals("0")){
                         if (tv_xuanze.getText().toString().equals("请选择")){
-                            myToast.show("请选择性别",0);
+                            myToast.show("请选择性别",Toast.LENGTH_SHORT);
                         }else if (minzu.getText().toString().equals("")){
-                            myToast.show("请输入民族",0);
+                            myToast.show("请输入民族",Toast.LENGTH_SHORT);
                         }else if (address.getText().toString().equals("")){
-                            myToast.show("请输入住所",0);
+                            myToast.show("请输入住所",Toast.LENGTH_SHORT);
                         }else {
                             TIjiaoInfo(did,address.getText().toString(),minzu.getText().toString(),"",sexstring);
                         }
                     }else {
                         if (danweidizhi.getText().toString().equals("")){
-                            myToast.show("请输入单位地址",0);
+                            myToast.show("请输入单位地址",Toast.LENGTH_SHORT);
                         }else if (jingyingfanwei.getText().toString().equals("")){
-                            myToast.show("请输入经营范围",0);
+                            myToast.show("请输入经营范围",Toast.LENGTH_SHORT);
                         }else {
                             TIjiaoInfo(did,danweidizhi.getText().toString(),"",jingyingfanwei.getText().toString(),"");
                         }
@@ -599,18 +600,18 @@ public class FpiaoDaiShiJiKZAddActivity extends Activity {
                             }else{
                                 pd.dismiss();
                             }
-                            myToast.show(message,0);
+                            myToast.show(message,Toast.LENGTH_SHORT);
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!",0);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }){
             @Override
@@ -688,13 +689,13 @@ public class FpiaoDaiShiJiKZAddActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            myToast.show("网络加载失败!",0);
+                            myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }){
             @Override
@@ -800,7 +801,7 @@ public class FpiaoDaiShiJiKZAddActivity extends Activity {
                                 }
                                 pd.dismiss();
                             }else{
-                                myToast.show(message,0);
+                                myToast.show(message,Toast.LENGTH_SHORT);
                                 pd.dismiss();
                             }
                         } catch (Exception e) {
@@ -812,7 +813,7 @@ public class FpiaoDaiShiJiKZAddActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }){
             @Override
