@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -314,29 +315,29 @@ public class FpiaoDaiShouYiAddActivity extends Activity {
                 // shows per tap. Each check compares against the placeholder text the matching
                 // field starts with.
                 if (tv_isnoqiyefaren.getText().toString().equals("请选择")) {
-                    myToast.show("请选择是否企业法人", 0);
+                    myToast.show("请选择是否企业法人", Toast.LENGTH_SHORT);
                 } else if (zhengjisnoupload.getText().toString().equals("请上传")) {
-                    myToast.show("请上传证件正反面", 0);
+                    myToast.show("请上传证件正反面", Toast.LENGTH_SHORT);
                 } else if (syrname.getText().toString().equals("")) {
-                    myToast.show("受益人姓名不能为空", 0);
+                    myToast.show("受益人姓名不能为空", Toast.LENGTH_SHORT);
                 } else if (tv_syrtype.getText().toString().equals("请选择")) {
-                    myToast.show("请选择受益人类型", 0);
+                    myToast.show("请选择受益人类型", Toast.LENGTH_SHORT);
                 } else if (lxphone.getText().toString().equals("")) {
-                    myToast.show("联系电话不能为空", 0);
+                    myToast.show("联系电话不能为空", Toast.LENGTH_SHORT);
                 } else if (qyzjleixing.getText().toString().equals("请选择")) {
-                    myToast.show("请选择证件类型", 0);
+                    myToast.show("请选择证件类型", Toast.LENGTH_SHORT);
                 } else if (zhengjianhaoma.getText().toString().equals("")) {
-                    myToast.show("证件号码不能为空", 0);
+                    myToast.show("证件号码不能为空", Toast.LENGTH_SHORT);
                 } else if (biaoshi.getText().toString().equals("请选择")) {
-                    myToast.show("请选择证件长期有效标识", 0);
+                    myToast.show("请选择证件长期有效标识", Toast.LENGTH_SHORT);
                 } else if (tv_qishi.getText().toString().equals("请选择")) {
-                    myToast.show("请选择证件起始日", 0);
+                    myToast.show("请选择证件起始日", Toast.LENGTH_SHORT);
                 } else if (jiguan.getText().toString().equals("")) {
-                    myToast.show("证件签发机关不能为空", 0);
+                    myToast.show("证件签发机关不能为空", Toast.LENGTH_SHORT);
                 } else if (tv_gyzyao.getText().toString().equals("请选择")) {
-                    myToast.show("请选择外国政要", 0);
+                    myToast.show("请选择外国政要", Toast.LENGTH_SHORT);
                 } else if (address.getText().toString().equals("")) {
-                    myToast.show("通信地址不能为空", 0);
+                    myToast.show("通信地址不能为空", Toast.LENGTH_SHORT);
                 } else {
                     // The end date is required only when the certificate is not long-term. A
                     // long-term certificate always sends the fixed end date "2099-12-31", whatever
@@ -346,7 +347,7 @@ public class FpiaoDaiShouYiAddActivity extends Activity {
                         daoqiri = "2099-12-31";
                         TIjiaoInfo(did, daoqiri);
                     } else if (tv_jieshu.getText().toString().equals("请选择")) {
-                        myToast.show("请选择证件到期日", 0);
+                        myToast.show("请选择证件到期日", Toast.LENGTH_SHORT);
                     }else {
                         TIjiaoInfo(did, daoqiri);
                     }
@@ -409,11 +410,11 @@ public class FpiaoDaiShouYiAddActivity extends Activity {
                         pd.dismiss();
                     }
                     // The server's message is shown on success and on failure alike.
-                    myToast.show(message, 0);
+                    myToast.show(message, Toast.LENGTH_SHORT);
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
@@ -421,7 +422,7 @@ public class FpiaoDaiShouYiAddActivity extends Activity {
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
 
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -500,13 +501,13 @@ public class FpiaoDaiShouYiAddActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -609,7 +610,7 @@ public class FpiaoDaiShouYiAddActivity extends Activity {
                         }
                         pd.dismiss();
                     } else {
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                         pd.dismiss();
                     }
                 } catch (Exception e) {
@@ -621,7 +622,7 @@ public class FpiaoDaiShouYiAddActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -413,7 +413,7 @@ public class FpiaoDaiShouYiUploadActivity extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败", 0);
+                        myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                     }
                 },
                 new Response.Listener<String>() {
@@ -447,7 +447,7 @@ public class FpiaoDaiShouYiUploadActivity extends Activity {
                             }
                         } catch (JSONException e) {
                             pd.dismiss();
-                            myToast.show("网络加载失败", 0);
+                            myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
                     }
@@ -483,7 +483,7 @@ public class FpiaoDaiShouYiUploadActivity extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败", 0);
+                        myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                     }
                 },
                 new Response.Listener<String>() {
@@ -517,7 +517,7 @@ public class FpiaoDaiShouYiUploadActivity extends Activity {
                             }
                         } catch (JSONException e) {
                             pd.dismiss();
-                            myToast.show("网络加载失败", 0);
+                            myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
                     }
