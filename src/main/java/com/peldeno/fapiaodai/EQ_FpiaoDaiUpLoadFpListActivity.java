@@ -266,7 +266,7 @@ public class EQ_FpiaoDaiUpLoadFpListActivity extends Activity {
 
         // Each selected path becomes one file part, all under the same field name "file".
         for(int i=0;i<templists8.size();i++){
-            String lujing=(String)templists8.get(i);
+            String lujing=templists8.get(i);
             Log.i("FpUploadList","lujing="+lujing);
             File onefile = new File(lujing);
             mFileParts.add(onefile);

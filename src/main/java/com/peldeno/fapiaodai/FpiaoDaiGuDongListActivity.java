@@ -65,7 +65,7 @@ public class FpiaoDaiGuDongListActivity extends Activity {
             // unset.
             groups = (ArrayList<GuDong>)bundle.getSerializable("duiwailist");
             for (int i=0;i<groups.size();i++){
-                GuDong duiWaiTz = (GuDong) groups.get(i);
+                GuDong duiWaiTz = groups.get(i);
                 Log.i("alexdoe","duiWaiTz="+duiWaiTz.getShareholder_name());
             }
         }

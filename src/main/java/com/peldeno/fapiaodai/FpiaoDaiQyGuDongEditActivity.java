@@ -439,8 +439,8 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
     public class PopupWindows1 extends PopupWindow {
         public PopupWindows1(Context mContext, View parent) {
             View view = View.inflate(mContext, R.layout.item_shifou, null);
-            this.setWidth((int) ViewGroup.LayoutParams.MATCH_PARENT);
-            this.setHeight((int) ViewGroup.LayoutParams.WRAP_CONTENT);
+            this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             this.setBackgroundDrawable(new BitmapDrawable());
             this.setFocusable(true);
             this.setOutsideTouchable(true);
@@ -505,8 +505,8 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
         public PopupWindows2(Context mContext, View parent) {
 
             View view = View.inflate(mContext, R.layout.item_shifou, null);
-            this.setWidth((int) ViewGroup.LayoutParams.MATCH_PARENT);
-            this.setHeight((int) ViewGroup.LayoutParams.WRAP_CONTENT);
+            this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             this.setBackgroundDrawable(new BitmapDrawable());
             this.setFocusable(true);
             this.setOutsideTouchable(true);
@@ -567,8 +567,8 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
 
         public PopupWindows3(Context mContext, View parent) {
             View view = View.inflate(mContext, R.layout.layout_gundong2, null);
-            this.setWidth((int) ViewGroup.LayoutParams.MATCH_PARENT);
-            this.setHeight((int) ViewGroup.LayoutParams.WRAP_CONTENT);
+            this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             this.setBackgroundDrawable(new BitmapDrawable());
             this.setFocusable(true);
             this.setOutsideTouchable(true);
@@ -666,8 +666,8 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
         public PopupWindows4(Context mContext, View parent) {
 
             View view = View.inflate(mContext, R.layout.item_zjcqbs, null);
-            this.setWidth((int) ViewGroup.LayoutParams.MATCH_PARENT);
-            this.setHeight((int) ViewGroup.LayoutParams.WRAP_CONTENT);
+            this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             this.setBackgroundDrawable(new BitmapDrawable());
             this.setFocusable(true);
             this.setOutsideTouchable(true);
@@ -728,8 +728,8 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
         public PopupWindows5(Context mContext, View parent) {
 
             View view = View.inflate(mContext, R.layout.item_shifou, null);
-            this.setWidth((int) ViewGroup.LayoutParams.MATCH_PARENT);
-            this.setHeight((int) ViewGroup.LayoutParams.WRAP_CONTENT);
+            this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             this.setBackgroundDrawable(new BitmapDrawable());
             this.setFocusable(true);
             this.setOutsideTouchable(true);
