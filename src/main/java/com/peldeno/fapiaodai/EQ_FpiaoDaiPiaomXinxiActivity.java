@@ -657,8 +657,7 @@ public class EQ_FpiaoDaiPiaomXinxiActivity extends Activity {
 		long shijian = DateUtils2.getStringToDate(timejs);
 		String ss = shijian+"";
 		String a = ss.substring(0, ss.length()-3);
-		long day = Long.valueOf(a);
-		return day;
+		return Long.valueOf(a);
 	}
 
 	/**
@@ -937,8 +936,7 @@ public class EQ_FpiaoDaiPiaomXinxiActivity extends Activity {
 		long now = System.currentTimeMillis();
 		// 你要转换的时间戳，单位：毫秒
 		String timeStamp = DateUtils.timeChuo2Date(now);
-		String time1 = timeStamp.split("@")[0];
-		return time1;
+		return timeStamp.split("@")[0];
 	}
 
 	/**
