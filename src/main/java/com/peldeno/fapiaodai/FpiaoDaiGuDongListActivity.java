@@ -65,8 +65,8 @@ public class FpiaoDaiGuDongListActivity extends Activity {
             // unset.
             groups = (ArrayList<GuDong>)bundle.getSerializable("duiwailist");
             for (int i=0;i<groups.size();i++){
-                GuDong duiWaiTz = groups.get(i);
-                Log.i("alexdoe","duiWaiTz="+duiWaiTz.getShareholder_name());
+                GuDong guDong = groups.get(i);
+                Log.i("alexdoe","duiWaiTz="+guDong.getShareholder_name());
             }
         }
 
