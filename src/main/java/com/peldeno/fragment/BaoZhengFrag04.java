@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -178,7 +179,7 @@ public class BaoZhengFrag04 extends BaseFragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -275,7 +276,7 @@ public class BaoZhengFrag04 extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipeRefreshLayout.setRefreshing(false);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -353,7 +354,7 @@ public class BaoZhengFrag04 extends BaseFragment {
                                 offset = String.valueOf(count);
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -371,7 +372,7 @@ public class BaoZhengFrag04 extends BaseFragment {
                 offset = String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override

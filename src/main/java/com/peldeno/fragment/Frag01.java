@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peldeno.R;
 import com.peldeno.activity.DialogActivty;
@@ -51,9 +52,9 @@ public class Frag01 extends Fragment implements View.OnTouchListener {
                 @Override
                 public void onClick(View v) {
                     if (frag01value == null) {
-                        myToast.show("未选择", 0);
+                        myToast.show("未选择", Toast.LENGTH_SHORT);
                     } else if (frag01value.equals("")) {
-                        myToast.show("未选择", 0);
+                        myToast.show("未选择", Toast.LENGTH_SHORT);
                     } else {
 
                         List<Shaivalue> bbb;
