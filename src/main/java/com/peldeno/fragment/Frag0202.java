@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -165,7 +166,7 @@ public class Frag0202 extends BaseFragment {
         },
                 new Response.ErrorListener() {
                     public void onErrorResponse(VolleyError error) {
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override
@@ -246,7 +247,7 @@ public class Frag0202 extends BaseFragment {
                     } else {
                         adapter.notifyDataSetChanged();
                         swipeRefreshLayout.setRefreshing(false);
-                        myToast.show("暂无数据", 0);
+                        myToast.show("暂无数据", Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -258,7 +259,7 @@ public class Frag0202 extends BaseFragment {
                 new Response.ErrorListener() {
                     public void onErrorResponse(VolleyError error) {
                         swipeRefreshLayout.setRefreshing(false);
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override
@@ -336,7 +337,7 @@ public class Frag0202 extends BaseFragment {
                         isLoading = false;
                         swipeRefreshLayout.setRefreshing(false);
                         adapter.notifyItemRemoved(adapter.getItemCount());
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -353,7 +354,7 @@ public class Frag0202 extends BaseFragment {
                         isLoading = false;
                         swipeRefreshLayout.setRefreshing(false);
                         adapter.notifyItemRemoved(adapter.getItemCount());
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override

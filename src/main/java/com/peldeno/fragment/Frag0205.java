@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -161,7 +162,7 @@ public class Frag0205 extends BaseFragment {
                 }, new Response.ErrorListener() {
 
             public void onErrorResponse(VolleyError arg0) {
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             protected Response<String> parseNetworkResponse(NetworkResponse response) {
@@ -234,7 +235,7 @@ public class Frag0205 extends BaseFragment {
                             } else {
                                 adapter.notifyDataSetChanged();
                                 swipeRefreshLayout.setRefreshing(false);
-                                myToast.show("暂无数据", 0);
+                                myToast.show("暂无数据", Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -246,7 +247,7 @@ public class Frag0205 extends BaseFragment {
 
             public void onErrorResponse(VolleyError arg0) {
                 swipeRefreshLayout.setRefreshing(false);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             protected Response<String> parseNetworkResponse(NetworkResponse response) {
@@ -313,7 +314,7 @@ public class Frag0205 extends BaseFragment {
                                 isLoading = false;
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyDataSetChanged();
-                                myToast.show(msg, 0);
+                                myToast.show(msg, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -330,7 +331,7 @@ public class Frag0205 extends BaseFragment {
                 isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyDataSetChanged();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             protected Response<String> parseNetworkResponse(NetworkResponse response) {
