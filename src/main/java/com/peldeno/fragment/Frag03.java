@@ -11,6 +11,7 @@ import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peldeno.R;
 import com.peldeno.activity.DialogActivty;
@@ -56,7 +57,7 @@ public class Frag03 extends Fragment implements OnTouchListener{
 					// null means no option has been tapped since the view was created. An empty
 					// string is rejected the same way.
 					if (frag01value==null){
-						myToast.show("未选择",0);
+						myToast.show("未选择",Toast.LENGTH_SHORT);
 					}else {
 						if (!frag01value.equals("")) {
 							
@@ -83,7 +84,7 @@ public class Frag03 extends Fragment implements OnTouchListener{
 							((DialogActivty) getActivity()).finish();
 						} 
 						else {
-							myToast.show("未选择",0);
+							myToast.show("未选择",Toast.LENGTH_SHORT);
 						}
 					}
 				}

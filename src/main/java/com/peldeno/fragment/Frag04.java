@@ -17,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -86,7 +87,7 @@ public class Frag04 extends Fragment implements OnTouchListener{
 				public void onClick(View arg0) {
 					
 						if (frag01value==null){
-							myToast.show("未选择",0);
+							myToast.show("未选择",Toast.LENGTH_SHORT);
 						}else {
 							if (!frag01value.equals("")) {
 								// The "城市:" prefix is added only on confirm, so frag01value holds
@@ -111,7 +112,7 @@ public class Frag04 extends Fragment implements OnTouchListener{
 								((DialogActivty) getActivity()).finish();
 							} 
 							else {
-								myToast.show("未选择",0);
+								myToast.show("未选择",Toast.LENGTH_SHORT);
 							}
 						}
 				}
@@ -228,7 +229,7 @@ public class Frag04 extends Fragment implements OnTouchListener{
 			public void onErrorResponse(VolleyError arg0) {
 				// Any Volley error, including a timeout after the retry, only shows a toast. The
 				// lists stay as they were.
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		});
 		// Each request gets a 30 s timeout and one retry. With multiplier 1.0 the retry waits 30 +
@@ -280,7 +281,7 @@ public class Frag04 extends Fragment implements OnTouchListener{
 
 	        @Override
 	        public void onErrorResponse(VolleyError arg0) {
-		        myToast.show("网络加载失败!", 0);
+		        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 	        }
 		}){
 			// province_id is sent as a POST form parameter. The token and timestamp stay in the

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peldeno.R;
 import com.peldeno.activity.DialogActivty;
@@ -47,9 +48,9 @@ public class Frag05 extends Fragment implements View.OnTouchListener {
                     // A null or empty value means no item is selected. A toast is shown and the
                     // dialog stays open.
                     if (frag01value == null) {
-                        myToast.show("未选择", 0);
+                        myToast.show("未选择", Toast.LENGTH_SHORT);
                     } else if (frag01value.equals("")) {
-                        myToast.show("未选择", 0);
+                        myToast.show("未选择", Toast.LENGTH_SHORT);
                     } else {
                         // Flag "5" is kept as a single logical entry: existing rows are updated in
                         // place, otherwise one row is inserted. updateAll rewrites every row with

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -228,7 +229,7 @@ public class Frame_searchhistory2 extends Fragment implements View.OnTouchListen
             @Override
             public void onErrorResponse(VolleyError error) {
                 // On network failure only a toast is shown, and the existing tags stay.
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -293,7 +294,7 @@ public class Frame_searchhistory2 extends Fragment implements View.OnTouchListen
                         shuzu.clear();
                         mFlowLayout.removeAllViews();
                     }
-                    myToast.show(message, 0);
+                    myToast.show(message, Toast.LENGTH_SHORT);
 
 
                 } catch (Exception e) {
@@ -306,7 +307,7 @@ public class Frame_searchhistory2 extends Fragment implements View.OnTouchListen
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
