@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -787,7 +788,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									 		   		pd.show();
 									 		   		getupdate(lilv, money,shiwan);
 									 		   	}else{
-									 		   		myToast.show("内容不能为空！", 0);
+									 		   		myToast.show("内容不能为空！", Toast.LENGTH_SHORT);
 									 		   		BaojiainfoAllActivity.baojiainfoAllActivity.guanbiRuan(et_lilv);
 									 		   	}
 										     }
@@ -926,7 +927,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 											 		   		pd.show();
 											 		   		getupdate(lilv, money,shiwan);
 											 		   	}else{
-											 		   		myToast.show("内容不能为空！", 0);
+											 		   		myToast.show("内容不能为空！", Toast.LENGTH_SHORT);
 											 		   		BaojiainfoAllActivity.baojiainfoAllActivity.guanbiRuan(et_lilv);
 											 		   	}
 										     }
@@ -1369,19 +1370,19 @@ public class Huipiaojiaoyifrag extends Fragment{
 								setGroupImageView(listed.size());
 							}else{
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override
@@ -1427,25 +1428,25 @@ public class Huipiaojiaoyifrag extends Fragment{
 						}
 						lv.setAdapter(infoadapter);
 						setListViewHeightBasedOnChildren(lv);
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 
 
 
 					}else{
 						pd.dismiss();
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -1511,11 +1512,11 @@ public class Huipiaojiaoyifrag extends Fragment{
 							iv_recordstatus.setBackgroundResource(R.mipmap.pic_baojia_yjsb);
 							rl_four.setVisibility(View.VISIBLE);
 						}
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 
 					}else{
 						pd.dismiss();
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1525,7 +1526,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -1573,11 +1574,11 @@ public class Huipiaojiaoyifrag extends Fragment{
 							iv_recordstatus.setBackgroundResource(R.mipmap.pic_baojia_jysb);
 							rl_four.setVisibility(View.VISIBLE);
 						}
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 
 					}else{
 						pd.dismiss();
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1587,7 +1588,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -1652,7 +1653,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -1724,7 +1725,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -1773,7 +1774,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 				
 							}else{
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1783,7 +1784,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override
@@ -1829,11 +1830,11 @@ public class Huipiaojiaoyifrag extends Fragment{
 							rl_four.setVisibility(View.VISIBLE);
 						}
 
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 
 					}else{
 						pd.dismiss();
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1843,7 +1844,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -2094,7 +2095,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 						et_lilv.setText("") ;
 
 
-						myToast.show("输入有误", 0);
+						myToast.show("输入有误", Toast.LENGTH_SHORT);
 
 					}else{
 
@@ -2173,7 +2174,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 				if (!TB.equals("")) {
 					if (TB.substring(0, 1).equals(".")) {
 						et_shiwan.setText("") ;
- 	 		 			myToast.show("输入有误", 0);
+ 	 		 			myToast.show("输入有误", Toast.LENGTH_SHORT);
 					}else{
 						Double ms=Double.valueOf(TB);
 						String ll = et_lilv.getText().toString();

@@ -13,6 +13,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peldeno.R;
 import com.peldeno.activity.AgainMainActivity;
@@ -196,20 +197,20 @@ public class JiSuanFrag0101 extends BaseFragment {
 									tv_zijinchengben.setText((zjcbenStr+"元"));
 									tv_qianzhishouyi.setText((yuqishouyiStr+"元"));
 								}else{
-									myToast.show(UUtils.IsNoKong(zjtianshuStr, "资金占用天数"),0);
+									myToast.show(UUtils.IsNoKong(zjtianshuStr, "资金占用天数"),Toast.LENGTH_SHORT);
 								}
 								
 							}else{
-								myToast.show("到期日期应大于贴现日期",0);
+								myToast.show("到期日期应大于贴现日期",Toast.LENGTH_SHORT);
 							}
 						}else{
-							myToast.show(UUtils.IsNoKong(tiexianlvStr, "贴现利率"),0);
+							myToast.show(UUtils.IsNoKong(tiexianlvStr, "贴现利率"),Toast.LENGTH_SHORT);
 						}
 					}else{
-						myToast.show(UUtils.IsNoKong(cklvStr, "存款利率"),0);
+						myToast.show(UUtils.IsNoKong(cklvStr, "存款利率"),Toast.LENGTH_SHORT);
 					}
 				}else{
-					myToast.show(UUtils.IsNoKong(cunkStr, "存款金额"),0);
+					myToast.show(UUtils.IsNoKong(cunkStr, "存款金额"),Toast.LENGTH_SHORT);
 				}
 			}
 		});

@@ -13,6 +13,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.peldeno.R;
 import com.peldeno.activity.AgainMainActivity;
@@ -133,27 +134,27 @@ public class JiSuanFrag0103 extends BaseFragment {
 
                 // 存款金额为空时提示
                 if (UUtils.IsNoKong(cunkStr,"存款金额").length() >= 2) {
-                    myToast.show(UUtils.IsNoKong(cunkStr, "存款金额"), 0);
+                    myToast.show(UUtils.IsNoKong(cunkStr, "存款金额"), Toast.LENGTH_SHORT);
                 }
                 // 存款利率为空时提示
                 else if (UUtils.IsNoKong(cklvStr,"存款利率").length() >= 2) {
-                    myToast.show(UUtils.IsNoKong(cklvStr, "存款利率"), 0);
+                    myToast.show(UUtils.IsNoKong(cklvStr, "存款利率"), Toast.LENGTH_SHORT);
                 }
                 //贴现利率为空时提示
                 else if (UUtils.IsNoKong(tiexianlvStr,"贴现利率").length() >= 2) {
-                    myToast.show(UUtils.IsNoKong(tiexianlvStr, "贴现利率"), 0);
+                    myToast.show(UUtils.IsNoKong(tiexianlvStr, "贴现利率"), Toast.LENGTH_SHORT);
                 }
                 else if (day<=0) {
-                    myToast.show("到期日期应大于贴现日期", 0);
+                    myToast.show("到期日期应大于贴现日期", Toast.LENGTH_SHORT);
                 }
                 else if (UUtils.IsNoKong(zjtianshuStr,"资金占用天数").length()>=2){
-                    myToast.show(UUtils.IsNoKong(zjtianshuStr, "资金占用天数"), 0);
+                    myToast.show(UUtils.IsNoKong(zjtianshuStr, "资金占用天数"), Toast.LENGTH_SHORT);
                 }
                 else if (UUtils.IsNoKong(houzhicunklvStr,"后置存款利率").length()>=2){
-                    myToast.show(UUtils.IsNoKong(houzhicunklvStr, "后置存款利率"), 0);
+                    myToast.show(UUtils.IsNoKong(houzhicunklvStr, "后置存款利率"), Toast.LENGTH_SHORT);
                 }
                 else if (UUtils.IsNoKong(txzjzhanchengbenStr,"贴现息资金占用成本").length() >= 2) {
-                    myToast.show(UUtils.IsNoKong(txzjzhanchengbenStr, "贴现息资金占用成本"), 0);
+                    myToast.show(UUtils.IsNoKong(txzjzhanchengbenStr, "贴现息资金占用成本"), Toast.LENGTH_SHORT);
                 }
                 else {
                     //计算
