@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -101,13 +102,13 @@ public class KeTFrag01 extends Fragment implements View.OnTouchListener{
 								neirong.setText(content);
 
 							} else {
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 
 							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
-							myToast.show("数据加载失败!", 0);
+							myToast.show("数据加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				},
@@ -115,7 +116,7 @@ public class KeTFrag01 extends Fragment implements View.OnTouchListener{
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}
 		) {

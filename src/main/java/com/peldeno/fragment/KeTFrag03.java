@@ -260,7 +260,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                 // starts over from the first page.
                 zoudiu.setVisibility(View.VISIBLE);
                 zanwu.setVisibility(View.GONE);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -377,7 +377,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                 swipeRefreshLayout.setRefreshing(false);
                 zanwu.setVisibility(View.GONE);
                 zoudiu.setVisibility(View.VISIBLE);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -491,7 +491,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                 isLoading= false;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
