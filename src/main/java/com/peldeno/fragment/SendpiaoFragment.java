@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -169,7 +170,7 @@ public class SendpiaoFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -229,7 +230,7 @@ public class SendpiaoFragment extends Fragment {
                             } else {
                                 adapter.notifyDataSetChanged();
                                 swipeRefreshLayout.setRefreshing(false);
-                                myToast.show(message,0);
+                                myToast.show(message,Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             adapter.notifyDataSetChanged();
@@ -241,7 +242,7 @@ public class SendpiaoFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipeRefreshLayout.setRefreshing(false);
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -300,7 +301,7 @@ public class SendpiaoFragment extends Fragment {
                                 offset = String.valueOf(count);
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
-                                myToast.show(message,0);
+                                myToast.show(message,Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -317,7 +318,7 @@ public class SendpiaoFragment extends Fragment {
                 offset = String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -213,7 +214,7 @@ public class ShoudaobaojiaFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             protected Map<String, String> getParams() {
@@ -292,7 +293,7 @@ public class ShoudaobaojiaFragment extends Fragment {
                             } else {
                                 adapter.notifyDataSetChanged();
                                 swipeRefreshLayout.setRefreshing(false);
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
 
                         } catch (Exception e) {
@@ -307,7 +308,7 @@ public class ShoudaobaojiaFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipeRefreshLayout.setRefreshing(false);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
 
@@ -384,7 +385,7 @@ public class ShoudaobaojiaFragment extends Fragment {
                                 offset = String.valueOf(count);
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
 
                         } catch (Exception e) {
@@ -406,7 +407,7 @@ public class ShoudaobaojiaFragment extends Fragment {
                 offset = String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             protected Map<String, String> getParams() {

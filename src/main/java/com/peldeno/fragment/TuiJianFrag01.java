@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -219,7 +220,7 @@ public class TuiJianFrag01 extends BaseFragment {
             public void onErrorResponse(VolleyError error) {
                 recyclerView.setAdapter(adapter);
                 tv_tishi.setVisibility(View.VISIBLE);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -292,7 +293,7 @@ public class TuiJianFrag01 extends BaseFragment {
                     } else {
                         adapter.notifyDataSetChanged();
                         swipeRefreshLayout.setRefreshing(false);
-                        myToast.show("暂无数据", 0);
+                        myToast.show("暂无数据", Toast.LENGTH_SHORT);
                     }
 
                 } catch (Exception e) {
@@ -305,7 +306,7 @@ public class TuiJianFrag01 extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipeRefreshLayout.setRefreshing(false);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -379,7 +380,7 @@ public class TuiJianFrag01 extends BaseFragment {
                         adapter.notifyItemRemoved(adapter.getItemCount());
                         // For any status but "10001", the server's own message is shown to the
                         // user.
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                     }
 
                 } catch (Exception e) {
@@ -397,7 +398,7 @@ public class TuiJianFrag01 extends BaseFragment {
                 isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
