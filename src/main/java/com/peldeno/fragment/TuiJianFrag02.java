@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -200,7 +201,7 @@ public class TuiJianFrag02 extends BaseFragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
             }
         }) {
@@ -271,7 +272,7 @@ public class TuiJianFrag02 extends BaseFragment {
                             } else {
                                 adapter.notifyDataSetChanged();
                                 swipeRefreshLayout.setRefreshing(false);
-                                myToast.show("暂无数据", 0);
+                                myToast.show("暂无数据", Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             adapter.notifyDataSetChanged();
@@ -284,7 +285,7 @@ public class TuiJianFrag02 extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipeRefreshLayout.setRefreshing(false);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
             }
         }) {
@@ -352,7 +353,7 @@ public class TuiJianFrag02 extends BaseFragment {
                                 offset = String.valueOf(count);
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
 
@@ -370,7 +371,7 @@ public class TuiJianFrag02 extends BaseFragment {
                 offset = String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
             }
         }) {

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -225,7 +226,7 @@ public class TuiJianFrag03 extends BaseFragment {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override
@@ -300,7 +301,7 @@ public class TuiJianFrag03 extends BaseFragment {
 							} else {
 								adapter.notifyDataSetChanged();
 								swipeRefreshLayout.setRefreshing(false);
-								myToast.show("暂无数据", 0);
+								myToast.show("暂无数据", Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -313,7 +314,7 @@ public class TuiJianFrag03 extends BaseFragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						swipeRefreshLayout.setRefreshing(false);
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override
@@ -384,7 +385,7 @@ public class TuiJianFrag03 extends BaseFragment {
 								swipeRefreshLayout.setRefreshing(false);
 								adapter.notifyItemRemoved(adapter.getItemCount());
 								// On this path the server's own message is shown to the user.
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -403,7 +404,7 @@ public class TuiJianFrag03 extends BaseFragment {
 				offset = String.valueOf(count);
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyItemRemoved(adapter.getItemCount());
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 
 		}) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
@@ -65,7 +66,7 @@ public class WtpFragment extends Fragment {
 				// Only the length is checked: any 16 characters pass, anything else shows the
 				// toast and sends nothing.
 				if (piaonum.length() != 16) {
-					myToast.show("汇票号码必须为16位有效数字", 0);
+					myToast.show("汇票号码必须为16位有效数字", Toast.LENGTH_SHORT);
 				}else{
 					// Shown before the request is queued; the success and error listeners both
 					// dismiss it.
@@ -120,7 +121,7 @@ public class WtpFragment extends Fragment {
 							}
 						} catch (Exception e) {
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 							e.printStackTrace();
 						}
 					}
@@ -129,7 +130,7 @@ public class WtpFragment extends Fragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			// 在这里设置需要post的参数
