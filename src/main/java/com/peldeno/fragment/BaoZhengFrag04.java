@@ -89,7 +89,7 @@ public class BaoZhengFrag04 extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-                if (newState == 0 && (lastVisibleItemPosition + 1 == adapter.getItemCount())) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItemPosition + 1 == adapter.getItemCount())) {
                     boolean isRefreshing = swipeRefreshLayout.isRefreshing();
                     if (isRefreshing) {
                         adapter.notifyItemRemoved(adapter.getItemCount());

@@ -427,12 +427,10 @@ public class KeTFrag02 extends Fragment implements View.OnTouchListener{
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			RecyclerView.ViewHolder holder = null;
-			// The literals 0 and 1 must stay equal to TYPE_ITEM and TYPE_FOOTER returned by
-			// getItemViewType.
-			if (viewType == 0) {
+			if (viewType == TYPE_ITEM) {
 				View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_mulu, parent, false);
 				holder = new ItemViewHolder(view);
-			} else if (viewType == 1) {//页脚
+			} else if (viewType == TYPE_FOOTER) {//页脚
 				View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_foot, parent, false);
 
 				// loadMoreState is read only when the footer holder is created, which picks
