@@ -211,8 +211,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 						list1=new ArrayList<String>();
 						infoadapter=new InfoAdapter();
 						try {
-							String jsonTeam = response;
-							JSONObject json = new JSONObject(jsonTeam);
+							JSONObject json = new JSONObject(response);
 							int status=json.getInt("status");
 							String message=json.getString("message");
 							if(status==1){
@@ -1330,7 +1329,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 								}
 								String[] data_param=JsonHelper.jsonStringToArray(data, "data_param");
 								for(int i=0;i<data_param.length;i++){
-									String name=	(String) data_param[i];
+									String name=	data_param[i];
 									list1.add(name);
 								}
 								lv.setAdapter(infoadapter);
@@ -1410,8 +1409,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 			@Override
 			public void onResponse(String response) {
 				try {
-					String jsonTeam = response;
-					JSONObject json = new JSONObject(jsonTeam);
+					JSONObject json = new JSONObject(response);
 					int status=json.getInt("status");
 					String message=json.getString("message");
 					if(status==1){
@@ -1423,7 +1421,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 
 						String[] data_param=JsonHelper.jsonStringToArray(data, "data_param");
 						for(int i=0;i<data_param.length;i++){
-							String name=	(String) data_param[i];
+							String name=	data_param[i];
 							list1.add(name);
 						}
 						lv.setAdapter(infoadapter);
@@ -1479,8 +1477,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 			@Override
 			public void onResponse(String response) {
 				try {
-					String jsonTeam = response;
-					JSONObject json = new JSONObject(jsonTeam);
+					JSONObject json = new JSONObject(response);
 					int status=json.getInt("status");
 					String message=json.getString("message");
 					if(status==1){
@@ -1556,8 +1553,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 			@Override
 			public void onResponse(String response) {
 				try {
-					String jsonTeam = response;
-					JSONObject json = new JSONObject(jsonTeam);
+					JSONObject json = new JSONObject(response);
 					int status=json.getInt("status");
 					String message=json.getString("message");
 					if(status==1){
@@ -1617,8 +1613,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 			@Override
 			public void onResponse(String response) {
 				try {
-					String jsonTeam = response;
-					JSONObject json = new JSONObject(jsonTeam);
+					JSONObject json = new JSONObject(response);
 					int status=json.getInt("status");
 					String message=json.getString("message");
 					if(status==1){
@@ -1680,8 +1675,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 			@Override
 			public void onResponse(String response) {
 				try {
-					String jsonTeam = response;
-					JSONObject json = new JSONObject(jsonTeam);
+					JSONObject json = new JSONObject(response);
 					int status=json.getInt("status");
 					String message=json.getString("message");
 					if(status==1){
@@ -1755,8 +1749,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 					@Override
 					public void onResponse(String response) {
 						try {
-							String jsonTeam = response;
-							JSONObject jsonObject = new JSONObject(jsonTeam);
+							JSONObject jsonObject = new JSONObject(response);
 							int status=jsonObject.getInt("status");
 							String message=jsonObject.getString("message");
 							if(status==1){
@@ -1809,8 +1802,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 			@Override
 			public void onResponse(String response) {
 				try {
-					String jsonTeam = response;
-					JSONObject json = new JSONObject(jsonTeam);
+					JSONObject json = new JSONObject(response);
 					int status=json.getInt("status");
 					String message=json.getString("message");
 					if(status==1){
