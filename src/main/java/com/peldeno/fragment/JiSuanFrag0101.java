@@ -367,8 +367,7 @@ public class JiSuanFrag0101 extends BaseFragment {
     	// result is a thousandth of what DateUtils2 returns, e.g. 1700000000123 becomes
     	// 1700000000. A string shorter than three characters makes substring throw.
     	String timeText = ss.substring(0, ss.length()-3);
-    	long day=Long.valueOf(timeText);
-		return day;
+		return Long.valueOf(timeText);
 		
 	}
 

@@ -397,8 +397,7 @@ public class JiSuanFrag0102 extends BaseFragment {
 		long shijian = DateUtils2.getStringToDate(timejs);
 		String ss = ""+shijian;
 		String seconds = ss.substring(0, ss.length()-3);
-		long day = Long.valueOf(seconds);
-		return day;
+		return Long.valueOf(seconds);
 	}
 	
 	 /**

@@ -405,8 +405,7 @@ public class JiSuanFrag0103 extends BaseFragment {
         String ss = shijian + "";
         ss = ss.substring(0, ss.length() - 3);
 
-        long day = Long.valueOf(ss);
-        return day;
+        return Long.valueOf(ss);
     }
     // 星期
     private String mWay;
