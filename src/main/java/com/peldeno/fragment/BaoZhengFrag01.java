@@ -70,7 +70,7 @@ public class BaoZhengFrag01 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View huipbj02 = inflater.inflate(R.layout.baozhengjfrag01, null);
+        View view = inflater.inflate(R.layout.baozhengjfrag01, null);
         Log.i("appdebug", "HuiPbjFrag01=");
 
         token = Constants.toMD5().toString();
@@ -79,10 +79,10 @@ public class BaoZhengFrag01 extends BaseFragment {
         tokens = Preferences.getUserToken();
         usertype= Constants.getMessage(getActivity(),"usertype");
 
-        tv_tishi=(TextView) huipbj02.findViewById(R.id.tv_tishi);
+        tv_tishi=(TextView) view.findViewById(R.id.tv_tishi);
 
         myToast = new MyToast(getActivity());
-        swipeRefreshLayout = (SwipeRefreshLayout) huipbj02.findViewById(R.id.SwipeRefreshLayout);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.SwipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.dark_blue);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -92,7 +92,7 @@ public class BaoZhengFrag01 extends BaseFragment {
         });
 
         // Initialize recycler view
-        recyclerView = (RecyclerView) huipbj02.findViewById(R.id.recyclerView);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -125,14 +125,14 @@ public class BaoZhengFrag01 extends BaseFragment {
                 }
             }
         });
-        return huipbj02;
+        return view;
     }
 
 
 
 
 
-    public void getInfo(final String uutyepe) {
+    public void getInfo(final String userType) {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         account = Preferences.getUserAccount();
@@ -230,7 +230,7 @@ public class BaoZhengFrag01 extends BaseFragment {
                 map.put("uid", account);
                 map.put("token", tokens);
                 map.put("type", "1");
-                map.put("usertype", uutyepe);
+                map.put("usertype", userType);
                 map.put("limit",limi);
                 return map;
             }
@@ -584,7 +584,7 @@ public class BaoZhengFrag01 extends BaseFragment {
         }
     }
 
-    private void quxiaozhifu(final String aaaaid) {
+    private void quxiaozhifu(final String bao_id) {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         account = Preferences.getUserAccount();
@@ -640,7 +640,7 @@ public class BaoZhengFrag01 extends BaseFragment {
                 map.put("uid",account);
                 map.put("token",tokens);
                 map.put("usertype",usertype);
-                map.put("id",aaaaid);
+                map.put("id",bao_id);
                 return map;
             }
         };

@@ -61,28 +61,28 @@ public class Fragment01 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         app = (DemoApplication) getActivity().getApplication();
-        View mas = inflater.inflate(R.layout.fragment01, null);
+        View view = inflater.inflate(R.layout.fragment01, null);
         // Must run before the adapter is built, because adapter2 takes fragmentList2 as is.
         setFragment();
-        tv_zhipiao = (TextView) mas.findViewById(R.id.tv_zhipiao);
-        tv_dipiao = (TextView) mas.findViewById(R.id.tv_dipiao);
-        tv_xdpiao = (TextView) mas.findViewById(R.id.tv_xdpiao);
-        tv_spiao = (TextView) mas.findViewById(R.id.tv_spiao);
-        one = (LinearLayout) mas.findViewById(R.id.one);
-        two = (LinearLayout) mas.findViewById(R.id.two);
-        four = (LinearLayout) mas.findViewById(R.id.four);
-        five = (LinearLayout) mas.findViewById(R.id.five);
+        tv_zhipiao = (TextView) view.findViewById(R.id.tv_zhipiao);
+        tv_dipiao = (TextView) view.findViewById(R.id.tv_dipiao);
+        tv_xdpiao = (TextView) view.findViewById(R.id.tv_xdpiao);
+        tv_spiao = (TextView) view.findViewById(R.id.tv_spiao);
+        one = (LinearLayout) view.findViewById(R.id.one);
+        two = (LinearLayout) view.findViewById(R.id.two);
+        four = (LinearLayout) view.findViewById(R.id.four);
+        five = (LinearLayout) view.findViewById(R.id.five);
         one.setOnClickListener(new MyOnClickListener(1));
         two.setOnClickListener(new MyOnClickListener(2));
         four.setOnClickListener(new MyOnClickListener(3));
         five.setOnClickListener(new MyOnClickListener(0));
 
-        viewPager2 = (ViewPager) mas.findViewById(R.id.viewpager2);
+        viewPager2 = (ViewPager) view.findViewById(R.id.viewpager2);
         // Keeps one page on each side alive. With three pages, page 2 may be destroyed while page
         // 0 is shown.
         viewPager2.setOffscreenPageLimit(1);
 
-        img_sliding = (ImageView) mas.findViewById(R.id.img_sliding);
+        img_sliding = (ImageView) view.findViewById(R.id.img_sliding);
         // 获取图片宽度
         bmpW = BitmapFactory.decodeResource(getResources(), R.mipmap.oline)
                 .getWidth();
@@ -109,7 +109,7 @@ public class Fragment01 extends Fragment {
         viewPager2.setOnPageChangeListener(new MyOnPageChangeListener());
         viewPager2.setCurrentItem(0);
         currIndex2 = 0;
-        return mas;
+        return view;
     }
 
     public void onPause() {
