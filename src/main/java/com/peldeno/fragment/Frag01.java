@@ -57,9 +57,9 @@ public class Frag01 extends Fragment implements View.OnTouchListener {
                         myToast.show("未选择", Toast.LENGTH_SHORT);
                     } else {
 
-                        List<Shaivalue> bbb;
-                        bbb = DataSupport.where("flag=?", "1").find(Shaivalue.class);
-                        if (bbb.size() != 0) {
+                        List<Shaivalue> saved;
+                        saved = DataSupport.where("flag=?", "1").find(Shaivalue.class);
+                        if (saved.size() != 0) {
                             //更新对象
                             ContentValues values = new ContentValues();
                             values.put("value", frag01value);

@@ -55,8 +55,8 @@ public class Frag02 extends Fragment implements View.OnTouchListener {
                         myToast.show("未选择", Toast.LENGTH_SHORT);
                     } else {
                         if (!frag02value.equals("")) {
-                            List<Shaivalue> bbb = DataSupport.where("flag=?", "2").find(Shaivalue.class);
-                            if (bbb.size() != 0) {
+                            List<Shaivalue> saved = DataSupport.where("flag=?", "2").find(Shaivalue.class);
+                            if (saved.size() != 0) {
                                 ContentValues values = new ContentValues();
                                 values.put("value", frag02value);
                                 values.put("xid", xid);

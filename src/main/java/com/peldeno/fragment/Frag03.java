@@ -63,9 +63,9 @@ public class Frag03 extends Fragment implements OnTouchListener{
 							
 							// Only one stored row per filter flag is kept for flag "3". If one
 							// exists it is updated in place; otherwise a row is created.
-							List<Shaivalue> bbb = DataSupport.where("flag=?", "3")
+							List<Shaivalue> saved = DataSupport.where("flag=?", "3")
 									.find(Shaivalue.class);
-							if (bbb.size() != 0) {
+							if (saved.size() != 0) {
 								ContentValues values = new ContentValues();
 								values.put("value", frag01value);
 								values.put("xid", xid);

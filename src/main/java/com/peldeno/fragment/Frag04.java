@@ -96,9 +96,9 @@ public class Frag04 extends Fragment implements OnTouchListener{
 								
 								// At most one stored row with flag "4" is kept. It is updated if
 								// present, otherwise created.
-								List<Shaivalue> bbb = DataSupport.where("flag=?", "4")
+								List<Shaivalue> saved = DataSupport.where("flag=?", "4")
 										.find(Shaivalue.class);
-								if (bbb.size() != 0) {
+								if (saved.size() != 0) {
 									ContentValues values = new ContentValues();
 									values.put("value", frag01value);
 									values.put("xid", xid);

@@ -55,9 +55,9 @@ public class Frag05 extends Fragment implements View.OnTouchListener {
                         // Flag "5" is kept as a single logical entry: existing rows are updated in
                         // place, otherwise one row is inserted. updateAll rewrites every row with
                         // flag "5", not just the first.
-                        List<Shaivalue> bbb = DataSupport.where("flag=?", "5")
+                        List<Shaivalue> saved = DataSupport.where("flag=?", "5")
                                 .find(Shaivalue.class);
-                        if (bbb.size() != 0) {// 修改
+                        if (saved.size() != 0) {// 修改
                             ContentValues values = new ContentValues();
                             values.put("value", frag01value);
                             values.put("xid", xid);
