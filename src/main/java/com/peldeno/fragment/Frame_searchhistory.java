@@ -185,15 +185,15 @@ public class Frame_searchhistory extends Fragment implements View.OnTouchListene
 
     //初始化 搜索历史记录
     public void initSearchHistory() {
-        List<CunHistory> bbb = DataSupport.findAll(CunHistory.class);
+        List<CunHistory> histories = DataSupport.findAll(CunHistory.class);
         // Reversed so that rows saved later are listed first when findAll returns rows in stored
         // order.
-        Collections.reverse(bbb);
-        if (bbb.size() != 0) {
+        Collections.reverse(histories);
+        if (histories.size() != 0) {
             btn_del.setVisibility(View.VISIBLE);
             tv_delete.setVisibility(View.VISIBLE);
-            for (int i = 0; i < bbb.size(); i++) {
-                CunHistory ch = (CunHistory) bbb.get(i);
+            for (int i = 0; i < histories.size(); i++) {
+                CunHistory ch = (CunHistory) histories.get(i);
                 String hisname = ch.getName();
                 String hisurl = ch.getUrl();
                 mHistoryKeywords.add(hisname);
@@ -290,8 +290,8 @@ public class Frame_searchhistory extends Fragment implements View.OnTouchListene
                     DataSupport.deleteAll(CunHistory.class, "name = ?", name);
                     // Entries are removed from both lists at the same index to keep them parallel.
                     for (int j = 0; j < mHistoryKeywords.size(); j++) {
-                        String nw = mHistoryKeywords.get(j);
-                        if (nw.equals(name)) {
+                        String keyword = mHistoryKeywords.get(j);
+                        if (keyword.equals(name)) {
                             mHistoryKeywords.remove(j);
                             mHistoryKeywords2.remove(j);
                         }
@@ -316,8 +316,8 @@ public class Frame_searchhistory extends Fragment implements View.OnTouchListene
     public void save(String name, String url) {
         // Keeps at most one row per name. An existing row is deleted and a fresh one saved with
         // the new url, so it sorts as the newest.
-        List<CunHistory> bbb = DataSupport.where("name=?", name).find(CunHistory.class);
-        if (bbb.size() != 0) {
+        List<CunHistory> histories = DataSupport.where("name=?", name).find(CunHistory.class);
+        if (histories.size() != 0) {
             DataSupport.deleteAll(CunHistory.class, "name = ?", name);
             CunHistory ch = new CunHistory(name, url);
             ch.save();
