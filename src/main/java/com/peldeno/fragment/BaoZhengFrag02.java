@@ -581,7 +581,7 @@ public class BaoZhengFrag02 extends BaseFragment {
                                      int position) {
             if (holder instanceof ItemViewHolder) {
                 BaoZJ02 jigou1;
-                jigou1 = (BaoZJ02) list.get(position);
+                jigou1 = list.get(position);
                 String type=jigou1.getPay_status();
                 // Only pay_status "0", "1" and "2" set an icon; any other value sets no
                 // background.

@@ -193,7 +193,7 @@ public class Frame_searchhistory extends Fragment implements View.OnTouchListene
             btn_del.setVisibility(View.VISIBLE);
             tv_delete.setVisibility(View.VISIBLE);
             for (int i = 0; i < histories.size(); i++) {
-                CunHistory ch = (CunHistory) histories.get(i);
+                CunHistory ch = histories.get(i);
                 String hisname = ch.getName();
                 String hisurl = ch.getUrl();
                 mHistoryKeywords.add(hisname);

@@ -398,7 +398,7 @@ public class SendpiaoFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             if (holder instanceof ItemViewHolder) {
-                Sendpiao sp = (Sendpiao)list.get(position);
+                Sendpiao sp = list.get(position);
                 ((ItemViewHolder) holder).tv_jigouname.setText(sp.getDraft_from());
                 ((ItemViewHolder) holder).tv_lilv.setText(sp.getBid_inter());
                 ((ItemViewHolder) holder).tv_lessday.setText(sp.getDays());
