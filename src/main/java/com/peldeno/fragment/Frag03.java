@@ -168,7 +168,6 @@ public class Frag03 extends Fragment implements OnTouchListener{
 					
 					Fragment xin = new Fragwhite();
 					DialogActivty activity = (DialogActivty) getActivity();
-					DialogActivty activity1 = (DialogActivty) getActivity();
 					activity.switchContent(DialogActivty.mContent, xin);
 				}
 			});

@@ -127,7 +127,6 @@ public class Frag04 extends Fragment implements OnTouchListener{
 					
 					Fragment xin = new Fragwhite();
 					DialogActivty activity = (DialogActivty) getActivity();
-					DialogActivty activity1 = (DialogActivty) getActivity();
 					activity.switchContent(DialogActivty.mContent, xin);
 				}
 			});
