@@ -196,8 +196,8 @@ public class Fragment02 extends Fragment {
         int two = one * 2;
 
         @Override
-        public void onPageSelected(int arg0) {
-            switch (arg0) {
+        public void onPageSelected(int position) {
+            switch (position) {
                 case 0:
                     app.setShouci2("0");
                     Constants.saveMessage(getActivity(), "jigou", "1");
@@ -229,8 +229,8 @@ public class Fragment02 extends Fragment {
              * 控制水平滑动条的动画，参数代表移动的startX，toX，和其它x，y等等
              */
             animation = new TranslateAnimation(one * currIndex2, one
-                    * (arg0 % 3), 0, 0);
-            currIndex2 = arg0;
+                    * (position % 3), 0, 0);
+            currIndex2 = position;
             animation.setFillAfter(true);// True:图片停在动画结束位置
             animation.setDuration(200);
             // 控制水平滑动条的启动
