@@ -380,7 +380,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setTitle("提示");
 										builder2.setMessage("是否确认取消？");
 										builder2.setPositiveButton("是",
@@ -407,7 +407,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setMessage("请选择联系方式");
 										builder2.setPositiveButton("电话客服",
 												new DialogInterface.OnClickListener() {
@@ -446,7 +446,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setMessage("请选择联系方式");
 										builder2.setPositiveButton("电话客服",
 												new DialogInterface.OnClickListener() {
@@ -490,7 +490,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setTitle("提示");
 										builder2.setMessage("是否确认拒绝？");
 										builder2.setPositiveButton("是",
@@ -517,7 +517,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setMessage("请选择联系方式");
 										builder2.setPositiveButton("电话客服",
 												new DialogInterface.OnClickListener() {
@@ -554,7 +554,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setTitle("提示");
 										builder2.setMessage("是否确认背书？");
 										builder2.setPositiveButton("是",
@@ -582,7 +582,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setTitle("提示");
 										builder2.setMessage("是否确认取消？");
 										builder2.setPositiveButton("是",
@@ -612,7 +612,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setMessage("请选择联系方式");
 										builder2.setPositiveButton("电话客服",
 												new DialogInterface.OnClickListener() {
@@ -648,7 +648,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setMessage("请选择联系方式");
 										builder2.setPositiveButton("电话客服",
 												new DialogInterface.OnClickListener() {
@@ -684,7 +684,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setTitle("提示");
 										builder2.setMessage("是否确认收款？");
 										builder2.setPositiveButton("是",
@@ -726,7 +726,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setTitle("提示");
 										builder2.setMessage("是否确认拒绝？");
 										builder2.setPositiveButton("是",
@@ -805,7 +805,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setTitle("提示");
 										builder2.setMessage("是否确认拒绝？");
 										builder2.setPositiveButton("是",
@@ -832,7 +832,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setMessage("请选择联系方式");
 										builder2.setPositiveButton("电话客服",
 												new DialogInterface.OnClickListener() {
@@ -868,7 +868,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setTitle("提示");
 										builder2.setMessage("是否确认取消？");
 										builder2.setPositiveButton("是",
@@ -943,7 +943,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setTitle("提示");
 										builder2.setMessage("是否确认取消？");
 										builder2.setPositiveButton("是",
@@ -970,7 +970,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setMessage("请选择联系方式");
 										builder2.setPositiveButton("电话客服",
 												new DialogInterface.OnClickListener() {
@@ -1013,7 +1013,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setTitle("提示");
 										builder2.setMessage("是否确认拒绝？");
 										builder2.setPositiveButton("是",
@@ -1040,7 +1040,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setMessage("请选择联系方式");
 										builder2.setPositiveButton("电话客服",
 												new DialogInterface.OnClickListener() {
@@ -1076,7 +1076,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setTitle("提示");
 										builder2.setMessage("是否确认取消？");
 										builder2.setPositiveButton("是",
@@ -1103,7 +1103,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setMessage("请选择联系方式");
 										builder2.setPositiveButton("电话客服",
 												new DialogInterface.OnClickListener() {
@@ -1139,7 +1139,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setTitle("提示");
 										builder2.setMessage("是否确认取消？");
 										builder2.setPositiveButton("是",
@@ -1169,7 +1169,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setTitle("提示");
 										builder2.setMessage("请您移驾到电脑端进行交易支付操作！");
 										builder2.setPositiveButton("确定",
@@ -1187,7 +1187,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setMessage("请选择联系方式");
 										builder2.setPositiveButton("电话客服",
 												new DialogInterface.OnClickListener() {
@@ -1223,7 +1223,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setTitle("提示");
 										builder2.setMessage("是否确认签收？");
 										builder2.setPositiveButton("是",
@@ -1250,7 +1250,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setMessage("请选择联系方式");
 										builder2.setPositiveButton("电话客服",
 												new DialogInterface.OnClickListener() {
@@ -1293,7 +1293,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+										final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 										builder2.setTitle("提示");
 										builder2.setMessage("是否确认拒绝？");
 										builder2.setPositiveButton("是",
@@ -1627,7 +1627,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 
 					}else{
 						pd.dismiss();
-						final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+						final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 						builder2.setTitle("提示");
 						builder2.setMessage(message);
 						builder2.setPositiveButton("确定",
@@ -1682,7 +1682,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 						pd.dismiss();
 						hintcontr();
 
-						final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+						final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 						builder2.setTitle("提示");
 						builder2.setMessage(message);
 						builder2.setPositiveButton("确定",
@@ -1698,7 +1698,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 						rl_one.setVisibility(View.VISIBLE);
 					}else{
 						pd.dismiss();
-						final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),5);
+						final AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 						builder2.setTitle("提示");
 						builder2.setMessage(message);
 						builder2.setPositiveButton("确定",
