@@ -106,7 +106,7 @@ public class Frame_searchhistory extends Fragment implements View.OnTouchListene
             public void onClick(View v) {
 
                 AlertDialog.Builder normalDialog =
-                        new AlertDialog.Builder(getActivity(), 5);
+                        new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                 normalDialog.setMessage("确定清除所有搜索历史？");
                 normalDialog.setPositiveButton("确定",
                         new DialogInterface.OnClickListener() {

@@ -101,7 +101,7 @@ public class Frame_searchhistory2 extends Fragment implements View.OnTouchListen
             public void onClick(View v) {
 
                 AlertDialog.Builder normalDialog =
-                        new AlertDialog.Builder(getActivity(), 5);
+                        new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                 normalDialog.setMessage("是否要清空搜索历史？");
                 normalDialog.setPositiveButton("确定",
                         new DialogInterface.OnClickListener() {

@@ -90,14 +90,14 @@ public class QyFragment extends Fragment {
   	                            json.getString("message");
   	                            if (status == 1) {	                        
   	                            	pd.dismiss();
-  	                            	AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(), 5);
+  	                            	AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 									builder2.setTitle("查询结果");
 									builder2.setMessage("您所查询的汇票企业已被列入企业黑名单");
 									builder2.setNegativeButton("确定", null);
 									builder2.show();
   	                            }else{
   	                            	pd.dismiss();
-  	                            	AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(), 5);
+  	                            	AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 									builder2.setTitle("查询结果");
 									builder2.setMessage("您查询的公司暂无结果");
 									builder2.setNegativeButton("确定", null);

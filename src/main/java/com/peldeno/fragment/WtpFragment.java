@@ -104,7 +104,7 @@ public class WtpFragment extends Fragment {
 							if (status == 1) {
 								pd.dismiss();
 								AlertDialog.Builder builder = new AlertDialog.Builder(
-										getActivity(), 5);
+										getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 								builder.setTitle("查询结果");
 								builder.setMessage("您查询的汇票被列为问题票，请谨慎使用");
 								builder.setNegativeButton("确定", null);
@@ -113,7 +113,7 @@ public class WtpFragment extends Fragment {
 							}else {
 								pd.dismiss();
 								AlertDialog.Builder builder = new AlertDialog.Builder(
-										getActivity(), 5);
+										getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 								builder.setTitle("查询结果");
 								builder.setMessage("您查询的汇票暂无结果");
 								builder.setNegativeButton("确定", null);
