@@ -711,7 +711,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 									
 									@Override
 									public void onClick(View v) {
-										getAgree();
+										getJiaoyiyanzheng();
 									}
 								});
 								tv_yijia.setOnClickListener(new OnClickListener() {
@@ -1741,7 +1741,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 	/**
 	 * 接受报价
 	 */
-	private void getAgree() {
+	private void getJiaoyiyanzheng() {
 		RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
 		String URL = "http://www.tradedesk.example/api/user/jiaoyiyanzheng?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(
