@@ -128,7 +128,7 @@ public class Frag02 extends Fragment implements View.OnTouchListener {
                     xid = "";
                     Fragment xin = new Fragwhite();
 
-                    ((DialogActivty) getActivity()).switchContent(((DialogActivty) getActivity()).mContent, xin);
+                    ((DialogActivty) getActivity()).switchContent(DialogActivty.mContent, xin);
                 }
             });
 
