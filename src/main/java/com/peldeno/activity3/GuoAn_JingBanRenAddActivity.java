@@ -720,7 +720,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override
@@ -830,7 +830,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                             if (status.equals("10001")) {
                                 pd.dismiss();
                                 finish();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                                 return;
 
                             } else {
@@ -855,7 +855,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override
@@ -939,7 +939,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
             @Override
@@ -1441,7 +1441,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                     public void onErrorResponse(VolleyError error) {
 
                         pd.dismiss();
-                        myToast.show("网络加载失败", 0);
+                        myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 
                     }
                 },
@@ -1495,7 +1495,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败", 0);
+                            myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -1550,7 +1550,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                     public void onErrorResponse(VolleyError error) {
 
                         pd.dismiss();
-                        myToast.show("网络加载失败", 0);
+                        myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 
                     }
                 },
@@ -1652,7 +1652,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败", 0);
+                            myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -1713,7 +1713,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                     public void onErrorResponse(VolleyError error) {
 
                         pd.dismiss();
-                        myToast.show("网络加载失败", 0);
+                        myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 
                     }
                 },

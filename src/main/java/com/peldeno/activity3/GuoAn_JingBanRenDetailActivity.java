@@ -784,7 +784,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         },
@@ -793,7 +793,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                     public void onErrorResponse(VolleyError volleyError) {
 
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
 
@@ -871,7 +871,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                     if (status.equals("10001")) {
                         pd.dismiss();
                         finish();
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                         return;
                     } else {
 
@@ -887,7 +887,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         },
@@ -897,7 +897,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                     public void onErrorResponse(VolleyError volleyError) {
 
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
 
@@ -1247,7 +1247,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 pd.dismiss();
-                myToast.show("网络加载失败", 0);
+                myToast.show("网络加载失败", Toast.LENGTH_SHORT);
             }
         }, new Response.Listener<String>() {
 
@@ -1290,7 +1290,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, jians, mFileParts, params);
@@ -1339,7 +1339,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 pd.dismiss();
-                myToast.show("网络加载失败", 0);
+                myToast.show("网络加载失败", Toast.LENGTH_SHORT);
             }
         }, new Response.Listener<String>() {
 
@@ -1421,7 +1421,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, jians, mFileParts, params);
@@ -1473,7 +1473,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 pd.dismiss();
-                myToast.show("网络加载失败", 0);
+                myToast.show("网络加载失败", Toast.LENGTH_SHORT);
             }
         }, new Response.Listener<String>() {
 
