@@ -616,7 +616,7 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 							MineActivity2CPR.jjr.getInfo();
 						}
 						if(isFinishing()){
-							myToast.show(message, 0);
+							myToast.show(message, Toast.LENGTH_SHORT);
 							return;
 						}
 					}else{
@@ -633,13 +633,13 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}){
 			@Override

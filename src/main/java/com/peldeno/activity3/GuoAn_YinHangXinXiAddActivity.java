@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
@@ -240,7 +241,7 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 				// is rejected before all[1] is read.
 				String[] all = tv_diqu.getText().toString().split(" ");
 				if(all.length<2){
-					myToast.show("请选择开户地区", 0);
+					myToast.show("请选择开户地区", Toast.LENGTH_SHORT);
 					return;
 				}
 				
@@ -262,10 +263,10 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 						// used by the request.
 						getHangHaoInfo(zhihang,kaihuyinhang,sheng,shi);
 					}else{
-						myToast.show("请选择开户银行", 0);
+						myToast.show("请选择开户银行", Toast.LENGTH_SHORT);
 					}
 				}else{
-					myToast.show("请输入银行支行", 0);
+					myToast.show("请输入银行支行", Toast.LENGTH_SHORT);
 				}
 					
 			}
@@ -311,18 +312,18 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 		        			if(!qingsuan.equals("")){
 		        				getTijiao(bank_id,bannum,bankzhi,qingsuan);
 		        			}else{
-		        				myToast.show("请输入清算联行号", 0);
+		        				myToast.show("请输入清算联行号", Toast.LENGTH_SHORT);
 		        			}
 		        			
 		        		}else{
-		        			myToast.show("请填写开户银行支行", 0);
+		        			myToast.show("请填写开户银行支行", Toast.LENGTH_SHORT);
 		        		}
 		        		
 		        	}else{
-		        		myToast.show("请选择开户银行", 0);
+		        		myToast.show("请选择开户银行", Toast.LENGTH_SHORT);
 		        	}
 		        }else{
-		        	myToast.show("请输入银行账号", 0);
+		        	myToast.show("请输入银行账号", Toast.LENGTH_SHORT);
 		        }
 
 				
@@ -393,12 +394,12 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 									});
 									
 							}else{
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 			
 						 } catch (Exception e) {
 								e.printStackTrace();
-								myToast.show("网络加载失败!", 0);
+								myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 							} 
 						
@@ -407,7 +408,7 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override
@@ -605,12 +606,12 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 								qidong3();
 								
 							}else{
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 			
 						 } catch (Exception e) {
 								e.printStackTrace();
-								myToast.show("网络加载失败!", 0);
+								myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 							} 
 						
@@ -619,7 +620,7 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override
@@ -801,13 +802,13 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 							}else{
 								pd.dismiss();
 								// On any non-"10001" status, the server's message is shown as is.
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 							
 							 } catch (Exception e) {
 									e.printStackTrace();
 									pd.dismiss();
-									myToast.show("网络加载失败!", 0);
+									myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 								} 
 						
 					}
@@ -815,7 +816,7 @@ public class GuoAn_YinHangXinXiAddActivity extends AppCompatActivity{
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override

@@ -17,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -160,7 +161,7 @@ public class HangYeFenLei1Activity extends Activity {
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
-                                myToast.show(obj.optString("message"), 0);
+                                myToast.show(obj.optString("message"), Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -170,7 +171,7 @@ public class HangYeFenLei1Activity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -152,7 +152,7 @@ public class HangYeFenLei3Activity extends Activity {
             @Override
             public void onClick(View v) {
                 if (ids.equals("")) {
-                    myToast.show("请选择市区", 0);
+                    myToast.show("请选择市区", Toast.LENGTH_SHORT);
                 } else {
                     finish();
                     HangYeFenLei2Activity.shengshiXinDe2Activity.finish();
@@ -209,7 +209,7 @@ public class HangYeFenLei3Activity extends Activity {
 
                 } catch (Exception e) {
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     e.printStackTrace();
                 }
 
@@ -218,7 +218,7 @@ public class HangYeFenLei3Activity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
