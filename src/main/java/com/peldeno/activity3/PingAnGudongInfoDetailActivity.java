@@ -154,7 +154,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 			CanEdit();
 		}
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "网络不给力!", 0).show();
+			Toast.makeText(getApplicationContext(), "网络不给力!", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 
@@ -232,7 +232,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 
 					} else {
 						pd.dismiss();
-						myToast.show(message,0);
+						myToast.show(message,Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -243,7 +243,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!",0);
+				myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -312,13 +312,13 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				if(city_qianfa.getText().toString().equals("")){
-					myToast.show("请输入证件签发城市",0);
+					myToast.show("请输入证件签发城市",Toast.LENGTH_SHORT);
 				}else if(shouyiname.getText().toString().equals("")){
-					myToast.show("请输入受益人姓名",0);
+					myToast.show("请输入受益人姓名",Toast.LENGTH_SHORT);
 				}else if(shouyishenfenhao.getText().toString().equals("")){
-					myToast.show("请输入受益人身份证号码",0);
+					myToast.show("请输入受益人身份证号码",Toast.LENGTH_SHORT);
 				}else if(skzhengtype.getText().toString().equals("请选择证件类型")){
-					myToast.show("请选择受益人证件类型",0);
+					myToast.show("请选择受益人证件类型",Toast.LENGTH_SHORT);
 				}else{
 					getTiJiao();
 				}
@@ -374,12 +374,12 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 
 					} else {
 						pd.dismiss();
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!",0);
+					myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 				}
 				
 			}
@@ -387,7 +387,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!",0);
+				myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -463,11 +463,11 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 
 					} else {
 						pd.dismiss();
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					pd.dismiss();
-					myToast.show("网络加载失败!",0);
+					myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 					e.printStackTrace();
 				}
 
@@ -476,7 +476,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!",0);
+				myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -520,7 +520,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 			};
 			layoutObserver.addOnPreDrawListener(keyboardLayoutListener);
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "网络不给力!", 0).show();
+			Toast.makeText(getApplicationContext(), "网络不给力!", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 
@@ -682,17 +682,17 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 					if (status.equals("10001")) {
 						pd.dismiss();
 						String data = json.optString("data");
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 						finish();
 
 					} else {
 						pd.dismiss();
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!",0);
+					myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 				}
 
 			}
@@ -700,7 +700,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!",0);
+				myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

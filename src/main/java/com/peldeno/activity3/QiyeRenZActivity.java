@@ -149,21 +149,21 @@ public class QiyeRenZActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (choisejigoutype.getText().toString().equals("请选择机构类型")) {
-                    myToast.show("请选择机构类型", 0);
+                    myToast.show("请选择机构类型", Toast.LENGTH_SHORT);
                 } else if (ed_01.getText().toString().equals("")) {
-                    myToast.show("请填写职工人数", 0);
+                    myToast.show("请填写职工人数", Toast.LENGTH_SHORT);
                 } else if (ed_02.getText().toString().equals("")) {
-                    myToast.show("请填写年销售额", 0);
+                    myToast.show("请填写年销售额", Toast.LENGTH_SHORT);
                 } else if (ed_03.getText().toString().equals("")) {
-                    myToast.show("请填写资产总额", 0);
+                    myToast.show("请填写资产总额", Toast.LENGTH_SHORT);
                 } else if (ed_04.getText().toString().equals("")) {
-                    myToast.show("请填写实收资本", 0);
+                    myToast.show("请填写实收资本", Toast.LENGTH_SHORT);
                 } else if (xuanzecity.getText().toString().equals("请选择城市")) {
-                    myToast.show("请选择城市", 0);
+                    myToast.show("请选择城市", Toast.LENGTH_SHORT);
                 } else if (ed_05.getText().toString().equals("")) {
-                    myToast.show("请填写注册地址邮政编码", 0);
+                    myToast.show("请填写注册地址邮政编码", Toast.LENGTH_SHORT);
                 } else if (hangyefenlei.getText().toString().equals("请行业分类")) {
-                    myToast.show("请行业分类", 0);
+                    myToast.show("请行业分类", Toast.LENGTH_SHORT);
                 } else {
                     getTiJiao();
                 }
@@ -279,19 +279,19 @@ public class QiyeRenZActivity extends Activity {
                         }
                     } else {
                         pd.dismiss();
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
 
         }) {
@@ -334,25 +334,25 @@ public class QiyeRenZActivity extends Activity {
                     final String message = json.getString("message");
                     if (status.equals("10001")) {
                         pd.dismiss();
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                         finish();
 
 
                     } else {
                         pd.dismiss();
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败!", 0);
+                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
 
         }) {

@@ -168,7 +168,7 @@ public class QiyeRenZDetailActivity extends Activity {
 	
 		}catch(Exception e){
 			
-			Toast.makeText(getApplicationContext(), "网络不给力!", 0).show();
+			Toast.makeText(getApplicationContext(), "网络不给力!", Toast.LENGTH_SHORT).show();
 			
 			e.printStackTrace();
 		}
@@ -216,7 +216,7 @@ public class QiyeRenZDetailActivity extends Activity {
             //注册监听
             viewTreeObserver.addOnPreDrawListener(preDrawListener);
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "网络不给力!", 0).show();
+			Toast.makeText(getApplicationContext(), "网络不给力!", Toast.LENGTH_SHORT).show();
 			
 			e.printStackTrace();
 		}
@@ -266,35 +266,35 @@ public class QiyeRenZDetailActivity extends Activity {
 				
 				if(choisejigoutype.getText().toString().equals("请选择机构类型")){
 					
-					myToast.show("请选择机构类型", 0);
+					myToast.show("请选择机构类型", Toast.LENGTH_SHORT);
 					
 				}else if(ed_01.getText().toString().equals("")){
 					
-					myToast.show("请填写职工人数", 0);
+					myToast.show("请填写职工人数", Toast.LENGTH_SHORT);
 					
 				}else if(ed_02.getText().toString().equals("")){
 					
-					myToast.show("请填写年销售额", 0);
+					myToast.show("请填写年销售额", Toast.LENGTH_SHORT);
 					
 				}else if(ed_03.getText().toString().equals("")){
 					
-					myToast.show("请填写资产总额", 0);
+					myToast.show("请填写资产总额", Toast.LENGTH_SHORT);
 					
 				}else if(ed_04.getText().toString().equals("")){
 					
-					myToast.show("请填写实收资本", 0);
+					myToast.show("请填写实收资本", Toast.LENGTH_SHORT);
 					
 				}else if(xuanzecity.getText().toString().equals("请选择城市")){
 					
-					myToast.show("请选择城市", 0);
+					myToast.show("请选择城市", Toast.LENGTH_SHORT);
 					
 				}else if(ed_05.getText().toString().equals("")){
 					
-					myToast.show("请填写注册地址邮政编码", 0);
+					myToast.show("请填写注册地址邮政编码", Toast.LENGTH_SHORT);
 					
 				}else if(hangyefenlei.getText().toString().equals("请行业分类")){
 					
-					myToast.show("请行业分类", 0);
+					myToast.show("请行业分类", Toast.LENGTH_SHORT);
 					
 				}else{
 					
@@ -461,7 +461,7 @@ public class QiyeRenZDetailActivity extends Activity {
 
 								pd.dismiss();
 								
-								myToast.show(message,0);
+								myToast.show(message,Toast.LENGTH_SHORT);
 								
 								
 							}
@@ -469,7 +469,7 @@ public class QiyeRenZDetailActivity extends Activity {
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!",0);
+							myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 						}
 					}
 
@@ -480,7 +480,7 @@ public class QiyeRenZDetailActivity extends Activity {
 
 						pd.dismiss();
 						
-						myToast.show("网络加载失败!",0);
+						myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 						
 					}
 
@@ -591,7 +591,7 @@ public class QiyeRenZDetailActivity extends Activity {
 
 								pd.dismiss();
 								
-								myToast.show(message,0);
+								myToast.show(message,Toast.LENGTH_SHORT);
 								
 								
 							}
@@ -599,7 +599,7 @@ public class QiyeRenZDetailActivity extends Activity {
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!",0);
+							myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 						}
 					}
 
@@ -610,7 +610,7 @@ public class QiyeRenZDetailActivity extends Activity {
 
 						pd.dismiss();
 						
-						myToast.show("网络加载失败!",0);
+						myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 						
 					}
 
@@ -664,21 +664,21 @@ public class QiyeRenZDetailActivity extends Activity {
 
 									pd.dismiss();
 									
-									myToast.show(message,0);
+									myToast.show(message,Toast.LENGTH_SHORT);
 									finish();
 									
 								}else {
 
 									pd.dismiss();
 									
-									myToast.show(message,0);
+									myToast.show(message,Toast.LENGTH_SHORT);
 									
 								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
 								pd.dismiss();
-								myToast.show("网络加载失败!",0);
+								myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 							}
 						}
 
@@ -689,7 +689,7 @@ public class QiyeRenZDetailActivity extends Activity {
 
 							pd.dismiss();
 							
-							myToast.show("网络加载失败!",0);
+							myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 							
 						}
 

@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -104,7 +105,7 @@ public class ShengshiXinDeActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (shiid.equals("")) {
-                    myToast.show("请选择城市", 0);
+                    myToast.show("请选择城市", Toast.LENGTH_SHORT);
                 } else {
                     xuanze();
                     finish();
@@ -174,7 +175,7 @@ public class ShengshiXinDeActivity extends Activity {
                                 proAdapter.setSelectItem(-1);
                                 proAdapter.notifyDataSetChanged();
                             } else {
-                                myToast.show(jsonObject.optString("message"), 0);
+                                myToast.show(jsonObject.optString("message"), Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -184,7 +185,7 @@ public class ShengshiXinDeActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
