@@ -129,7 +129,7 @@ public class XinWangQiyeRenZActivity extends Activity {
 			}
 			setInit();
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "网络不给力!", 0).show();
+			Toast.makeText(getApplicationContext(), "网络不给力!", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}
@@ -235,27 +235,27 @@ public class XinWangQiyeRenZActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (ed_qiyeshr.getText().toString().equals("")) {
-					myToast.show("请输入企业收入", 0);
+					myToast.show("请输入企业收入", Toast.LENGTH_SHORT);
 				}else if (zczonge.getText().toString().equals("")){
-					myToast.show("请输入资产总额", 0);
+					myToast.show("请输入资产总额", Toast.LENGTH_SHORT);
 				}else if (ed_congye.getText().toString().equals("")){
-					myToast.show("请输入从业人数", 0);
+					myToast.show("请输入从业人数", Toast.LENGTH_SHORT);
 				}else if (duigongzhtype.getText().toString().equals("请选择对公账户类型")){
-					myToast.show("请选择对公账户类型", 0);
+					myToast.show("请选择对公账户类型", Toast.LENGTH_SHORT);
 				}else if (dengjitype.getText().toString().equals("请选择登记注册证照类型")){
-					myToast.show("请选择登记注册证照类型", 0);
+					myToast.show("请选择登记注册证照类型", Toast.LENGTH_SHORT);
 				}else if (zhucedizhi.getText().toString().equals("请选择公司注册地址")){
-					myToast.show("请选择公司注册地址", 0);
+					myToast.show("请选择公司注册地址", Toast.LENGTH_SHORT);
 				}else if (officeaddress.getText().toString().equals("请选择办公/经营地址")){
-					myToast.show("请选择办公/经营地址", 0);
+					myToast.show("请选择办公/经营地址", Toast.LENGTH_SHORT);
 				}else if (jbrname.getText().toString().equals("")) {
-					myToast.show("请输入经办人姓名", 0);
+					myToast.show("请输入经办人姓名", Toast.LENGTH_SHORT);
 				}else if (jbrshenfenno.getText().toString().equals("")) {
-					myToast.show("请输入经办人身份证号", 0);
+					myToast.show("请输入经办人身份证号", Toast.LENGTH_SHORT);
 				}else if (jbrphone.getText().toString().equals("")) {
-					myToast.show("请输入经办人手机号", 0);
+					myToast.show("请输入经办人手机号", Toast.LENGTH_SHORT);
 				}else if (zhiwutype.getText().toString().equals("请选择经办人职务")) {
-					myToast.show("请选择经办人职务", 0);
+					myToast.show("请选择经办人职务", Toast.LENGTH_SHORT);
 				}else {
 					getTiJIAO();
 				}
@@ -326,7 +326,7 @@ public class XinWangQiyeRenZActivity extends Activity {
 			};
 			viewTreeObserver.addOnPreDrawListener(preDrawListener);
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "网络不给力!", 0).show();
+			Toast.makeText(getApplicationContext(), "网络不给力!", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}
@@ -377,19 +377,19 @@ public class XinWangQiyeRenZActivity extends Activity {
                                 getZhiwu();
 							} else {
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						
 					}
 				}) {
@@ -453,7 +453,7 @@ public class XinWangQiyeRenZActivity extends Activity {
 								
 							} else {
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -463,7 +463,7 @@ public class XinWangQiyeRenZActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 					}
 				}) {
@@ -525,7 +525,7 @@ public class XinWangQiyeRenZActivity extends Activity {
 										XinWangQiyeRenZActivity.this, fangdi);
 							} else {
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -535,7 +535,7 @@ public class XinWangQiyeRenZActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 					}
 				}) {
@@ -600,7 +600,7 @@ public class XinWangQiyeRenZActivity extends Activity {
                                         XinWangQiyeRenZActivity.this, fangdi);
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -610,7 +610,7 @@ public class XinWangQiyeRenZActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
             }
         }) {
@@ -660,22 +660,22 @@ public class XinWangQiyeRenZActivity extends Activity {
 							if (status.equals("10001")) {
 								pd.dismiss();
                                 finish();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							} else {
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
 			}
 		}) {
@@ -958,7 +958,7 @@ public class XinWangQiyeRenZActivity extends Activity {
 				Drawable drawable = new BitmapDrawable(result);
 				iv_yingyezhengben.setBackgroundDrawable(drawable);
 			} else {
-				Toast.makeText(XinWangQiyeRenZActivity.this, "网络不给力,获取图片失败", 1).show();
+				Toast.makeText(XinWangQiyeRenZActivity.this, "网络不给力,获取图片失败", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -307,27 +307,27 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
             public void onClick(View v) {
                 // 必填项校验
                 if (ed_qiyeshr.getText().toString().equals("")) {
-                    myToast.show("请输入企业收入", 0);
+                    myToast.show("请输入企业收入", Toast.LENGTH_SHORT);
                 } else if (zczonge.getText().toString().equals("")) {
-                    myToast.show("请输入资产总额", 0);
+                    myToast.show("请输入资产总额", Toast.LENGTH_SHORT);
                 } else if (ed_congye.getText().toString().equals("")) {
-                    myToast.show("请输入从业人数", 0);
+                    myToast.show("请输入从业人数", Toast.LENGTH_SHORT);
                 } else if (duigongzhtype.getText().toString().equals("请选择对公账户类型")) {
-                    myToast.show("请选择对公账户类型", 0);
+                    myToast.show("请选择对公账户类型", Toast.LENGTH_SHORT);
                 } else if (dengjitype.getText().toString().equals("请选择登记注册证照类型")) {
-                    myToast.show("请选择登记注册证照类型", 0);
+                    myToast.show("请选择登记注册证照类型", Toast.LENGTH_SHORT);
                 } else if (zhucedizhi.getText().toString().equals("请选择公司注册地址")) {
-                    myToast.show("请选择公司注册地址", 0);
+                    myToast.show("请选择公司注册地址", Toast.LENGTH_SHORT);
                 } else if (officeaddress.getText().toString().equals("请选择办公/经营地址")) {
-                    myToast.show("请选择办公/经营地址", 0);
+                    myToast.show("请选择办公/经营地址", Toast.LENGTH_SHORT);
                 } else if (jbrname.getText().toString().equals("")) {
-                    myToast.show("请输入经办人姓名", 0);
+                    myToast.show("请输入经办人姓名", Toast.LENGTH_SHORT);
                 } else if (jbrshenfenno.getText().toString().equals("")) {
-                    myToast.show("请输入经办人身份证号", 0);
+                    myToast.show("请输入经办人身份证号", Toast.LENGTH_SHORT);
                 } else if (jbrphone.getText().toString().equals("")) {
-                    myToast.show("请输入经办人手机号", 0);
+                    myToast.show("请输入经办人手机号", Toast.LENGTH_SHORT);
                 } else if (zhiwutype.getText().toString().equals("请选择经办人职务")) {
-                    myToast.show("请选择经办人职务", 0);
+                    myToast.show("请选择经办人职务", Toast.LENGTH_SHORT);
                 } else {
                     getTiJIAO();
                 }
@@ -687,19 +687,19 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
                                 getInfO2();
                             } else {//失败
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         })
 
@@ -784,7 +784,7 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
                                 getZhiwu();
                             } else {//失败
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -794,7 +794,7 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         })
 
@@ -851,7 +851,7 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
                                 }
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -861,7 +861,7 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         })
 
@@ -919,7 +919,7 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
                                 }
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -929,7 +929,7 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         })
 
@@ -989,7 +989,7 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
                                 }
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -999,7 +999,7 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         })
 
@@ -1047,22 +1047,22 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
                             if (status.equals("10001")) {//成功
                                 pd.dismiss();
                                 finish();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             } else {//失败
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         })
 

@@ -309,12 +309,12 @@ public class XinWangTieXianDetailActivity extends Activity {
 
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -322,7 +322,7 @@ public class XinWangTieXianDetailActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -355,16 +355,16 @@ public class XinWangTieXianDetailActivity extends Activity {
                             String message = json.getString("message");
                             if (status.equals("10001")) {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                                 finish();
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -372,7 +372,7 @@ public class XinWangTieXianDetailActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -530,7 +530,7 @@ public class XinWangTieXianDetailActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 pd.dismiss();
-                myToast.show("网络加载失败", 0);
+                myToast.show("网络加载失败", Toast.LENGTH_SHORT);
             }
 
         };
@@ -573,7 +573,7 @@ public class XinWangTieXianDetailActivity extends Activity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败", 0);
+                    myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                 }
 
             }
@@ -632,7 +632,7 @@ public class XinWangTieXianDetailActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 pd.dismiss();
-                myToast.show("网络加载失败", 0);
+                myToast.show("网络加载失败", Toast.LENGTH_SHORT);
             }
 
         };
@@ -674,7 +674,7 @@ public class XinWangTieXianDetailActivity extends Activity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败", 0);
+                    myToast.show("网络加载失败", Toast.LENGTH_SHORT);
                 }
 
             }
