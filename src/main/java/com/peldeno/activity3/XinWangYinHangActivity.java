@@ -90,7 +90,7 @@ public class XinWangYinHangActivity extends Activity{
 			}
 			setInit();
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "网络不给力!", 0).show();
+			Toast.makeText(getApplicationContext(), "网络不给力!", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}
@@ -164,7 +164,7 @@ public class XinWangYinHangActivity extends Activity{
 							ButtonChengse();
 						}
 					}else {
-						myToast.show(message,1);
+						myToast.show(message,Toast.LENGTH_LONG);
 					}
 
 				}catch (Exception e) {
@@ -315,20 +315,20 @@ public class XinWangYinHangActivity extends Activity{
 						tiJiaoWanChengDialog.show();
 					} else {
 						pd.dismiss();
-						myToast.show(message,0);
+						myToast.show(message,Toast.LENGTH_SHORT);
 					}
 
 				}catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!",0);
+					myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!",0);
+				myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

@@ -62,7 +62,7 @@ public class YanHaiGudongInfoActivity extends Activity{
             }
 			setInit();
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "网络不给力!", 0).show();
+			Toast.makeText(getApplicationContext(), "网络不给力!", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}
@@ -112,7 +112,7 @@ public class YanHaiGudongInfoActivity extends Activity{
 			};
 			viewTreeObserver.addOnPreDrawListener(preDrawListener);
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "网络不给力!", 0).show();
+			Toast.makeText(getApplicationContext(), "网络不给力!", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}

@@ -62,7 +62,7 @@ public class YanHaiQiyeRenZActivity extends Activity{
             }
 			setInit();
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "网络不给力!", 0).show();
+			Toast.makeText(getApplicationContext(), "网络不给力!", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}
@@ -113,7 +113,7 @@ public class YanHaiQiyeRenZActivity extends Activity{
 			};
 			viewTreeObserver.addOnPreDrawListener(preDrawListener);
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "网络不给力!", 0).show();
+			Toast.makeText(getApplicationContext(), "网络不给力!", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}
