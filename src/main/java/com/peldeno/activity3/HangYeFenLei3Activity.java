@@ -69,7 +69,7 @@ public class HangYeFenLei3Activity extends Activity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_sheng_shi_xinde3);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //透明状态栏
                 Window window = getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

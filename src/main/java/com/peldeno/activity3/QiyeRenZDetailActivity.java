@@ -109,7 +109,7 @@ public class QiyeRenZDetailActivity extends Activity {
 			
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 			setContentView(R.layout.activity_qyrenzdetail);
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 		         Window window = getWindow();
 		         //取消状态栏透明
 		         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
