@@ -104,7 +104,7 @@ public class XinWangQiyeRenZActivity extends Activity {
 		try {
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			setContentView(R.layout.activity_qyrenzxinwang);
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				Window window = getWindow();
 				window.clearFlags( WindowManager.LayoutParams. FLAG_TRANSLUCENT_STATUS);
 				window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

@@ -96,7 +96,7 @@ public class XinWangTieXianDetailActivity extends Activity {
             setContentView(R.layout.activity_xinwangtiexiandetail);
 
             /*透明状态栏&&透明导航栏-----------start*/
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Window window = getWindow();
                 // Translucent status bar
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
