@@ -92,7 +92,7 @@ public class XinWangTieXianDetailActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            getWindow().setSoftInputMode(0x00000012);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             setContentView(R.layout.activity_xinwangtiexiandetail);
 
             /*透明状态栏&&透明导航栏-----------start*/
