@@ -464,7 +464,7 @@ public class FuMTieXianDetailActivity extends Activity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == REQUEST_CODE1 && resultCode == RESULT_OK && data != null) {
             List<String> pathList = data.getStringArrayListExtra("select_result");
             Log.i("devtag", "pathList=" + pathList.toString());
             templists1 = new ArrayList<>();
@@ -507,7 +507,7 @@ public class FuMTieXianDetailActivity extends Activity{
                 MyAsyncTask1 myAsyncTask = new MyAsyncTask1();
                 myAsyncTask.execute();
             }
-        } else if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == REQUEST_CODE2 && resultCode == RESULT_OK && data != null) {
             List<String> pathList = data.getStringArrayListExtra("select_result");
             Log.i("devtag", "pathList=" + pathList.toString());
             templists2 = new ArrayList<>();
@@ -551,7 +551,7 @@ public class FuMTieXianDetailActivity extends Activity{
                 MyAsyncTask2 myAsyncTask = new MyAsyncTask2();
                 myAsyncTask.execute();
             }
-        } else if (requestCode == 1003 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == REQUEST_CODE3 && resultCode == RESULT_OK && data != null) {
             List<String> pathList = data.getStringArrayListExtra("select_result");
             Log.i("devtag", "pathList=" + pathList.toString());
             templists3 = new ArrayList<>();
