@@ -559,7 +559,7 @@ public class QiyeRenZActivity extends Activity {
         super.onResume();
 
         try {
-            lp = new RelativeLayout.LayoutParams(-1, -1);
+            lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             lp.addRule(RelativeLayout.BELOW, R.id.textView2);
             viewTreeObserver = myLayout.getViewTreeObserver();
             if (preDrawListener != null) {

@@ -294,7 +294,7 @@ public class XinWangQiyeRenZActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		try {
-			layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+			layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			layoutParams.addRule(RelativeLayout.BELOW, R.id.textView2);
 
 			viewTreeObserver = myLayout.getViewTreeObserver();
