@@ -586,8 +586,7 @@ public class FuMTieXianActivity extends Activity{
 
                                 String data=jsonObject.getString("data");
                                 JSONObject jsonObject1=new JSONObject(data);
-                                String img111=jsonObject1.getString("link");
-                                img1=img111;
+                                img1=jsonObject1.getString("link");
                                 Log.i("AppLog","img1="+img1);
 
                             }else {
@@ -671,8 +670,7 @@ public class FuMTieXianActivity extends Activity{
 
                                 String data=jsonObject.getString("data");
                                 JSONObject jsonObject1=new JSONObject(data);
-                                String img111=jsonObject1.getString("link");
-                                img2=img111;
+                                img2=jsonObject1.getString("link");
                                 Log.i("AppLog","img2="+img2);
 
                             }else {
@@ -754,8 +752,7 @@ public class FuMTieXianActivity extends Activity{
 
                                 String data=jsonObject.getString("data");
                                 JSONObject jsonObject1=new JSONObject(data);
-                                String img111=jsonObject1.getString("link");
-                                img3=img111;
+                                img3=jsonObject1.getString("link");
                                 Log.i("AppLog","img3="+img3);
 
                             }else {

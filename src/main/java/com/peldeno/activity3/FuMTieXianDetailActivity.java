@@ -679,8 +679,7 @@ public class FuMTieXianDetailActivity extends Activity{
 
                         String data = jsonObject.getString("data");
                         JSONObject json = new JSONObject(data);
-                        String img111 = json.getString("link");
-                        img1 = img111;
+                        img1 = json.getString("link");
                         Log.i("devtag", "img1=" + img1);
                     } else {
                         pd.dismiss();
@@ -753,8 +752,7 @@ public class FuMTieXianDetailActivity extends Activity{
 
                         String data = jsonObject.getString("data");
                         JSONObject json = new JSONObject(data);
-                        String img111 = json.getString("link");
-                        img2 = img111;
+                        img2 = json.getString("link");
                         Log.i("devtag", "img2=" + img2);
                     } else {
                         pd.dismiss();
@@ -827,8 +825,7 @@ public class FuMTieXianDetailActivity extends Activity{
 
                         String data = jsonObject.getString("data");
                         JSONObject json = new JSONObject(data);
-                        String img111 = json.getString("link");
-                        img3 = img111;
+                        img3 = json.getString("link");
                         Log.i("devtag", "img3=" + img3);
                     } else {
                         pd.dismiss();
