@@ -1741,8 +1741,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
 
                                 String data = jsonObject.getString("data");
                                 JSONObject json2 = new JSONObject(data);
-                                String img111= json2.getString("link");
-                                img8 = img111;
+                                img8 = json2.getString("link");
                                 Log.i("devlog", "img8=" + img8);
 
 

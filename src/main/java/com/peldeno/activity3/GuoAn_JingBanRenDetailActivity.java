@@ -1495,8 +1495,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                         iv_fan3.setBackgroundDrawable(drawable);
                         String data = jsonObject.getString("data");
                         JSONObject json2 = new JSONObject(data);
-                        String img111 = json2.getString("link");
-                        img8 = img111;
+                        img8 = json2.getString("link");
 
                         Log.i("appdebug", "img8=" + img8);
                     } else {
