@@ -544,8 +544,7 @@ public class PingAnTieXianActivity extends Activity {
                         iv_zh3.setBackgroundDrawable(drawable);
 
                         String data = jsonObject.getString("data");
-                        String img111 = new JSONObject(data).getString("link");
-                        img3 = img111;
+                        img3 = new JSONObject(data).getString("link");
                         Log.i("debuglog", "img3=" + img3);
                     } else {
                         progressDialog.dismiss();

@@ -556,8 +556,7 @@ public class XinWangTieXianDetailActivity extends Activity {
 
                         String data = jsonObject.getString("data");
                         JSONObject json = new JSONObject(data);
-                        String img111 = json.getString("link");
-                        img1 = img111;
+                        img1 = json.getString("link");
                         Log.i("appdebug", "img1=" + img1);
 
                     } else {
@@ -657,8 +656,7 @@ public class XinWangTieXianDetailActivity extends Activity {
 
                         String data = jsonObject.getString("data");
                         JSONObject json = new JSONObject(data);
-                        String img111 = json.getString("link");
-                        img2 = img111;
+                        img2 = json.getString("link");
                         Log.i("appdebug", "img2=" + img2);
 
                     } else {
