@@ -614,27 +614,27 @@ public class ZhiTongTieHomeActivity2 extends Activity {
                             // parse whether the server sends them as objects or as JSON-encoded
                             // strings.
                             String info = tmp.optString("info");
-                            JSONObject jj = new JSONObject(info);
-                            String interest = jj.optString("interest");
-                            String amount = jj.optString("amount");
-                            String is_open = jj.optString("is_open");
+                            JSONObject infoJson = new JSONObject(info);
+                            String interest = infoJson.optString("interest");
+                            String amount = infoJson.optString("amount");
+                            String is_open = infoJson.optString("is_open");
 
                             String msg = tmp.optString("msg");
-                            JSONObject jj2 = new JSONObject(msg);
-                            String bank_name = jj2.optString("bank_name");
-                            String clearing_number = jj2.optString("clearing_number");
-                            String bank_number = jj2.optString("bank_number");
-                            String deal_type = jj2.optString("deal_type");
-                            String contract_us = jj2.optString("contract_us");
+                            JSONObject msgJson = new JSONObject(msg);
+                            String bank_name = msgJson.optString("bank_name");
+                            String clearing_number = msgJson.optString("clearing_number");
+                            String bank_number = msgJson.optString("bank_number");
+                            String deal_type = msgJson.optString("deal_type");
+                            String contract_us = msgJson.optString("contract_us");
 
                             // rules must be an array, and each entry is kept as a string.
                             String rules = tmp.optString("rules");
                             JSONArray jsonArray2 = new JSONArray(rules);
 
-                            ArrayList<String> aa = new ArrayList<String>();
+                            ArrayList<String> ruleList = new ArrayList<String>();
                             for (int j = 0; j < jsonArray2.length(); j++) {
                                 String rule = jsonArray2.getString(j);
-                                aa.add(rule);
+                                ruleList.add(rule);
                             }
 
                             XunJiaData xunJiaData = new XunJiaData();
@@ -647,7 +647,7 @@ public class ZhiTongTieHomeActivity2 extends Activity {
                             xunJiaData.setBank_number(bank_number);
                             xunJiaData.setDeal_type(deal_type);
                             xunJiaData.setContract_us(contract_us);
-                            xunJiaData.setRules(aa);
+                            xunJiaData.setRules(ruleList);
 
                             xunJiaDataArrayList.add(xunJiaData);
                         }
