@@ -659,13 +659,13 @@ public class PingAnQiyeRenZDetailActivity extends Activity {
             int index=0;
             String duig=duigong.getText().toString();
             for (int i=0;i<banktypes.size();i++){
-                String var=banktypes.get(i);
-                if(var.equals(duig)){
+                String bankType=banktypes.get(i);
+                if(bankType.equals(duig)){
                     selectId=""+i;
-                    selectName=var;
+                    selectName=bankType;
                     index=i;
                 }
-                list.add(new Pickers(var, ""+i));
+                list.add(new Pickers(bankType, ""+i));
             }
 
             pickerscrlllview.setData(list);
