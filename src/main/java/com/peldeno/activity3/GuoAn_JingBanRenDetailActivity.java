@@ -629,7 +629,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                         String is_long = json1.optString("is_long");//是否长期
                         String start_date = json1.optString("start_date");
                         String end_date = json1.optString("end_date");
-                        String status222 = json1.optString("status");
+                        String authStatus = json1.optString("status");
                         String auth_pdf = json1.optString("auth_pdf");
                         String tel = json1.optString("tel");
                         jbrsjhmno.setText(tel);
@@ -637,19 +637,19 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
                         jbremailno.setText(email);
                         String remark = json1.optString("failure_msg");
 
-                        if (status222.equals("1")) {//待审核1,认证失败2,认证成功3
+                        if (authStatus.equals("1")) {//待审核1,认证失败2,认证成功3
                             shenhestatus.setBackgroundResource(R.mipmap.dengdaishenhe);
                             shenhestatus.setVisibility(View.VISIBLE);
                             noEdit();
                             xiabu.setVisibility(View.GONE);
-                        } else if (status222.equals("2")) {
+                        } else if (authStatus.equals("2")) {
                             shenhestatus.setBackgroundResource(R.mipmap.renzhengshibai);
                             shenhestatus.setVisibility(View.VISIBLE);
                             noEdit();
                             xiabu.setVisibility(View.VISIBLE);
                             shibaiyuanyin.setText("失败原因：" + remark);
                             btn_tijiaos.setText("认证失败，去修改");
-                        } else if (status222.equals("3")) {
+                        } else if (authStatus.equals("3")) {
                             shenhestatus.setBackgroundResource(R.mipmap.renzhengcg);
                             shenhestatus.setVisibility(View.VISIBLE);
                             noEdit();
