@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.peldeno.R;
@@ -41,7 +42,7 @@ public class AddQiyeInfoActivity extends JsonActivity {
 				for (int i = 0; i < FIELDS.length; i++) {
 					String value = edits.get(i).getText().toString().trim();
 					if (value.equals("")) {
-						myToast.show("请输入" + FIELDS[i][1], 0);
+						myToast.show("请输入" + FIELDS[i][1], Toast.LENGTH_SHORT);
 						return;
 					}
 					fields.put(FIELDS[i][0], value);
@@ -49,7 +50,7 @@ public class AddQiyeInfoActivity extends JsonActivity {
 				post("http://www.bill-platform.example/api/v2/company/save", fields, "10001", new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject json) {
-						myToast.show(json.optString("message"), 0);
+						myToast.show(json.optString("message"), Toast.LENGTH_SHORT);
 						QiyexinxiActivity.xinYuan_qiyexinxiActivity.getInfo();
 						finish();
 					}

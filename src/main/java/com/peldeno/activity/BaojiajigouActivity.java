@@ -208,7 +208,7 @@ public class BaojiajigouActivity extends Activity {
                             } else {
                                 pd.dismiss();
                                 recyclerView.setAdapter(adapter);
-                                myToast.show("暂无数据", 0);
+                                myToast.show("暂无数据", Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -223,7 +223,7 @@ public class BaojiajigouActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
             }
         }) {
@@ -294,7 +294,7 @@ public class BaojiajigouActivity extends Activity {
                                 pd.dismiss();
                                 adapter.notifyDataSetChanged();
                                 swipeRefreshLayout.setRefreshing(false);
-                                myToast.show("暂无数据", 0);
+                                myToast.show("暂无数据", Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -310,7 +310,7 @@ public class BaojiajigouActivity extends Activity {
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
             }
         }) {
@@ -372,7 +372,7 @@ public class BaojiajigouActivity extends Activity {
                                 isLoading = false;
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(adapter.getItemCount());
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -391,7 +391,7 @@ public class BaojiajigouActivity extends Activity {
                 offset = String.valueOf(count);
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(adapter.getItemCount());
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
             }
         }) {

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -343,7 +344,7 @@ public class ChiPiaoFangbaojiadetailActivity extends Activity {
                 pd.dismiss();
                 // A network failure only dismisses the dialog and shows a toast. The list and
                 // adapter are left as they were.
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }){
             @Override
@@ -416,7 +417,7 @@ public class ChiPiaoFangbaojiadetailActivity extends Activity {
                                 pd.dismiss();
                                 adapter.notifyDataSetChanged();
                                 swipeRefreshLayout.setRefreshing(false);
-                                myToast.show("暂无数据",0);
+                                myToast.show("暂无数据",Toast.LENGTH_SHORT);
 
                             }
                         } catch (Exception e1) {
@@ -428,7 +429,7 @@ public class ChiPiaoFangbaojiadetailActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }){
             @Override
@@ -504,7 +505,7 @@ public class ChiPiaoFangbaojiadetailActivity extends Activity {
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyItemRemoved(
                                         adapter.getItemCount());
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -521,7 +522,7 @@ public class ChiPiaoFangbaojiadetailActivity extends Activity {
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyItemRemoved(
                         adapter.getItemCount());
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }){
             @Override
@@ -563,7 +564,7 @@ public class ChiPiaoFangbaojiadetailActivity extends Activity {
                     } else {
                         pd.dismiss();
                     }
-                    myToast.show(message, 0);
+                    myToast.show(message, Toast.LENGTH_SHORT);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     pd.dismiss();
@@ -573,7 +574,7 @@ public class ChiPiaoFangbaojiadetailActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override

@@ -33,6 +33,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
@@ -343,13 +344,13 @@ public class DynamicActivity extends Activity{
 					}else{
 						pd.dismiss();
 						recyclerView.setAdapter(adapter);
-						myToast.show("暂无数据", 0);
+						myToast.show("暂无数据", Toast.LENGTH_SHORT);
 					}
 				}catch(Exception e){
 					e.printStackTrace();
 					pd.dismiss();
 					recyclerView.setAdapter(adapter);
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 			}
 
@@ -358,7 +359,7 @@ public class DynamicActivity extends Activity{
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 
@@ -432,7 +433,7 @@ public class DynamicActivity extends Activity{
 						list.clear();
 						adapter.notifyDataSetChanged();
 						swipeRefreshLayout.setRefreshing(false);
-						myToast.show("暂无数据", 0);
+						myToast.show("暂无数据", Toast.LENGTH_SHORT);
 					}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -446,7 +447,7 @@ public class DynamicActivity extends Activity{
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
 				swipeRefreshLayout.setRefreshing(false);
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 
@@ -516,7 +517,7 @@ public class DynamicActivity extends Activity{
 						isLoading = false;
 						swipeRefreshLayout.setRefreshing(false);
 						adapter.notifyItemRemoved(adapter.getItemCount());
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -535,7 +536,7 @@ public class DynamicActivity extends Activity{
 				offset = String.valueOf(count);
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyItemRemoved(adapter.getItemCount());
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 
@@ -620,7 +621,7 @@ public class DynamicActivity extends Activity{
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 
@@ -784,7 +785,7 @@ public class DynamicActivity extends Activity{
 					@Override
 					public void onClick(View v) {
 						if (dynamic.getIs_zan().equals("1")) {
-							myToast.show("您已经点过赞", 0);
+							myToast.show("您已经点过赞", Toast.LENGTH_SHORT);
 						}else if (dynamic.getIs_zan().equals("2")) {
 							final String id = dynamic.getId();
 							dynamic.setIs_zan("1");
@@ -808,7 +809,7 @@ public class DynamicActivity extends Activity{
 											nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
 											((ItemViewHolder) holder).tv_zan.setCompoundDrawables(nav_up, null, null, null);
 										}else if(status == 3){
-											myToast.show("您已经点过赞", 0);
+											myToast.show("您已经点过赞", Toast.LENGTH_SHORT);
 										}
 									}catch(Exception e){
 										e.printStackTrace();
@@ -823,7 +824,7 @@ public class DynamicActivity extends Activity{
 									Drawable nav_up = getResources().getDrawable(R.mipmap.zan);
 									nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
 									((ItemViewHolder) holder).tv_zan.setCompoundDrawables(nav_up, null, null, null);
-									myToast.show("网络加载失败!", 0);
+									myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 								}
 							}) {
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -140,7 +141,7 @@ public class EditshoukuaninfoActivity extends Activity{
 					pd1.show();
 				getBank();
 				}else{
-					myToast.show("关键词不能为空！", 0);
+					myToast.show("关键词不能为空！", Toast.LENGTH_SHORT);
 				}
 			 }
 		 });
@@ -160,7 +161,7 @@ public class EditshoukuaninfoActivity extends Activity{
 					 pd.show();
 					getTijiao();
 				 }else{
-					 myToast.show("输入内容不能为空",0);
+					 myToast.show("输入内容不能为空",Toast.LENGTH_SHORT);
 				 }
 
 			 }
@@ -204,19 +205,19 @@ public class EditshoukuaninfoActivity extends Activity{
 								  else{
 								  	pd1.dismiss();
 
-									  myToast.show(message,0);
+									  myToast.show(message,Toast.LENGTH_SHORT);
 								  }
 		 		    		  } catch (Exception e) {
 		 		    	 	e.printStackTrace();
 					 pd1.dismiss();
-					 myToast.show("网络加载失败!",0);
+					 myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 		 		    			}
 		 	      }
 		 	    }, new Response.ErrorListener() {
 		 	      @Override
 		 	      public void onErrorResponse(VolleyError error) {
 					 pd1.dismiss();
-					 myToast.show("网络加载失败!",0);
+					 myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 		 	      }
 		 	    })  {
 		 	               //下面是发送Post请求的参数信息。它们都是以键值对的形式放在Map中的
@@ -280,19 +281,19 @@ public class EditshoukuaninfoActivity extends Activity{
 		 		    				  }
 								  else{
 								  pd.dismiss();
-									  myToast.show(message,0);
+									  myToast.show(message,Toast.LENGTH_SHORT);
 								  }
 		 		    		  } catch (Exception e) {
 		 		    	 	e.printStackTrace();
 					 pd.dismiss();
-					 myToast.show("网络加载失败!",0);
+					 myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 		 		    			}
 		 	      }
 		 	    }, new Response.ErrorListener() {
 		 	      @Override
 		 	      public void onErrorResponse(VolleyError error) {
 					 pd.dismiss();
-					 myToast.show("网络加载失败!",0);
+					 myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 		 	      }
 		 	    })  {
 		 	               //下面是发送Post请求的参数信息。它们都是以键值对的形式放在Map中的
