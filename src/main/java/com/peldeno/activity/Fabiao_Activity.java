@@ -26,6 +26,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -163,7 +164,7 @@ public class Fabiao_Activity extends Activity {
                                        Spanned dest, int dstart, int dend) {
                 Matcher matcher = pattern.matcher(source);
                 if (matcher.find()) {
-                    myToast.show("请正确输入", 0);
+                    myToast.show("请正确输入", Toast.LENGTH_SHORT);
                     return "";
                 }
                 return null;
@@ -179,10 +180,10 @@ public class Fabiao_Activity extends Activity {
             public void onClick(View v) {
                 info = et_info.getText().toString().trim();
                 if (info.equals("")) {
-                    myToast.show("写点什么吧……", 0);
+                    myToast.show("写点什么吧……", Toast.LENGTH_SHORT);
                 } else {
                     if(info.length()>200){
-                        myToast.show("您输入的内容过长，不能超过200个字符……",0);
+                        myToast.show("您输入的内容过长，不能超过200个字符……",Toast.LENGTH_SHORT);
                     }else{
                         pd.show();
                         gettijiao();
@@ -227,19 +228,19 @@ public class Fabiao_Activity extends Activity {
                      } else {
                          pd.dismiss();
                      }
-                     myToast.show(message, 0);
+                     myToast.show(message, Toast.LENGTH_SHORT);
 
                  } catch (Exception e) {
                      e.printStackTrace();
                      pd.dismiss();
-                     myToast.show("网络加载失败!", 0);
+                     myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                  }
              }
          }, new Response.ErrorListener() {
              @Override
              public void onErrorResponse(VolleyError error) {
                  pd.dismiss();
-                 myToast.show("网络加载失败!", 0);
+                 myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
              }
          }) {
              @Override
@@ -352,7 +353,7 @@ public class Fabiao_Activity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
-                myToast.show("网络加载失败",0);
+                myToast.show("网络加载失败",Toast.LENGTH_SHORT);
             }
         }, new Response.Listener<String>() {
             @Override
@@ -376,12 +377,12 @@ public class Fabiao_Activity extends Activity {
                         Log.i("Fabiao","上传后的tupianurls="+tupianurls.toString());
                     }else{
                         pd.dismiss();
-                        myToast.show(message, 0); }
+                        myToast.show(message, Toast.LENGTH_SHORT); }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     pd.dismiss();
-                    myToast.show("网络加载失败",0);
+                    myToast.show("网络加载失败",Toast.LENGTH_SHORT);
                 }
             }
         }, jians, mFileParts, params);
@@ -503,11 +504,11 @@ public class Fabiao_Activity extends Activity {
             }
             if (zhongduan == 1) {
                 pd.dismiss();
-                myToast.show("请正确选择图片",0);
+                myToast.show("请正确选择图片",Toast.LENGTH_SHORT);
             } else {
                 if(zhongduan == 2){
                     pd.dismiss();
-                    myToast.show("您选择的图片不存在",0);
+                    myToast.show("您选择的图片不存在",Toast.LENGTH_SHORT);
                 }else {
                     path.addAll(pathList);
                     ArrayList<String> templistss = new ArrayList<>();

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -86,9 +87,9 @@ public class Fabu_dynamicActivity extends Activity {
 			public void onClick(View v) {
 				String info = et_info.getText().toString().trim();
 				if (info.equals("")) {
-					myToast.show("写点什么吧……", 0);
+					myToast.show("写点什么吧……", Toast.LENGTH_SHORT);
 				} else if (info.length() > 200) {
-					myToast.show("您输入的内容过长，不能超过200个字符……", 0);
+					myToast.show("您输入的内容过长，不能超过200个字符……", Toast.LENGTH_SHORT);
 				} else {
 					fabu(info, myToast);
 				}
@@ -118,7 +119,7 @@ public class Fabu_dynamicActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}, new Response.Listener<String>() {
 			@Override
@@ -126,7 +127,7 @@ public class Fabu_dynamicActivity extends Activity {
 				pd.dismiss();
 				try {
 					JSONObject json = new JSONObject(response);
-					myToast.show(json.getString("message"), 0);
+					myToast.show(json.getString("message"), Toast.LENGTH_SHORT);
 					if (json.getInt("status") == 1) {
 						// DynamicActivity reloads its list on resume when "dynamic" is "1".
 						Constants.saveMessage(Fabu_dynamicActivity.this, "dynamic", "1");

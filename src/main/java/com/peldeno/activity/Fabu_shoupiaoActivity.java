@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -105,7 +106,7 @@ public class Fabu_shoupiaoActivity extends Activity {
 						Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
 				Matcher matcher = pattern.matcher(source);
 				if (matcher.find()) {
-					myToast.show("请正确输入", 0);
+					myToast.show("请正确输入", Toast.LENGTH_SHORT);
 					return "";
 				} else {
 					return null;
@@ -122,17 +123,17 @@ public class Fabu_shoupiaoActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (biaoti.getText().toString().trim().equals("")) {
-					myToast.show("标题不能为空！", 0);
+					myToast.show("标题不能为空！", Toast.LENGTH_SHORT);
 				}else {
 					info = et_info.getText().toString().trim();	
 								
 					if (info.equals("")) {
-						myToast.show("写点什么吧……", 0);
+						myToast.show("写点什么吧……", Toast.LENGTH_SHORT);
 					} else {
 						// Trimmed content of 1 to 200 characters is accepted; a longer one is
 						// refused.
 						if (info.length() > 200) {
-							myToast.show("您输入的内容过长，不能超过200个字符……", 0);
+							myToast.show("您输入的内容过长，不能超过200个字符……", Toast.LENGTH_SHORT);
 						} else {
 							pd.show();
 							gettijiao();
@@ -176,11 +177,11 @@ public class Fabu_shoupiaoActivity extends Activity {
 					} else {
 						pd.dismiss();
 					}
-					myToast.show(message, 0);
+					myToast.show(message, Toast.LENGTH_SHORT);
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 
 			}
@@ -188,7 +189,7 @@ public class Fabu_shoupiaoActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

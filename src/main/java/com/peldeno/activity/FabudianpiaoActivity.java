@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -66,7 +67,7 @@ public class FabudianpiaoActivity extends Activity {
 				daoqi = et_daoqi.getText().toString().trim();
 				chengdui = et_chengdui.getText().toString().trim();
 				if (amount.equals("") || daoqi.equals("") || chengdui.equals("")) {
-					myToast.show("输入内容不能为空", 0);
+					myToast.show("输入内容不能为空", Toast.LENGTH_SHORT);
 				} else {
 					pd.show();
 					getTijiao();
@@ -87,7 +88,7 @@ public class FabudianpiaoActivity extends Activity {
 				pd.dismiss();
 				try {
 					JSONObject json = new JSONObject(response);
-					myToast.show(json.getString("message"), 0);
+					myToast.show(json.getString("message"), Toast.LENGTH_SHORT);
 					if (json.getInt("status") == 1) {
 						finish();
 					}
@@ -99,7 +100,7 @@ public class FabudianpiaoActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

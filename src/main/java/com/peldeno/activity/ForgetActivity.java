@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
@@ -123,7 +124,7 @@ public class ForgetActivity extends Activity {
 				// The passwords are compared before anything is sent. The enable rule above
 				// already keeps empty fields from reaching here.
 				if(!newpass.equals(donepass)){
-					myToast.show("密码输入不一致", 0);
+					myToast.show("密码输入不一致", Toast.LENGTH_SHORT);
 				}else{
 					// The button is disabled while the request runs. On status 1 the activity
 					// finishes, so only the other branch restores it.
@@ -144,7 +145,7 @@ public class ForgetActivity extends Activity {
 				// Any length of 11 or more passes this check, but afterTextChanged makes the link
 				// clickable only at exactly 11 characters.
 				if(phone.length() == 0 || phone.length() < 11){
-					myToast.show("手机号填写不正确", 0);
+					myToast.show("手机号填写不正确", Toast.LENGTH_SHORT);
 				}else{
 					pdialog.show();
 					getVerify();
@@ -171,7 +172,7 @@ public class ForgetActivity extends Activity {
 							int status = json.getInt("status");
 							String message = json.getString("message");
 							if(status == 1){
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 								pd.dismiss();
 								finish();
 							}else{
@@ -179,7 +180,7 @@ public class ForgetActivity extends Activity {
 								btn_uppass.setBackgroundResource(R.drawable.btn_login);
 								btn_uppass.setTextColor(getResources().getColor(R.color.white));
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -187,7 +188,7 @@ public class ForgetActivity extends Activity {
 							btn_uppass.setClickable(true);
 							btn_uppass.setBackgroundResource(R.drawable.btn_login);
 							btn_uppass.setTextColor(getResources().getColor(R.color.white));
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				},
@@ -198,7 +199,7 @@ public class ForgetActivity extends Activity {
 						btn_uppass.setClickable(true);
 						btn_uppass.setBackgroundResource(R.drawable.btn_login);
 						btn_uppass.setTextColor(getResources().getColor(R.color.white));
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}){
 			@Override
@@ -242,15 +243,15 @@ public class ForgetActivity extends Activity {
 								// optInt gives 0 when verify_id is absent from the nested data
 								// object.
 								verify_id = json1.optInt("verify_id");//验证码id
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}else{
 								pdialog.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							pdialog.dismiss();
-							myToast.show("网络加载失败!", 0);
+							myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				},
@@ -258,7 +259,7 @@ public class ForgetActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pdialog.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}){
 			@Override
