@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -170,7 +171,7 @@ public class GerenActivity extends Activity {
                         name = et_auth.getText().toString().trim();
                         // The text is trimmed first, so whitespace-only input counts as empty.
                         if (name == null || name.equals("")) {
-                            myToast.show("昵称不能为空",0);
+                            myToast.show("昵称不能为空",Toast.LENGTH_SHORT);
                         }else{
                             // The success callback shows the field name, not its own argument, so
                             // the label always follows the latest name entered.
@@ -191,9 +192,9 @@ public class GerenActivity extends Activity {
                 if (code == 200) {
                     showKeyboard(false);
                     tv_nickname.setText(name);
-                    myToast.show(R.string.user_info_update_success,0);
+                    myToast.show(R.string.user_info_update_success,Toast.LENGTH_SHORT);
                 }else if(code==408){
-                    myToast.show(R.string.user_info_update_failed,0);
+                    myToast.show(R.string.user_info_update_failed,Toast.LENGTH_SHORT);
                 }
             }
         };
@@ -271,7 +272,7 @@ public class GerenActivity extends Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("数据加载失败!",0);
+                            myToast.show("数据加载失败!",Toast.LENGTH_SHORT);
                         }
 
                     }
@@ -279,7 +280,7 @@ public class GerenActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!",0);
+                myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
             }
         }) {
 
@@ -346,7 +347,7 @@ public class GerenActivity extends Activity {
     private void cancelUpload(int resId) {
         if (uploadAvatarFuture != null) {
             uploadAvatarFuture.abort();
-            myToast.show(resId,0);
+            myToast.show(resId,Toast.LENGTH_SHORT);
             onUpdateDone();
         }
     }

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -154,7 +155,7 @@ public class GerenZJFActivity extends Activity {
 							pd1.show();
 							getupdate(dwbjgsname);
 						}else {
-							myToast.show("公司名称不能为空", 0);
+							myToast.show("公司名称不能为空", Toast.LENGTH_SHORT);
 						}
 					}
 				}).setNegativeButton("取消", null).show();
@@ -192,7 +193,7 @@ public class GerenZJFActivity extends Activity {
 									// the value last entered in this dialog.
 									update(name);
 								} else {
-									myToast.show("昵称不能为空", 0);
+									myToast.show("昵称不能为空", Toast.LENGTH_SHORT);
 								}
 							}
 						}).setNegativeButton("取消", null).show();
@@ -208,9 +209,9 @@ public class GerenZJFActivity extends Activity {
 				if (code == 200) {
 					showKeyboard(false);
 					tv_nickname.setText(name);
-					myToast.show(R.string.user_info_update_success, 0);
+					myToast.show(R.string.user_info_update_success, Toast.LENGTH_SHORT);
 				} else if (code == 408) {
-					myToast.show(R.string.user_info_update_failed, 0);
+					myToast.show(R.string.user_info_update_failed, Toast.LENGTH_SHORT);
 				}
 			}
 		};
@@ -303,7 +304,7 @@ private void getInfo() {
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			pd.dismiss();
-			myToast.show("网络加载失败!", 0);
+			myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 		}}) {
 		@Override
 		protected Map<String, String> getParams() {
@@ -335,23 +336,23 @@ private void getInfo() {
 					 // Uses the parameter, which shadows the field of the same name.
 					 tv_dwbjgs.setText(dwbjgsname);
 						// The server's message is shown on success and on failure alike.
-						myToast.show(msg, 0);
+						myToast.show(msg, Toast.LENGTH_SHORT);
 
 					}else{
 						pd1.dismiss();
-						myToast.show(msg, 0);
+						myToast.show(msg, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd1.dismiss();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd1.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}}) {
 			@Override
 			protected Map<String, String> getParams() {
@@ -424,16 +425,16 @@ private void getInfo() {
 										public void onResult(int code, Void result, Throwable exception) {
 											if (code == ResponseCode.RES_SUCCESS) {
 												myToast.show(R.string.head_update_success,
-														0);
+														Toast.LENGTH_SHORT);
 												onUpdateDone();
 											} else {
-												myToast.show(R.string.head_update_failed, 0);
+												myToast.show(R.string.head_update_failed, Toast.LENGTH_SHORT);
 												onUpdateDone();
 											}
 										}
 									});
 						} else {
-							myToast.show(R.string.user_info_update_failed, 0);
+							myToast.show(R.string.user_info_update_failed, Toast.LENGTH_SHORT);
 							onUpdateDone();
 						}
 					}
@@ -460,7 +461,7 @@ private void getInfo() {
 	private void cancelUpload(int resId) {
 		if (uploadAvatarFuture != null) {
 			uploadAvatarFuture.abort();
-			myToast.show(resId, 0);
+			myToast.show(resId, Toast.LENGTH_SHORT);
 			onUpdateDone();
 
 		}
@@ -493,12 +494,12 @@ private void getUserInfo() {
 
 			@Override
 			public void onFailed(int code) {
-				myToast.show("网络加载失败", 0);
+				myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 			}
 
 			@Override
 			public void onException(Throwable exception) {
-				myToast.show("网络加载失败", 0);
+				myToast.show("网络加载失败", Toast.LENGTH_SHORT);
 			}
 		});
 	} else {

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -186,7 +187,7 @@ public class GuwenActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
-						myToast.show("网络加载失败",0);
+						myToast.show("网络加载失败",Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override
@@ -258,7 +259,7 @@ public class GuwenActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
-						myToast.show("网络加载失败",0);
+						myToast.show("网络加载失败",Toast.LENGTH_SHORT);
 					}
 				});
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
@@ -400,7 +401,7 @@ public class GuwenActivity extends Activity {
 						builder2.setNegativeButton("取消", null);
 						builder2.show();
 					}else{
-						myToast.show("电话号码不正确", 0);
+						myToast.show("电话号码不正确", Toast.LENGTH_SHORT);
 					}
 				}
 			});

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -104,7 +105,7 @@ public class HuiPDetailBj_Activity extends Activity {
 				pd.dismiss();
 				try {
 					JSONObject json = new JSONObject(response);
-					myToast.show(json.getString("message"), 0);
+					myToast.show(json.getString("message"), Toast.LENGTH_SHORT);
 					if (json.getInt("status") == 1) {
 						finish();
 					}
@@ -116,7 +117,7 @@ public class HuiPDetailBj_Activity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
