@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -323,12 +324,12 @@ public class Info_WoshoudaoActivity extends Activity{
 								tv_userphone.setText(userphone);
 							}else{
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						}catch(Exception e){
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("数据加载失败!", 0);
+							myToast.show("数据加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				},
@@ -336,7 +337,7 @@ public class Info_WoshoudaoActivity extends Activity{
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}
 		) {

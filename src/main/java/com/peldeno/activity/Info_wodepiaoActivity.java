@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -310,12 +311,12 @@ public class Info_wodepiaoActivity extends Activity{
 								tv_userphone.setText(userphone);
 							} else {
 								pd.dismiss();
-								myToast.show(message, 0);
+								myToast.show(message, Toast.LENGTH_SHORT);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("数据加载失败!", 0);
+							myToast.show("数据加载失败!", Toast.LENGTH_SHORT);
 						}
 
 					}
@@ -323,7 +324,7 @@ public class Info_wodepiaoActivity extends Activity{
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}) {
 			@Override

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -355,13 +356,13 @@ public class InsertmingpianActivity extends Activity {
                 // Fields are checked in order and only the first failure is shown. Area, method,
                 // quote info and email may be left empty.
                 if (company.length() == 0) {
-                    myToast.show("公司名称不得为空", 0);
+                    myToast.show("公司名称不得为空", Toast.LENGTH_SHORT);
                 } else if (address.length() == 0) {
-                    myToast.show("公司地址不得为空", 0);
+                    myToast.show("公司地址不得为空", Toast.LENGTH_SHORT);
                 } else if (name.length() == 0) {
-                    myToast.show("姓名不得为空", 0);
+                    myToast.show("姓名不得为空", Toast.LENGTH_SHORT);
                 } else if (phone.length() == 0 || phone.length() < 11) {
-                    myToast.show("手机号填写不正确", 0);
+                    myToast.show("手机号填写不正确", Toast.LENGTH_SHORT);
                 } else {
                     // The progress dialog is shown before the request starts. Each response and
                     // error branch below dismisses it.
@@ -656,7 +657,7 @@ public class InsertmingpianActivity extends Activity {
                                 JSONObject jsondata = new JSONObject(data);
                                 String id = jsondata.optString("id");
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                                 pd.dismiss();
                                 Intent intent = new Intent(InsertmingpianActivity.this, MingpianInfoActivity.class);
                                 Bundle bundle = new Bundle();
@@ -668,14 +669,14 @@ public class InsertmingpianActivity extends Activity {
                                 InsertmingpianActivity.this.finish();
                             } else {
                                 pd.dismiss();
-                                myToast.show(message, 0);
+                                myToast.show(message, Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             // If the response is not valid JSON, or "status" or "message" is
                             // missing, the exception is printed and the dialog is closed.
                             e.printStackTrace();
                             pd.dismiss();
-                            myToast.show("网络加载失败!", 0);
+                            myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -684,7 +685,7 @@ public class InsertmingpianActivity extends Activity {
                 // For a network or HTTP error, a generic message is shown instead of the server's
                 // text.
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
