@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
@@ -167,7 +168,7 @@ public class JigouInfoActivity extends Activity {
 						startActivity(intent);
 					}
 				}else {
-					myToast.show("请先登录", 0);
+					myToast.show("请先登录", Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -194,7 +195,7 @@ public class JigouInfoActivity extends Activity {
 					Guanzhu();
 				}
 				else {
-					myToast.show("请先登录", 0);
+					myToast.show("请先登录", Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -205,7 +206,7 @@ public class JigouInfoActivity extends Activity {
 			public void onClick(View v) {
 				friend = btn_addfriend.getText().toString();
 				if (TextUtils.isEmpty(DemoCache.getAccount())) {
-					myToast.show("请先登录", 0);
+					myToast.show("请先登录", Toast.LENGTH_SHORT);
 				}else {
 					SessionHelper.startP2PSession(JigouInfoActivity.this, friend_id);
 				}
@@ -218,7 +219,7 @@ public class JigouInfoActivity extends Activity {
 			public void onClick(View v) {
 				phone = tv_phone.getText().toString();
 				if (phone.trim().length()==0 || phone == null || phone.equals("null")) {
-					myToast.show("电话号码不正确", 0);
+					myToast.show("电话号码不正确", Toast.LENGTH_SHORT);
 				}else {
 					AlertDialog.Builder builder2 = new AlertDialog.Builder(JigouInfoActivity.this,
 							5);
@@ -305,19 +306,19 @@ public class JigouInfoActivity extends Activity {
 						setListViewHeightBasedOnChildren(lv);
 					}else {
 						pd.dismiss();
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 	        }
 	    }, new Response.ErrorListener() {
 	        @Override
 	        public void onErrorResponse(VolleyError error) {
 	        	pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 	        }
 	    }) {
 	        @Override
@@ -348,10 +349,10 @@ public class JigouInfoActivity extends Activity {
 					if (status == 1) {
 						btn_guanhzu.setText("已关注");
 						btn_guanhzu.setClickable(true);
-						myToast.show("已关注", 0);
+						myToast.show("已关注", Toast.LENGTH_SHORT);
 					}else {
 						btn_guanhzu.setClickable(true);
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -361,7 +362,7 @@ public class JigouInfoActivity extends Activity {
 	        @Override
 	        public void onErrorResponse(VolleyError error) {
 	        	btn_guanhzu.setClickable(true);
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 	        }
 	    }) {
 	        @Override
@@ -389,10 +390,10 @@ public class JigouInfoActivity extends Activity {
 					if (status == 1) {
 						btn_guanhzu.setText("关注");
 						btn_guanhzu.setClickable(true);
-						myToast.show("取消关注", 0);
+						myToast.show("取消关注", Toast.LENGTH_SHORT);
 					}else {
 						btn_guanhzu.setClickable(true);
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -402,7 +403,7 @@ public class JigouInfoActivity extends Activity {
 	        @Override
 	        public void onErrorResponse(VolleyError error) {
 	        	btn_guanhzu.setClickable(true);
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 	        }
 	    }) {
 	        @Override
@@ -432,7 +433,7 @@ public class JigouInfoActivity extends Activity {
 					String message = json.getString("message");
 					if (status.equals("10001")) {
 						btn_guanhzu.setClickable(true);
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 						if (btn_guanhzu.getText().toString().equals("关注")) {
 		            		btn_guanhzu.setText("已关注");
 						}else if (btn_guanhzu.getText().toString().equals("已关注")) {
@@ -440,7 +441,7 @@ public class JigouInfoActivity extends Activity {
 						}
 					}else {
 						btn_guanhzu.setClickable(true);
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -450,7 +451,7 @@ public class JigouInfoActivity extends Activity {
 	        @Override
 	        public void onErrorResponse(VolleyError error) {
 	        	btn_guanhzu.setClickable(true);
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 	        }
 	    }) {
 	        @Override
@@ -497,7 +498,7 @@ public class JigouInfoActivity extends Activity {
 										EditText et_dwbaojiagongsi = (EditText) view.findViewById(R.id.et_dwbaojiagongsi);
 										dwbjgsname = et_dwbaojiagongsi.getText().toString().trim();
 										if (dwbjgsname == null || dwbjgsname.equals("")) {
-											myToast.show("公司名称不能为空", 0);
+											myToast.show("公司名称不能为空", Toast.LENGTH_SHORT);
 										}else {
 											pd.setMessage("提交中……");
 											pd.show();
@@ -509,19 +510,19 @@ public class JigouInfoActivity extends Activity {
 								.show();
 					}else {
 						pd.dismiss();
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 	        }
 	    }, new Response.ErrorListener() {
 	        @Override
 	        public void onErrorResponse(VolleyError error) {
 	        	pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 	        }
 	    }) {
 	        @Override
@@ -554,19 +555,19 @@ public class JigouInfoActivity extends Activity {
 						startActivity(intent);
 					}else {
 						pd.dismiss();
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 	        }
 	    }, new Response.ErrorListener() {
 	        @Override
 	        public void onErrorResponse(VolleyError error) {
 	        	pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 	        }
 	    }) {
 	        @Override

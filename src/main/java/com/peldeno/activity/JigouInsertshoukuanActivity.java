@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -69,7 +70,7 @@ public class JigouInsertshoukuanActivity extends Activity {
 				kaibank = et_kaibank.getText().toString().trim();
 				bigcode = et_bigcode.getText().toString().trim();
 				if (kainame.equals("") || banknum.equals("") || kaibank.equals("") || bigcode.equals("")) {
-					myToast.show("输入内容不能为空", 0);
+					myToast.show("输入内容不能为空", Toast.LENGTH_SHORT);
 				} else {
 					pd.show();
 					getTijiao();
@@ -96,7 +97,7 @@ public class JigouInsertshoukuanActivity extends Activity {
 				pd.dismiss();
 				try {
 					JSONObject json = new JSONObject(response);
-					myToast.show(json.getString("message"), 0);
+					myToast.show(json.getString("message"), Toast.LENGTH_SHORT);
 					if (json.getInt("status") == 1) {
 						finish();
 					}
@@ -108,7 +109,7 @@ public class JigouInsertshoukuanActivity extends Activity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -290,12 +291,12 @@ public class JigouinfootherActivity extends AppCompatActivity {
 
 					}else {
 						pd.dismiss();
-						myToast.show(message,0);
+						myToast.show(message,Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!",0);
+					myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 				}
 
 
@@ -306,7 +307,7 @@ public class JigouinfootherActivity extends AppCompatActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!",0);
+				myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 			}
 
 		}) {
@@ -365,7 +366,7 @@ public class JigouinfootherActivity extends AppCompatActivity {
 											pd.show();
 											getupdate(dwbjgsname);
 										}else {
-											myToast.show("公司名称不能为空",0);
+											myToast.show("公司名称不能为空",Toast.LENGTH_SHORT);
 										}
 									}
 								})
@@ -374,12 +375,12 @@ public class JigouinfootherActivity extends AppCompatActivity {
 					}
 					else {
 						pd.dismiss();
-						myToast.show(message,0);
+						myToast.show(message,Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!",0);
+					myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -387,7 +388,7 @@ public class JigouinfootherActivity extends AppCompatActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!",0);
+				myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 			}
 
 		}) {
@@ -423,12 +424,12 @@ public class JigouinfootherActivity extends AppCompatActivity {
 						startActivity(intent);
 					}else{
 						pd.dismiss();
-						myToast.show(message,0);
+						myToast.show(message,Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					pd.dismiss();
-					myToast.show("网络加载失败!",0);
+					myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -436,7 +437,7 @@ public class JigouinfootherActivity extends AppCompatActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!",0);
+				myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 			}
 
 		}) {

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -396,7 +397,7 @@ public class JuBaoActivity extends Activity{
 							}else {
 								progressDialog.dismiss();
 							}
-							myToast.show(message,0);
+							myToast.show(message,Toast.LENGTH_SHORT);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -405,7 +406,7 @@ public class JuBaoActivity extends Activity{
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				progressDialog.dismiss();
-				myToast.show("\u7f51\u7edc\u52a0\u8f7d\u5931\u8d25!",0);
+				myToast.show("\u7f51\u7edc\u52a0\u8f7d\u5931\u8d25!",Toast.LENGTH_SHORT);
 			}
 		}){
 
