@@ -23,6 +23,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -273,13 +274,13 @@ public class KTHistoryActivity extends FragmentActivity {
 						} catch (Exception e) {
 							e.printStackTrace();
 							pd.dismiss();
-							myToast.show("加载失败!", 0);
+							myToast.show("加载失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError error) {
 						pd.dismiss();
-						myToast.show("网络加载失败!", 0);
+						myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 					}
 				}){
 			protected Map<String, String> getParams() {
@@ -351,7 +352,7 @@ public class KTHistoryActivity extends FragmentActivity {
 							pd.dismiss();
 							adapter.notifyDataSetChanged();
 							swipeRefreshLayout.setRefreshing(false);
-							myToast.show("暂无数据", 0);
+							myToast.show("暂无数据", Toast.LENGTH_SHORT);
 						}
 					}catch(Exception e){
 						e.printStackTrace();
@@ -363,7 +364,7 @@ public class KTHistoryActivity extends FragmentActivity {
 				public void onErrorResponse(VolleyError	error) {
 					pd.dismiss();
 					swipeRefreshLayout.setRefreshing(false);
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 			}){
 				protected Map<String, String> getParams(){
@@ -434,7 +435,7 @@ public class KTHistoryActivity extends FragmentActivity {
 							isLoading = false;
 							swipeRefreshLayout.setRefreshing(false);
 							adapter.notifyDataSetChanged();
-							myToast.show(message, 0);
+							myToast.show(message, Toast.LENGTH_SHORT);
 						}
 					}catch(Exception e){
 						e.printStackTrace();
@@ -447,7 +448,7 @@ public class KTHistoryActivity extends FragmentActivity {
 					isLoading = false;
 					swipeRefreshLayout.setRefreshing(false);
 					adapter.notifyDataSetChanged();
-					myToast.show("网络加载失败!", 0);
+					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 				}
 			}){
 				protected Map<String, String> getParams(){

@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
@@ -278,7 +279,7 @@ public class LoginActivity extends UI {
 					pdialog.show();
 					getVerify(phone);
 				}else{
-					myToast.show("手机号填写不正确",0);
+					myToast.show("手机号填写不正确",Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -408,22 +409,22 @@ public class LoginActivity extends UI {
 							// The countdown starts only when the server confirms the code was
 							// sent, so a failed request leaves hq_code clickable.
 							timeCount.start();//开始计时
-	    					myToast.show(message,0);
+	    					myToast.show(message,Toast.LENGTH_SHORT);
 						}else{
 							pdialog.dismiss();
-	    					myToast.show(message,0);
+	    					myToast.show(message,Toast.LENGTH_SHORT);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 						pdialog.dismiss();
-						myToast.show("网络加载失败!",0);
+						myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 					}
 				}
 			},
 			new Response.ErrorListener() {
 				public void onErrorResponse(VolleyError error) {
 					pdialog.dismiss();
-					myToast.show("网络加载失败!",0);
+					myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 				}
 			}) 
 			{
@@ -491,19 +492,19 @@ public class LoginActivity extends UI {
 							}
 						}else{
 							pd.dismiss();
-	    					myToast.show(message,0);
+	    					myToast.show(message,Toast.LENGTH_SHORT);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 						pd.dismiss();
-						myToast.show("网络加载失败!",0);
+						myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 					}
 				}
 			},
 			new Response.ErrorListener() {
 				public void onErrorResponse(VolleyError error) {
 					pd.dismiss();
-					myToast.show("网络加载失败!",0);
+					myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 				}
 			}) 
 			{
@@ -560,19 +561,19 @@ public class LoginActivity extends UI {
 							}
 						}else{
 							pd.dismiss();
-	    					myToast.show(message,0);
+	    					myToast.show(message,Toast.LENGTH_SHORT);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 						pd.dismiss();
-						myToast.show("网络加载失败!",0);
+						myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 					}
 				}
 			},
 			new Response.ErrorListener() {
 				public void onErrorResponse(VolleyError error) {
 					pd.dismiss();
-					myToast.show("网络加载失败!",0);
+					myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 				}
 			}) 
 			{
@@ -616,7 +617,7 @@ public class LoginActivity extends UI {
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				Log.i("AppLog", "登录成功");
-				myToast.show("登录成功",0);
+				myToast.show("登录成功",Toast.LENGTH_SHORT);
 				LoginActivity.this.finish();
 			}
 			
@@ -626,9 +627,9 @@ public class LoginActivity extends UI {
 				// 302 and 404 show the login_failed text. Every other code is reported as a
 				// timeout.
 				if (code == 302 || code == 404) {
-					myToast.show(R.string.login_failed,0);
+					myToast.show(R.string.login_failed,Toast.LENGTH_SHORT);
 				} else {
-					myToast.show("登录超时",0);
+					myToast.show("登录超时",Toast.LENGTH_SHORT);
 				}
 			}
 			

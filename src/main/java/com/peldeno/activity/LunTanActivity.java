@@ -37,6 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -362,7 +363,7 @@ public class LunTanActivity extends Activity  {
 					} else {
 						pd.dismiss();
 						recyclerView.setAdapter(adapter);
-						myToast.show("暂无数据", 0);
+						myToast.show("暂无数据", Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -374,7 +375,7 @@ public class LunTanActivity extends Activity  {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -463,7 +464,7 @@ public class LunTanActivity extends Activity  {
 						pd.dismiss();
 						adapter.notifyDataSetChanged();
 						swipeRefreshLayout.setRefreshing(false);
-						myToast.show("暂无数据", 0);
+						myToast.show("暂无数据", Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -476,7 +477,7 @@ public class LunTanActivity extends Activity  {
 			public void onErrorResponse(VolleyError error) {
 				pd.dismiss();
 				swipeRefreshLayout.setRefreshing(false);
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -561,7 +562,7 @@ public class LunTanActivity extends Activity  {
 						count = count - 1;
 						swipeRefreshLayout.setRefreshing(false);
 						adapter.notifyItemRemoved(adapter.getItemCount());
-						myToast.show(message, 0);
+						myToast.show(message, Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -576,7 +577,7 @@ public class LunTanActivity extends Activity  {
 				count = count - 1;
 				swipeRefreshLayout.setRefreshing(false);
 				adapter.notifyItemRemoved(adapter.getItemCount());
-				myToast.show("网络加载失败!", 0);
+				myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 			}
 		}) {
 			@Override
@@ -926,7 +927,7 @@ public class LunTanActivity extends Activity  {
 												} else {
 													pd.dismiss();
 												}
-												myToast.show(message, 0);
+												myToast.show(message, Toast.LENGTH_SHORT);
 											} catch (Exception e) {
 												e.printStackTrace();
 
@@ -940,7 +941,7 @@ public class LunTanActivity extends Activity  {
 										VolleyError error) {
 									pd.dismiss();
 
-									myToast.show("网络加载失败!", 0);
+									myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 								}
 							}) {
 								@Override
@@ -992,7 +993,7 @@ public class LunTanActivity extends Activity  {
 							Log.i("devlog", "dianlema =" );
 						} catch (Exception e) {
 							e.printStackTrace();
-							myToast.show("分享失败!", 0);
+							myToast.show("分享失败!", Toast.LENGTH_SHORT);
 						}
 					}
 				});

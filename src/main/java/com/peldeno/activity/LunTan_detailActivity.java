@@ -33,6 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -265,7 +266,7 @@ public class LunTan_detailActivity extends Activity {
                             } else {
                                 pd.dismiss();
                             }
-                            myToast.show(message, 0);
+                            myToast.show(message, Toast.LENGTH_SHORT);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -275,7 +276,7 @@ public class LunTan_detailActivity extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
                     @Override
@@ -338,7 +339,7 @@ public class LunTan_detailActivity extends Activity {
                             } else {
                                 pd.dismiss();
                             }
-                            myToast.show(message, 0);
+                            myToast.show(message, Toast.LENGTH_SHORT);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -348,7 +349,7 @@ public class LunTan_detailActivity extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         pd.dismiss();
-                        myToast.show("网络加载失败!", 0);
+                        myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                     }
                 }) {
                     @Override
@@ -404,7 +405,7 @@ public class LunTan_detailActivity extends Activity {
                         quanpinglun.setText(reply_times);
                     } else {
                         pd.dismiss();
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -415,7 +416,7 @@ public class LunTan_detailActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -458,7 +459,7 @@ public class LunTan_detailActivity extends Activity {
                         getRefresh();
                     } else {
                         pd.dismiss();
-                        myToast.show(message, 0);
+                        myToast.show(message, Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -469,7 +470,7 @@ public class LunTan_detailActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -580,7 +581,7 @@ public class LunTan_detailActivity extends Activity {
                     }
                     Log.i("LunTanDetail","dianlema =");
                 } catch(Exception e) {
-                    myToast.show("保存失败!", 0);
+                    myToast.show("保存失败!", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -659,7 +660,7 @@ public class LunTan_detailActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -747,7 +748,7 @@ public class LunTan_detailActivity extends Activity {
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
-                myToast.show("网络加载失败!", 0);
+                myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {
             @Override
@@ -920,7 +921,7 @@ public class LunTan_detailActivity extends Activity {
                                         } else {
                                             pd.dismiss();
                                         }
-                                        myToast.show(message, 0);
+                                        myToast.show(message, Toast.LENGTH_SHORT);
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -931,7 +932,7 @@ public class LunTan_detailActivity extends Activity {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
                                     pd.dismiss();
-                                    myToast.show("网络加载失败!", 0);
+                                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                                 }
                             }) {
                                 @Override
@@ -1020,7 +1021,7 @@ public class LunTan_detailActivity extends Activity {
                                         } else {
                                             pd.dismiss();
                                         }
-                                        myToast.show(message, 0);
+                                        myToast.show(message, Toast.LENGTH_SHORT);
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -1031,7 +1032,7 @@ public class LunTan_detailActivity extends Activity {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
                                     pd.dismiss();
-                                    myToast.show("网络加载失败!", 0);
+                                    myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
                                 }
                             }) {
                                 @Override
