@@ -98,7 +98,7 @@ public class ChiPiaoFangbaojiadetailActivity extends Activity {
 
         // From API 23 on, the status bar is drawn transparent over full-screen content. Older
         // versions fall back to the translucent status and navigation bar flags.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window=ChiPiaoFangbaojiadetailActivity.this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(

@@ -69,7 +69,7 @@ public class DialogActivty extends FragmentActivity{
             int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
             juli = resources.getDimensionPixelSize(resourceId);
         }else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Window window = getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

@@ -120,7 +120,7 @@ public class DingdandeltaiActivity extends Activity {
 		int sdk = Build.VERSION.SDK_INT;
 		// From API 23 the status bar is transparent, and the content is laid out behind it. Older
 		// versions fall back to translucent status and navigation flags instead.
-		if (sdk >= 23) {
+		if (sdk >= Build.VERSION_CODES.M) {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility(

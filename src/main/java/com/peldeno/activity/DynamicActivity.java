@@ -104,7 +104,7 @@ public class DynamicActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dynamic);
 		app = (DemoApplication)getApplication();
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Window window = getWindow();
 			// clear FLAG_TRANSLUCENT_STATUS flag:
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
