@@ -80,7 +80,7 @@ public class EditshoukuaninfoActivity extends Activity{
 		 setContentView(R.layout.activity_editshoukuaninfo);
 		 // On API 23+ the status bar color is set to 0, which is fully transparent. Unlike
 		 // DialogActivty, API 24+ also takes this branch.
-		 if (Build.VERSION.SDK_INT >= 23) {
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			 Window window = getWindow();
 			 window.clearFlags(67108864);
 			 window.getDecorView().setSystemUiVisibility(1280);

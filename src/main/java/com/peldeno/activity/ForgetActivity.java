@@ -3,6 +3,7 @@ package com.peldeno.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -59,7 +60,7 @@ public class ForgetActivity extends Activity {
 		int currentApiVersion = android.os.Build.VERSION.SDK_INT;
 		// On API 23 and up, content is laid out under a transparent status bar. Older versions use
 		// translucent status and navigation bars instead.
-		if (currentApiVersion >= 23) {
+		if (currentApiVersion >= Build.VERSION_CODES.M) {
 			Window window = this.getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView().setSystemUiVisibility(

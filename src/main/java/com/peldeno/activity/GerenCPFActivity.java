@@ -84,7 +84,7 @@ public class GerenCPFActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gerencpf);
         // Transparent status bar with the layout drawn behind it
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

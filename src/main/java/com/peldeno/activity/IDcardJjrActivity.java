@@ -61,7 +61,7 @@ public class IDcardJjrActivity extends Activity {
         setContentView(R.layout.activity_idcard_jjr);
 
         // 透明状态栏
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(
