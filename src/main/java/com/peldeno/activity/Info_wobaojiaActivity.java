@@ -65,7 +65,7 @@ public class Info_wobaojiaActivity extends Activity {
         app = (DemoApplication) getApplication();
         setContentView(R.layout.activity_info_wobaojia);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             // Translucent status bar
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

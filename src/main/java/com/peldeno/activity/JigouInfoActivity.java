@@ -81,7 +81,7 @@ public class JigouInfoActivity extends Activity {
 		app = (DemoApplication) getApplication();
 		setContentView(R.layout.activity_jigou_info);
 		jigouInfo = this;
-		if (Build.VERSION.SDK_INT >= 23) {  //当前Android 版本号不低于 23
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {  //当前Android 版本号不低于 23
 			Window window = this.getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.getDecorView()

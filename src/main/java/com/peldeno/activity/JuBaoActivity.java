@@ -65,12 +65,12 @@ public class JuBaoActivity extends Activity{
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.pop_dialogluntan);		
 		//设置全屏和顶上距离
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			//设置差值
 			Resources r = getResources();
 			int resourceId = r.getIdentifier("status_bar_height","dimen", "android");
 			juli = r.getDimensionPixelSize(resourceId);
-		}else if (Build.VERSION.SDK_INT >= 23) {
+		}else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				Window window = getWindow();			 
 			   //取消透明状态栏
 			   window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -86,7 +86,7 @@ public class KTHistoryActivity extends FragmentActivity {
 		setContentView(R.layout.activity_ktlishi);
 		
 		app = (DemoApplication) this.getApplication();
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	            int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
