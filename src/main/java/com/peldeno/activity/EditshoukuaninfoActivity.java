@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -82,13 +83,13 @@ public class EditshoukuaninfoActivity extends Activity{
 		 // DialogActivty, API 24+ also takes this branch.
 		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			 Window window = getWindow();
-			 window.clearFlags(67108864);
-			 window.getDecorView().setSystemUiVisibility(1280);
-			 window.addFlags(Integer.MIN_VALUE);
+			 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+			 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			 window.setStatusBarColor(0);
 		 } else {
-			 getWindow().addFlags(67108864);
-			 getWindow().addFlags(134217728);
+			 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		 }
 		 setInit();
 	 }
