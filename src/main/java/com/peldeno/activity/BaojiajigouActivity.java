@@ -555,7 +555,7 @@ public class BaojiajigouActivity extends Activity {
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AlertDialog.Builder builder2 = new AlertDialog.Builder(BaojiajigouActivity.this, 5);
+                                AlertDialog.Builder builder2 = new AlertDialog.Builder(BaojiajigouActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                                 builder2.setMessage("未选择该机构的报价时无法查看！");
                                 builder2.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override

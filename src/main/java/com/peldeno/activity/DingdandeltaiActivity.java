@@ -639,7 +639,7 @@ public class DingdandeltaiActivity extends Activity {
                                 btn_kefu.setOnClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        AlertDialog.Builder builder = new AlertDialog.Builder(DingdandeltaiActivity.this,5);
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(DingdandeltaiActivity.this,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                                         builder.setMessage("请选择联系方式");
                                         builder.setPositiveButton("电话客服", new DialogInterface.OnClickListener() {
                                             @Override
@@ -934,7 +934,7 @@ public class DingdandeltaiActivity extends Activity {
                                 btn_kefu.setOnClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        AlertDialog.Builder builder = new AlertDialog.Builder(DingdandeltaiActivity.this,5);
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(DingdandeltaiActivity.this,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                                         builder.setMessage("请选择联系方式");
                                         builder.setPositiveButton("电话客服", new DialogInterface.OnClickListener() {
                                             @Override

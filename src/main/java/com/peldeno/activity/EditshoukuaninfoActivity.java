@@ -256,7 +256,7 @@ public class EditshoukuaninfoActivity extends Activity{
 							  String	message =json.getString("message");
 		 		    	  if (status == 1) {
 							  pd.dismiss();
-							  AlertDialog.Builder builder = new AlertDialog.Builder(EditshoukuaninfoActivity.this,5);                // 先得到构造器
+							  AlertDialog.Builder builder = new AlertDialog.Builder(EditshoukuaninfoActivity.this,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);                // 先得到构造器
 							  builder.setMessage("提交成功，是否继续提交");
 							  builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
 								  @Override
