@@ -385,7 +385,7 @@ public class GuwenActivity extends Activity {
 					// A blank number or the literal text "null" counts as no number and only shows
 					// a toast.
 					if (phone.trim().length() != 0 && phone != null && !phone.equals("null")) {
-						AlertDialog.Builder builder2 = new AlertDialog.Builder(GuwenActivity.this,5);
+						AlertDialog.Builder builder2 = new AlertDialog.Builder(GuwenActivity.this,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 						builder2.setMessage(phone);
 						builder2.setPositiveButton("拨打", new DialogInterface.OnClickListener() {
 							@Override

@@ -222,7 +222,7 @@ public class JigouInfoActivity extends Activity {
 					myToast.show("电话号码不正确", Toast.LENGTH_SHORT);
 				}else {
 					AlertDialog.Builder builder2 = new AlertDialog.Builder(JigouInfoActivity.this,
-							5);
+							AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 					builder2.setMessage("是否拨打电话："+phone);
 					builder2.setPositiveButton("拨打",
 							new DialogInterface.OnClickListener() {

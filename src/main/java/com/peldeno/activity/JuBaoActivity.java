@@ -175,7 +175,7 @@ public class JuBaoActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-						AlertDialog.Builder builder2 = new AlertDialog.Builder(JuBaoActivity.this, 5);  
+						AlertDialog.Builder builder2 = new AlertDialog.Builder(JuBaoActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);  
 				        builder2.setMessage("\u662f\u5426\u8981\u5c4f\u853d\u8be5\u7528\u6237\u6240\u53d1\u7684\u4fe1\u606f\uff1f");  
 				        builder2.setPositiveButton("\u662f", new DialogInterface.OnClickListener() {						
 							@Override
@@ -199,7 +199,7 @@ public class JuBaoActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				AlertDialog.Builder builder2 = new AlertDialog.Builder(JuBaoActivity.this, 5);  
+				AlertDialog.Builder builder2 = new AlertDialog.Builder(JuBaoActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);  
 		        builder2.setMessage("\u662f\u5426\u8981\u5c4f\u853d\u8be5\u6761\u6d88\u606f\uff1f");  
 		        builder2.setPositiveButton("\u662f", new DialogInterface.OnClickListener() {						
 					@Override
