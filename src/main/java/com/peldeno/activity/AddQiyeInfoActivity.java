@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * 新增企业: where a company is added to the user's certified companies, with the fields the
- * first-commit company screens send to /api/v2/company/save; the list reloads after it.
+ * company screens send to /api/v2/company/save; the list reloads after it.
  */
 public class AddQiyeInfoActivity extends JsonActivity {
 	static final String[][] FIELDS = { { "company_name", "企业名称" }, { "soc_code", "统一社会信用代码" },

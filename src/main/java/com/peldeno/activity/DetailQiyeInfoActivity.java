@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 企业详情: one company of the certified-company list, given as "company_id" with its review state
  * "shenstatus" (1 审核中, 2 审核未通过, 3 已认证, 4 未认证, as the list shows them); the company's
- * fields load as the first-commit company detail screens load them.
+ * fields load as the other company detail screens load them.
  */
 public class DetailQiyeInfoActivity extends JsonActivity {
 

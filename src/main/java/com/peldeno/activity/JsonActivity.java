@@ -27,9 +27,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * What the written list, detail and form screens share, in the way of their first-commit
- * neighbours: a layout with btn_back, POSTs of the user's uid and token through MySingleton's
- * queue, and a list of rows as MingShiJiangTangActivity lists a teacher's lessons.
+ * What the list, detail and form screens built on it share, in the way of the other screens: a
+ * layout with btn_back, POSTs of the user's uid and token through MySingleton's queue, and a
+ * list of rows as MingShiJiangTangActivity lists a teacher's lessons.
  */
 abstract class JsonActivity extends Activity {
 	final ArrayList<String> rows = new ArrayList<String>();
