@@ -278,7 +278,7 @@ public class ChiPiaoFangbaojiadetailActivity extends Activity {
                                     // shown as 9876.56元 or close to it, since the value passes
                                     // through float first.
                                     if (money >= 10000) {
-                                        float money1 = (float) money / 10000;
+                                        float money1 = money / 10000;
                                         // BigDecimal is built from the float's exact binary value.
                                         // Rounding to scale 2 therefore works on that value, not
                                         // on the decimal text the server sent.

@@ -1703,7 +1703,7 @@ public class DingdandeltaiActivity extends Activity {
 					Intent intent = new Intent(DingdandeltaiActivity.this, Item_dynamicpic.class);
 					Bundle bundle = new Bundle();
 					bundle.putStringArrayList("img_item", TuUrls);
-					bundle.putInt("img_id", (int) position);
+					bundle.putInt("img_id", position);
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}
