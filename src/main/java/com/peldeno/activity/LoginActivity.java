@@ -101,8 +101,8 @@ public class LoginActivity extends UI {
 	private static final String KICK_OUT = "KICK_OUT";
 	int yan = 0;
 	private String client = "android",token = "",timestamp = "";
-	private int j = 0;
-	private int tt = 0;
+	private int preDrawCount = 0;
+	private int firstHeightDifference = 0;
 	private final int BASIC_PERMISSION_REQUEST_CODE = 100;
 	public RelativeLayout myLayout;
 	int screenW;
@@ -245,13 +245,13 @@ public class LoginActivity extends UI {
 		       int screenHeight = myLayout.getRootView().getHeight();
 		       heightDifference = screenHeight - (r.bottom - r.top);// 差
 		       // Only the first pre-draw of this instance is stored under "tt". The listener is
-		       // replaced on every onResume, but j is never reset, so later measurements only
-		       // increment j.
-		       if(j == 0){
-		       		tt = heightDifference;
-		       		Constants.saveMessage(LoginActivity.this, "tt", "" + tt);
+		       // replaced on every onResume, but preDrawCount is never reset, so later measurements
+		       // only increment preDrawCount.
+		       if(preDrawCount == 0){
+		       		firstHeightDifference = heightDifference;
+		       		Constants.saveMessage(LoginActivity.this, "tt", "" + firstHeightDifference);
 		       }
-		       	j++;
+		       	preDrawCount++;
 			   // Returning true lets the frame draw.
 			   return true;
 		     }
