@@ -186,11 +186,10 @@ public class LunTan_detailActivity extends Activity {
             @Override
             public void onClick(View v) {
                 DemoApplication.tongxun=1;
-                String id = uid;
-                if(DemoCache.getAccount().equals(id)){
-                    UserProfileActivity.start(LunTan_detailActivity.this,id);
+                if(DemoCache.getAccount().equals(uid)){
+                    UserProfileActivity.start(LunTan_detailActivity.this,uid);
                 }else{
-                    UserProfileActivity.start(LunTan_detailActivity.this,id);
+                    UserProfileActivity.start(LunTan_detailActivity.this,uid);
                 }
             }
         });
@@ -199,11 +198,10 @@ public class LunTan_detailActivity extends Activity {
             @Override
             public void onClick(View v) {
                 DemoApplication.tongxun=1;
-                String id = uid;
-                if(DemoCache.getAccount().equals(id)){
-                    UserProfileActivity.start(LunTan_detailActivity.this,id);
+                if(DemoCache.getAccount().equals(uid)){
+                    UserProfileActivity.start(LunTan_detailActivity.this,uid);
                 }else{
-                    UserProfileActivity.start(LunTan_detailActivity.this,id);
+                    UserProfileActivity.start(LunTan_detailActivity.this,uid);
                 }
             }
         });
@@ -855,11 +853,10 @@ public class LunTan_detailActivity extends Activity {
                         @Override
                         public void onClick(View v) {
                             DemoApplication.tongxun=1;
-                            String id = uid;
-                            if(DemoCache.getAccount().equals(id)){
-                                UserProfileActivity.start(LunTan_detailActivity.this,id);
+                            if(DemoCache.getAccount().equals(uid)){
+                                UserProfileActivity.start(LunTan_detailActivity.this,uid);
                             }else{
-                                UserProfileActivity.start(LunTan_detailActivity.this,id);
+                                UserProfileActivity.start(LunTan_detailActivity.this,uid);
                             }
                         }
                     });
@@ -867,11 +864,10 @@ public class LunTan_detailActivity extends Activity {
                         @Override
                         public void onClick(View v) {
                             DemoApplication.tongxun=1;
-                            String id = uid;
-                            if(DemoCache.getAccount().equals(id)){
-                                UserProfileActivity.start(LunTan_detailActivity.this,id);
+                            if(DemoCache.getAccount().equals(uid)){
+                                UserProfileActivity.start(LunTan_detailActivity.this,uid);
                             }else{
-                                UserProfileActivity.start(LunTan_detailActivity.this,id);
+                                UserProfileActivity.start(LunTan_detailActivity.this,uid);
                             }
                         }
                     });
