@@ -264,8 +264,7 @@ public class ChiPiaoFangbaojiadetailActivity extends Activity {
                                 tv_daoqi.setText(expire_time);
                                 String surplus_days= json2.getString("expire_date");              //剩余天数
                                 tv_shengyu.setText(surplus_days);
-                                String draft_amount= json2.getString("draft_amount");         //总价
-                                String amount=draft_amount;
+                                String amount= json2.getString("draft_amount");         //总价
                                 // The server may send the amount as missing, as the literal text
                                 // "null", or as an empty string. All three show an empty field
                                 // instead of being parsed.
