@@ -213,10 +213,9 @@ public class Fabiao_Activity extends Activity {
          StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, path, new Response.Listener<String>() {
              @Override
              public void onResponse(String response) {
-                 String jsonTeam = response;
-                 Log.i("Fabiao", jsonTeam);
+                 Log.i("Fabiao", response);
                  try {
-                     JSONObject jsonObject = new JSONObject(jsonTeam);
+                     JSONObject jsonObject = new JSONObject(response);
                      String status = jsonObject.getString("status");
                      String message = jsonObject.getString("message");
                      if (status.equals("10001")) {

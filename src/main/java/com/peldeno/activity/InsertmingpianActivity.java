@@ -643,9 +643,8 @@ public class InsertmingpianActivity extends Activity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String jsonTeam = response;
                         try {
-                            JSONObject json = new JSONObject(jsonTeam);
+                            JSONObject json = new JSONObject(response);
                             int status = json.getInt("status");
                             String message = json.getString("message");
                             // status 1 means the card was created. data is a JSON string holding

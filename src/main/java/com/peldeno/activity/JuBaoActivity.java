@@ -374,10 +374,9 @@ public class JuBaoActivity extends Activity{
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						String jsonTeam = response;
-						Log.i("zhangsan", jsonTeam);
+						Log.i("zhangsan", response);
 						try {
-							JSONObject jsonObject = new JSONObject(jsonTeam);
+							JSONObject jsonObject = new JSONObject(response);
 							String status = jsonObject.getString("status");
 							String message = jsonObject.getString("message");
 							// Only "10001" finishes the activity and updates LunTanActivity. Any
