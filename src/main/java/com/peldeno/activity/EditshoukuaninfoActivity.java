@@ -181,9 +181,8 @@ public class EditshoukuaninfoActivity extends Activity{
 		 		    new Response.Listener<String>(){
 		 		      @Override
 		 		      public void onResponse(String response) {
-		 		    String 	jsonTeam= response;
 		 		    		  try {
-								  JSONObject json = new JSONObject(jsonTeam);
+								  JSONObject json = new JSONObject(response);
 								  int status = json.getInt("status");
 								  String message = json.getString("message");
 								  if (status == 1) {
@@ -249,9 +248,8 @@ public class EditshoukuaninfoActivity extends Activity{
 		 		    new Response.Listener<String>(){
 		 		      @Override
 		 		      public void onResponse(String response) {
-		 		    String 	jsonTeam= response;
 		 		    		  try {
-		 		    	   JSONObject json = new JSONObject(jsonTeam);
+		 		    	   JSONObject json = new JSONObject(response);
 							  int status = json.getInt("status");
 							  String	message =json.getString("message");
 		 		    	  if (status == 1) {

@@ -149,10 +149,9 @@ public class IDcardJjrActivity extends Activity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String jsonTeam = response;
 
                         try {
-                            JSONObject json = new JSONObject(jsonTeam);
+                            JSONObject json = new JSONObject(response);
                             // getInt and getString throw on a missing key, so a reply without
                             // status or message falls through to the catch below.
                             int status = json.getInt("status");
@@ -264,10 +263,9 @@ public class IDcardJjrActivity extends Activity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String jsonTeam = response;
 
                         try {
-                            JSONObject json = new JSONObject(jsonTeam);
+                            JSONObject json = new JSONObject(response);
                             int status = json.getInt("status");
                             String message = json.getString("message");
 
