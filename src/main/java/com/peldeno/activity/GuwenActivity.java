@@ -139,10 +139,9 @@ public class GuwenActivity extends Activity {
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
 				URL, new Response.Listener<String>() {
 					public void onResponse(String response) {
-						String jsonTeam = response;
-						Constants.i("devlog", "jsonTeam=" + jsonTeam);
+						Constants.i("devlog", "jsonTeam=" + response);
 						try {
-							JSONObject json = new JSONObject(jsonTeam);
+							JSONObject json = new JSONObject(response);
 							String status = json.getString("status");
 							json.getString("message");
 							// Success is the string "10001". Any other status hides the list

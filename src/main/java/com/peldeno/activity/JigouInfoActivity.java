@@ -341,9 +341,8 @@ public class JigouInfoActivity extends Activity {
 		StringRequest2 stringRequest = new StringRequest2(Method.POST,URL, new Response.Listener<String>() {
 	        @Override
 	        public void onResponse(String response) {
-	        	String jsonTeam = response;
 				try {
-					JSONObject json = new JSONObject(jsonTeam);
+					JSONObject json = new JSONObject(response);
 					int status = json.getInt("status");
 					String message = json.getString("message");
 					if (status == 1) {
@@ -382,9 +381,8 @@ public class JigouInfoActivity extends Activity {
 		StringRequest2 stringRequest = new StringRequest2(Method.POST,URL, new Response.Listener<String>() {
 	        @Override
 	        public void onResponse(String response) {
-	        	String jsonTeam = response;
 				try {
-					JSONObject json = new JSONObject(jsonTeam);
+					JSONObject json = new JSONObject(response);
 					int status = json.getInt("status");
 					String message = json.getString("message");
 					if (status == 1) {
@@ -426,9 +424,8 @@ public class JigouInfoActivity extends Activity {
 		StringRequest2 stringRequest = new StringRequest2(Method.POST,URL, new Response.Listener<String>() {
 	        @Override
 	        public void onResponse(String response) {
-	        	String jsonTeam = response;
 				try {
-					JSONObject json = new JSONObject(jsonTeam);
+					JSONObject json = new JSONObject(response);
 					String status = json.getString("status");
 					String message = json.getString("message");
 					if (status.equals("10001")) {
@@ -473,9 +470,8 @@ public class JigouInfoActivity extends Activity {
 		StringRequest2 stringRequest = new StringRequest2(Method.POST,URL, new Response.Listener<String>() {
 	        @Override
 	        public void onResponse(String response) {
-	        	String jsonTeam = response;
 				try {
-					JSONObject json = new JSONObject(jsonTeam);
+					JSONObject json = new JSONObject(response);
 					int status = json.getInt("status");
 					String message = json.getString("message");
 					if (status == 1) {

@@ -335,9 +335,8 @@ public class JigouinfootherActivity extends AppCompatActivity {
 
 			@Override
 			public void onResponse(String response) {
-				String jsonTeam = response;
 				try {
-					JSONObject json = new JSONObject(jsonTeam);
+					JSONObject json = new JSONObject(response);
 					int status = json.getInt("status");
 					String message = json.getString("message");
 					if(status==1){
