@@ -456,11 +456,10 @@ public class LoginActivity extends UI {
 		StringRequest2 stringRequest = new StringRequest2(Method.POST, URL,
 			new Response.Listener<String>() {
 				public void onResponse(String response) {
-					String jsonTeam = response;
 					// the response carries the session token, so its content is not logged
 					Log.i("AppLog", "LOgin_jsonTeam received");
 					try {
-						JSONObject json = new JSONObject(jsonTeam);
+						JSONObject json = new JSONObject(response);
 						// The password endpoint reports success as the integer 1. The SMS and
 						// verify-code endpoints report it as the string "10001".
 						int status = json.getInt("status");
@@ -533,11 +532,10 @@ public class LoginActivity extends UI {
 		StringRequest2 stringRequest = new StringRequest2(Method.POST, URL,
 			new Response.Listener<String>() {
 				public void onResponse(String response) {
-					String jsonTeam = response;
 					// the response carries the session token, so its content is not logged
 					Log.i("AppLog", "jiekouLogin2LOgin_jsonTeam received");
 					try {
-						JSONObject json = new JSONObject(jsonTeam);
+						JSONObject json = new JSONObject(response);
 						String status = json.getString("status");
 						String message = json.getString("message");
 						if(status.equals("10001")){//正确

@@ -907,11 +907,10 @@ public class LunTanActivity extends Activity  {
 									new Response.Listener<String>() {
 										@Override
 										public void onResponse(String response) {
-											String jsonTeam = response;
-											Log.i("devlog", jsonTeam);
+											Log.i("devlog", response);
 
 											try {
-												JSONObject jsonObject = new JSONObject(jsonTeam);
+												JSONObject jsonObject = new JSONObject(response);
 												String status = jsonObject.getString("status");
 												String message = jsonObject.getString("message");
 												if (status.equals("10001")) {

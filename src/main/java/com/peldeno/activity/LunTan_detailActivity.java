@@ -240,10 +240,9 @@ public class LunTan_detailActivity extends Activity {
                 StringRequest2 stringRequest2 = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String jsonTeam = response;
-                        Log.i("LunTanDetail", "关注"+jsonTeam);
+                        Log.i("LunTanDetail", "关注"+response);
                         try {
-                            JSONObject json = new JSONObject(jsonTeam);
+                            JSONObject json = new JSONObject(response);
                             String status = json.getString("status");
                             String message= json.getString("message");
                             if (status.equals("10001")){
@@ -320,10 +319,9 @@ public class LunTan_detailActivity extends Activity {
                 StringRequest2 stringRequest2 = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String jsonTeam = response;
-                        Log.i("LunTanDetail", jsonTeam);
+                        Log.i("LunTanDetail", response);
                         try {
-                            JSONObject json = new JSONObject(jsonTeam);
+                            JSONObject json = new JSONObject(response);
                             String status = json.getString("status");
                             String message= json.getString("message");
                             if (status.equals("10001")){
@@ -388,10 +386,9 @@ public class LunTan_detailActivity extends Activity {
         StringRequest2 stringRequest2 = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                String jsonTeam = response;
-                Log.i("LunTanDetail", "论坛详情="+jsonTeam);
+                Log.i("LunTanDetail", "论坛详情="+response);
                 try {
-                    JSONObject json = new JSONObject(jsonTeam);
+                    JSONObject json = new JSONObject(response);
                     String status = json.getString("status");
                     String message= json.getString("message");
                     if (status.equals("10001")){
@@ -441,10 +438,9 @@ public class LunTan_detailActivity extends Activity {
         StringRequest2 stringRequest2 = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                String jsonTeam = response;
-                Log.i("LunTanDetail", "论坛详情="+jsonTeam);
+                Log.i("LunTanDetail", "论坛详情="+response);
                 try {
-                    JSONObject json = new JSONObject(jsonTeam);
+                    JSONObject json = new JSONObject(response);
                     String status = json.getString("status");
                     String message= json.getString("message");
                     if (status.equals("10001")){
@@ -893,10 +889,9 @@ public class LunTan_detailActivity extends Activity {
                             StringRequest2 stringRequest2 = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
-                                    String jsonTeam = response;
-                                    Log.i("LunTanDetail", "关注"+jsonTeam);
+                                    Log.i("LunTanDetail", "关注"+response);
                                     try {
-                                        JSONObject json = new JSONObject(jsonTeam);
+                                        JSONObject json = new JSONObject(response);
                                         String status = json.getString("status");
                                         String message= json.getString("message");
                                         if (status.equals("10001")){
@@ -1000,10 +995,9 @@ public class LunTan_detailActivity extends Activity {
                             StringRequest2 stringRequest2 = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
-                                    String jsonTeam = response;
-                                    Log.i("LunTanDetail", jsonTeam);
+                                    Log.i("LunTanDetail", response);
                                     try {
-                                        JSONObject json = new JSONObject(jsonTeam);
+                                        JSONObject json = new JSONObject(response);
                                         String status = json.getString("status");
                                         String message= json.getString("message");
                                         if (status.equals("10001")){
