@@ -92,8 +92,8 @@ public class DynamicActivity extends Activity{
 	private String tokens = "";
 	private String type = "1";
 	private String sure_zan;
-	private String X;
-	private String Y;
+	private String latitude;
+	private String longitude;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions options;
 	String talkid;
@@ -123,8 +123,8 @@ public class DynamicActivity extends Activity{
 
 	private void setInit() {
 		Constants.saveMessage(this, "talk", "0");
-		X = Constants.getMessage(this, "weidu");
-		Y = Constants.getMessage(this, "jingdu");
+		latitude = Constants.getMessage(this, "weidu");
+		longitude = Constants.getMessage(this, "jingdu");
 		myToast = new MyToast(this);
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
@@ -370,8 +370,8 @@ public class DynamicActivity extends Activity{
 				map.put("token",tokens);//用户token
 				map.put("type",type);//排序
 				map.put("offset","0");//偏移
-				map.put("longitude",Y);//经度
-				map.put("latitude",X);//纬度	
+				map.put("longitude",longitude);//经度
+				map.put("latitude",latitude);//纬度	
 				return map;
 			}
 
@@ -458,8 +458,8 @@ public class DynamicActivity extends Activity{
 				map.put("token",tokens);//用户token
 				map.put("type",type);//排序
 				map.put("offset","0");//偏移
-				map.put("longitude",Y);//经度
-				map.put("latitude",X);//纬度
+				map.put("longitude",longitude);//经度
+				map.put("latitude",latitude);//纬度
 				return map;
 			}
 
@@ -547,8 +547,8 @@ public class DynamicActivity extends Activity{
 				map.put("token",tokens);//用户token
 				map.put("type",type);//排序
 				map.put("offset",offset);//偏移
-				map.put("longitude",Y);//经度
-				map.put("latitude",X);//纬度
+				map.put("longitude",longitude);//经度
+				map.put("latitude",latitude);//纬度
 				return map;
 			}
 
