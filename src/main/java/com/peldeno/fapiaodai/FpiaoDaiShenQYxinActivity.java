@@ -52,7 +52,7 @@ public class FpiaoDaiShenQYxinActivity extends Activity {
 
     private MyToast myToast;
 
-    public static FpiaoDaiShenQYxinActivity fpiaoDaiShenQSxinActivity;
+    public static FpiaoDaiShenQYxinActivity fpiaoDaiShenQYxinActivity;
     private ProgressDialog pd;
     private String token = "";
     private String timestamp = "";
@@ -71,7 +71,7 @@ public class FpiaoDaiShenQYxinActivity extends Activity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.activity_fpiaosqyx);
         app = (DemoApplication) getApplication();
-        fpiaoDaiShenQSxinActivity = this;
+        fpiaoDaiShenQYxinActivity = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
