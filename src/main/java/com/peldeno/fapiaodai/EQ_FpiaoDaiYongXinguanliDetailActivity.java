@@ -53,7 +53,7 @@ public class EQ_FpiaoDaiYongXinguanliDetailActivity extends Activity {
     private RelativeLayout uploadpm;
     private RelativeLayout xuanzdaik;
 
-    public static EQ_FpiaoDaiYongXinguanliDetailActivity fpiaoDaiShenQSxinActivity;
+    public static EQ_FpiaoDaiYongXinguanliDetailActivity eq_fpiaoDaiYongXinguanliDetailActivity;
     private ImageView status_img;
     private String token = "";
     private String timestamp = "";
@@ -79,7 +79,7 @@ public class EQ_FpiaoDaiYongXinguanliDetailActivity extends Activity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.activity_fpiaoyongxguanlidetail);
         app = (DemoApplication) getApplication();
-        fpiaoDaiShenQSxinActivity = this;
+        eq_fpiaoDaiYongXinguanliDetailActivity = this;
 // 6.0及以上使用透明状态栏
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //透明状态栏
@@ -261,8 +261,8 @@ public class EQ_FpiaoDaiYongXinguanliDetailActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         app.yongxinid = "";
-        if (fpiaoDaiShenQSxinActivity == this) {
-            fpiaoDaiShenQSxinActivity = null;
+        if (eq_fpiaoDaiYongXinguanliDetailActivity == this) {
+            eq_fpiaoDaiYongXinguanliDetailActivity = null;
         }
     }
 
