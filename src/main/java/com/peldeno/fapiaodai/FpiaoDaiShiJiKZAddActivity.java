@@ -97,7 +97,7 @@ public class FpiaoDaiShiJiKZAddActivity extends Activity {
     private EditText danweidizhi;
     private EditText jingyingfanwei;
     private EditText lxphone;
-    public static FpiaoDaiShiJiKZAddActivity fpiaoDaiShouYiAddActivity;
+    public static FpiaoDaiShiJiKZAddActivity fpiaoDaiShiJiKZAddActivity;
     PopupWindows1 window1;
     PopupWindows2 window2;
     PopupWindows3 window3;
@@ -208,7 +208,7 @@ public class FpiaoDaiShiJiKZAddActivity extends Activity {
         window2.setAnimationStyle(R.style.mypopwindow_anim_style);
         // The static field is overwritten by every onCreate, so it refers to the newest instance
         // of this screen.
-        fpiaoDaiShouYiAddActivity = this;
+        fpiaoDaiShiJiKZAddActivity = this;
         zhengjisnoupload =(TextView)this.findViewById(R.id.zhengjisnoupload);
         address = (EditText)this.findViewById(R.id.address);
         lxphone = (EditText)this.findViewById(R.id.lxphone);

@@ -231,9 +231,9 @@ public class FpiaoDaiShouYiUploadActivity extends Activity {
                         FpiaoDaiShouYiEditActivity.fpiaoDaiShouYiAddActivity.F_F = img7;
                         FpiaoDaiShouYiEditActivity.fpiaoDaiShouYiAddActivity.zhengjisnoupload.setText("已全部上传");
                     } else if (name.equals("FpiaoDaiShiJiKZAddActivity")) {
-                        FpiaoDaiShiJiKZAddActivity.fpiaoDaiShouYiAddActivity.F_Z = img6;
-                        FpiaoDaiShiJiKZAddActivity.fpiaoDaiShouYiAddActivity.F_F = img7;
-                        FpiaoDaiShiJiKZAddActivity.fpiaoDaiShouYiAddActivity.zhengjisnoupload.setText("已全部上传");
+                        FpiaoDaiShiJiKZAddActivity.fpiaoDaiShiJiKZAddActivity.F_Z = img6;
+                        FpiaoDaiShiJiKZAddActivity.fpiaoDaiShiJiKZAddActivity.F_F = img7;
+                        FpiaoDaiShiJiKZAddActivity.fpiaoDaiShiJiKZAddActivity.zhengjisnoupload.setText("已全部上传");
                     }
                     finish();
                 }
