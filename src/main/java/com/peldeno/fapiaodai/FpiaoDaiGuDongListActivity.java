@@ -29,7 +29,7 @@ public class FpiaoDaiGuDongListActivity extends Activity {
     private Button btn_back;
     private Button addyinhang;
     private ListView lists2;
-    public static FpiaoDaiGuDongListActivity yinHangListActivity;
+    public static FpiaoDaiGuDongListActivity fpiaoDaiGuDongListActivity;
     private MyScrollView myScrollView;
     ZxAdapter zxAdapter;
 
@@ -71,7 +71,7 @@ public class FpiaoDaiGuDongListActivity extends Activity {
         }
 
         // This field is set to the current instance on every create, replacing any earlier one.
-        yinHangListActivity = this;
+        fpiaoDaiGuDongListActivity = this;
         addyinhang = (Button) findViewById(R.id.addyinhang);
         // Status "0" or "7" allows adding and editing. Every other value gives a read-only list.
         // edit must be set before setInit, because the adapter reads it while building rows.

@@ -27,7 +27,7 @@ public class FpiaoDaiGuanLianListActivity extends Activity {
     private Button btn_back;
     private Button addyinhang;
     private ListView lists2;
-    public static FpiaoDaiGuanLianListActivity yinHangListActivity;
+    public static FpiaoDaiGuanLianListActivity fpiaoDaiGuanLianListActivity;
     private MyScrollView myScrollView;
     ZxAdapter zxAdapter;
     ArrayList<GuanLian> groups;
@@ -72,7 +72,7 @@ public class FpiaoDaiGuanLianListActivity extends Activity {
             addyinhang.setVisibility(View.GONE);
         }
         // This field is set to the current instance on every create, replacing any earlier one.
-        yinHangListActivity = this;
+        fpiaoDaiGuanLianListActivity = this;
 
         // The adapter reads groups directly, so the extras must be read first.
         setInit();

@@ -1036,7 +1036,7 @@ public class FpiaoDaiQyGuDongAddActivity extends Activity {
                             FpiaoDaiQyeGuDongActivity.fpiaoDaiQyeGuDongActivity.finish();
                         } else {
                             finish();
-                            FpiaoDaiGuDongListActivity.yinHangListActivity.finish();
+                            FpiaoDaiGuDongListActivity.fpiaoDaiGuDongListActivity.finish();
                         }
                     } else {
                         pd.dismiss();

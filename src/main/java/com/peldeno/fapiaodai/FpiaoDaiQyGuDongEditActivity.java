@@ -962,7 +962,7 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
                             if (status.equals("10001")) {
                                 pd.dismiss();//隐藏进度条
                                 FpiaoDaiQyGuDongEditActivity.this.finish();
-                                FpiaoDaiGuDongListActivity.yinHangListActivity.finish();   //结束另一个Activity
+                                FpiaoDaiGuDongListActivity.fpiaoDaiGuDongListActivity.finish();   //结束另一个Activity
                             }else {
                                 pd.dismiss();//隐藏进度条
                             }
@@ -1025,7 +1025,7 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
                             if (status.equals("10001")) {
                                 pd.dismiss();//隐藏进度条
                                 FpiaoDaiQyGuDongEditActivity.this.finish();
-                                FpiaoDaiGuDongListActivity.yinHangListActivity.finish();   //结束另一个Activity
+                                FpiaoDaiGuDongListActivity.fpiaoDaiGuDongListActivity.finish();   //结束另一个Activity
                             }else {
                                 pd.dismiss();//隐藏进度条
                             }

@@ -159,7 +159,7 @@ public class FpiaoDaiQyGuanLianAddActivity extends Activity {
                         if (flag.equals("shouci")) {
                             FpiaoDaiQyeGuanLianActivity.fpiaoDaiQyeGuanLianActivity.finish();
                         } else {
-                            FpiaoDaiGuanLianListActivity.yinHangListActivity.finish();
+                            FpiaoDaiGuanLianListActivity.fpiaoDaiGuanLianListActivity.finish();
                         }
                     }
                     myToast.show(json.getString("message"), Toast.LENGTH_SHORT);

@@ -428,7 +428,7 @@ public class FpiaoDaiQyGuanLianEditActivity extends Activity {
 					if(status.equals("10001")){
 						pd.dismiss();
 						finish();
-						FpiaoDaiGuanLianListActivity.yinHangListActivity.finish();
+						FpiaoDaiGuanLianListActivity.fpiaoDaiGuanLianListActivity.finish();
 						
 					}else{
 						pd.dismiss();
@@ -490,7 +490,7 @@ public class FpiaoDaiQyGuanLianEditActivity extends Activity {
 					if(status.equals("10001")){
 						pd.dismiss();
 						finish();
-						FpiaoDaiGuanLianListActivity.yinHangListActivity.finish();
+						FpiaoDaiGuanLianListActivity.fpiaoDaiGuanLianListActivity.finish();
 					}else{
 						pd.dismiss();
 					}

@@ -404,7 +404,7 @@ public class FpiaoDaiShouYiAddActivity extends Activity {
                             FpiaoDaiShouYIRenActivity.fpiaoDaiShouYIRenActivity.finish();
                         } else {
                             finish();
-                            FpiaoDaiShouYiRenListActivity.yinHangListActivity.finish();
+                            FpiaoDaiShouYiRenListActivity.fpiaoDaiShouYiRenListActivity.finish();
                         }
                     } else {
                         pd.dismiss();

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 public class FpiaoDaiShouYiRenListActivity extends Activity {
 
-	public static FpiaoDaiShouYiRenListActivity yinHangListActivity = null;
+	public static FpiaoDaiShouYiRenListActivity fpiaoDaiShouYiRenListActivity = null;
 	DemoApplication app;
 	private ListView lists2;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
@@ -92,7 +92,7 @@ public class FpiaoDaiShouYiRenListActivity extends Activity {
 			edit=0;
 			addyinhang.setVisibility(View.GONE);
 		}
-		yinHangListActivity = FpiaoDaiShouYiRenListActivity.this;
+		fpiaoDaiShouYiRenListActivity = FpiaoDaiShouYiRenListActivity.this;
 	    // edit and groups must be set before setInit, because setInit measures every row through
 	    // getView, which reads both.
 	    setInit();
