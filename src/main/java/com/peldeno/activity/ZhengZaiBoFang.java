@@ -130,7 +130,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
     private MyToast myToast;
     private TextView jishu;
     public RelativeLayout yaoyao;
-    public RelativeLayout hengheng;
+    public RelativeLayout playerFrame;
     private ProgressDialog pd;
     String kechengjianjie="";
     DemoApplication app;
@@ -173,7 +173,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
             cid = bundle.getString("cid");
             Log.i("zhangsan", "视频cid=" + cid);
         }
-        hengheng = (RelativeLayout) findViewById(R.id.rl);
+        playerFrame = (RelativeLayout) findViewById(R.id.rl);
         yaoyao=(RelativeLayout) findViewById(R.id.yaoyao);
         pd = new ProgressDialog(ZhengZaiBoFang.this);
         pd.setCanceledOnTouchOutside(false);// 点击属性对话框之外的地方，属性对话框不消失
