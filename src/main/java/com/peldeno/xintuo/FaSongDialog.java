@@ -96,23 +96,23 @@ public class FaSongDialog {
 	public void dismiss() {
 		dialog.dismiss();
 	}
-	JSONArray pp2=null;
+	JSONArray selectedPhones=null;
 	public void Fasong(){
 		myToast = new MyToast(context);
 		pd = new ProgressDialog(context);
 		pd.setCanceledOnTouchOutside(false);
 		pd.setMessage("数据加载中……");
 		List<MyTongXun> selected = DataSupport.where("flag = ?", "1").find(MyTongXun.class);
-		pp2 = new JSONArray();
+		selectedPhones = new JSONArray();
 		for(int i=0;i<selected.size();i++){
             String ph=selected.get(i).getTel();
             try {
-				pp2.put(ph);
+				selectedPhones.put(ph);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		Log.i("appdebug","phones="+pp2.toString());
+		Log.i("appdebug","phones="+selectedPhones.toString());
 		pd.show();
 		account = Preferences.getUserAccount();
 		tokens = Preferences.getUserToken();
@@ -155,7 +155,7 @@ public class FaSongDialog {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("uid", account);
 				map.put("token", tokens);
-				map.put("phone",pp2.toString());
+				map.put("phone",selectedPhones.toString());
 				return map;
 			}
 		};
