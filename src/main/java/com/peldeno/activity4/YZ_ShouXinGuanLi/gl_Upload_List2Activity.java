@@ -45,7 +45,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class gl_Upload_List2Activity extends Activity {
-    public static gl_Upload_List2Activity yinHangListActivity;
+    public static gl_Upload_List2Activity upload_List2Activity;
 
     private ListView lists2;
     private MyToast myToast;
@@ -91,7 +91,7 @@ public class gl_Upload_List2Activity extends Activity {
                 keFuDialog2.show();
             }
         });
-        yinHangListActivity = this;
+        upload_List2Activity = this;
         groups = new ArrayList<>();
         setInit();
         getI2o();
@@ -99,8 +99,8 @@ public class gl_Upload_List2Activity extends Activity {
 
     @Override
     protected void onDestroy() {
-        if (yinHangListActivity == this) {
-            yinHangListActivity = null;
+        if (upload_List2Activity == this) {
+            upload_List2Activity = null;
         }
         super.onDestroy();
     }

@@ -45,7 +45,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class gl_Upload_ListActivity  extends Activity {
-    public static gl_Upload_ListActivity yinHangListActivity;
+    public static gl_Upload_ListActivity upload_ListActivity;
 
     private ListView lists2;
     private MyToast myToast;
@@ -91,7 +91,7 @@ public class gl_Upload_ListActivity  extends Activity {
                 keFuDialog2.show();
             }
         });
-        yinHangListActivity = this;
+        upload_ListActivity = this;
         groups = new ArrayList<>();
         setInit();
         getI2o();
@@ -99,8 +99,8 @@ public class gl_Upload_ListActivity  extends Activity {
 
     @Override
     protected void onDestroy() {
-        if (yinHangListActivity == this) {
-            yinHangListActivity = null;
+        if (upload_ListActivity == this) {
+            upload_ListActivity = null;
         }
         super.onDestroy();
     }
