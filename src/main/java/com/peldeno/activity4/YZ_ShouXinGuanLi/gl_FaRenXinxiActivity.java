@@ -43,7 +43,7 @@ public class gl_FaRenXinxiActivity extends Activity{
 	KeFuDialog2 keFuDialog2;
 	private TextView tv_farenname,tv_qiyename,tv_starttime,tv_endtime,tv_biaoshi,tv_biaoshiid,ed_address;
 	RelativeLayout shijianbiaoshi;
-	public static gl_FaRenXinxiActivity qiYeXinxiActivity;
+	public static gl_FaRenXinxiActivity faRenXinxiActivity;
 	private TextView fangdi,tv_xinyongdaima;
 	RelativeLayout rl_starttime,rl_endtime,rl_zcdi;
 	private int   mYear;
@@ -88,7 +88,7 @@ public class gl_FaRenXinxiActivity extends Activity{
 		pd.setCanceledOnTouchOutside(false);  
 		pd.setMessage("加载中……");
 		fangdi=(TextView)findViewById(R.id.fangdi);
-		qiYeXinxiActivity=this;
+		faRenXinxiActivity=this;
 		ed_address=(TextView)findViewById(R.id.ed_address);
 		tv_qiyename=(TextView)findViewById(R.id.tv_qiyename);
 		tv_qiyename.setText(app.youzengqiyename);
@@ -250,8 +250,8 @@ public class gl_FaRenXinxiActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (qiYeXinxiActivity == this) {
-			qiYeXinxiActivity = null;
+		if (faRenXinxiActivity == this) {
+			faRenXinxiActivity = null;
 		}
 	}
 }
