@@ -179,10 +179,10 @@ public class YShengshiXinDe3Activity extends Activity {
                         QiYeXinxiActivity.qiYeXinxiActivity.tv_shicode.setText(shicode);
                         QiYeXinxiActivity.qiYeXinxiActivity.tv_qucode.setText(qucode);
                     } else if (activi.equals("FaRenXinxiActivity")) {
-                        FaRenXinxiActivity.qiYeXinxiActivity.xuanzecity.setText(xinhengname + " " + cityname + " " + quname);
-                        FaRenXinxiActivity.qiYeXinxiActivity.tv_shengcode.setText(shengcode);
-                        FaRenXinxiActivity.qiYeXinxiActivity.tv_shicode.setText(shicode);
-                        FaRenXinxiActivity.qiYeXinxiActivity.tv_qucode.setText(qucode);
+                        FaRenXinxiActivity.faRenXinxiActivity.xuanzecity.setText(xinhengname + " " + cityname + " " + quname);
+                        FaRenXinxiActivity.faRenXinxiActivity.tv_shengcode.setText(shengcode);
+                        FaRenXinxiActivity.faRenXinxiActivity.tv_shicode.setText(shicode);
+                        FaRenXinxiActivity.faRenXinxiActivity.tv_qucode.setText(qucode);
                     } else if (activi.equals("ShiKongRenXinxiActivity")) {
                         ShiKongRenXinxiActivity.shiKongRenXinxiActivity.xuanzecity.setText(xinhengname + " " + cityname + " " + quname);
                         ShiKongRenXinxiActivity.shiKongRenXinxiActivity.tv_shengcode.setText(shengcode);

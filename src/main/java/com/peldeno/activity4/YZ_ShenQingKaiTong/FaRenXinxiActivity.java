@@ -62,7 +62,7 @@ public class FaRenXinxiActivity extends Activity{
     private Button btn_back,btn_tijiao, btn_kefu;
     private EditText ed_address;
     public TextView xuanzecity;
-    public static FaRenXinxiActivity qiYeXinxiActivity;
+    public static FaRenXinxiActivity faRenXinxiActivity;
     private MyToast myToast;
     PopupWindows3 window3;
     private TextView fangdi;
@@ -103,7 +103,7 @@ public class FaRenXinxiActivity extends Activity{
         pd.setMessage("加载中……");
 
         fangdi =(TextView) findViewById(R.id.fangdi);
-        qiYeXinxiActivity =this;
+        faRenXinxiActivity =this;
         ed_address =(EditText) findViewById(R.id.ed_address);
         tv_qiyename =(TextView) findViewById(R.id.tv_qiyename);
         tv_qiyename.setText(app.youzengqiyename);
