@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * opens its second level; HangYeFenLei3Activity closes both when the third level is chosen.
  */
 public class HangYeFenLei1Activity extends Activity {
-    public static HangYeFenLei1Activity shengshiXinDeActivity;
+    public static HangYeFenLei1Activity hangYeFenLei1Activity;
 
     private ListView hangyelist;
     private Button btn_back;
@@ -120,7 +120,7 @@ public class HangYeFenLei1Activity extends Activity {
 
     /** Keeps this screen where HangYeFenLei3Activity can close it. */
     protected void jilu() {
-        shengshiXinDeActivity = this;
+        hangYeFenLei1Activity = this;
     }
 
     /** The id whose sub-industries this screen lists. */

@@ -8,11 +8,11 @@ import android.os.Bundle;
  * level; a tapped one opens the third level, HangYeFenLei3Activity.
  */
 public class HangYeFenLei2Activity extends HangYeFenLei1Activity {
-    public static HangYeFenLei2Activity shengshiXinDe2Activity;
+    public static HangYeFenLei2Activity hangYeFenLei2Activity;
 
     @Override
     protected void jilu() {
-        shengshiXinDe2Activity = this;
+        hangYeFenLei2Activity = this;
     }
 
     @Override

@@ -155,8 +155,8 @@ public class HangYeFenLei3Activity extends Activity {
                     myToast.show("请选择市区", Toast.LENGTH_SHORT);
                 } else {
                     finish();
-                    HangYeFenLei2Activity.shengshiXinDe2Activity.finish();
-                    HangYeFenLei1Activity.shengshiXinDeActivity.finish();
+                    HangYeFenLei2Activity.hangYeFenLei2Activity.finish();
+                    HangYeFenLei1Activity.hangYeFenLei1Activity.finish();
                     if (activi.equals("QiyeRenZActivity")) {
                         QiyeRenZActivity.qiyeRenZActivity.hangyefenlei.setText(xinhengname + " " + cityname + " " + quname);
                         QiyeRenZActivity.qiyeRenZActivity.hangyeidcun.setText(quid);
