@@ -161,8 +161,8 @@ public class HangYeFenLei3Activity extends Activity {
                         QiyeRenZActivity.qiyeRenZActivity.hangyefenlei.setText(xinhengname + " " + cityname + " " + quname);
                         QiyeRenZActivity.qiyeRenZActivity.hangyeidcun.setText(quid);
                     } else if (activi.equals("QiyeRenZDetailActivity")) {
-                        QiyeRenZDetailActivity.qiyeRenZActivity.hangyefenlei.setText(xinhengname + " " + cityname + " " + quname);
-                        QiyeRenZDetailActivity.qiyeRenZActivity.hangyeidcun.setText(quid);
+                        QiyeRenZDetailActivity.qiyeRenZDetailActivity.hangyefenlei.setText(xinhengname + " " + cityname + " " + quname);
+                        QiyeRenZDetailActivity.qiyeRenZDetailActivity.hangyeidcun.setText(quid);
                     }
 
                 }

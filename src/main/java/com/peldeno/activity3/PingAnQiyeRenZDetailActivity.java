@@ -86,7 +86,7 @@ public class PingAnQiyeRenZDetailActivity extends Activity {
     private PopupWindows1 windowsss1;
     String sta ="";
     RadioGroup rgroup1;
-    public static PingAnQiyeRenZDetailActivity pingAnQiyeRenZActivity;
+    public static PingAnQiyeRenZDetailActivity pingAnQiyeRenZDetailActivity;
     private String token="",timestamp="",tokens="",account="";
     private String jsonChuan=null;
     private String kaitongtype="0";
@@ -117,7 +117,7 @@ public class PingAnQiyeRenZDetailActivity extends Activity {
                 // 透明导航栏
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }
-            pingAnQiyeRenZActivity=this;
+            pingAnQiyeRenZDetailActivity=this;
             myLayout =  (RelativeLayout) findViewById(R.id.root_layout);
             bar_bottom=  (MyScrollView) findViewById(R.id.sc);
             String ttstr = Constants.getMessage(getApplicationContext(),"tt");

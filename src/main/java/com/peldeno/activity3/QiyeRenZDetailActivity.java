@@ -81,7 +81,7 @@ public class QiyeRenZDetailActivity extends Activity {
 	private MyToast myToast;
 	private PopupWindows2 windowsss2;
 	private Button btn_tijiaos;
-	public static QiyeRenZDetailActivity qiyeRenZActivity;
+	public static QiyeRenZDetailActivity qiyeRenZDetailActivity;
 	
 	int heightDifference;
 	public RelativeLayout myLayout;
@@ -132,7 +132,7 @@ public class QiyeRenZDetailActivity extends Activity {
 			}
 			Log.i("devlog", "sta="+sta);
 			
-			qiyeRenZActivity = this;
+			qiyeRenZDetailActivity = this;
 			myLayout = (RelativeLayout) findViewById(R.id.root_layout);
 			bar_bottom = (MyScrollView) findViewById(R.id.sc);	
 			

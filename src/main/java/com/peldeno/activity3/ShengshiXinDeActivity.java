@@ -127,21 +127,21 @@ public class ShengshiXinDeActivity extends Activity {
             mingId = R.id.xuanzecity;
             haoId = R.id.cityidcun;
         } else if (activi.equals("QiyeRenZDetailActivity")) {
-            form = QiyeRenZDetailActivity.qiyeRenZActivity;
+            form = QiyeRenZDetailActivity.qiyeRenZDetailActivity;
             mingId = R.id.xuanzecity;
             haoId = R.id.cityidcun;
         } else if (activi.equals("PingAnQiyeRenZDetailActivity")) {
-            form = PingAnQiyeRenZDetailActivity.pingAnQiyeRenZActivity;
+            form = PingAnQiyeRenZDetailActivity.pingAnQiyeRenZDetailActivity;
             mingId = R.id.tv_zhucedizhi;
             haoId = R.id.tv_zhucedizhiid;
         } else if (activi.equals("XinWangQiyeRenZActivity") || activi.equals("XinWangQiyeRenZDetailActivity")) {
             form = activi.equals("XinWangQiyeRenZActivity") ? XinWangQiyeRenZActivity.xinWangQiyeRenZActivity
-                    : XinWangQiyeRenZDetailActivity.xinWangQiyeRenZActivity;
+                    : XinWangQiyeRenZDetailActivity.xinWangQiyeRenZDetailActivity;
             mingId = R.id.zhucedizhi;
             haoId = R.id.zhucedizhiid;
         } else if (activi.equals("XinWangQiyeRenZActivity2") || activi.equals("XinWangQiyeRenZDetailActivity2")) {
             form = activi.equals("XinWangQiyeRenZActivity2") ? XinWangQiyeRenZActivity.xinWangQiyeRenZActivity
-                    : XinWangQiyeRenZDetailActivity.xinWangQiyeRenZActivity;
+                    : XinWangQiyeRenZDetailActivity.xinWangQiyeRenZDetailActivity;
             mingId = R.id.officeaddress;
             haoId = R.id.officeaddressid;
         }

@@ -123,7 +123,7 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
                 getWindow().addFlags(
                         WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }
-            xinWangQiyeRenZActivity = this;
+            xinWangQiyeRenZDetailActivity = this;
             myLayout = (RelativeLayout) findViewById(R.id.root_layout);
             bar_bottom = (MyScrollView) findViewById(R.id.sc);
             String ttstr = Constants.getMessage(getApplicationContext(), "tt");
@@ -582,7 +582,7 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
         }
     }
 
-    public static XinWangQiyeRenZDetailActivity xinWangQiyeRenZActivity;
+    public static XinWangQiyeRenZDetailActivity xinWangQiyeRenZDetailActivity;
 
     public void qidong2() {
         windowsss2.setAnimationStyle(R.style.mypopwindow_anim_style);
