@@ -31,10 +31,10 @@ import java.util.Map;
  * Second step of the area picker: the cities of the province ShengshidiquActivity chose (shengid,
  * shengname), loaded from /fpd/public/area with pid = the province id. Tapping a city opens
  * Shengshidiqu3Activity with the province and city; that screen finishes this one through
- * shengshiXinDe2Activity once a district is confirmed.
+ * shengshiXindiqu2Activity once a district is confirmed.
  */
 public class ShengshiXindiqu2Activity extends Activity {
-    public static ShengshiXindiqu2Activity shengshiXinDe2Activity;
+    public static ShengshiXindiqu2Activity shengshiXindiqu2Activity;
     private final List<String> names = new ArrayList<String>();
     private final List<String> ids = new ArrayList<String>();
     private String shengid = "";
@@ -47,7 +47,7 @@ public class ShengshiXindiqu2Activity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sheng_shi_xinde);
-        shengshiXinDe2Activity = this;
+        shengshiXindiqu2Activity = this;
         myToast = new MyToast(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

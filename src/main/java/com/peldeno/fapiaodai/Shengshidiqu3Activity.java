@@ -153,8 +153,8 @@ public class Shengshidiqu3Activity extends Activity {
 					// The two earlier picker screens are finished through their static instance
 					// fields, so the user goes straight back to the form that opened the picker.
 					finish();
-					ShengshiXindiqu2Activity.shengshiXinDe2Activity.finish();
-					ShengshidiquActivity.shengshiXinDeActivity.finish();
+					ShengshiXindiqu2Activity.shengshiXindiqu2Activity.finish();
+					ShengshidiquActivity.shengshidiquActivity.finish();
 					// Only these two values of activi write a result back. Names are joined with
 					// spaces and ids with "a": province 11, city 1101 and district 110105 give
 					// "11a1101a110105".

@@ -68,7 +68,7 @@ public class ShengshidiquActivity extends Activity {
 	 * Static handle so Shengshidiqu3Activity can finish this screen once a district is confirmed.
 	 * Its only assignment is in onCreate.
 	 */
-	public  static ShengshidiquActivity shengshiXinDeActivity;
+	public  static ShengshidiquActivity shengshidiquActivity;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -93,7 +93,7 @@ public class ShengshidiquActivity extends Activity {
 			}
 			// This is set before any request runs, so the handle exists as soon as the screen is
 			// created.
-			shengshiXinDeActivity=this;
+			shengshidiquActivity=this;
 			// setInit creates pd and finds lv_province. getProvince and the listener below use
 			// both.
 			setInit();
