@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class TuiJieQiYeActivity extends Activity
 {
 
-	public static TuiJieQiYeActivity piaonewsActivity;
+	public static TuiJieQiYeActivity tuiJieQiYeActivity;
 
 	SwipeRefreshLayout swipeRefreshLayout;
 	RecyclerView recyclerView;
@@ -74,7 +74,7 @@ public class TuiJieQiYeActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tuijieqiye);
-		piaonewsActivity = TuiJieQiYeActivity.this;
+		tuiJieQiYeActivity = TuiJieQiYeActivity.this;
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Window window = getWindow();
@@ -602,9 +602,9 @@ public class TuiJieQiYeActivity extends Activity
 	@Override
 	protected void onDestroy()
 	{
-		if (piaonewsActivity == this)
+		if (tuiJieQiYeActivity == this)
 		{
-			piaonewsActivity = null;
+			tuiJieQiYeActivity = null;
 		}
 		super.onDestroy();
 	}
