@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * 确认融资信息页
  */
 public class RongZiqiyeWumyActivity extends Activity {
-	public static RongZiqiyeWumyActivity rongZiqiyeActivity;
+	public static RongZiqiyeWumyActivity rongZiqiyeWumyActivity;
 	private Button btn_back, btn_next;// 返回、下一步
 	private String token = "", timestamp = "";
 	private String tokens = "";// 验证授权
@@ -77,7 +77,7 @@ public class RongZiqiyeWumyActivity extends Activity {
 		try {
 			setContentView(R.layout.activity_rzqywumy);
 			app = (DemoApplication) getApplication();
-			rongZiqiyeActivity = this;
+			rongZiqiyeWumyActivity = this;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				Window window = getWindow();
 				window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -71,7 +71,7 @@ public class TIshiDialog2 {
                 } else {
 
                     WangQianActivityWumy.wangQianActivity.finish();
-                    RongZiqiyeWumyActivity.rongZiqiyeActivity.finish();
+                    RongZiqiyeWumyActivity.rongZiqiyeWumyActivity.finish();
                     ShenQingrz2Activity.ShenQingrz2Activity_2.finish();
                     ShenQingrzActivity.shenQingrzActivity.finish();
 
