@@ -90,7 +90,7 @@ public class Fabiao_Activity extends Activity {
 
     ArrayList<String> array;
 
-    public static Fabiao_Activity fabu_tupianActivity;
+    public static Fabiao_Activity fabiao_Activity;
 
 
     @Override
@@ -119,7 +119,7 @@ public class Fabiao_Activity extends Activity {
             xid = bundle.getString("xid");
         }
         tupianurls=new ArrayList<>();
-        fabu_tupianActivity = Fabiao_Activity.this;
+        fabiao_Activity = Fabiao_Activity.this;
         setInit();
         Constants.requestBasicPermission4(this);
         Constants.deleteSDCardPic(); // 清除指定文件缓存
@@ -130,8 +130,8 @@ public class Fabiao_Activity extends Activity {
 
     @Override
     protected void onDestroy() {
-        if (fabu_tupianActivity == this) {
-            fabu_tupianActivity = null;
+        if (fabiao_Activity == this) {
+            fabiao_Activity = null;
         }
         super.onDestroy();
     }

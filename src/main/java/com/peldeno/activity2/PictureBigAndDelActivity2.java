@@ -87,15 +87,15 @@ public class PictureBigAndDelActivity2 extends Activity{
 				@Override
 				public void onClick(View v) {
 					if (PictureBigAndDelActivity2.this.isFinishing()) return;
-					if(Fabiao_Activity.fabu_tupianActivity!=null){
+					if(Fabiao_Activity.fabiao_Activity!=null){
 						// path, templists8 and the uploaded urls lose the same index so they stay
 						// aligned with each other before the grid is rebuilt.
-						Fabiao_Activity.fabu_tupianActivity.path.remove(posi);
-						Fabiao_Activity.fabu_tupianActivity.templists8.remove(posi);
-						if (posi < Fabiao_Activity.fabu_tupianActivity.tupianurls.size()) {
-							Fabiao_Activity.fabu_tupianActivity.tupianurls.remove(posi);
+						Fabiao_Activity.fabiao_Activity.path.remove(posi);
+						Fabiao_Activity.fabiao_Activity.templists8.remove(posi);
+						if (posi < Fabiao_Activity.fabiao_Activity.tupianurls.size()) {
+							Fabiao_Activity.fabiao_Activity.tupianurls.remove(posi);
 						}
-						Fabiao_Activity.fabu_tupianActivity.gridviewInit();
+						Fabiao_Activity.fabiao_Activity.gridviewInit();
 					}
 
 					PictureBigAndDelActivity2.this.finish();
