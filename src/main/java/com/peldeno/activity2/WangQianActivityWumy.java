@@ -16,13 +16,13 @@ import com.peldeno.view.TIshiDialog2;
 public class WangQianActivityWumy extends Activity {
 
 	/** The screen last created; TIshiDialog2 closes it. */
-	public static WangQianActivityWumy wangQianActivity;
+	public static WangQianActivityWumy wangQianActivityWumy;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wang_qian);
-		wangQianActivity = this;
+		wangQianActivityWumy = this;
 		((TextView) findViewById(R.id.tv_order)).setText("融资订单：" + ((DemoApplication) getApplication()).order_id);
 		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override

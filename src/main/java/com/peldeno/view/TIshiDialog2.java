@@ -70,7 +70,7 @@ public class TIshiDialog2 {
 
                 } else {
 
-                    WangQianActivityWumy.wangQianActivity.finish();
+                    WangQianActivityWumy.wangQianActivityWumy.finish();
                     RongZiqiyeWumyActivity.rongZiqiyeWumyActivity.finish();
                     ShenQingrz2Activity.ShenQingrz2Activity_2.finish();
                     ShenQingrzActivity.shenQingrzActivity.finish();
