@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class Backend implements AutoCloseable {
 	public final MockWebServer server = new MockWebServer();
 	private final Map<String, String> answers = new LinkedHashMap<>();
+	private final Map<String, Long> delays = new LinkedHashMap<>();
 
 	public Backend() {
 		cancelPending();
@@ -38,13 +39,21 @@ public class Backend implements AutoCloseable {
 			@Override
 			public MockResponse dispatch(RecordedRequest request) {
 				String path = request.getPath();
+				MockResponse response = new MockResponse().setResponseCode(404);
 				for (Map.Entry<String, String> answer : answers.entrySet()) {
 					if (path.startsWith(answer.getKey())) {
-						return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+						response = new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
 								.setBody(answer.getValue());
+						break;
 					}
 				}
-				return new MockResponse().setResponseCode(404);
+				for (Map.Entry<String, Long> delay : delays.entrySet()) {
+					if (path.startsWith(delay.getKey())) {
+						response.setHeadersDelay(delay.getValue(), TimeUnit.MILLISECONDS);
+						break;
+					}
+				}
+				return response;
 			}
 		});
 		try {
@@ -59,6 +68,12 @@ public class Backend implements AutoCloseable {
 	/** Answers requests whose path starts with pathPrefix with this JSON. */
 	public Backend answer(String pathPrefix, String json) {
 		answers.put(pathPrefix, json);
+		return this;
+	}
+
+	/** Answers requests whose path starts with pathPrefix only after millis (a server slower than Volley's timeout). */
+	public Backend slow(String pathPrefix, long millis) {
+		delays.put(pathPrefix, millis);
 		return this;
 	}
 

@@ -136,16 +136,9 @@ public class TzScreensTest {
 
 	@Test
 	public void aSlowDepositWithdrawalIsSentOnce() throws Exception {
+		// the withdrawal takes longer to answer than Volley's default timeout
 		try (Backend backend = new Backend().answer("/api/member/bondtiqu",
-				"{\"status\":1,\"message\":\"提取成功\",\"data\":{\"total\":\"60\"}}")) {
-			okhttp3.mockwebserver.Dispatcher answers = backend.server.getDispatcher();
-			backend.server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
-				@Override
-				public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) throws InterruptedException {
-					// the withdrawal takes longer to answer than Volley's default timeout
-					return answers.dispatch(request).setHeadersDelay(3500, java.util.concurrent.TimeUnit.MILLISECONDS);
-				}
-			});
+				"{\"status\":1,\"message\":\"提取成功\",\"data\":{\"total\":\"60\"}}").slow("/api/member/bondtiqu", 3500)) {
 			TixianshenqingActivity activity = start(TixianshenqingActivity.class, "yue", "100", "type", "bzj");
 			type(activity, R.id.et_cash, "40");
 			activity.findViewById(R.id.btn_tijiao).performClick();

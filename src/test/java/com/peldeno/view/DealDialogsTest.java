@@ -288,16 +288,9 @@ public class DealDialogsTest {
 		try (Backend backend = new Backend()
 				.answer("/api/v1/home/get-phone", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"phone\":\"13812345678\"}}")
 				.answer("/api/v1/auth/withdraw-verify", "{\"status\":\"10001\",\"message\":\"ok\"}")
-				.answer("/api/member/bondtiqu", "{\"status\":1,\"message\":\"提取成功\"}")) {
-			okhttp3.mockwebserver.Dispatcher answers = backend.server.getDispatcher();
-			backend.server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
-				@Override
-				public okhttp3.mockwebserver.MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-					// the withdrawal takes longer to answer than Volley's default timeout
-					return answers.dispatch(request).setHeadersDelay(
-							request.getPath().startsWith("/api/member/bondtiqu") ? 3500 : 0, TimeUnit.MILLISECONDS);
-				}
-			});
+				.answer("/api/member/bondtiqu", "{\"status\":1,\"message\":\"提取成功\"}")
+				// the withdrawal takes longer to answer than Volley's default timeout
+				.slow("/api/member/bondtiqu", 3500)) {
 			BaoZhangJinGuanLiActivity.baoZhangJinGuanLiActivity = null;
 			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 			new JiaoYiDialog(activity, "800").show();
