@@ -132,11 +132,7 @@ public class LessonJobsTest {
 		try (Backend backend = new Backend().answer("/api/v1/bill-class/searched", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[]}")
 				.answer(search, "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"id\":\"k1\",\"type\":\"1\","
 						+ "\"title\":\"背书\",\"content\":\"\",\"is_end\":\"0\"}]}")) {
-			SouHistoryActivity a = Robolectric.buildActivity(SouHistoryActivity.class).setup().get();
-			((EditText) a.findViewById(R.id.et_sou)).setText("背书");
-			a.findViewById(R.id.btn_sou).performClick();
-			next(backend, search);
-			View results = a.findViewById(R.id.results);
+			View results = searchResults(backend, search);
 			RecyclerView list = (RecyclerView) results.findViewById(R.id.recyclerView);
 			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 			MsTest.layout(list);
@@ -164,11 +160,7 @@ public class LessonJobsTest {
 		}
 		try (Backend backend = new Backend().answer("/api/v1/bill-class/searched", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[]}")
 				.answer(search, "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[" + rows + "]}")) {
-			SouHistoryActivity a = Robolectric.buildActivity(SouHistoryActivity.class).setup().get();
-			((EditText) a.findViewById(R.id.et_sou)).setText("背书");
-			a.findViewById(R.id.btn_sou).performClick();
-			next(backend, search);
-			View results = a.findViewById(R.id.results);
+			View results = searchResults(backend, search);
 			RecyclerView list = (RecyclerView) results.findViewById(R.id.recyclerView);
 			Backend.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
 			// another kind is chosen; the list is dragged before its first page answers
@@ -187,6 +179,15 @@ public class LessonJobsTest {
 	}
 
 	/** The next request to path; the lesson's other pages load beside it. */
+	/** The search screen's results once 背书 has been searched and the search has reached the backend. */
+	private static View searchResults(Backend backend, String search) {
+		SouHistoryActivity a = Robolectric.buildActivity(SouHistoryActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.et_sou)).setText("背书");
+		a.findViewById(R.id.btn_sou).performClick();
+		next(backend, search);
+		return a.findViewById(R.id.results);
+	}
+
 	private static RecordedRequest next(Backend backend, String path) {
 		RecordedRequest r = backend.take();
 		return r.getPath().startsWith(path) ? r : next(backend, path);

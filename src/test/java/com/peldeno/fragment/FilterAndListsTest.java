@@ -106,13 +106,18 @@ public class FilterAndListsTest {
 		}
 	}
 
-	@Test
-	public void billsOfferedToAFunderAskForTheNextPageByItsNumber() throws Exception {
+	/** A full first page (ten rows) of the bills offered to a funder. */
+	private static String tenOfferedBills() {
 		StringBuilder rows = new StringBuilder();
 		for (int i = 0; i < 10; i++) {
 			rows.append(i == 0 ? "" : ",").append("{\"id\":\"p").append(i).append("\",\"type\":\"2\",\"draft_from\":\"乙银行\"}");
 		}
-		try (Backend backend = new Backend().answer("/api/v1/quote/list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[" + rows + "]}")) {
+		return "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[" + rows + "]}";
+	}
+
+	@Test
+	public void billsOfferedToAFunderAskForTheNextPageByItsNumber() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/quote/list", tenOfferedBills())) {
 			Piaobaojia_zijinfangActivity screen = PageTestSupport.screen(Piaobaojia_zijinfangActivity.class);
 			ShoudaopiaoFragment page = PageTestSupport.page(screen, ShoudaopiaoFragment.class);
 			PageTestSupport.firstRow(page);
@@ -130,11 +135,7 @@ public class FilterAndListsTest {
 
 	@Test
 	public void billsOfferedToAFunderCanBeDraggedRightAfterAReturn() throws Exception {
-		StringBuilder rows = new StringBuilder();
-		for (int i = 0; i < 10; i++) {
-			rows.append(i == 0 ? "" : ",").append("{\"id\":\"p").append(i).append("\",\"type\":\"2\",\"draft_from\":\"乙银行\"}");
-		}
-		try (Backend backend = new Backend().answer("/api/v1/quote/list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[" + rows + "]}")) {
+		try (Backend backend = new Backend().answer("/api/v1/quote/list", tenOfferedBills())) {
 			ActivityController<Piaobaojia_zijinfangActivity> screen = PageTestSupport.controller(Piaobaojia_zijinfangActivity.class);
 			ShoudaopiaoFragment page = PageTestSupport.page(screen.get(), ShoudaopiaoFragment.class);
 			PageTestSupport.firstRow(page);

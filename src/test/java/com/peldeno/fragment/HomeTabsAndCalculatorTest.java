@@ -49,6 +49,17 @@ public class HomeTabsAndCalculatorTest {
 		return (RecyclerView) page.findViewById(R.id.recyclerView);
 	}
 
+	/** A pull-down on the page asks for the first page (offset 0), whose first institution then shows. */
+	private static SwipeRefreshLayout pullDownFillsTheList(View page, Backend backend) {
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.findViewById(R.id.SwipeRefreshLayout);
+		Backend.pullDown(swipe);
+		assertEquals("0", Backend.form(backend.take()).get("offset"));
+		RecyclerView rows = list(page);
+		Backend.idleUntil(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null);
+		assertEquals("丙银行", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_gsname)).getText().toString());
+		return swipe;
+	}
+
 	@Test
 	public void homeTabListsTheQuotingInstitutionsOfEachBillKind() throws Exception {
 		try (Backend backend = new Backend().answer("/api/draft/quotelist", QUOTES)) {
@@ -89,11 +100,7 @@ public class HomeTabsAndCalculatorTest {
 			Preferences.saveUserToken("t1");
 			((DemoApplication) RuntimeEnvironment.getApplication()).setShouci("0");
 			Frag0205 page = PageTestSupport.show(new Frag0205());
-			Backend.pullDown(page.getView().findViewById(R.id.SwipeRefreshLayout));
-			assertEquals("0", Backend.form(backend.take()).get("offset"));
-			RecyclerView rows = list(page.getView());
-			Backend.idleUntil(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null);
-			assertEquals("丙银行", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_gsname)).getText().toString());
+			pullDownFillsTheList(page.getView(), backend);
 		}
 	}
 
@@ -204,13 +211,7 @@ public class HomeTabsAndCalculatorTest {
 			Preferences.saveUserToken("t1");
 			((DemoApplication) RuntimeEnvironment.getApplication()).setShouci2("0");
 			Frag0203 page = PageTestSupport.show(new Frag0203());
-			SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.getView().findViewById(R.id.SwipeRefreshLayout);
-			Backend.pullDown(swipe);
-			assertEquals("0", Backend.form(backend.take()).get("offset"));
-			RecyclerView rows = list(page.getView());
-			Backend.idleUntil(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null);
-			assertEquals("丙银行", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_gsname)).getText().toString());
-			assertFalse(swipe.isRefreshing());
+			assertFalse(pullDownFillsTheList(page.getView(), backend).isRefreshing());
 		}
 	}
 }

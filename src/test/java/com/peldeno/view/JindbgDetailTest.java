@@ -61,6 +61,15 @@ public class JindbgDetailTest {
 		return Robolectric.buildActivity(JindbgDetail.class).create().get();
 	}
 
+	/** A tap on the row's field, as a finger gives it focus, then the text typed over it. */
+	private static void typeInto(EditText field, String text) {
+		long now = SystemClock.uptimeMillis();
+		field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+		field.requestFocus();
+		field.setText(text);
+	}
+
 	private static View row(ListView lv, int position) {
 		lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -87,12 +96,7 @@ public class JindbgDetailTest {
 			// 修改 turns the rows into fields; the total assets of 2023 are typed anew.
 			activity.findViewById(R.id.btn_xiugai).performClick();
 			assertEquals("提交", ((TextView) activity.findViewById(R.id.edit)).getText().toString());
-			EditText total = row(lv, 1).findViewById(R.id.oneke);
-			long now = SystemClock.uptimeMillis();
-			total.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-			total.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-			total.requestFocus();
-			total.setText("8888");
+			typeInto(row(lv, 1).findViewById(R.id.oneke), "8888");
 			activity.findViewById(R.id.btn_xiugai).performClick();
 
 			RecordedRequest save = backend.take();
@@ -141,12 +145,7 @@ public class JindbgDetailTest {
 			Backend.idleUntil(() -> "网络加载失败!".equals(ShadowToast.getTextOfLatestToast()));
 
 			// the save failed; the total assets are then cleared and 提交 tapped again
-			EditText total = row(lv, 1).findViewById(R.id.oneke);
-			long now = SystemClock.uptimeMillis();
-			total.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-			total.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-			total.requestFocus();
-			total.setText("");
+			typeInto(row(lv, 1).findViewById(R.id.oneke), "");
 			activity.findViewById(R.id.btn_xiugai).performClick();
 			assertEquals("请填写2023年的总资产", ShadowToast.getTextOfLatestToast());
 			assertTrue(backend.noRequestWithin(300));
