@@ -82,7 +82,7 @@ public class ChanPinListActivity extends Activity {
     /** Loads the products: name, terms in months, agreement and notes urls, where to open the partner's page. */
     private void getInfo() {
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.service.example/api/v1/cjt/product?access_token=" + Constants.toMD5()
+        String URL = "https://www.service.example/api/v1/cjt/product?access_token=" + Constants.toMD5()
                 + "&timestamp=" + Constants.getShiJian();
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override

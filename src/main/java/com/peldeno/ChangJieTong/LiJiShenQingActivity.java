@@ -358,7 +358,7 @@ public class LiJiShenQingActivity extends Activity {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.service.example/api/v1/cjt/submit?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.service.example/api/v1/cjt/submit?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -424,7 +424,7 @@ public class LiJiShenQingActivity extends Activity {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.service.example/api/v1/cjt/jump?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.service.example/api/v1/cjt/jump?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override

@@ -47,7 +47,7 @@ public class AddQiyeInfoActivity extends JsonActivity {
 					}
 					fields.put(FIELDS[i][0], value);
 				}
-				post("http://www.bill-platform.example/api/v2/company/save", fields, "10001", new Response.Listener<JSONObject>() {
+				post("https://www.bill-platform.example/api/v2/company/save", fields, "10001", new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject json) {
 						myToast.show(json.optString("message"), Toast.LENGTH_SHORT);

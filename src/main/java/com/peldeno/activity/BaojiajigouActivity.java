@@ -164,7 +164,7 @@ public class BaojiajigouActivity extends Activity {
         list = new ArrayList<Baojia>();
         adapter = new RecyclerViewAdapter();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.api-host.example/api/member/lookbid?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.api-host.example/api/member/lookbid?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
 
@@ -251,7 +251,7 @@ public class BaojiajigouActivity extends Activity {
         offset = "0";
         count = 0;
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.api-host.example/api/member/lookbid?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.api-host.example/api/member/lookbid?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
 
@@ -332,7 +332,7 @@ public class BaojiajigouActivity extends Activity {
 
     private void LoadMore() {
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.api-host.example/api/member/lookbid?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.api-host.example/api/member/lookbid?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
 

@@ -40,7 +40,7 @@ public class DetailQiyeInfoActivity extends JsonActivity {
 		((TextView) findViewById(R.id.tv_shenstatus)).setText(statusText);
 		Map<String, String> fields = user();
 		fields.put("company_id", companyId);
-		post("http://www.bills.example/api/v2/company/detail", fields, "10001", new Response.Listener<JSONObject>() {
+		post("https://www.bills.example/api/v2/company/detail", fields, "10001", new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject json) {
 				((TextView) findViewById(R.id.tv_info)).setText(lines(json.optJSONObject("data"), AddQiyeInfoActivity.FIELDS));

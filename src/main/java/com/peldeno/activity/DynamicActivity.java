@@ -290,7 +290,7 @@ public class DynamicActivity extends Activity{
 	}
 	private void getInfo() {
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.app-server.example/api/member/circle?access_token="+token+"&timestamp="+timestamp;
+		String URL = "https://www.app-server.example/api/member/circle?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Method.POST, URL, new Listener<String>() {
 
 			@Override
@@ -383,7 +383,7 @@ public class DynamicActivity extends Activity{
 		offset = "0";
 		count = 0;
 		RequestQueue mQueue = MySingleton.getInstance(DynamicActivity.this).getRequestQueue();
-		String URL = "http://www.app-server.example/api/member/circle?access_token="+token+"&timestamp="+timestamp;
+		String URL = "https://www.app-server.example/api/member/circle?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Method.POST, URL, new Listener<String>() {
 
 			@Override
@@ -469,7 +469,7 @@ public class DynamicActivity extends Activity{
 	boolean isLoading;
 	private void LoadMore() {
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.app-server.example/api/member/circle?access_token="+token+"&timestamp="+timestamp;
+		String URL = "https://www.app-server.example/api/member/circle?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Method.POST, URL, new Listener<String>() {
 
 			@Override
@@ -588,7 +588,7 @@ public class DynamicActivity extends Activity{
 	}
 	private void gettalknum() {
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.app-server.example/api/member/numcomment?access_token="+token+"&timestamp="+timestamp;
+		String URL = "https://www.app-server.example/api/member/numcomment?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Method.POST, URL, new Listener<String>() {
 
 			@Override
@@ -793,7 +793,7 @@ public class DynamicActivity extends Activity{
 							nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
 							((ItemViewHolder) holder).tv_zan.setCompoundDrawables(nav_up, null, null, null);
 							RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-							String URL = "http://www.app-server.example/api/member/support?access_token="+token+"&timestamp="+timestamp;
+							String URL = "https://www.app-server.example/api/member/support?access_token="+token+"&timestamp="+timestamp;
 							StringRequest2 stringRequest = new StringRequest2(Method.POST, URL, new Listener<String>() {
 
 								@Override

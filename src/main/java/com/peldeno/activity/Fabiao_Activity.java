@@ -208,7 +208,7 @@ public class Fabiao_Activity extends Activity {
          account = Preferences.getUserAccount();
          tokens = Preferences.getUserToken();
          RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-         String path = "http://www.app-server.example/api/v1/bbs/store?access_token=" + token + "&timestamp=" + timestamp;
+         String path = "https://www.app-server.example/api/v1/bbs/store?access_token=" + token + "&timestamp=" + timestamp;
          Log.i("Fabiao", "URL=" + path);
          StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, path, new Response.Listener<String>() {
              @Override
@@ -346,7 +346,7 @@ public class Fabiao_Activity extends Activity {
         params.put("uid", account);
         params.put("token", tokens);
         Log.i("Fabiao","uid="+account);
-        String pathss = "http://www.app-server.example/api/v1/common/uploads?access_token=" + token + "&timestamp=" + timestamp;
+        String pathss = "https://www.app-server.example/api/v1/common/uploads?access_token=" + token + "&timestamp=" + timestamp;
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         MultipartRequest2 request = new MultipartRequest2(pathss, new Response.ErrorListener() {
             @Override

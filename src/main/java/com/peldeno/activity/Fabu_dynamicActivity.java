@@ -113,7 +113,7 @@ public class Fabu_dynamicActivity extends Activity {
 		params.put("uid", Preferences.getUserAccount());
 		params.put("token", Preferences.getUserToken());
 		params.put("content", info);
-		String url = "http://www.app-server.example/api/member/addcircle?access_token=" + Constants.toMD5()
+		String url = "https://www.app-server.example/api/member/addcircle?access_token=" + Constants.toMD5()
 				+ "&timestamp=" + Constants.getShiJian();
 		MultipartRequest2 request = new MultipartRequest2(url, new Response.ErrorListener() {
 			@Override

@@ -80,7 +80,7 @@ public class FabudianpiaoActivity extends Activity {
 		final String account = Preferences.getUserAccount();
 		final String tokens = Preferences.getUserToken();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.billapp.example/api/draft/adddraft?access_token=" + Constants.toMD5()
+		String URL = "https://www.billapp.example/api/draft/adddraft?access_token=" + Constants.toMD5()
 				+ "&timestamp=" + Constants.getShiJian();
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override

@@ -204,7 +204,7 @@ public class GerenCPFActivity extends Activity {
 
     private void getupdate(final String dwbjgsname) {
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL="http://www.billserver.example/api/user/foreign?access_token="+token+"&timestamp="+timestamp;
+        String URL="https://www.billserver.example/api/user/foreign?access_token="+token+"&timestamp="+timestamp;
         StringRequest2 stringRequest =  new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -277,7 +277,7 @@ public class GerenCPFActivity extends Activity {
     }
     private void getInfo() {
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL="http://www.billserver.example/api/user/userinfo?access_token="+token+"&timestamp="+timestamp;
+        String URL="https://www.billserver.example/api/user/userinfo?access_token="+token+"&timestamp="+timestamp;
         StringRequest2 stringRequest =  new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -97,7 +97,7 @@ public class HuiPDetailBj_Activity extends Activity {
 
 	/** Sends the edited bill beside the path FabudianpiaoActivity publishes to. */
 	private void getTijiao(final String images) {
-		String URL = "http://www.billapp.example/api/draft/editdraft?access_token=" + Constants.toMD5()
+		String URL = "https://www.billapp.example/api/draft/editdraft?access_token=" + Constants.toMD5()
 				+ "&timestamp=" + Constants.getShiJian();
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override

@@ -158,7 +158,7 @@ public class HuiPbaojiaActivity extends Activity {
         adapter = new RecyclerViewAdapter();
         recyclerView.setAdapter(adapter);
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bills.example/api/v1/quote/list?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.bills.example/api/v1/quote/list?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -235,7 +235,7 @@ public class HuiPbaojiaActivity extends Activity {
         offset = "0";
         count = 0;
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bills.example/api/v1/quote/list?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.bills.example/api/v1/quote/list?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -308,7 +308,7 @@ public class HuiPbaojiaActivity extends Activity {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bills.example/api/v1/quote/list?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.bills.example/api/v1/quote/list?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override

@@ -135,7 +135,7 @@ public class Info_wobaojiaActivity extends Activity {
 
     private void getInfo() {
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bills.example/api/member/dealdetails?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.bills.example/api/member/dealdetails?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

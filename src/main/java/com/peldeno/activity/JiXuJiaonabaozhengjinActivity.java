@@ -68,7 +68,7 @@ public class JiXuJiaonabaozhengjinActivity extends Activity {
 		final String tokens = Preferences.getUserToken();
 		final String usertype = Constants.getMessage(this, "usertype");
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.bills.example/api/v1/bond/pay?access_token=" + Constants.toMD5()
+		String URL = "https://www.bills.example/api/v1/bond/pay?access_token=" + Constants.toMD5()
 				+ "&timestamp=" + Constants.getShiJian();
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override

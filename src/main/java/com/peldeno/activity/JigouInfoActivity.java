@@ -248,7 +248,7 @@ public class JigouInfoActivity extends Activity {
 		timestamp = Constants.getShiJian();
 		jgAdapter = new JigouAdapter();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL= "http://www.billapp.example/api/v1/agency/detail?access_token="+token+"&timestamp="+timestamp;
+		String URL= "https://www.billapp.example/api/v1/agency/detail?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Method.POST,URL, new Response.Listener<String>() {
 	        @Override
 	        public void onResponse(String response) {
@@ -337,7 +337,7 @@ public class JigouInfoActivity extends Activity {
 	
 	private void getGuanzhu() {
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL= "http://www.billapp.example/api/draft/attention?access_token="+token+"&timestamp="+timestamp;
+		String URL= "https://www.billapp.example/api/draft/attention?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Method.POST,URL, new Response.Listener<String>() {
 	        @Override
 	        public void onResponse(String response) {
@@ -377,7 +377,7 @@ public class JigouInfoActivity extends Activity {
 	}
 	private void setGuanzhu() {
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL= "http://www.billapp.example/api/draft/attention?access_token="+token+"&timestamp="+timestamp;
+		String URL= "https://www.billapp.example/api/draft/attention?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Method.POST,URL, new Response.Listener<String>() {
 	        @Override
 	        public void onResponse(String response) {
@@ -420,7 +420,7 @@ public class JigouInfoActivity extends Activity {
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL= "http://www.billapp.example/api/v1/agency/attention?access_token="+token+"&timestamp="+timestamp;
+		String URL= "https://www.billapp.example/api/v1/agency/attention?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Method.POST,URL, new Response.Listener<String>() {
 	        @Override
 	        public void onResponse(String response) {
@@ -466,7 +466,7 @@ public class JigouInfoActivity extends Activity {
 	}
 	private void getYanzheng() {
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL= "http://www.billapp.example/api/user/applyverifi?access_token="+token+"&timestamp="+timestamp;
+		String URL= "https://www.billapp.example/api/user/applyverifi?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Method.POST,URL, new Response.Listener<String>() {
 	        @Override
 	        public void onResponse(String response) {
@@ -533,7 +533,7 @@ public class JigouInfoActivity extends Activity {
 	}
 	private void getupdate(final String dwbjgsname) {
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL= "http://www.billapp.example/api/user/foreign?access_token="+token+"&timestamp="+timestamp;
+		String URL= "https://www.billapp.example/api/user/foreign?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Method.POST,URL, new Response.Listener<String>() {
 	        @Override
 	        public void onResponse(String response) {

@@ -89,7 +89,7 @@ public class JigouInsertshoukuanActivity extends Activity {
 		final String account = Preferences.getUserAccount();
 		final String tokens = Preferences.getUserToken();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.api-host.example/api/user/" + path + "?access_token=" + Constants.toMD5()
+		String URL = "https://www.api-host.example/api/user/" + path + "?access_token=" + Constants.toMD5()
 				+ "&timestamp=" + Constants.getShiJian();
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override

@@ -165,7 +165,7 @@ public class JigouinfootherActivity extends AppCompatActivity {
 
 	private void getInfo() {
 		final RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.service-api.example/api/selectprice/institutioninfo" + "?access_token=" + token + "&timestamp=" + timestamp;
+		String URL = "https://www.service-api.example/api/selectprice/institutioninfo" + "?access_token=" + token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 
 			@Override
@@ -330,7 +330,7 @@ public class JigouinfootherActivity extends AppCompatActivity {
 	}
 	private void getYanzheng() {
 		final RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.service-api.example/api/user/applyverifi" +  "?access_token=" + token + "&timestamp=" + timestamp;
+		String URL = "https://www.service-api.example/api/user/applyverifi" +  "?access_token=" + token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 
 			@Override
@@ -404,7 +404,7 @@ public class JigouinfootherActivity extends AppCompatActivity {
 	}
 	private void getupdate(final String dwbjgsname) {
 		final RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.service-api.example/api/user/foreign" + "?access_token=" + token + "&timestamp=" + timestamp;
+		String URL = "https://www.service-api.example/api/user/foreign" + "?access_token=" + token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 
 			@Override

@@ -218,7 +218,7 @@ public class KTHistoryActivity extends FragmentActivity {
         recyclerView.setAdapter(adapter);
 		
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.app-server.example/api/v1/bill-class/history?access_token="+token+"&timestamp="+timestamp;
+		String URL = "https://www.app-server.example/api/v1/bill-class/history?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(com.android.volley.Request.Method.POST,
 				URL, new Response.Listener<String>() {
 					public void onResponse(String response) {
@@ -309,7 +309,7 @@ public class KTHistoryActivity extends FragmentActivity {
 		count=0;
 		
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.app-server.example/api/v1/bill-class/history?access_token="+token+"&timestamp="+timestamp;
+		String URL = "https://www.app-server.example/api/v1/bill-class/history?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(com.android.volley.Request.Method.POST, URL,
 			new Response.Listener<String>(){
 				public void onResponse(String response){
@@ -390,7 +390,7 @@ public class KTHistoryActivity extends FragmentActivity {
 		tokens = Preferences.getUserToken();
 				
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.app-server.example/api/v1/bill-class/history?access_token="+token+"&timestamp="+timestamp;
+		String URL = "https://www.app-server.example/api/v1/bill-class/history?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(com.android.volley.Request.Method.POST, URL,
 			new Response.Listener<String>(){
 				public void onResponse(String response){

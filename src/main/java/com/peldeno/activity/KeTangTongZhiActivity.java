@@ -13,7 +13,7 @@ public class KeTangTongZhiActivity extends JsonActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		layout(R.layout.activity_ketang_tongzhi);
-		list("http://www.ticketapp.example/api/v1/bill-class/notice-list", "10001", "id");
+		list("https://www.ticketapp.example/api/v1/bill-class/notice-list", "10001", "id");
 	}
 
 	@Override

@@ -304,7 +304,7 @@ public class LunTanActivity extends Activity  {
 		adapter = new RecyclerViewAdapter();
 
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.forum-service.example/api/v1/bbs/list" + "?access_token=" + token
+		String URL = "https://www.forum-service.example/api/v1/bbs/list" + "?access_token=" + token
 				+ "&timestamp=" + timestamp;
 
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
@@ -404,7 +404,7 @@ public class LunTanActivity extends Activity  {
 		count = 0;
 		RequestQueue mQueue = MySingleton.getInstance(
 				LunTanActivity.this).getRequestQueue();
-		String URL = "http://www.forum-service.example/api/v1/bbs/list" + "?access_token=" + token
+		String URL = "https://www.forum-service.example/api/v1/bbs/list" + "?access_token=" + token
 				+ "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
 				URL, new Response.Listener<String>() {
@@ -503,7 +503,7 @@ public class LunTanActivity extends Activity  {
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.forum-service.example/api/v1/bbs/list" + "?access_token=" + token
+		String URL = "https://www.forum-service.example/api/v1/bbs/list" + "?access_token=" + token
 				+ "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
 				URL, new Response.Listener<String>() {
@@ -898,7 +898,7 @@ public class LunTanActivity extends Activity  {
 									LunTanActivity.this
 											.getApplicationContext())
 									.getRequestQueue();
-							String path = "http://www.forum-service.example/api/v1/bbs/focus";
+							String path = "https://www.forum-service.example/api/v1/bbs/focus";
 							final String URL = path + "?access_token=" + token
 									+ "&timestamp=" + timestamp;
 							Log.i("devlog", "URL=" + URL);

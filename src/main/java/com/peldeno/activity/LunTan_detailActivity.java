@@ -235,7 +235,7 @@ public class LunTan_detailActivity extends Activity {
                 account = Preferences.getUserAccount();
                 tokens = Preferences.getUserToken();
                 RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-                String URL = "http://www.bbs-host.example/api/v1/bbs/focus?access_token="+token + "&timestamp="+timestamp;
+                String URL = "https://www.bbs-host.example/api/v1/bbs/focus?access_token="+token + "&timestamp="+timestamp;
                 Log.i("LunTanDetail", "URL="+URL.substring(0, URL.indexOf('?')));
                 StringRequest2 stringRequest2 = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
                     @Override
@@ -314,7 +314,7 @@ public class LunTan_detailActivity extends Activity {
                 account = Preferences.getUserAccount();
                 tokens = Preferences.getUserToken();
                 RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-                String URL = "http://www.bbs-host.example/api/v1/bbs/focus?access_token="+token + "&timestamp="+timestamp;
+                String URL = "https://www.bbs-host.example/api/v1/bbs/focus?access_token="+token + "&timestamp="+timestamp;
                 Log.i("LunTanDetail", "URL="+URL.substring(0, URL.indexOf('?')));
                 StringRequest2 stringRequest2 = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
                     @Override
@@ -381,7 +381,7 @@ public class LunTan_detailActivity extends Activity {
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bbs-host.example/api/v1/bbs/detail?access_token="+token + "&timestamp="+timestamp;
+        String URL = "https://www.bbs-host.example/api/v1/bbs/detail?access_token="+token + "&timestamp="+timestamp;
         Log.i("LunTanDetail", "URL="+URL.substring(0, URL.indexOf('?')));
         StringRequest2 stringRequest2 = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
@@ -433,7 +433,7 @@ public class LunTan_detailActivity extends Activity {
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bbs-host.example/api/v1/bbs/detail?access_token="+token + "&timestamp="+timestamp;
+        String URL = "https://www.bbs-host.example/api/v1/bbs/detail?access_token="+token + "&timestamp="+timestamp;
         Log.i("LunTanDetail", "URL="+URL.substring(0, URL.indexOf('?')));
         StringRequest2 stringRequest2 = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
@@ -595,7 +595,7 @@ public class LunTan_detailActivity extends Activity {
         list = new ArrayList<>();
         adapter = new RecyclerViewAdapter();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bbs-host.example/api/v1/bbs/list?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.bbs-host.example/api/v1/bbs/list?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest2 = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 
             @Override
@@ -681,7 +681,7 @@ public class LunTan_detailActivity extends Activity {
         adapter = new RecyclerViewAdapter();
         recyclerView.setAdapter(adapter);
         RequestQueue mQueue2 = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bbs-host.example/api/v1/bbs/list?access_token="+ token +"&timestamp="+ timestamp;
+        String URL = "https://www.bbs-host.example/api/v1/bbs/list?access_token="+ token +"&timestamp="+ timestamp;
         StringRequest2 stringRequest2 = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -884,7 +884,7 @@ public class LunTan_detailActivity extends Activity {
                             account = Preferences.getUserAccount();
                             tokens = Preferences.getUserToken();
                             RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-                            String URL = "http://www.bbs-host.example/api/v1/bbs/focus?access_token="+token + "&timestamp="+timestamp;
+                            String URL = "https://www.bbs-host.example/api/v1/bbs/focus?access_token="+token + "&timestamp="+timestamp;
                             Log.i("LunTanDetail", "URL="+URL.substring(0, URL.indexOf('?')));
                             StringRequest2 stringRequest2 = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
                                 @Override
@@ -990,7 +990,7 @@ public class LunTan_detailActivity extends Activity {
                             account = Preferences.getUserAccount();
                             tokens = Preferences.getUserToken();
                             RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-                            String URL = "http://www.bbs-host.example/api/v1/bbs/focus?access_token="+token + "&timestamp="+timestamp;
+                            String URL = "https://www.bbs-host.example/api/v1/bbs/focus?access_token="+token + "&timestamp="+timestamp;
                             Log.i("LunTanDetail", "URL="+URL.substring(0, URL.indexOf('?')));
                             StringRequest2 stringRequest2 = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
                                 @Override

@@ -92,7 +92,7 @@ public class MineActivity2JJR extends Activity {
 	/** Loads the account's phone, e-mail and company name. */
 	public void getInfo() {
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.notehub.example/api/v1/home/brief?access_token=" + Constants.toMD5() + "&timestamp="
+		String URL = "https://www.notehub.example/api/v1/home/brief?access_token=" + Constants.toMD5() + "&timestamp="
 				+ Constants.getShiJian();
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override

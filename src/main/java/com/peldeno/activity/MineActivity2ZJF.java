@@ -288,7 +288,7 @@ public class MineActivity2ZJF extends Activity {
 
     private void getYanzheng() {
         RequestQueue mQueue = MySingleton.getInstance(this.getApplicationContext()).getRequestQueue();
-        String URL = "http://www.notehub.example/api/user/applyverifi?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.notehub.example/api/user/applyverifi?access_token=" + token + "&timestamp=" + timestamp;
 
         StringRequest2 stringRequest = new StringRequest2(StringRequest.Method.POST, URL,
                 new Response.Listener<String>() {
@@ -365,7 +365,7 @@ public class MineActivity2ZJF extends Activity {
 
     private void getupdate(String one) {
         RequestQueue mQueue = MySingleton.getInstance(this.getApplicationContext()).getRequestQueue();
-        String URL = "http://www.notehub.example/api/user/foreign?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.notehub.example/api/user/foreign?access_token=" + token + "&timestamp=" + timestamp;
 
         StringRequest2 stringRequest = new StringRequest2(StringRequest.Method.POST, URL,
                 new Response.Listener<String>() {
@@ -428,7 +428,7 @@ public class MineActivity2ZJF extends Activity {
 
     private void getStatus() {
         RequestQueue mQueue = MySingleton.getInstance(this.getApplicationContext()).getRequestQueue();
-        String URL = "http://www.notehub.example/api/user/aoleauthev?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.notehub.example/api/user/aoleauthev?access_token=" + token + "&timestamp=" + timestamp;
 
         StringRequest2 stringRequest = new StringRequest2(StringRequest.Method.POST, URL,
                 new Response.Listener<String>() {
@@ -493,7 +493,7 @@ public class MineActivity2ZJF extends Activity {
         tokens = Preferences.getUserToken();
 
         RequestQueue mQueue = MySingleton.getInstance(this.getApplicationContext()).getRequestQueue();
-        String URL = "http://www.notehub.example/api/v1/home/brief?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.notehub.example/api/v1/home/brief?access_token=" + token + "&timestamp=" + timestamp;
 
         StringRequest2 stringRequest = new StringRequest2(StringRequest.Method.POST, URL,
                 new Response.Listener<String>() {

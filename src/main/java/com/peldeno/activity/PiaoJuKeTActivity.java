@@ -396,7 +396,7 @@ public class PiaoJuKeTActivity extends FragmentActivity {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.ticketapp.example/api/v1/bill-class/unread" +
+        String URL = "https://www.ticketapp.example/api/v1/bill-class/unread" +
                 "?access_token=" + token +
                 "&timestamp=" + timestamp;
 
@@ -471,7 +471,7 @@ public class PiaoJuKeTActivity extends FragmentActivity {
         final List<MianFeiKeTang> newList = new ArrayList<MianFeiKeTang>();
         adapter = new RecyclerViewAdapter();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.ticketapp.example/api/v1/bill-class/index" +
+        String URL = "https://www.ticketapp.example/api/v1/bill-class/index" +
                 "?access_token=" + token +
                 "&timestamp=" + timestamp;
 

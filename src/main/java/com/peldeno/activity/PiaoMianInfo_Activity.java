@@ -61,7 +61,7 @@ public class PiaoMianInfo_Activity extends JsonActivity {
 				for (String[] key : keys) {
 					fields.put(key[0], bill.getString(key[1], ""));
 				}
-				post("http://www.billapp.example/api/draft/adddraft", fields, "1", new Response.Listener<JSONObject>() {
+				post("https://www.billapp.example/api/draft/adddraft", fields, "1", new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject json) {
 						myToast.show(json.optString("message"), Toast.LENGTH_SHORT);

@@ -96,7 +96,7 @@ public class PiaoYuanDetailActivity extends Activity {
 
 	/** Loads the user's companies, the ones a quote is made in the name of. */
 	private void getCompanies() {
-		String URL = "http://www.billsapp.example/api/v1/company/list?access_token=" + Constants.toMD5()
+		String URL = "https://www.billsapp.example/api/v1/company/list?access_token=" + Constants.toMD5()
 				+ "&timestamp=" + Constants.getShiJian();
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override
@@ -139,7 +139,7 @@ public class PiaoYuanDetailActivity extends Activity {
 	/** Loads the bill's details. */
 	public void getInfo() {
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.app-host.example/api/v1/draft/detail?access_token=" + Constants.toMD5() + "&timestamp="
+		String URL = "https://www.app-host.example/api/v1/draft/detail?access_token=" + Constants.toMD5() + "&timestamp="
 				+ Constants.getShiJian();
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override

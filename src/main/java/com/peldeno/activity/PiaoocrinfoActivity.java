@@ -27,7 +27,7 @@ public class PiaoocrinfoActivity extends JsonActivity {
 		layout(R.layout.activity_piaoocrinfo);
 		Map<String, String> fields = user();
 		fields.put("id", getIntent().getExtras().getString("pid"));
-		post("http://www.bills-app.example/api/collect/detail", fields, "1", new Response.Listener<JSONObject>() {
+		post("https://www.bills-app.example/api/collect/detail", fields, "1", new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject json) {
 				((TextView) findViewById(R.id.tv_info)).setText(lines(json.optJSONObject("data"), FIELDS));

@@ -73,7 +73,7 @@ public class Pinglun_dynamicActivity extends Activity {
 		final String account = Preferences.getUserAccount();
 		final String tokens = Preferences.getUserToken();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.app-server.example/api/member/comment?access_token=" + Constants.toMD5()
+		String URL = "https://www.app-server.example/api/member/comment?access_token=" + Constants.toMD5()
 				+ "&timestamp=" + Constants.getShiJian();
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override

@@ -128,7 +128,7 @@ public class QiyerenzhengActivity extends Activity{
 	private void getQiyeInfo() {
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
 				.getRequestQueue();
-		String URL = "http://www.example-server.example/api/user/companyinfo?access_token=" + token
+		String URL = "https://www.example-server.example/api/user/companyinfo?access_token=" + token
 				+ "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
 				URL, new Response.Listener<String>() {

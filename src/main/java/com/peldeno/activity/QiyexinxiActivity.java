@@ -170,7 +170,7 @@ public class QiyexinxiActivity extends Activity {
         adapter = new RecyclerViewAdapter();
         recyclerView.setAdapter(adapter);
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.billsapp.example/api/v1/company/list?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billsapp.example/api/v1/company/list?access_token=" + token + "&timestamp=" + timestamp;
 
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
                 URL,
@@ -249,7 +249,7 @@ public class QiyexinxiActivity extends Activity {
         offset = "0";
         count = 0;
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.billsapp.example/api/v1/company/list?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billsapp.example/api/v1/company/list?access_token=" + token + "&timestamp=" + timestamp;
 
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
                 URL,
@@ -326,7 +326,7 @@ public class QiyexinxiActivity extends Activity {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.billsapp.example/api/v1/company/list?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billsapp.example/api/v1/company/list?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
                 URL,
                 new Response.Listener<String>() {
@@ -404,7 +404,7 @@ public class QiyexinxiActivity extends Activity {
         timestamp = Constants.getShiJian();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.billsapp.example/api/DraftAuthen/CompanyDelete?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billsapp.example/api/DraftAuthen/CompanyDelete?access_token=" + token + "&timestamp=" + timestamp;
 
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
                 URL,

@@ -192,7 +192,7 @@ public class SearchCollectionActivity extends AppCompatActivity {
 		final List<Piaoinfoocr> requestList = list;
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
 				.getRequestQueue();
-		final String URL = "http://www.bills-app.example/api/collect/search"+"?access_token="+token+"&timestamp="+timestamp;
+		final String URL = "https://www.bills-app.example/api/collect/search"+"?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,
 				new Response.Listener<String>() {
 					@Override
@@ -279,7 +279,7 @@ public class SearchCollectionActivity extends AppCompatActivity {
 		//下拉刷新要添加的数据可以重新发送网络请求去获取
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
 				.getRequestQueue();
-		final String URL = "http://www.bills-app.example/api/collect/search"+"?access_token="+token+"&timestamp="+timestamp;
+		final String URL = "https://www.bills-app.example/api/collect/search"+"?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,
 				new Response.Listener<String>() {
 					@Override
@@ -356,7 +356,7 @@ public class SearchCollectionActivity extends AppCompatActivity {
 		//上拉加载要添加的数据可以重新发送网络请求去获取
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
 				.getRequestQueue();
-		final String URL = "http://www.bills-app.example/api/collect/search"+"?access_token="+token+"&timestamp="+timestamp;
+		final String URL = "https://www.bills-app.example/api/collect/search"+"?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,
 				new Response.Listener<String>() {
 					@Override

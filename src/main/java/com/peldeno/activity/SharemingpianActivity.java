@@ -66,7 +66,7 @@ public class SharemingpianActivity extends Activity {
 	}
 
 	private void getInfo() {
-		String URL = "http://www.notehub.example/api/v1/home/brief?access_token=" + Constants.toMD5() + "&timestamp="
+		String URL = "https://www.notehub.example/api/v1/home/brief?access_token=" + Constants.toMD5() + "&timestamp="
 				+ Constants.getShiJian();
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override

@@ -343,7 +343,7 @@ public class ShiPinXiePingJiaActivity extends Activity {
 	      account = Preferences.getUserAccount();
 	      tokens = Preferences.getUserToken();
 	      RequestQueue mQueue = MySingleton.getInstance(this.getApplicationContext()).getRequestQueue();
-	      String url = "http://api.service.example/api/v1/bill-class/score?access_token="
+	      String url = "https://api.service.example/api/v1/bill-class/score?access_token="
 					+ token + "&timestamp=" + timestamp;
 			 
 			Log.i("appdebug", "URL="+url);

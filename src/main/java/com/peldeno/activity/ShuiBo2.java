@@ -243,7 +243,7 @@ public class ShuiBo2 extends Activity {
 				Log.i("appdebug","uid=" + account);
 				Log.i("appdebug","jians=" + jians.size());
 				Log.i("appdebug","mFileParts=" + mFileParts.size());
-				String path = "http://api.service.example/api/v1/draft/discern" + "?access_token="
+				String path = "https://api.service.example/api/v1/draft/discern" + "?access_token="
 						+ token + "&timestamp=" + timestamp;
 				
 				// 不记录access_token

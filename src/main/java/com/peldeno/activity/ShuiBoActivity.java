@@ -121,7 +121,7 @@ public class ShuiBoActivity extends Activity {
 		
 		
 		// 接口API
-		String path = "http://api.service.example/api/v1/inquiry/inquiry" + "?access_token="
+		String path = "https://api.service.example/api/v1/inquiry/inquiry" + "?access_token="
 				+ token + "&timestamp=" + timestamp;
 		
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();

@@ -92,7 +92,7 @@ public class ShuiBotwoActivity extends Activity{
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.billservice.example/api/v1/inquiry/inquiry-again?access_token="
+		String URL = "https://www.billservice.example/api/v1/inquiry/inquiry-again?access_token="
 				+ token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest= new  StringRequest2(Method.POST, URL, new Response.Listener<String>() {
 			@Override

@@ -184,7 +184,7 @@ public class SuozaiActivity extends Activity {
 	private void getProvince() {
 		RequestQueue mQueue = MySingleton.getInstance(
 				getApplicationContext()).getRequestQueue();
-		String path = "http://www.ticketbill.example/api/public/getprovince?access_token="
+		String path = "https://www.ticketbill.example/api/public/getprovince?access_token="
 				+ token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(path,
 				new Response.Listener<String>() {
@@ -240,7 +240,7 @@ public class SuozaiActivity extends Activity {
 	private void getCity1(final String id) {
 		RequestQueue mQueue = MySingleton.getInstance(
 				getApplicationContext()).getRequestQueue();
-		String path = "http://www.ticketbill.example/api/public/getcity?access_token="
+		String path = "https://www.ticketbill.example/api/public/getcity?access_token="
 				+ token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(
 				StringRequest2.Method.POST, path,

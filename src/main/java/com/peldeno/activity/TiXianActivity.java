@@ -131,7 +131,7 @@ public class TiXianActivity extends Activity {
 
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
 				.getRequestQueue();
-		String URL = "http://www.ticketbill.example/api/member/bondtiqu?access_token="
+		String URL = "https://www.ticketbill.example/api/member/bondtiqu?access_token="
 				+ token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(
 				StringRequest2.Method.POST, URL, new Response.Listener<String>() {
@@ -185,7 +185,7 @@ public class TiXianActivity extends Activity {
 
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
 				.getRequestQueue();
-		String URL = "http://www.ticketbill.example/api/member/gainstiqu?access_token="
+		String URL = "https://www.ticketbill.example/api/member/gainstiqu?access_token="
 				+ token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(
 				StringRequest2.Method.POST, URL, new Response.Listener<String>() {

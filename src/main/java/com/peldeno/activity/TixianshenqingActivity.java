@@ -148,7 +148,7 @@ public class TixianshenqingActivity extends Activity {
 	private void getBzjTijiao() {
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
 				.getRequestQueue();
-		String URL = "http://www.billhub.example/api/member/bondtiqu?access_token="
+		String URL = "https://www.billhub.example/api/member/bondtiqu?access_token="
 				+ access_token + "&timestamp=" + get_timestamp;
 
 		StringRequest2 stringRequest = new StringRequest2(Method.POST, URL,
@@ -213,7 +213,7 @@ public class TixianshenqingActivity extends Activity {
 	private void getTijao() {
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
 				.getRequestQueue();
-		String URL = "http://www.billhub.example/api/member/gainstiqu?access_token="
+		String URL = "https://www.billhub.example/api/member/gainstiqu?access_token="
 				+ access_token + "&timestamp=" + get_timestamp;
 
 		StringRequest2 stringRequest = new StringRequest2(Method.POST, URL,

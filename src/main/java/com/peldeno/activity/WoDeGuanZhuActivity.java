@@ -14,7 +14,7 @@ public class WoDeGuanZhuActivity extends JsonActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		layout(R.layout.activity_wode_guanzhu);
-		list("http://www.ticketapp.example/api/v1/bill-class/follow-list", "10001", "id");
+		list("https://www.ticketapp.example/api/v1/bill-class/follow-list", "10001", "id");
 	}
 
 	@Override

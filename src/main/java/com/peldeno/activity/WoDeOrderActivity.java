@@ -65,7 +65,7 @@ public class WoDeOrderActivity extends Activity {
 	/** Loads the orders: number, drawer and amount, with the order's state. */
 	private void getInfo() {
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.bills.example/api/order/orderlist?access_token=" + Constants.toMD5() + "&timestamp="
+		String URL = "https://www.bills.example/api/order/orderlist?access_token=" + Constants.toMD5() + "&timestamp="
 				+ Constants.getShiJian();
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override

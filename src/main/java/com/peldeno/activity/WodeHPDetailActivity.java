@@ -234,7 +234,7 @@ public class WodeHPDetailActivity extends Activity {
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.app-host.example/api/v1/draft/detail?access_token=" + token
+		String URL = "https://www.app-host.example/api/v1/draft/detail?access_token=" + token
 				+ "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
 				new Response.Listener<String>() {

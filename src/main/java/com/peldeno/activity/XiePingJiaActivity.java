@@ -288,7 +288,7 @@ public class XiePingJiaActivity extends Activity{
         tokens = Preferences.getUserToken();
 // Instantiate the RequestQueue.
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.billapp.example/api/billclass/score?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billapp.example/api/billclass/score?access_token=" + token + "&timestamp=" + timestamp;
         // 只记录不含 access_token 的地址
         Log.i("appdebug", "URL=" + URL.substring(0, URL.indexOf('?')));
 

@@ -97,7 +97,7 @@ public class XiugaipassActivity extends Activity {
     private void getpass() {
 // Instantiate the RequestQueue.
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.billapp.example/api/public/updatepassword?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billapp.example/api/public/updatepassword?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 
             @Override

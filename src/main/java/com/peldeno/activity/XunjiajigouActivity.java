@@ -158,7 +158,7 @@ public class XunjiajigouActivity extends Activity{
 		list = new ArrayList<Xunjiajigou>();
 		adapter = new RecyclerViewAdapter();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL  = "http://api.bills.example/api/v1/inquiry/inquiry-list?access_token="+token+"&timestamp="+timestamp;
+		String URL  = "https://api.bills.example/api/v1/inquiry/inquiry-list?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
 				new Response.Listener<String>() {
 					@Override

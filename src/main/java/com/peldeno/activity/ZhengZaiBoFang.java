@@ -310,7 +310,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
         tokens = Preferences.getUserToken();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 
-        String URL = "http://www.app.example/api/v1/bill-class/keep?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.app.example/api/v1/bill-class/keep?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
 
@@ -399,7 +399,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
             account = Preferences.getUserAccount();
             tokens = Preferences.getUserToken();
             RequestQueue mQueue = MySingleton.getInstance(ZhengZaiBoFang.this).getRequestQueue();
-            String URL = "http://www.app.example/api/v1/common/get-play-url?access_token=" + token + "&timestamp=" + timestamp;
+            String URL = "https://www.app.example/api/v1/common/get-play-url?access_token=" + token + "&timestamp=" + timestamp;
             StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                     new Response.Listener<String>() {
                         @Override
@@ -595,7 +595,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
         RequestQueue mQueue = MySingleton.getInstance(ZhengZaiBoFang.this).getRequestQueue();
-        String URL = "http://www.app.example/api/v1/bill-class/detail?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.app.example/api/v1/bill-class/detail?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -757,7 +757,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
         RequestQueue mQueue = MySingleton.getInstance(ZhengZaiBoFang.this).getRequestQueue();
-        String URL = "http://www.app.example/api/v1/common/get-play-url?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.app.example/api/v1/common/get-play-url?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -891,7 +891,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
         list = new ArrayList<>();
         adapter = new RecyclerViewAdapter();
         RequestQueue mQueue = MySingleton.getInstance(ZhengZaiBoFang.this).getRequestQueue();
-        String URL = "http://www.app.example/api/v1/bill-class/comment-list?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.app.example/api/v1/bill-class/comment-list?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -987,7 +987,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
         offset = "0";
         count = 0;
         RequestQueue mQueue = MySingleton.getInstance(ZhengZaiBoFang.this).getRequestQueue();
-        String URL = "http://www.app.example/api/v1/bill-class/comment-list?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.app.example/api/v1/bill-class/comment-list?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -1072,7 +1072,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
         RequestQueue mQueue = MySingleton.getInstance(ZhengZaiBoFang.this).getRequestQueue();
-        String URL = "http://www.app.example/api/v1/bill-class/comment-list?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.app.example/api/v1/bill-class/comment-list?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override

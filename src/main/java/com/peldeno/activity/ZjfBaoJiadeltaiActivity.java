@@ -337,7 +337,7 @@ public class ZjfBaoJiadeltaiActivity extends Activity {
         tokens = Preferences.getUserToken();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bills.example/api/v1/order/refuse?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.bills.example/api/v1/order/refuse?access_token=" + token + "&timestamp=" + timestamp;
 
         StringRequest2 stringRequest;
         stringRequest = new StringRequest2(Request.Method.POST, URL,
@@ -397,7 +397,7 @@ public class ZjfBaoJiadeltaiActivity extends Activity {
         tokens = Preferences.getUserToken();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bills.example/api/v1/quote/modify?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.bills.example/api/v1/quote/modify?access_token=" + token + "&timestamp=" + timestamp;
 
         StringRequest2 stringRequest;
         stringRequest = new StringRequest2(Request.Method.POST, URL,
@@ -447,7 +447,7 @@ public class ZjfBaoJiadeltaiActivity extends Activity {
         String timestamp = Constants.getShiJian();
         RequestQueue mQueue = MySingleton.getInstance(
                 getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bills.example//api/Public/GetUserType?access_token="
+        String URL = "https://www.bills.example//api/Public/GetUserType?access_token="
                 + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(
                 Request.Method.POST, URL, new Response.Listener<String>() {
@@ -509,7 +509,7 @@ public class ZjfBaoJiadeltaiActivity extends Activity {
         tokens = Preferences.getUserToken();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bills.example/api/DraftTransaction/CancelBid?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.bills.example/api/DraftTransaction/CancelBid?access_token=" + token + "&timestamp=" + timestamp;
 
         StringRequest2 stringRequest;
         stringRequest = new StringRequest2(Request.Method.POST, URL,
@@ -570,7 +570,7 @@ public class ZjfBaoJiadeltaiActivity extends Activity {
         list = new ArrayList<BJdetail>();
         adapter = new RecyclerViewAdapter();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bills.example/api/v1/quote/detail?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.bills.example/api/v1/quote/detail?access_token=" + token + "&timestamp=" + timestamp;
 
         StringRequest2 stringRequest;
         stringRequest = new StringRequest2(Request.Method.POST, URL,
@@ -705,7 +705,7 @@ public class ZjfBaoJiadeltaiActivity extends Activity {
         count = 0;
 
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bills.example/api/v1/quote/detail?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.bills.example/api/v1/quote/detail?access_token=" + token + "&timestamp=" + timestamp;
 
         StringRequest2 stringRequest;
         stringRequest = new StringRequest2(Request.Method.POST, URL,
@@ -834,7 +834,7 @@ public class ZjfBaoJiadeltaiActivity extends Activity {
     private void LoadMore() {
 
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bills.example/api/order/orderlist?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.bills.example/api/order/orderlist?access_token=" + token + "&timestamp=" + timestamp;
 
         StringRequest2 stringRequest;
         stringRequest = new StringRequest2(Request.Method.POST, URL,

@@ -282,7 +282,7 @@ public class BankhuActivity extends Activity {
 		}
 
 		com.android.volley.RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL ="http://www.service.example/api/fpblbasic/bankDeleteBatch?access_token=" + token + "&timestamp=" + timestamp;
+		String URL ="https://www.service.example/api/fpblbasic/bankDeleteBatch?access_token=" + token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(com.android.volley.Request.Method.POST,URL, new com.android.volley.Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -356,7 +356,7 @@ public class BankhuActivity extends Activity {
 		list = new ArrayList<>();
 		adapter = new RecyclerViewAdapter();
 			com.android.volley.RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-			String URL ="http://www.service.example/api/fpblbasic/bankList?access_token=" + token + "&timestamp=" + timestamp ;
+			String URL ="https://www.service.example/api/fpblbasic/bankList?access_token=" + token + "&timestamp=" + timestamp ;
 			StringRequest2 stringRequest = new StringRequest2(com.android.volley.Request.Method.POST,URL, new com.android.volley.Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
@@ -458,7 +458,7 @@ public class BankhuActivity extends Activity {
 		offset = "0";//默认加载次数为0,即第一页
 		count = 0;
 		com.android.volley.RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL ="http://www.service.example/api/fpblbasic/bankList?access_token=" + token + "&timestamp=" + timestamp ;
+		String URL ="https://www.service.example/api/fpblbasic/bankList?access_token=" + token + "&timestamp=" + timestamp ;
 		StringRequest2 stringRequest = new StringRequest2(com.android.volley.Request.Method.POST,URL, new com.android.volley.Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -552,7 +552,7 @@ public class BankhuActivity extends Activity {
 	private void LoadMore()
 	{
 		com.android.volley.RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL ="http://www.service.example/api/fpblbasic/bankList?access_token=" + token + "&timestamp=" + timestamp ;
+		String URL ="https://www.service.example/api/fpblbasic/bankList?access_token=" + token + "&timestamp=" + timestamp ;
 		StringRequest2 stringRequest = new StringRequest2(com.android.volley.Request.Method.POST,URL, new com.android.volley.Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

@@ -139,7 +139,7 @@ public class CaiBaouploadActivity extends Activity {
 		params.put("uid", Preferences.getUserAccount());
 		params.put("token", Preferences.getUserToken());
 		params.put("order_id", app.order_id);
-		String url = "http://api.backend.example/api/financ/uploadFinancialReport?access_token="
+		String url = "https://api.backend.example/api/financ/uploadFinancialReport?access_token="
 				+ Constants.toMD5().toString() + "&timestamp=" + Constants.getShiJian();
 		MultipartRequest2 request = new MultipartRequest2(url, new Response.ErrorListener() {
 			@Override

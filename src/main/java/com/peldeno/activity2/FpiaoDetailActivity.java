@@ -107,7 +107,7 @@ public class FpiaoDetailActivity extends Activity {
         this.pd.show();
         this.list = new ArrayList<>();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.api-host.example/api/financ/InvoiceDetail?access_token=" + this.token + "&timestamp=" + this.timestamp;
+        String URL = "https://www.api-host.example/api/financ/InvoiceDetail?access_token=" + this.token + "&timestamp=" + this.timestamp;
         // Log without the query so the access token stays out of the log
         Log.i("liming", "URL=" + URL.substring(0, URL.indexOf('?')));
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {

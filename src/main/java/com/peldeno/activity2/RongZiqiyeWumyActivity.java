@@ -227,7 +227,7 @@ public class RongZiqiyeWumyActivity extends Activity {
 		bankNames = new ArrayList<String>();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
 				.getRequestQueue();
-		final String URL = "http://www.bills.example/api/financ/businessMsg?access_token="
+		final String URL = "https://www.bills.example/api/financ/businessMsg?access_token="
 				+ token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
 				new Response.Listener<String>() {
@@ -357,7 +357,7 @@ public class RongZiqiyeWumyActivity extends Activity {
 		pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
 				.getRequestQueue();
-		final String URL = "http://www.bills.example/api/financ/businessSubmit?access_token="
+		final String URL = "https://www.bills.example/api/financ/businessSubmit?access_token="
 				+ token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
 				new Response.Listener<String>() {

@@ -114,7 +114,7 @@ public class RongziDetailActivity extends Activity {
             tokens = Preferences.getUserToken();
 
             Log.i("appdebug", "timestamp=" + timestamp + ",account=" + account);
-            path = "http://www.billsite.example/api/financ/orderDetail?access_token=" + token + "&timestamp=" + timestamp + "&uid=" + account + "&token=" + tokens + "&order_id=" + order_id + "&mobile_category=2";
+            path = "https://www.billsite.example/api/financ/orderDetail?access_token=" + token + "&timestamp=" + timestamp + "&uid=" + account + "&token=" + tokens + "&order_id=" + order_id + "&mobile_category=2";
 
             bar = (ProgressBar) findViewById(R.id.myProgressBar);
             contentPanel = (FrameLayout) findViewById(R.id.framelayout_main);

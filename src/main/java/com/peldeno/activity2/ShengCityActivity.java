@@ -148,7 +148,7 @@ public class ShengCityActivity extends Activity {
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
                 .getRequestQueue();
         /*请求Url*/
-        String path = "http://www.billsite.example/api/public/getprovince"
+        String path = "https://www.billsite.example/api/public/getprovince"
                 + "?access_token=" + token + "&timestamp=" + timestamp;
 
         /*请求*/
@@ -210,7 +210,7 @@ public class ShengCityActivity extends Activity {
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
                 .getRequestQueue();
-        String path = "http://www.billsite.example/api/public/getcity"
+        String path = "https://www.billsite.example/api/public/getcity"
                 + "?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(
                 Request.Method.POST, path, new Response.Listener<String>() {

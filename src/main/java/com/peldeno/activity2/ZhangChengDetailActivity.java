@@ -214,7 +214,7 @@ public class ZhangChengDetailActivity extends Activity {
 		pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 
-		String URL = "http://api.backend.example/api/financ/ConstitutionDetail" + "?access_token=" + token
+		String URL = "https://api.backend.example/api/financ/ConstitutionDetail" + "?access_token=" + token
 				+ "&timestamp=" + timestamp;
 		// 不把 access_token 写进日志
 		Log.i("devlog", "URL=" + URL.substring(0, URL.indexOf('?')));

@@ -376,7 +376,7 @@ public class ZhangchenguploadActivity extends Activity {
 		params.put("order_id", app.order_id);
 		params.put("index", app.index);
 
-		String path = "http://api.backend.example/api/financ/uploadConstitution" + "?access_token=" + token
+		String path = "https://api.backend.example/api/financ/uploadConstitution" + "?access_token=" + token
 				+ "&timestamp=" + timestamp;
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 		MultipartRequest2 request = new MultipartRequest2(path, new Response.ErrorListener() {

@@ -159,7 +159,7 @@ public class BaixinQiyeRenZActivity extends Activity {
 		pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(
 				getApplicationContext()).getRequestQueue();
-		String URL = "http://www.bill-service.example/api/v2/company/detail?access_token="
+		String URL = "https://www.bill-service.example/api/v2/company/detail?access_token="
 				+ token + "&timestamp=" + timestamp;
 
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
@@ -240,7 +240,7 @@ public class BaixinQiyeRenZActivity extends Activity {
 		pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(
 				getApplicationContext()).getRequestQueue();
-		String URL = "http://www.bill-service.example/api/v2/company/detail-agent?access_token="
+		String URL = "https://www.bill-service.example/api/v2/company/detail-agent?access_token="
 				+ token + "&timestamp=" + timestamp;
 
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,

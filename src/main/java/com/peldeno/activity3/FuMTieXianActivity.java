@@ -294,7 +294,7 @@ public class FuMTieXianActivity extends Activity{
       pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
                 .getRequestQueue();
-        String URL = "http://www.billsite.example/api/v2/fb-bank/save-agreement?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billsite.example/api/v2/fb-bank/save-agreement?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -554,7 +554,7 @@ public class FuMTieXianActivity extends Activity{
         params.put("token", tokens);
         Log.i("AppLog", "uid=" + account);
 
-        String path = "http://www.billsite.example/api/v1/common/to-pdf?access_token=" + token + "&timestamp=" + timestamp;
+        String path = "https://www.billsite.example/api/v1/common/to-pdf?access_token=" + token + "&timestamp=" + timestamp;
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
                 .getRequestQueue();
         //=================================文件上传start===================================
@@ -638,7 +638,7 @@ public class FuMTieXianActivity extends Activity{
         params.put("token", tokens);
         Log.i("AppLog", "uid=" + account);
 
-        String path = "http://www.billsite.example/api/v1/common/to-pdf?access_token=" + token + "&timestamp=" + timestamp;
+        String path = "https://www.billsite.example/api/v1/common/to-pdf?access_token=" + token + "&timestamp=" + timestamp;
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
                 .getRequestQueue();
         //=================================文件上传start===================================
@@ -720,7 +720,7 @@ public class FuMTieXianActivity extends Activity{
         params.put("token", tokens);
         Log.i("AppLog", "uid=" + account);
 
-        String path = "http://www.billsite.example/api/v1/common/to-pdf?access_token=" + token + "&timestamp=" + timestamp;
+        String path = "https://www.billsite.example/api/v1/common/to-pdf?access_token=" + token + "&timestamp=" + timestamp;
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
                 .getRequestQueue();
         //=================================文件上传start===================================

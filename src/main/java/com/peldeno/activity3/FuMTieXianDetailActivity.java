@@ -325,7 +325,7 @@ public class FuMTieXianDetailActivity extends Activity{
         timestamp = Constants.getShiJian();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bills.example/api/v2/fb-bank/agreement?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.bills.example/api/v2/fb-bank/agreement?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -404,7 +404,7 @@ public class FuMTieXianDetailActivity extends Activity{
         timestamp = Constants.getShiJian();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bills.example/api/v2/fb-bank/save-agreement?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.bills.example/api/v2/fb-bank/save-agreement?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -653,7 +653,7 @@ public class FuMTieXianDetailActivity extends Activity{
         params.put("uid", account);
         params.put("token", tokens);
         Log.i("devtag", "uid=" + account);
-        String path = "http://www.bills.example/api/v1/common/to-pdf" + "?access_token=" + token + "&timestamp=" + timestamp;
+        String path = "https://www.bills.example/api/v1/common/to-pdf" + "?access_token=" + token + "&timestamp=" + timestamp;
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         MultipartRequest2 request = new MultipartRequest2(path, new Response.ErrorListener() {
             @Override
@@ -726,7 +726,7 @@ public class FuMTieXianDetailActivity extends Activity{
         params.put("uid", account);
         params.put("token", tokens);
         Log.i("devtag", "uid=" + account);
-        String path = "http://www.bills.example/api/v1/common/to-pdf" + "?access_token=" + token + "&timestamp=" + timestamp;
+        String path = "https://www.bills.example/api/v1/common/to-pdf" + "?access_token=" + token + "&timestamp=" + timestamp;
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         MultipartRequest2 request = new MultipartRequest2(path, new Response.ErrorListener() {
             @Override
@@ -799,7 +799,7 @@ public class FuMTieXianDetailActivity extends Activity{
         params.put("uid", account);
         params.put("token", tokens);
         Log.i("devtag", "uid=" + account);
-        String path = "http://www.bills.example/api/v1/common/to-pdf" + "?access_token=" + token + "&timestamp=" + timestamp;
+        String path = "https://www.bills.example/api/v1/common/to-pdf" + "?access_token=" + token + "&timestamp=" + timestamp;
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         MultipartRequest2 request = new MultipartRequest2(path, new Response.ErrorListener() {
             @Override

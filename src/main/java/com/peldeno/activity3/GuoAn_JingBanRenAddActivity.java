@@ -579,7 +579,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
         RequestQueue mQueue = MySingleton.getInstance(
                 getApplicationContext()).getRequestQueue();
 
-        String URL = "http://www.billhub.example" + "/api/v1/company/manager-detail" + "?access_token=" + token +
+        String URL = "https://www.billhub.example" + "/api/v1/company/manager-detail" + "?access_token=" + token +
                 "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(
                 Request.Method.POST,
@@ -685,14 +685,14 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                                     Log.i("devlog", "第一个框有照片");
                                     img6 = font_id_url;
                                     InFoAsyncTaskThread asyncTaskThread = new InFoAsyncTaskThread();
-                                    asyncTaskThread.execute("http://www.billhub.example" + "/" + font_id_url);
+                                    asyncTaskThread.execute("https://www.billhub.example" + "/" + font_id_url);
                                 }
 
                                 if (!back_id_url.equals("0")) {
                                     img7 = back_id_url;
                                     Log.i("devlog", "第二个框有照片");
                                     InFoAsyncTaskThread2 asyncTaskThread2 = new InFoAsyncTaskThread2();
-                                    asyncTaskThread2.execute("http://www.billhub.example" + "/" + back_id_url);
+                                    asyncTaskThread2.execute("https://www.billhub.example" + "/" + back_id_url);
                                 }
 
                                 if (!auth_pdf.equals("0")) {
@@ -811,7 +811,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                 getApplicationContext()).getRequestQueue();
 
 
-        String URL = "http://www.billhub.example" + "/api/v2/company/save-agent"
+        String URL = "https://www.billhub.example" + "/api/v2/company/save-agent"
                 + "?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(
                 Request.Method.POST, URL,
@@ -893,7 +893,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
                 getApplicationContext()).getRequestQueue();
 
 
-        String URL = "http://www.billhub.example" + "/api/v2/company/save-agent"
+        String URL = "https://www.billhub.example" + "/api/v2/company/save-agent"
                 + "?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(
                 Request.Method.POST, URL,
@@ -1431,7 +1431,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
         params.put("token", tokens);
         params.put("type", "2");
         Log.i("devlog", "uid=" + account);
-        String path = "http://www.billhub.example" + "/api/v1/common/discern"
+        String path = "https://www.billhub.example" + "/api/v1/common/discern"
                 + "?access_token=" + token + "&timestamp=" + timestamp;
         RequestQueue mQueue = MySingleton.getInstance(
                 getApplicationContext()).getRequestQueue();
@@ -1540,7 +1540,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
         params.put("token", tokens);
         params.put("type", "3");
         Log.i("devlog", "uid=" + account);
-        String path = "http://www.billhub.example" + "/api/v1/common/discern"
+        String path = "https://www.billhub.example" + "/api/v1/common/discern"
                 + "?access_token=" + token + "&timestamp=" + timestamp;
         RequestQueue mQueue = MySingleton.getInstance(
                 getApplicationContext()).getRequestQueue();
@@ -1703,7 +1703,7 @@ public class GuoAn_JingBanRenAddActivity extends Activity {
         params.put("token", tokens);
 
         Log.i("devlog", "uid=" + account);
-        String path = "http://www.billhub.example" + "/api/v1/common/to-pdf"
+        String path = "https://www.billhub.example" + "/api/v1/common/to-pdf"
                 + "?access_token=" + token + "&timestamp=" + timestamp;
         RequestQueue mQueue = MySingleton.getInstance(
                 getApplicationContext()).getRequestQueue();

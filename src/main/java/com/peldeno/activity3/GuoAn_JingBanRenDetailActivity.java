@@ -603,7 +603,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
         pd.show();
 
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.billsite.example/api/v2/company/detail-agent?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billsite.example/api/v2/company/detail-agent?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 
             @Override
@@ -854,7 +854,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
         pd.show();
 
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.billsite.example/api/v2/company/save-agent?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billsite.example/api/v2/company/save-agent?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 
             @Override
@@ -1239,7 +1239,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
         params.put("token", tokens);
         params.put("type", "2");
         Log.i("appdebug", "uid=" + account);
-        String path = "http://www.billsite.example/api/v1/common/discern?" + "access_token=" + token + "&timestamp=" + timestamp;
+        String path = "https://www.billsite.example/api/v1/common/discern?" + "access_token=" + token + "&timestamp=" + timestamp;
 
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         MultipartRequest3 request = new MultipartRequest3(path, new Response.ErrorListener() {
@@ -1331,7 +1331,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
         params.put("token", tokens);
         params.put("type", "3");
         Log.i("appdebug", "uid=" + account);
-        String path = "http://www.billsite.example/api/v1/common/discern?" + "access_token=" + token + "&timestamp=" + timestamp;
+        String path = "https://www.billsite.example/api/v1/common/discern?" + "access_token=" + token + "&timestamp=" + timestamp;
 
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         MultipartRequest3 request = new MultipartRequest3(path, new Response.ErrorListener() {
@@ -1465,7 +1465,7 @@ public class GuoAn_JingBanRenDetailActivity extends Activity {
         params.put("uid", account);
         params.put("token", tokens);
         Log.i("appdebug", "uid=" + account);
-        String path = "http://www.billsite.example/api/v1/common/to-pdf?" + "access_token=" + token + "&timestamp=" + timestamp;
+        String path = "https://www.billsite.example/api/v1/common/to-pdf?" + "access_token=" + token + "&timestamp=" + timestamp;
 
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         MultipartRequest2 request = new MultipartRequest2(path, new Response.ErrorListener() {

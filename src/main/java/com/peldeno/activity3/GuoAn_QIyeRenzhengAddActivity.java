@@ -595,7 +595,7 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 		timestamp = Constants.getShiJian();
 		pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.bill-platform.example/api/v2/company/save?access_token=" + token+ "&timestamp=" + timestamp;
+		String URL = "https://www.bill-platform.example/api/v2/company/save?access_token=" + token+ "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1200,7 +1200,7 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 		params.put("token", tokens);
 		Log.i("QiyeRenzhengAdd", "uid="+account);
 
-		String path = "http://www.bill-platform.example/api/v1/common/upload?access_token=" + token+ "&timestamp=" + timestamp;
+		String path = "https://www.bill-platform.example/api/v1/common/upload?access_token=" + token+ "&timestamp=" + timestamp;
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 
 		MultipartRequest3 request = new MultipartRequest3(path, new Response.ErrorListener() {
@@ -1264,7 +1264,7 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 		params.put("type", "1");
 		Log.i("QiyeRenzhengAdd", "uid="+account);
 
-		String path = "http://www.bill-platform.example/api/v1/common/discern?access_token=" + token+ "&timestamp=" + timestamp;
+		String path = "https://www.bill-platform.example/api/v1/common/discern?access_token=" + token+ "&timestamp=" + timestamp;
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 
 		MultipartRequest3 request = new MultipartRequest3(path, new Response.ErrorListener() {
@@ -1337,7 +1337,7 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 		params.put("token", tokens);
 		Log.i("QiyeRenzhengAdd", "uid="+account);
 
-		String path = "http://www.bill-platform.example/api/v1/common/upload?access_token=" + token+ "&timestamp=" + timestamp;
+		String path = "https://www.bill-platform.example/api/v1/common/upload?access_token=" + token+ "&timestamp=" + timestamp;
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 
 		MultipartRequest3 request = new MultipartRequest3(path, new Response.ErrorListener() {
@@ -1401,7 +1401,7 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 		params.put("type", "2");
 		Log.i("QiyeRenzhengAdd", "uid="+account);
 
-		String path = "http://www.bill-platform.example/api/v1/common/discern?access_token=" + token+ "&timestamp=" + timestamp;
+		String path = "https://www.bill-platform.example/api/v1/common/discern?access_token=" + token+ "&timestamp=" + timestamp;
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 
 		MultipartRequest3 request = new MultipartRequest3(path, new Response.ErrorListener() {
@@ -1473,7 +1473,7 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 		params.put("type", "3");
 		Log.i("QiyeRenzhengAdd", "uid="+account);
 
-		String path = "http://www.bill-platform.example/api/v1/common/discern?access_token=" + token+ "&timestamp=" + timestamp;
+		String path = "https://www.bill-platform.example/api/v1/common/discern?access_token=" + token+ "&timestamp=" + timestamp;
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 
 		MultipartRequest3 request = new MultipartRequest3(path, new Response.ErrorListener() {
@@ -1596,7 +1596,7 @@ public class GuoAn_QIyeRenzhengAddActivity extends Activity {
 
 		Log.i("QiyeRenzhengAdd", "uid="+account);
 
-		String path = "http://www.bill-platform.example/api/v1/common/to-pdf?access_token=" + token+ "&timestamp=" + timestamp;
+		String path = "https://www.bill-platform.example/api/v1/common/to-pdf?access_token=" + token+ "&timestamp=" + timestamp;
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 
 		MultipartRequest2 request = new MultipartRequest2(path, new Response.ErrorListener() {

@@ -144,7 +144,7 @@ public class HangYeFenLei1Activity extends Activity {
         final String tokens = Preferences.getUserToken();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String url = "http://api.example/api/v2/fb-bank/get-industry?access_token="
+        String url = "https://api.example/api/v2/fb-bank/get-industry?access_token="
                 + Constants.toMD5().toString() + "&timestamp=" + Constants.getShiJian();
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, url,
                 new Response.Listener<String>() {

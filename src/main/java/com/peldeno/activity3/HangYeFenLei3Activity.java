@@ -179,7 +179,7 @@ public class HangYeFenLei3Activity extends Activity {
         timestamp = Constants.getShiJian();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String url = "http://api.example/api/v2/fb-bank/get-industry?access_token=" + token + "&timestamp=" + timestamp;
+        String url = "https://api.example/api/v2/fb-bank/get-industry?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
                 url, new Response.Listener<String>() {
 

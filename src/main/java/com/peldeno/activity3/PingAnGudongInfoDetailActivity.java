@@ -207,7 +207,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.billhub.example/api/v2/xw-bank/customer-type?"+"access_token="+token+"&timestamp="+timestamp;
+		String URL = "https://www.billhub.example/api/v2/xw-bank/customer-type?"+"access_token="+token+"&timestamp="+timestamp;
 
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL, new Response.Listener<String>() {
 			@Override
@@ -333,7 +333,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 		timestamp = Constants.getShiJian();
 		pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL ="http://www.billhub.example/api/v2/company/detail?"+"access_token="+token+"&timestamp="+timestamp;
+		String URL ="https://www.billhub.example/api/v2/company/detail?"+"access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -409,7 +409,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 		timestamp = Constants.getShiJian();
 		pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL ="http://www.billhub.example/api/v2/"+bank+"/manager?"+"access_token="+token+"&timestamp="+timestamp;
+		String URL ="https://www.billhub.example/api/v2/"+bank+"/manager?"+"access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -669,7 +669,7 @@ public class PingAnGudongInfoDetailActivity extends Activity{
 		timestamp = Constants.getShiJian();
 		pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.billhub.example/api/v2/"+bank+"/save-manager?"+"access_token="+token+"&timestamp="+timestamp;
+		String URL = "https://www.billhub.example/api/v2/"+bank+"/save-manager?"+"access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

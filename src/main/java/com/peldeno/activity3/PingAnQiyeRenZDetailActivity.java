@@ -310,7 +310,7 @@ public class PingAnQiyeRenZDetailActivity extends Activity {
         timestamp = Constants.getShiJian();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.billplatform.example/api/v2/company/detail?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billplatform.example/api/v2/company/detail?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -373,7 +373,7 @@ public class PingAnQiyeRenZDetailActivity extends Activity {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.billplatform.example/api/v2/company/detail-agent?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billplatform.example/api/v2/company/detail-agent?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -429,7 +429,7 @@ public class PingAnQiyeRenZDetailActivity extends Activity {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.billplatform.example/api/v2/pa-bank/company?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billplatform.example/api/v2/pa-bank/company?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -504,7 +504,7 @@ public class PingAnQiyeRenZDetailActivity extends Activity {
         timestamp = Constants.getShiJian();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.billplatform.example/api/v2/pa-bank/save-company?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billplatform.example/api/v2/pa-bank/save-company?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override

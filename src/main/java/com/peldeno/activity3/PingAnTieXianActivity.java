@@ -374,7 +374,7 @@ public class PingAnTieXianActivity extends Activity {
         params.put("token", tokens);
 
         Log.i("debuglog", "uid=" + account);
-        final String path = "http://www.app-server.example/api/v1/common/upload?access_token=" + token + "&timestamp=" + timestamp;
+        final String path = "https://www.app-server.example/api/v1/common/upload?access_token=" + token + "&timestamp=" + timestamp;
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         MultipartRequest3 request = new MultipartRequest3(path, new Response.ErrorListener() {
 
@@ -442,7 +442,7 @@ public class PingAnTieXianActivity extends Activity {
         params.put("token", tokens);
 
         Log.i("debuglog", "uid=" + account);
-        final String path = "http://www.app-server.example/api/v1/common/upload?access_token=" + token + "&timestamp=" + timestamp;
+        final String path = "https://www.app-server.example/api/v1/common/upload?access_token=" + token + "&timestamp=" + timestamp;
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         MultipartRequest3 request = new MultipartRequest3(path, new Response.ErrorListener() {
 
@@ -516,7 +516,7 @@ public class PingAnTieXianActivity extends Activity {
         params.put("token", tokens);
 
         Log.i("debuglog", "uid=" + account);
-        final String path = "http://www.app-server.example/api/v1/common/to-pdf?access_token=" + token + "&timestamp=" + timestamp;
+        final String path = "https://www.app-server.example/api/v1/common/to-pdf?access_token=" + token + "&timestamp=" + timestamp;
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         MultipartRequest2 request = new MultipartRequest2(path, new Response.ErrorListener() {
 
@@ -773,7 +773,7 @@ public class PingAnTieXianActivity extends Activity {
         progressDialog.show();
         final RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
                 .getRequestQueue();
-        String URL = "http://www.app-server.example/api/v2/pa-bank/save-account?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.app-server.example/api/v2/pa-bank/save-account?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -822,7 +822,7 @@ public class PingAnTieXianActivity extends Activity {
         progressDialog.show();
         final RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
                 .getRequestQueue();
-        String URL = "http://www.app-server.example/api/v2/company/detail?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.app-server.example/api/v2/company/detail?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1022,7 +1022,7 @@ public class PingAnTieXianActivity extends Activity {
 
         final RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
                 .getRequestQueue();
-        String URL = "http://www.app-server.example/api/v2/bank/list?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.app-server.example/api/v2/bank/list?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

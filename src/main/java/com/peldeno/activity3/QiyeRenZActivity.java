@@ -240,7 +240,7 @@ public class QiyeRenZActivity extends Activity {
         final RequestQueue mQueue = MySingleton
                 .getInstance((getApplicationContext()))
                 .getRequestQueue();
-        String URL = "http://www.billcenter.example/api/v2/company/detail?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billcenter.example/api/v2/company/detail?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(
                 Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
@@ -321,7 +321,7 @@ public class QiyeRenZActivity extends Activity {
         final RequestQueue mQueue = MySingleton
                 .getInstance((getApplicationContext()))
                 .getRequestQueue();
-        String URL = "http://www.billcenter.example/api/v2/fb-bank/save-company?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billcenter.example/api/v2/fb-bank/save-company?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(
                 Request.Method.POST, URL, new Response.Listener<String>() {
             @Override

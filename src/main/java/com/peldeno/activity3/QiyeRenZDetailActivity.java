@@ -401,7 +401,7 @@ public class QiyeRenZDetailActivity extends Activity {
 		
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
 				.getRequestQueue();
-		String URL = "http://www.bills.example/api/v2/company/detail?access_token="+token+"&timestamp="+timestamp;
+		String URL = "https://www.bills.example/api/v2/company/detail?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(
 				Request.Method.POST, URL, new Response.Listener<String>() {
 					@Override
@@ -514,7 +514,7 @@ public class QiyeRenZDetailActivity extends Activity {
 		
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
 				.getRequestQueue();
-		String URL = "http://www.bills.example/api/v2/fb-bank/company?access_token="+token+"&timestamp="+timestamp;
+		String URL = "https://www.bills.example/api/v2/fb-bank/company?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(
 				Request.Method.POST, URL, new Response.Listener<String>() {
 					@Override
@@ -644,7 +644,7 @@ public class QiyeRenZDetailActivity extends Activity {
 			
 			RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
 					.getRequestQueue();
-			String URL = "http://www.bills.example/api/v2/fb-bank/save-company?access_token="+token+"&timestamp="+timestamp;
+			String URL = "https://www.bills.example/api/v2/fb-bank/save-company?access_token="+token+"&timestamp="+timestamp;
 			StringRequest2 stringRequest = new StringRequest2(
 					Request.Method.POST, URL, new Response.Listener<String>() {
 						@Override

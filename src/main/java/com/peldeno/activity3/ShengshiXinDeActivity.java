@@ -154,7 +154,7 @@ public class ShengshiXinDeActivity extends Activity {
     private void getList(final String lei, final String province_id) {
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String url = "http://www.billcenter.example/api/public/" + lei + "?access_token="
+        String url = "https://www.billcenter.example/api/public/" + lei + "?access_token="
                 + Constants.toMD5().toString() + "&timestamp=" + Constants.getShiJian();
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, url,
                 new Response.Listener<String>() {

@@ -339,7 +339,7 @@ public class XinWangQiyeRenZActivity extends Activity {
 		pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext())
 				.getRequestQueue();
-		String URL = "http://www.bills.example/api/v2/company/detail?access_token=" + token +"&timestamp="+ timestamp;
+		String URL = "https://www.bills.example/api/v2/company/detail?access_token=" + token +"&timestamp="+ timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Method.POST, URL,
 				new Response.Listener<String>() {
 					@Override
@@ -422,7 +422,7 @@ public class XinWangQiyeRenZActivity extends Activity {
 		timestamp = Constants.getShiJian();
 
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.bills.example/api/v2/xw-bank/customer-type?access_token="
+		String URL = "https://www.bills.example/api/v2/xw-bank/customer-type?access_token="
 				+ token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Method.POST, URL,
 				new Response.Listener<String>() {
@@ -495,7 +495,7 @@ public class XinWangQiyeRenZActivity extends Activity {
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.bills.example/api/v2/xw-bank/customer-type?access_token="
+		String URL = "https://www.bills.example/api/v2/xw-bank/customer-type?access_token="
 				+ token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Method.POST, URL,
 				new Response.Listener<String>() {
@@ -568,7 +568,7 @@ public class XinWangQiyeRenZActivity extends Activity {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bills.example/api/v2/xw-bank/customer-type?access_token="
+        String URL = "https://www.bills.example/api/v2/xw-bank/customer-type?access_token="
                 + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Method.POST, URL,
                 new Response.Listener<String>() {
@@ -643,7 +643,7 @@ public class XinWangQiyeRenZActivity extends Activity {
 		timestamp = Constants.getShiJian();
 		pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.bills.example/api/v2/xw-bank/save-company?access_token="+ token + "&timestamp=" + timestamp;
+		String URL = "https://www.bills.example/api/v2/xw-bank/save-company?access_token="+ token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Method.POST, URL,
 				new Response.Listener<String>() {
 					@Override

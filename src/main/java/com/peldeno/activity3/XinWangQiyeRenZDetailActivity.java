@@ -654,7 +654,7 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
         //实例化消息队列
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         //创建请求的URL地址
-        String URL = "http://www.billcenter.example/api/v2/company/detail?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billcenter.example/api/v2/company/detail?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -730,7 +730,7 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
         //实例化消息队列
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         //创建请求的URL地址
-        String URL = "http://www.billcenter.example/api/v2/xw-bank/company?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billcenter.example/api/v2/xw-bank/company?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -826,7 +826,7 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
         //实例化消息队列
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         //创建请求的URL地址
-        String URL = "http://www.billcenter.example/api/v2/xw-bank/customer-type?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billcenter.example/api/v2/xw-bank/customer-type?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -894,7 +894,7 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
         //实例化消息队列
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         //创建请求的URL地址
-        String URL = "http://www.billcenter.example/api/v2/xw-bank/customer-type?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billcenter.example/api/v2/xw-bank/customer-type?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -962,7 +962,7 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
         //实例化消息队列
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         //创建请求的URL地址
-        String URL = "http://www.billcenter.example/api/v2/xw-bank/customer-type?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billcenter.example/api/v2/xw-bank/customer-type?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -1032,7 +1032,7 @@ public class XinWangQiyeRenZDetailActivity extends Activity {
         //实例化消息队列
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         //创建请求的URL地址
-        String URL = "http://www.billcenter.example/api/v2/xw-bank/save-company?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billcenter.example/api/v2/xw-bank/save-company?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override

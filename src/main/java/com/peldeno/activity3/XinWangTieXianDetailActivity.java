@@ -270,7 +270,7 @@ public class XinWangTieXianDetailActivity extends Activity {
         timestamp = Constants.getShiJian();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.billportal.example/api/v2/xw-bank/agreement?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billportal.example/api/v2/xw-bank/agreement?access_token=" + token + "&timestamp=" + timestamp;
         final StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -342,7 +342,7 @@ public class XinWangTieXianDetailActivity extends Activity {
         timestamp = Constants.getShiJian();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.billportal.example/api/v2/xw-bank/save-agreement?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billportal.example/api/v2/xw-bank/save-agreement?access_token=" + token + "&timestamp=" + timestamp;
         final StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -584,7 +584,7 @@ public class XinWangTieXianDetailActivity extends Activity {
         params.put("token", tokens);
         Log.i("appdebug", "uid=" + account);
 
-        String path = "http://www.billportal.example/api/v1/common/to-pdf?access_token=" + token + "&timestamp=" + timestamp;
+        String path = "https://www.billportal.example/api/v1/common/to-pdf?access_token=" + token + "&timestamp=" + timestamp;
 
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         MultipartRequest2 request = new MultipartRequest2(path, errorListener, responeListener, jians, mFileParts, params);
@@ -684,7 +684,7 @@ public class XinWangTieXianDetailActivity extends Activity {
         params.put("token", tokens);
         Log.i("appdebug", "uid=" + account);
 
-        String path = "http://www.billportal.example/api/v1/common/to-pdf?access_token=" + token + "&timestamp=" + timestamp;
+        String path = "https://www.billportal.example/api/v1/common/to-pdf?access_token=" + token + "&timestamp=" + timestamp;
 
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         MultipartRequest2 request = new MultipartRequest2(path, errorListener, responeListener, jians, mFileParts, params);

@@ -62,7 +62,7 @@ public class YzForm {
 
 	/** Uploads the picture the picker answered with (the common upload); done gets its address. */
 	public static void uploadPicked(Activity a, Intent picked, final Done done) {
-		upload(a, "http://api.example/api/v1/common/upload", picked.getStringArrayListExtra("select_result").get(0),
+		upload(a, "https://api.example/api/v1/common/upload", picked.getStringArrayListExtra("select_result").get(0),
 				new HashMap<String, String>(), new Done() {
 			@Override
 			public void done(String data) {

@@ -117,7 +117,7 @@ public class EQ_FpiaoDaiJiaoNaFeiActivity extends Activity {
             params.put("uid", Preferences.getUserAccount());
             params.put("token", Preferences.getUserToken());
             pd.show();
-            String url = "http://api.example/api/v1/common/upload?access_token=" + Constants.toMD5() + "&timestamp=" + Constants.getShiJian();
+            String url = "https://api.example/api/v1/common/upload?access_token=" + Constants.toMD5() + "&timestamp=" + Constants.getShiJian();
             MultipartRequest3 request = new MultipartRequest3(url, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
@@ -148,7 +148,7 @@ public class EQ_FpiaoDaiJiaoNaFeiActivity extends Activity {
 
     private void tijiao() {
         pd.show();
-        String URL = "http://www.invoice-loan.example/fpd/use-credit/recharge?access_token=" + Constants.toMD5() + "&timestamp=" + Constants.getShiJian();
+        String URL = "https://www.invoice-loan.example/fpd/use-credit/recharge?access_token=" + Constants.toMD5() + "&timestamp=" + Constants.getShiJian();
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

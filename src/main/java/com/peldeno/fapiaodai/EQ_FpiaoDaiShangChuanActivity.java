@@ -134,7 +134,7 @@ public class EQ_FpiaoDaiShangChuanActivity extends Activity {
         EQ_FpiaoDaiShangChuanActivity.this.account = Preferences.getUserAccount();
         EQ_FpiaoDaiShangChuanActivity.this.tokens = Preferences.getUserToken();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL ="http://www.invoice-api.example/fpd/use-credit/complete-agreement?access_token="+token+"&timestamp="+timestamp;
+        String URL ="https://www.invoice-api.example/fpd/use-credit/complete-agreement?access_token="+token+"&timestamp="+timestamp;
         Log.i("debuglog","URL="+URL);
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,
                 new Response.Listener<String>(){

@@ -295,7 +295,7 @@ public class EQ_FpiaoDaiUpLoadFpList_detailActivity extends Activity {
         EQ_FpiaoDaiUpLoadFpList_detailActivity.this.account = Preferences.getUserAccount();
         EQ_FpiaoDaiUpLoadFpList_detailActivity.this.tokens = Preferences.getUserToken();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL ="http://www.invoice-api.example/fpd/use-credit/editInvoice?access_token="+token+"&timestamp="+timestamp;
+        String URL ="https://www.invoice-api.example/fpd/use-credit/editInvoice?access_token="+token+"&timestamp="+timestamp;
         Log.i("debuglog","URL=editInvoice");
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,
                 new Response.Listener<String>(){

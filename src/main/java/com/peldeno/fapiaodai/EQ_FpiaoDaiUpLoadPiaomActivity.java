@@ -180,7 +180,7 @@ public class EQ_FpiaoDaiUpLoadPiaomActivity extends Activity {
         params.put("uid", Preferences.getUserAccount());
         params.put("token", Preferences.getUserToken());
         pd.show();
-        String url = "http://api.example/api/v1/common/upload?access_token=" + Constants.toMD5() + "&timestamp=" + Constants.getShiJian();
+        String url = "https://api.example/api/v1/common/upload?access_token=" + Constants.toMD5() + "&timestamp=" + Constants.getShiJian();
         MultipartRequest3 request = new MultipartRequest3(url,
                 new Response.ErrorListener() {
                     @Override

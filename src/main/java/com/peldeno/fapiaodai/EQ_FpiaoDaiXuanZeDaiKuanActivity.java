@@ -76,7 +76,7 @@ public class EQ_FpiaoDaiXuanZeDaiKuanActivity extends Activity {
     /** Asks for the accounts (bankId null) or posts the chosen one. */
     private void post(final String path, final String bankId) {
         pd.show();
-        String URL = "http://www.invoice-loan.example/fpd/use-credit/" + path + "?access_token=" + Constants.toMD5() + "&timestamp=" + Constants.getShiJian();
+        String URL = "https://www.invoice-loan.example/fpd/use-credit/" + path + "?access_token=" + Constants.toMD5() + "&timestamp=" + Constants.getShiJian();
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

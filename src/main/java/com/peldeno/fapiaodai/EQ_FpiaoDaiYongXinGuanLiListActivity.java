@@ -22,7 +22,7 @@ public class EQ_FpiaoDaiYongXinGuanLiListActivity extends FpiaoDaiShouXinGuanLiL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((TextView) findViewById(R.id.fpd_title)).setText("用信管理");
-        url = "http://www.invoice-loan.example/fpd/use-credit/list";
+        url = "https://www.invoice-loan.example/fpd/use-credit/list";
     }
 
     @Override

@@ -279,7 +279,7 @@ public class EQ_FpiaoDaiYongXinguanliDetailActivity extends Activity {
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.api-host.example/fpd/use-credit/index?access_token=" + token + "&timestamp=" + timestamp + "";
+        String URL = "https://www.api-host.example/fpd/use-credit/index?access_token=" + token + "&timestamp=" + timestamp + "";
         Log.i("fpddetail", "URL=" + URL);
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
                 URL,

@@ -153,7 +153,7 @@ public class FpiaoDaiQyDuiWaiAddActivity extends Activity {
         timestamp=Constants.getShiJian();
         kaihus=new ArrayList<>();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL =  "http://www.invoice-service.example/fpd/public/cardType"+"?"+"access_token="+token+"&timestamp="+timestamp;
+        String URL =  "https://www.invoice-service.example/fpd/public/cardType"+"?"+"access_token="+token+"&timestamp="+timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,
                 new Response.Listener<String>() {
                     @Override
@@ -226,7 +226,7 @@ public class FpiaoDaiQyDuiWaiAddActivity extends Activity {
         timestamp=Constants.getShiJian();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL =  "http://www.invoice-service.example/fpd/credit/invest"+"?"+"access_token="+token+"&timestamp="+timestamp;
+        String URL =  "https://www.invoice-service.example/fpd/credit/invest"+"?"+"access_token="+token+"&timestamp="+timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,
                 new Response.Listener<String>() {
                     @Override

@@ -831,7 +831,7 @@ public class FpiaoDaiQyGuDongAddActivity extends Activity {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.invoice-app.example/fpd/public/legalMsg?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.invoice-app.example/fpd/public/legalMsg?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -941,7 +941,7 @@ public class FpiaoDaiQyGuDongAddActivity extends Activity {
         kaihus = new ArrayList<QiyeL>();
 
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.invoice-app.example/fpd/public/cardType?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.invoice-app.example/fpd/public/cardType?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1016,7 +1016,7 @@ public class FpiaoDaiQyGuDongAddActivity extends Activity {
         timestamp = Constants.getShiJian();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.invoice-app.example/fpd/credit/shareHolder?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.invoice-app.example/fpd/credit/shareHolder?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -789,7 +789,7 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
         token= Constants.toMD5().toString();
         timestamp=Constants.getShiJian();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.invoiceloan.example/fpd/public/legalMsg?access_token="+ token + "&timestamp=" + timestamp;
+        String URL = "https://www.invoiceloan.example/fpd/public/legalMsg?access_token="+ token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -881,7 +881,7 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
         timestamp=Constants.getShiJian();
         kaihus=new ArrayList<QiyeL>();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.invoiceloan.example/fpd/public/cardType?access_token="+ token + "&timestamp=" + timestamp;
+        String URL = "https://www.invoiceloan.example/fpd/public/cardType?access_token="+ token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -948,7 +948,7 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
         timestamp=Constants.getShiJian();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.invoiceloan.example/fpd/credit/shareHolder?access_token="+ token + "&timestamp=" + timestamp;
+        String URL = "https://www.invoiceloan.example/fpd/credit/shareHolder?access_token="+ token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -1011,7 +1011,7 @@ public class FpiaoDaiQyGuDongEditActivity extends Activity {
         timestamp=Constants.getShiJian();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.invoiceloan.example/fpd/credit/deleteShareHolder?access_token="+ token + "&timestamp=" + timestamp;
+        String URL = "https://www.invoiceloan.example/fpd/credit/deleteShareHolder?access_token="+ token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override

@@ -110,7 +110,7 @@ public class FpiaoDaiQyGuanLianAddActivity extends Activity {
     }
 
     private void getCardTypes() {
-        String url = "http://www.invoiceloan.example/fpd/public/cardType?access_token=" + Constants.toMD5()
+        String url = "https://www.invoiceloan.example/fpd/public/cardType?access_token=" + Constants.toMD5()
                 + "&timestamp=" + Constants.getShiJian();
         StringRequest2 request = new StringRequest2(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -146,7 +146,7 @@ public class FpiaoDaiQyGuanLianAddActivity extends Activity {
 
     private void save() {
         pd.show();
-        String url = "http://www.invoiceloan.example/fpd/credit/relation?access_token=" + Constants.toMD5()
+        String url = "https://www.invoiceloan.example/fpd/credit/relation?access_token=" + Constants.toMD5()
                 + "&timestamp=" + Constants.getShiJian();
         StringRequest2 request = new StringRequest2(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

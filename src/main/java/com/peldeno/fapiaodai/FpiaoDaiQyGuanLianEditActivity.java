@@ -196,7 +196,7 @@ public class FpiaoDaiQyGuanLianEditActivity extends Activity {
 		timestamp = Constants.getShiJian();	
 		kaihus = new ArrayList<QiyeL>();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL  = "http://www.invoiceloan.example/fpd/public/cardType?access_token="+token+"&timestamp="+timestamp;
+		String URL  = "https://www.invoiceloan.example/fpd/public/cardType?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL, 
 				new Listener<String>() {							
 			@Override
@@ -414,7 +414,7 @@ public class FpiaoDaiQyGuanLianEditActivity extends Activity {
 		timestamp = Constants.getShiJian();
 		pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL  = "http://www.invoiceloan.example/fpd/credit/relation?access_token="+token+"&timestamp="+timestamp;
+		String URL  = "https://www.invoiceloan.example/fpd/credit/relation?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL, 
 				new Listener<String>() {							
 			@Override
@@ -476,7 +476,7 @@ public class FpiaoDaiQyGuanLianEditActivity extends Activity {
 		timestamp = Constants.getShiJian();
 		pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL  = "http://www.invoiceloan.example/fpd/credit/deleteInfoList?access_token="+token+"&timestamp="+timestamp;
+		String URL  = "https://www.invoiceloan.example/fpd/credit/deleteInfoList?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL, 
 				new Listener<String>() {							
 			@Override

@@ -114,7 +114,7 @@ public class FpiaoDaiQyJiBENActivity extends Activity {
                 map.put("token", Preferences.getUserToken());
                 map.put("fid", Constants.getMessage(a, "fid"));
                 pd.show();
-                String URL = "http://www.invoice-loan.example/fpd/credit/" + path + "?access_token=" + Constants.toMD5() + "&timestamp=" + Constants.getShiJian();
+                String URL = "https://www.invoice-loan.example/fpd/credit/" + path + "?access_token=" + Constants.toMD5() + "&timestamp=" + Constants.getShiJian();
                 StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

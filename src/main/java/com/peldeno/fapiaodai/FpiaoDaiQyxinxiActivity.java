@@ -463,7 +463,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
         timestamp = Constants.getShiJian();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.invoice-loan.example/fpd/credit/companyDetail?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.invoice-loan.example/fpd/credit/companyDetail?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -552,7 +552,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
         timestamp = Constants.getShiJian();
         kaihus=new ArrayList<QiyeL>();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.invoice-loan.example/fpd/public/companyType?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.invoice-loan.example/fpd/public/companyType?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -618,7 +618,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
         timestamp = Constants.getShiJian();
         kaihus01=new ArrayList<QiyeL>();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.invoice-loan.example/fpd/public/industryScreen?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.invoice-loan.example/fpd/public/industryScreen?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -677,7 +677,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
         timestamp = Constants.getShiJian();
         kaihus02=new ArrayList<QiyeL>();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.invoice-loan.example/fpd/public/industryScreen?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.invoice-loan.example/fpd/public/industryScreen?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -735,7 +735,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
         timestamp = Constants.getShiJian();
         kaihus03=new ArrayList<QiyeL>();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.invoice-loan.example/fpd/public/industryScreen?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.invoice-loan.example/fpd/public/industryScreen?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
@@ -793,7 +793,7 @@ public class FpiaoDaiQyxinxiActivity extends Activity {
         timestamp = Constants.getShiJian();
         kaihus04=new ArrayList<QiyeL>();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.invoice-loan.example/fpd/public/industryScreen?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.invoice-loan.example/fpd/public/industryScreen?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override

@@ -203,7 +203,7 @@ public class FpiaoDaiShenQSxinActivity extends Activity {
         //1.创建RequestQueue
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         //2.创建StringRequest
-        String URL = "http://www.invoice-api.example/fpd/credit/index?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.invoice-api.example/fpd/credit/index?access_token=" + token + "&timestamp=" + timestamp;
         Log.i("FpiaoDaiShenQSxin", "URL=" + URL);
         StringRequest2 stringRequest = new StringRequest2(StringRequest2.Method.POST, URL, new Response.Listener<String>() {
             @Override
@@ -771,7 +771,7 @@ public class FpiaoDaiShenQSxinActivity extends Activity {
         //1.创建RequestQueue
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         //2.创建StringRequest
-        String URL = "http://www.invoice-api.example/fpd/credit/submit?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.invoice-api.example/fpd/credit/submit?access_token=" + token + "&timestamp=" + timestamp;
         Log.i("FpiaoDaiShenQSxin", "URL=" + URL);
         StringRequest2 stringRequest = new StringRequest2(StringRequest2.Method.POST, URL, new Response.Listener<String>() {
             @Override

@@ -175,7 +175,7 @@ public class FpiaoDaiShenQYxinActivity extends Activity {
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.invoice-loan.example/fpd/use-credit/index?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.invoice-loan.example/fpd/use-credit/index?access_token=" + token + "&timestamp=" + timestamp;
         Log.i("fpd_log", "URL=" + URL);
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
@@ -551,7 +551,7 @@ public class FpiaoDaiShenQYxinActivity extends Activity {
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.invoice-loan.example/fpd/credit/submit?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.invoice-loan.example/fpd/credit/submit?access_token=" + token + "&timestamp=" + timestamp;
         Log.i("fpd_log", "URL=" + URL);
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {

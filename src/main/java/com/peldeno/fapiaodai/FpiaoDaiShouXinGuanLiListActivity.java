@@ -39,7 +39,7 @@ import java.util.Map;
 public class FpiaoDaiShouXinGuanLiListActivity extends Activity {
     private ProgressDialog pd;
     private MyToast myToast;
-    protected String url = "http://www.invoice-api.example/fpd/credit/list";
+    protected String url = "https://www.invoice-api.example/fpd/credit/list";
     protected final List<JSONObject> records = new ArrayList<JSONObject>();
     protected final List<String> rows = new ArrayList<String>();
 

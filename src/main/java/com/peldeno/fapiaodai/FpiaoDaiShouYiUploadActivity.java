@@ -406,7 +406,7 @@ public class FpiaoDaiShouYiUploadActivity extends Activity {
         params.put("token", tokens);
         Log.i("appdebug", "uid=" + account);
 
-        String path = "http://api.example/api/v1/common/upload?access_token=" + token + "&timestamp=" + timestamp;
+        String path = "https://api.example/api/v1/common/upload?access_token=" + token + "&timestamp=" + timestamp;
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         MultipartRequest3 request = new MultipartRequest3(path,
                 new Response.ErrorListener() {
@@ -476,7 +476,7 @@ public class FpiaoDaiShouYiUploadActivity extends Activity {
         params.put("token", tokens);
         Log.i("appdebug", "uid=" + account);
 
-        String path = "http://api.example/api/v1/common/upload?access_token=" + token + "&timestamp=" + timestamp;
+        String path = "https://api.example/api/v1/common/upload?access_token=" + token + "&timestamp=" + timestamp;
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
         MultipartRequest3 request = new MultipartRequest3(path,
                 new Response.ErrorListener() {

@@ -141,7 +141,7 @@ public class BaoZhengFrag01 extends BaseFragment {
         adapter = new RecyclerViewAdapter();
         recyclerView.setAdapter(adapter);
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://www.bills.example/api/v1/bond/index"
+        String URL = "https://www.bills.example/api/v1/bond/index"
                 + "?access_token="+token
                 +"&timestamp="+timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,
@@ -256,7 +256,7 @@ public class BaoZhengFrag01 extends BaseFragment {
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
         mQueue.cancelAll(this);
         isLoading = false;
-        String URL = "http://www.bills.example/api/v1/bond/index"
+        String URL = "https://www.bills.example/api/v1/bond/index"
                 + "?access_token="+token
                 +"&timestamp="+timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,
@@ -359,7 +359,7 @@ public class BaoZhengFrag01 extends BaseFragment {
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://www.bills.example/api/v1/bond/index"
+        String URL = "https://www.bills.example/api/v1/bond/index"
                 + "?access_token="+token
                 +"&timestamp="+timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,
@@ -590,7 +590,7 @@ public class BaoZhengFrag01 extends BaseFragment {
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://www.bills.example/api/v1/bond/cancel"
+        String URL = "https://www.bills.example/api/v1/bond/cancel"
                 + "?access_token="+token
                 +"&timestamp="+timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,

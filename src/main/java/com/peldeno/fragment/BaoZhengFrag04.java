@@ -122,7 +122,7 @@ public class BaoZhengFrag04 extends BaseFragment {
         adapter = new RecyclerViewAdapter();
         recyclerView.setAdapter(adapter);
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://www.api-host.example/api/v1/bond/index?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.api-host.example/api/v1/bond/index?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
                 URL,
                 new Response.Listener<String>() {
@@ -225,7 +225,7 @@ public class BaoZhengFrag04 extends BaseFragment {
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
         mQueue.cancelAll(this);
         isLoading = false;
-        String URL = "http://www.api-host.example/api/v1/bond/index?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.api-host.example/api/v1/bond/index?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
                 URL,
                 new Response.Listener<String>() {
@@ -316,7 +316,7 @@ public class BaoZhengFrag04 extends BaseFragment {
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://www.api-host.example/api/v1/bond/index?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.api-host.example/api/v1/bond/index?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
                 URL,
                 new Response.Listener<String>() {

@@ -136,7 +136,7 @@ public class Frag0101 extends BaseFragment {
         //创建消息队列
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
         //获取地址
-        String URL = "http://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
         //链接定位
         StringRequest2 stringRequest = new StringRequest2(
                 Request.Method.POST,
@@ -233,7 +233,7 @@ public class Frag0101 extends BaseFragment {
         //创建消息队列
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
         //获取地址
-        String URL = "http://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
         //链接定位
         StringRequest2 stringRequest = new StringRequest2(
                 Request.Method.POST,
@@ -328,7 +328,7 @@ public class Frag0101 extends BaseFragment {
         //创建消息队列
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
         //获取地址
-        String URL = "http://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
         //链接定位
         StringRequest2 stringRequest = new StringRequest2(
                 Request.Method.POST,

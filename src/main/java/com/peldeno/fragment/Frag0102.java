@@ -91,7 +91,7 @@ public class Frag0102 extends BaseFragment {
 	private void load() {
 		String city = Constants.getMessage(getActivity(), "city_id");
 		final String city_id = city.equals("") ? "1" : city;
-		String URL = "http://www.quotes.example/api/draft/quotelist?access_token=" + Constants.toMD5()
+		String URL = "https://www.quotes.example/api/draft/quotelist?access_token=" + Constants.toMD5()
 				+ "&timestamp=" + Constants.getShiJian();
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
 				new Response.Listener<String>() {

@@ -162,7 +162,7 @@ public class Frag0105 extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
 
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
@@ -252,7 +252,7 @@ public class Frag0105 extends BaseFragment {
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
         mQueue.cancelAll(this);
         isLoading = false;
-        String URL = "http://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
 
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
@@ -335,7 +335,7 @@ public class Frag0105 extends BaseFragment {
 
     private void LoadMore() {
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
 
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {

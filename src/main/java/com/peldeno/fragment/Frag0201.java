@@ -131,7 +131,7 @@ public class Frag0201 extends BaseFragment {
 
         RequestQueue mQueue = MySingleton.getInstance(getActivity())
                 .getRequestQueue();
-        String URL = "http://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -217,7 +217,7 @@ public class Frag0201 extends BaseFragment {
         count=0;
         RequestQueue mQueue = MySingleton.getInstance(getActivity())
                 .getRequestQueue();
-        String URL = "http://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -304,7 +304,7 @@ public class Frag0201 extends BaseFragment {
     private void LoadMore() {
         RequestQueue mQueue = MySingleton.getInstance(getActivity())
                 .getRequestQueue();
-        String URL = "http://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.quotes.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -122,7 +122,7 @@ public class Frag0202 extends BaseFragment {
         adapter = new RecyclerViewAdapter();
         recyclerView.setAdapter(adapter);
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://www.bills.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.bills.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
                 URL, new Response.Listener<String>() {
             public void onResponse(String response) {
@@ -213,7 +213,7 @@ public class Frag0202 extends BaseFragment {
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
         mQueue.cancelAll(this);
         isLoading = false;
-        String URL = "http://www.bills.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.bills.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
                 URL, new Response.Listener<String>() {
             public void onResponse(String response) {
@@ -302,7 +302,7 @@ public class Frag0202 extends BaseFragment {
     private void LoadMore() {
 
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://www.bills.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.bills.example/api/draft/quotelist?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
                 URL, new Response.Listener<String>() {
             public void onResponse(String response) {

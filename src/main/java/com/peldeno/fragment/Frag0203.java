@@ -144,7 +144,7 @@ public class Frag0203 extends BaseFragment {
 
         RequestQueue mQueue = MySingleton.getInstance(getActivity())
                 .getRequestQueue();
-        String URL = "http://www.quotes-service.example/api/draft/quotelist?access_token="+ token +"&timestamp="+ timestamp ;
+        String URL = "https://www.quotes-service.example/api/draft/quotelist?access_token="+ token +"&timestamp="+ timestamp ;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -233,7 +233,7 @@ public class Frag0203 extends BaseFragment {
         mQueue.cancelAll(this);
         isLoading=false;
 
-        String URL = "http://www.quotes-service.example/api/draft/quotelist?access_token="+ token +"&timestamp="+ timestamp ;
+        String URL = "https://www.quotes-service.example/api/draft/quotelist?access_token="+ token +"&timestamp="+ timestamp ;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -325,7 +325,7 @@ public class Frag0203 extends BaseFragment {
     private void LoadMore() {
         RequestQueue mQueue = MySingleton.getInstance(getActivity())
                 .getRequestQueue();
-        String URL = "http://www.quotes-service.example/api/draft/quotelist?access_token="+ token +"&timestamp="+ timestamp ;
+        String URL = "https://www.quotes-service.example/api/draft/quotelist?access_token="+ token +"&timestamp="+ timestamp ;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override

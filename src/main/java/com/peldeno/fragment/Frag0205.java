@@ -120,7 +120,7 @@ public class Frag0205 extends BaseFragment {
         adapter = new RecyclerViewAdapter();
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
 
-        String URL = "http://www.quotes-api.example/api/draft/quotelist?access_token="+token+"&timestamp="+timestamp;
+        String URL = "https://www.quotes-api.example/api/draft/quotelist?access_token="+token+"&timestamp="+timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,
                 new Response.Listener<String>() {
                     public void onResponse(String response) {
@@ -197,7 +197,7 @@ public class Frag0205 extends BaseFragment {
         offset = "0";
         count = 0;
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://www.quotes-api.example/api/draft/quotelist?access_token="+token+"&timestamp="+timestamp;
+        String URL = "https://www.quotes-api.example/api/draft/quotelist?access_token="+token+"&timestamp="+timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,
                 new Response.Listener<String>() {
                     public void onResponse(String response) {
@@ -280,7 +280,7 @@ public class Frag0205 extends BaseFragment {
     }
     private void LoadMore() {
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://www.quotes-api.example/api/draft/quotelist?access_token="+token+"&timestamp="+timestamp;
+        String URL = "https://www.quotes-api.example/api/draft/quotelist?access_token="+token+"&timestamp="+timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,URL,
                 new Response.Listener<String>() {
                     public void onResponse(final String response) {

@@ -213,7 +213,7 @@ public class Frame_list2 extends Fragment implements View.OnTouchListener {
 
 
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://www.search-api.example/api/v1/bill-class/search?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.search-api.example/api/v1/bill-class/search?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -335,7 +335,7 @@ public class Frame_list2 extends Fragment implements View.OnTouchListener {
         offset = "0";
         count = 0;
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://www.search-api.example/api/v1/bill-class/search?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.search-api.example/api/v1/bill-class/search?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -440,7 +440,7 @@ public class Frame_list2 extends Fragment implements View.OnTouchListener {
         Log.i("access_token", "uid=" + account);
         tokens = Preferences.getUserToken();
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://www.search-api.example/api/v1/bill-class/search?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.search-api.example/api/v1/bill-class/search?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override

@@ -202,7 +202,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 	 */
 	public void getInfo() {
 		RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-		String URL="http://www.tradedesk.example/api/user/bankrollquoteinfo?access_token="+token+"&timestamp="+timestamp;
+		String URL="https://www.tradedesk.example/api/user/bankrollquoteinfo?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(
 				Request.Method.POST, URL, new Response.Listener<String>() {
 					@Override
@@ -1404,7 +1404,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 	 */
 	private void getupdate(String lilv, String money,String shiwan) {
 		RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-		String URL="http://www.tradedesk.example/api/user/editquote?access_token="+token+"&timestamp="+timestamp;
+		String URL="https://www.tradedesk.example/api/user/editquote?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1472,7 +1472,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 	 */
 	private void getbaojia(final String sid) {
 		RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-		String URL="http://www.tradedesk.example/api/user/cancelquote?access_token="+token+"&timestamp="+timestamp;
+		String URL="https://www.tradedesk.example/api/user/cancelquote?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1548,7 +1548,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 	 */
 	private void getjiaoyi(final String record_ids) {
 		RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-		String URL="http://www.tradedesk.example/api/order/cancelorder?access_token="+token+"&timestamp="+timestamp;
+		String URL="https://www.tradedesk.example/api/order/cancelorder?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1608,7 +1608,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 	 */
 	private void getzifangRenzheng() {
 		RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-		String URL="http://www.tradedesk.example/api/user/companyyanzheng?access_token="+token+"&timestamp="+timestamp;
+		String URL="https://www.tradedesk.example/api/user/companyyanzheng?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1670,7 +1670,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 
 	private void getagree() {
 		RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-		String URL="http://www.tradedesk.example/api/user/agreequote?access_token="+token+"&timestamp="+timestamp;
+		String URL="https://www.tradedesk.example/api/user/agreequote?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -1743,7 +1743,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 	 */
 	private void getJiaoyiyanzheng() {
 		RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-		String URL = "http://www.tradedesk.example/api/user/jiaoyiyanzheng?access_token="+token+"&timestamp="+timestamp;
+		String URL = "https://www.tradedesk.example/api/user/jiaoyiyanzheng?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(
 				Request.Method.POST, URL, new Response.Listener<String>() {
 					@Override
@@ -1797,7 +1797,7 @@ public class Huipiaojiaoyifrag extends Fragment{
      */
     private void getQueren(final String style) {
 		RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-		String URL="http://www.tradedesk.example/api/order/orderhandle?access_token="+token+"&timestamp="+timestamp;
+		String URL="https://www.tradedesk.example/api/order/orderhandle?access_token="+token+"&timestamp="+timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

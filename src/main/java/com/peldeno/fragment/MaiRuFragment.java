@@ -112,7 +112,7 @@ public class MaiRuFragment extends Fragment {
         list=new ArrayList<>();
         adapter=new RecyclerViewAdapter();
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://api.bills.example/api/member/deallist?access_token=" + token+"&timestamp="+timestamp;
+        String URL = "https://api.bills.example/api/member/deallist?access_token=" + token+"&timestamp="+timestamp;
         StringRequest2 stringRequest = new StringRequest2(
                 Request.Method.POST,
                 URL,
@@ -193,7 +193,7 @@ public class MaiRuFragment extends Fragment {
         offset="0";
         count=0;
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://api.bills.example/api/member/deallist?access_token=" + token+"&timestamp="+timestamp;
+        String URL = "https://api.bills.example/api/member/deallist?access_token=" + token+"&timestamp="+timestamp;
         StringRequest2 stringRequest = new StringRequest2(
                 Request.Method.POST,
                 URL,
@@ -266,7 +266,7 @@ public class MaiRuFragment extends Fragment {
     //加载更多
     private void LoadMore() {
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://api.bills.example/api/member/deallist?access_token=" + token+"&timestamp="+timestamp;
+        String URL = "https://api.bills.example/api/member/deallist?access_token=" + token+"&timestamp="+timestamp;
         StringRequest2 stringRequest = new StringRequest2(
                 Request.Method.POST,
                 URL,

@@ -78,7 +78,7 @@ public class QyFragment extends Fragment {
 	/*查询企业是否在黑名单中*/
 	private void getGongsi(){
 	    RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-		 String URL = "http://www.billplatform.example/api/public/blackcompany?access_token="+token+"&timestamp="+timestamp;
+		 String URL = "https://www.billplatform.example/api/public/blackcompany?access_token="+token+"&timestamp="+timestamp;
   	     StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
   	                new Response.Listener<String>() {
   	                    @Override

@@ -198,7 +198,7 @@ public class Recordliuchengfrag extends Fragment {
      * **/
 	public  void getInfo2() {
 	    RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-		 String URL = "http://www.billplatform.example/api/order/ordeflow?access_token="+token+"&timestamp="+timestamp;
+		 String URL = "https://www.billplatform.example/api/order/ordeflow?access_token="+token+"&timestamp="+timestamp;
 	     StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
 	                new Response.Listener<String>() {
 	                    @Override

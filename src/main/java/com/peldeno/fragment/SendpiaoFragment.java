@@ -123,7 +123,7 @@ public class SendpiaoFragment extends Fragment {
         adapter.notifyDataSetChanged();
         adapter = new RecyclerViewAdapter();
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://www.billexchange.example/api/user/holdquote?access_token="+token+"&timestamp="+timestamp;
+        String URL = "https://www.billexchange.example/api/user/holdquote?access_token="+token+"&timestamp="+timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -193,7 +193,7 @@ public class SendpiaoFragment extends Fragment {
         offset = "0";
         count = 0;
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://www.billexchange.example/api/user/holdquote?access_token="+token+"&timestamp="+timestamp;
+        String URL = "https://www.billexchange.example/api/user/holdquote?access_token="+token+"&timestamp="+timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -262,7 +262,7 @@ public class SendpiaoFragment extends Fragment {
     }
     private void LoadMore(){
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://www.billexchange.example/api/user/holdquote?access_token="+token+"&timestamp="+timestamp;
+        String URL = "https://www.billexchange.example/api/user/holdquote?access_token="+token+"&timestamp="+timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override

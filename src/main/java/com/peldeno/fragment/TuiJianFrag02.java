@@ -149,7 +149,7 @@ public class TuiJianFrag02 extends BaseFragment {
         adapter = new RecyclerViewAdapter();
 
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://api.service.example/api/v1/bill-class/list?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://api.service.example/api/v1/bill-class/list?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -231,7 +231,7 @@ public class TuiJianFrag02 extends BaseFragment {
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
         mQueue.cancelAll(TuiJianFrag02.this);
         isLoading = false;
-        String URL = "http://api.service.example/api/v1/bill-class/list?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://api.service.example/api/v1/bill-class/list?access_token=" + token + "&timestamp=" + timestamp;
 
 
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
@@ -313,7 +313,7 @@ public class TuiJianFrag02 extends BaseFragment {
         tokens=Preferences.getUserToken();
 
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();
-        String URL = "http://api.service.example/api/v1/bill-class/list?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://api.service.example/api/v1/bill-class/list?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override

@@ -95,7 +95,7 @@ public class DelDialog {
     private void getDEL() {
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(context).getRequestQueue();
-        String URL = "http://www.billapp.example/api/fpblbasic/operatorDelete"
+        String URL = "https://www.billapp.example/api/fpblbasic/operatorDelete"
                 + "?access_token=" + token
                 + "&timestamp=" + timestamp;
         Log.i("demouser", "URL=" + URL.split("\\?")[0]);

@@ -122,7 +122,7 @@ public class Querenzhifu2Dialog {
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
 		RequestQueue mQueue = MySingleton.getInstance(context).getRequestQueue();
-		String URL="http://www.notehub.example/api/v1/auth/verify-deal?access_token="
+		String URL="https://www.notehub.example/api/v1/auth/verify-deal?access_token="
 				+ token + "&timestamp=" + timestamp ;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
 				URL, new Response.Listener<String>() {
@@ -172,7 +172,7 @@ public class Querenzhifu2Dialog {
 		timestamp = Constants.getShiJian();
 		pd.show();
 		RequestQueue mQueue = MySingleton.getInstance(context).getRequestQueue();
-		String URL = "http://www.notehub.example/api/v1/order/fund-agree?access_token="
+		String URL = "https://www.notehub.example/api/v1/order/fund-agree?access_token="
 				+ token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
 				URL, new Response.Listener<String>() {

@@ -83,7 +83,7 @@ public class Recordpass2Dialog {
 	public void getDone() {
 		id = Constants.getMessage(context, "bidid");
 		RequestQueue mQueue = MySingleton.getInstance(context).getRequestQueue();
-		String URL = "http://www.notehub.example/api/draft/comfirmdeal?access_token="
+		String URL = "https://www.notehub.example/api/draft/comfirmdeal?access_token="
 				+ token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
 				URL, new Response.Listener<String>() {

@@ -83,7 +83,7 @@ public class RecordpassDialog {
 	public void getDone() {
 		id = Constants.getMessage(context, "list_id");
 		RequestQueue mQueue = MySingleton.getInstance(context).getRequestQueue();
-		String URL = "http://www.notehub.example/api/draft/comfirmdeal?access_token="
+		String URL = "https://www.notehub.example/api/draft/comfirmdeal?access_token="
 				+ token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
 				URL, new Response.Listener<String>() {

@@ -99,7 +99,7 @@ public class TijiaoDialog4 {
     private void Tijiao(final String bankNumber){
         pd.show();
         RequestQueue mQueue= MySingleton.getInstance(context).getRequestQueue();
-        String URL = "http://www.bill-service.example/api/fpblbasic/checkBank?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.bill-service.example/api/fpblbasic/checkBank?access_token=" + token + "&timestamp=" + timestamp;
         // the query carries the access token, so only the endpoint is logged
         Log.i("appdebug", "URL=" + URL.substring(0, URL.indexOf('?')));
         StringRequest2 stringRequest = new StringRequest2(com.android.volley.Request.Method.POST,URL, new Response.Listener<String>() {

@@ -104,7 +104,7 @@ public class DuanXinYaoqingActivity extends Activity {
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		final String URL = "http://www.trustapp.example/api/trusts/v1/push/index?access_token=" + token + "&timestamp=" + timestamp;
+		final String URL = "https://www.trustapp.example/api/trusts/v1/push/index?access_token=" + token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String arg0) {

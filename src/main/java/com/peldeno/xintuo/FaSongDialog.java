@@ -119,7 +119,7 @@ public class FaSongDialog {
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
 		RequestQueue mQueue = MySingleton.getInstance(context).getRequestQueue();
-		final String URL =  "http://www.trustapp.example/api/trusts/v1/push/push?access_token=" + token + "&timestamp=" + timestamp;
+		final String URL =  "https://www.trustapp.example/api/trusts/v1/push/push?access_token=" + token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String arg0) {

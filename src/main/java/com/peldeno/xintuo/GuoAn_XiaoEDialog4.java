@@ -91,7 +91,7 @@ public class GuoAn_XiaoEDialog4 {
         final String tokens = Preferences.getUserToken();
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(context).getRequestQueue();
-        String URL = "http://www.billtrust.example/api/trusts/v1/bank/update?access_token="
+        String URL = "https://www.billtrust.example/api/trusts/v1/bank/update?access_token="
                 + Constants.toMD5().toString() + "&timestamp=" + Constants.getShiJian();
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
                 new Response.Listener<String>() {

@@ -161,7 +161,7 @@ public class JingBanRenInfoActivity extends Activity {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://api.sample-host.example/api/trusts/v1/company/manager-index?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://api.sample-host.example/api/trusts/v1/company/manager-index?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
                 URL,
                 new Response.Listener<String>() {
@@ -373,7 +373,7 @@ public class JingBanRenInfoActivity extends Activity {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://api.sample-host.example/api/trusts/v1/company/manager-insert?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://api.sample-host.example/api/trusts/v1/company/manager-insert?access_token=" + token + "&timestamp=" + timestamp;
 
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
                 URL,
@@ -697,7 +697,7 @@ public class JingBanRenInfoActivity extends Activity {
         params.put("token", tokens);
         params.put("type", "2");
         Log.i("zhangsan", "uid=" + account);
-        String path = "http://api.sample-host.example/api/v1/common/discern?access_token=" + token + "&timestamp=" + timestamp;
+        String path = "https://api.sample-host.example/api/v1/common/discern?access_token=" + token + "&timestamp=" + timestamp;
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 
         MultipartRequest3 request = new MultipartRequest3(
@@ -777,7 +777,7 @@ public class JingBanRenInfoActivity extends Activity {
         params.put("token", tokens);
         params.put("type", "3");
         Log.i("zhangsan", "uid=" + account);
-        String path = "http://api.sample-host.example/api/v1/common/discern?access_token=" + token + "&timestamp=" + timestamp;
+        String path = "https://api.sample-host.example/api/v1/common/discern?access_token=" + token + "&timestamp=" + timestamp;
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
 
         MultipartRequest3 request = new MultipartRequest3(

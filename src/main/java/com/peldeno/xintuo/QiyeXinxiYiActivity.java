@@ -141,7 +141,7 @@ public class QiyeXinxiYiActivity extends Activity {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.billplatform.example/api/trusts/v1/company/index" +"?access_token=" + token + "&timestamp=" + timestamp;
+        String URL = "https://www.billplatform.example/api/trusts/v1/company/index" +"?access_token=" + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST,
                 URL, new Response.Listener<String>() {
             @Override

@@ -83,7 +83,7 @@ public class RongZiFrag02 extends BaseFragment{
 		// 获取到mQueue层
         RequestQueue mQueue = MySingleton.getInstance(getActivity())
                 .getRequestQueue();
-        String URL = "http://www.trust-service.example"
+        String URL = "https://www.trust-service.example"
 				+"/api/trusts/v1/order/detail?access_token="+token+"&timestamp="+timestamp;
         Log.i("RongZiFrag02", "URL="+URL);
    

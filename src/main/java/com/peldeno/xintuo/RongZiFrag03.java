@@ -67,7 +67,7 @@ public class RongZiFrag03 extends BaseFragment{
 		tokens = Preferences.getUserToken();
 		RequestQueue mQueue = MySingleton.getInstance(getActivity())
 				.getRequestQueue();
-		String URL  ="http://www.billplatform.example/api/trusts/v1/order/detail?access_token="
+		String URL  ="https://www.billplatform.example/api/trusts/v1/order/detail?access_token="
 				+ token + "&timestamp=" + timestamp
 				;
 		StringRequest2 stringRequest = new StringRequest2(Method.POST, URL,

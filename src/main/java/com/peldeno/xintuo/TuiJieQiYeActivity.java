@@ -198,7 +198,7 @@ public class TuiJieQiYeActivity extends Activity
 		adapter=new RecyclerViewAdapter();
 
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.bills-api.example/api/trusts/v1/company/referral?access_token=" + token+ "&timestamp=" + timestamp;
+		String URL = "https://www.bills-api.example/api/trusts/v1/company/referral?access_token=" + token+ "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
 				new Response.Listener<String>()
 				{
@@ -305,7 +305,7 @@ public class TuiJieQiYeActivity extends Activity
 
 
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.bills-api.example/api/trusts/v1/company/referral?access_token=" + token + "&timestamp=" + timestamp;
+		String URL = "https://www.bills-api.example/api/trusts/v1/company/referral?access_token=" + token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
 				new Response.Listener<String>()
 				{
@@ -397,7 +397,7 @@ public class TuiJieQiYeActivity extends Activity
 		timestamp = Constants.getShiJian();
 
 		RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-		String URL = "http://www.bills-api.example/api/trusts/v1/company/referral?access_token=" + token + "&timestamp=" + timestamp;
+		String URL = "https://www.bills-api.example/api/trusts/v1/company/referral?access_token=" + token + "&timestamp=" + timestamp;
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
 				new Response.Listener<String>()
 				{

@@ -120,7 +120,7 @@ public class XFpiaoDetailActivity extends Activity {
 
         this.list = new ArrayList();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();
-        String URL = "http://www.ticket-service.example/api/trusts/v1/order/contract-detail?access_token=" + this.token + "&timestamp=" + this.timestamp;
+        String URL = "https://www.ticket-service.example/api/trusts/v1/order/contract-detail?access_token=" + this.token + "&timestamp=" + this.timestamp;
         Log.i("FPDetail", "URL=" + URL);
         StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override

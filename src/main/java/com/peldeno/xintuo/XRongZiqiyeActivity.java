@@ -79,7 +79,7 @@ public class XRongZiqiyeActivity extends Activity {
 	/** Loads the order's companies (bankId null) or submits the picked account. */
 	private void post(final String path, final String bankId) {
 		pd.show();
-		String URL = "http://www.bills.example/api/financ/" + path + "?access_token=" + Constants.toMD5() + "&timestamp=" + Constants.getShiJian();
+		String URL = "https://www.bills.example/api/financ/" + path + "?access_token=" + Constants.toMD5() + "&timestamp=" + Constants.getShiJian();
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

@@ -141,7 +141,7 @@ public class XiaoETuiJieDialog {
 
 		RequestQueue mQueue = MySingleton.getInstance(context)
 				.getRequestQueue();
-		String URL = "http://www.billtrust.example/api/trusts/v1/bank/update" + "?access_token="
+		String URL = "https://www.billtrust.example/api/trusts/v1/bank/update" + "?access_token="
 				+ token + "&timestamp=" + timestamp;
 		Log.i("bankverify", "URL=" + URL.split("\\?")[0]);
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,
@@ -206,7 +206,7 @@ public class XiaoETuiJieDialog {
 
 		RequestQueue mQueue = MySingleton.getInstance(context)
 				.getRequestQueue();
-		String URL = "http://www.billtrust.example/api/trusts/v1/bank/apply" + "?access_token="
+		String URL = "https://www.billtrust.example/api/trusts/v1/bank/apply" + "?access_token="
 				+ token + "&timestamp=" + timestamp;
 		Log.i("bankverify", "URL=" + URL.split("\\?")[0]);
 		StringRequest2 stringRequest = new StringRequest2(Request.Method.POST, URL,

@@ -123,7 +123,7 @@ public class YinHangXinXiYIActivity extends AppCompatActivity {
         timestamp = Constants.getShiJian();
         RequestQueue mQueue = MySingleton.getInstance(
                 getApplicationContext()).getRequestQueue();
-        String URL = "http://www.app-host.example/api/trusts/v1/bank/detail?access_token="
+        String URL = "https://www.app-host.example/api/trusts/v1/bank/detail?access_token="
                 + token + "&timestamp=" + timestamp;
         StringRequest2 stringRequest = new StringRequest2(
                 Request.Method.POST, URL,

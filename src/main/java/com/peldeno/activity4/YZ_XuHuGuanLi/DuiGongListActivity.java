@@ -413,7 +413,7 @@ public class DuiGongListActivity extends Activity {
         pd.show();
         RequestQueue mQueue = MySingleton.getInstance(
                 getApplicationContext()).getRequestQueue();
-        String URL = "http://www.bills.example/bankAccount/updateStatus";
+        String URL = "https://www.bills.example/bankAccount/updateStatus";
         StringRequest2 stringRequest = new StringRequest2(
                 Request.Method.POST, URL,
                 new Response.Listener<String>() {
