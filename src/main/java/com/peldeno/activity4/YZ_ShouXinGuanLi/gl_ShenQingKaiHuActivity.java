@@ -329,6 +329,7 @@ public class gl_ShenQingKaiHuActivity extends Activity {// 申请开户
 									rl_endtime.setEnabled(false);
 
 								}
+								tv_biaoshiid.setText(longTerm);
 
 
 
@@ -361,6 +362,7 @@ public class gl_ShenQingKaiHuActivity extends Activity {// 申请开户
 								}else{
 									tv_shifouyizhi.setText("是");
 								}
+								tv_shifouyizhiid.setText(isLegal);
 								farenEdit();
 								ed_lxrname.setText(agentName);
 								ed_lxrshenfencard.setText(agentIdNo);

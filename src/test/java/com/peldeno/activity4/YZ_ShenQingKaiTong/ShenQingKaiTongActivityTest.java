@@ -134,4 +134,20 @@ public class ShenQingKaiTongActivityTest {
 			Backend.idleUntil(form::isFinishing);
 		}
 	}
+
+	@Test
+	public void anAccountSentAgainKeepsTheLongTermAndLegalChoicesItWasLoadedWith() throws Exception {
+		try (Backend backend = new Backend().answer("/zb/app/openAccount/queryOpenAccountInfo",
+				"{\"code\":\"0\",\"msg\":\"ok\",\"data\":{\"fldRsn\":\"卡号有误\",\"longTerm\":\"1\",\"isLegal\":\"1\"}}")
+				.answer("/zb/app/openAccount/saveOpenAccountInfo", "{\"code\":\"0\",\"msg\":\"提交成功\"}")) {
+			ShenQingKaiHuActivity form = Robolectric.buildActivity(ShenQingKaiHuActivity.class).setup().get();
+			backend.take();
+			Backend.idleUntil(() -> "是".equals(((TextView) form.findViewById(R.id.tv_shifouyizhi)).getText().toString()));
+			((CheckBox) form.findViewById(R.id.cb)).setChecked(true);
+			form.findViewById(R.id.btn_tijiao).performClick();
+			Map<String, String> sent = Backend.form(backend.take());
+			assertEquals("1", sent.get("longTerm"));
+			assertEquals("1", sent.get("isLegal"));
+		}
+	}
 }
