@@ -260,6 +260,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ZhengZaiBoFang.this, ShiPinXiePingJiaActivity.class);
+                intent.putExtra("cid", cid);
                 startActivity(intent);
             }
         });
@@ -292,6 +293,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
             public void onClick(View view) {
                 //点击写写直接跳转
                 Intent intent = new Intent(ZhengZaiBoFang.this, ShiPinXiePingJiaActivity.class);
+                intent.putExtra("cid", cid);
                 startActivity(intent);
             }
         });

@@ -2,6 +2,7 @@ package com.peldeno.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -67,6 +68,18 @@ public class LessonPlayerTest {
 			assertNotNull(byText(full, "好课"));
 			byText(full, "赞赏").performClick();
 			assertEquals("赞赏", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void theStarBesideWriteAReviewAndTheNoReviewsHintOpenTheReviewForThisLesson() throws Exception {
+		MsTest.login("2");
+		try (Backend backend = new Backend()) {
+			ZhengZaiBoFang activity = Robolectric.buildActivity(ZhengZaiBoFang.class, new Intent().putExtra("cid", "c1")).setup().get();
+			activity.findViewById(R.id.xpj).performClick();
+			assertEquals("c1", shadowOf(activity).getNextStartedActivity().getStringExtra("cid"));
+			activity.findViewById(R.id.zanwu).performClick();
+			assertEquals("c1", shadowOf(activity).getNextStartedActivity().getStringExtra("cid"));
 		}
 	}
 
