@@ -587,20 +587,22 @@ public class EQ_FpiaoDaiYongXinguanliDetailActivity extends Activity {
                                 String sign = temp.optString("sign");
                                 List<XieYiQian2> XieYiQians = DataSupport.findAll(XieYiQian2.class);
                                 JSONArray jsonArray = new JSONArray(sign);
-                                if (jsonArray.length() > 0 && XieYiQians.size() == jsonArray.length()) {
+                                boolean tongyi = jsonArray.length() > 0 && XieYiQians.size() == jsonArray.length();
+                                if (tongyi) {
                                     JSONObject tts = jsonArray.getJSONObject(jsonArray.length() - 1);
                                     JSONObject tts2 = jsonArray.getJSONObject(Math.max(jsonArray.length() - 2, 0));
                                     JSONObject tts3 = jsonArray.getJSONObject(0);
                                     XieYiQian2 tt1 = XieYiQians.get(XieYiQians.size() - 1);
                                     XieYiQian2 tt2 = XieYiQians.get(Math.max(XieYiQians.size() - 2, 0));
                                     XieYiQian2 tt3 = XieYiQians.get(0);
-                                    if (tts.optString("name").equals(tt1.getName()) && tts2.optString("name").equals(tt2.getName()) && tts3.optString("name").equals(tt3.getName())) {
-                                        List<XieYiQian2> xieYiQian3 = DataSupport.where("flag=?", "0").find(XieYiQian2.class);
-                                        if (xieYiQian3.size() > 0) {
-                                            qsdiandian.setVisibility(View.GONE);
-                                        } else {
-                                            qsdiandian.setVisibility(View.VISIBLE);
-                                        }
+                                    tongyi = tts.optString("name").equals(tt1.getName()) && tts2.optString("name").equals(tt2.getName()) && tts3.optString("name").equals(tt3.getName());
+                                }
+                                if (tongyi) {
+                                    List<XieYiQian2> xieYiQian3 = DataSupport.where("flag=?", "0").find(XieYiQian2.class);
+                                    if (xieYiQian3.size() > 0) {
+                                        qsdiandian.setVisibility(View.GONE);
+                                    } else {
+                                        qsdiandian.setVisibility(View.VISIBLE);
                                     }
                                 } else {
                                     DataSupport.deleteAll(XieYiQian2.class);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.peldeno.Backend;
 import com.peldeno.R;
 import com.peldeno.entity.XieYiQian;
+import com.peldeno.entity.XieYiQian2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -166,6 +167,19 @@ public class FpiaoDaiCreditJobsTest {
             shadowOf(rows).performItemClick(0);
             assertEquals(FpiaoDaiShenQYxinActivity.class.getName(),
                     shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aCreditUseDoesNotTakeTheSignedAgreementsOfAnother() throws Exception {
+        DataSupport.deleteAll(XieYiQian2.class);
+        new XieYiQian2("c", "https://sign.example/c", "1", "").save();
+        new XieYiQian2("d", "https://sign.example/d", "1", "").save();
+        try (Backend backend = new Backend().answer("/fpd/use-credit/index", USE_INDEX)) {
+            EQ_FpiaoDaiYongXinguanliDetailActivity detail = FpiaoDaiBillTest.detail(backend, "0");
+            Backend.idleUntil(() -> shadowOf((View) detail.findViewById(R.id.qianshu)).getOnClickListener() != null);
+            assertEquals("a", DataSupport.findAll(XieYiQian2.class).get(0).getName());
+            assertEquals(View.GONE, detail.findViewById(R.id.qsdiandian).getVisibility());
         }
     }
 
