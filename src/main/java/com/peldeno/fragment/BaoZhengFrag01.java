@@ -137,6 +137,7 @@ public class BaoZhengFrag01 extends BaseFragment {
         timestamp = Constants.getShiJian();
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
+        count = 0;
         list = new ArrayList<BaoZJ01>();
         adapter = new RecyclerViewAdapter();
         recyclerView.setAdapter(adapter);

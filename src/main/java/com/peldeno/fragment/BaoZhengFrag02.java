@@ -145,6 +145,7 @@ public class BaoZhengFrag02 extends BaseFragment {
         timestamp = Constants.getShiJian();
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
+        count = 0;
 
         // list and adapter are created only here, so getRefresh, LoadMore and the scroll listener
         // need getInfo to have run first.

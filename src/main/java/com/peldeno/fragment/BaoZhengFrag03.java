@@ -156,6 +156,7 @@ public class BaoZhengFrag03 extends BaseFragment {
         timestamp = Constants.getShiJian();
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
+        count = 0;
         //初始化list对象
         list = new ArrayList<BaoZJ03>();
         // The scroll listener and getRefresh use this adapter and this list, so getInfo has to run

@@ -118,6 +118,7 @@ public class BaoZhengFrag04 extends BaseFragment {
         timestamp = Constants.getShiJian();//当前时间
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
+        count = 0;
         list = new ArrayList<>();
         adapter = new RecyclerViewAdapter();
         recyclerView.setAdapter(adapter);

@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
 /** The deposit record pages in 保证金管理, and the tile pages of the credit home that the main screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositAndTilesTest {
@@ -128,6 +130,40 @@ public class DepositAndTilesTest {
 			View hint = withdrawals.getView().findViewById(R.id.tv_tishi);
 			Backend.idleUntil(() -> hint.getVisibility() == View.VISIBLE);
 		}
+	}
+
+	@Test
+	public void theDeductionPageLoadedAgainAsksForItsSecondPageNext() throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < 10; i++) {
+			rows.append(i == 0 ? "" : ",").append("{\"order_num\":\"K").append(i).append("\",\"status\":\"4\"}");
+		}
+		try (Backend backend = new Backend().answer("/api/v1/bond/index", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":{\"t_money\":\"5000\",\"freeze_money\":\"1000\",\"d_money\":\"4000\",\"list\":[" + rows + "]}}")) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			BaoZhangJinGuanLiActivity host = Robolectric.buildActivity(BaoZhangJinGuanLiActivity.class).setup().get();
+			backend.take();
+			host.findViewById(R.id.tab4).performClick();
+			assertEquals("4", Backend.form(backend.take()).get("type"));
+			RecyclerView list = (RecyclerView) page(host, BaoZhengFrag04.class).getView().findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 11);
+			assertEquals("1", Backend.form(pullUp(list, backend, 3)).get("offset"));
+			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 21);
+			host.getInfo(); // the page loads again, e.g. after a withdrawal
+			backend.take();
+			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 11);
+			assertEquals("1", Backend.form(pullUp(list, backend, 5)).get("offset"));
+		}
+	}
+
+	/** Drags the list up until its end is in view and the app has sent its request-th request; that request. */
+	private static RecordedRequest pullUp(RecyclerView list, Backend backend, int request) {
+		Backend.idleUntil(() -> {
+			Backend.dragUp(list);
+			return backend.server.getRequestCount() == request;
+		});
+		return backend.take();
 	}
 
 	private static String opened(android.app.Activity from) {
