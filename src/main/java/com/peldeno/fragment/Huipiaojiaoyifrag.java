@@ -60,8 +60,10 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -2106,7 +2108,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 						Double mshiwan2 = Double.valueOf(mshiwan);
  	 		 		Double qian2=qian-piaomoney/100000*mshiwan2;
 
-						DecimalFormat decimalFormat=new DecimalFormat("###.000");//构造方法的字符格式这里如果小数不足3位,会以0补足.
+						DecimalFormat decimalFormat=new DecimalFormat("###.000", DecimalFormatSymbols.getInstance(Locale.US));//构造方法的字符格式这里如果小数不足3位,会以0补足.
 						String zuizhong=decimalFormat.format(qian2);
  	 		 			et_money.setText(zuizhong);
 					}
@@ -2121,7 +2123,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 					}
 					Double mshiwan2 = Double.valueOf(mshiwan);
 					Double qian2=piaomoney-piaomoney/100000*mshiwan2;
-					DecimalFormat decimalFormat=new DecimalFormat("###.000");//构造方法的字符格式这里如果小数不足3位,会以0补足.
+					DecimalFormat decimalFormat=new DecimalFormat("###.000", DecimalFormatSymbols.getInstance(Locale.US));//构造方法的字符格式这里如果小数不足3位,会以0补足.
 					String zuizhong=decimalFormat.format(qian2);
  	 		 			et_money.setText(zuizhong);
 				}
@@ -2180,7 +2182,7 @@ public class Huipiaojiaoyifrag extends Fragment{
  	 		 			Double qian=piaomoney-tiexianlixi;
  	 		 			Double qian2=qian-piaomoney/100000*ms;
 						//构造方法的字符格式这里如果小数不足3位,会以0补足.
-						DecimalFormat decimalFormat=new DecimalFormat("###.000");
+						DecimalFormat decimalFormat=new DecimalFormat("###.000", DecimalFormatSymbols.getInstance(Locale.US));
 						String zuizhong=decimalFormat.format(qian2);
 						et_money.setText(zuizhong);
 					}
@@ -2195,7 +2197,7 @@ public class Huipiaojiaoyifrag extends Fragment{
 					Long	daoqiday=Long.valueOf(days);
 					Double tiexianlixi=piaomoney*(lilvbao/100)*daoqiday/360;
 					Double qian=piaomoney-tiexianlixi;
-					DecimalFormat decimalFormat=new DecimalFormat("###.000");//构造方法的字符格式这里如果小数不足3位,会以0补足.
+					DecimalFormat decimalFormat=new DecimalFormat("###.000", DecimalFormatSymbols.getInstance(Locale.US));//构造方法的字符格式这里如果小数不足3位,会以0补足.
 					String zuizhong=decimalFormat.format(qian);
  	 		 		et_money.setText(zuizhong);
 				}

@@ -152,4 +152,28 @@ public class TradeRecordTest {
 					&& screen.findViewById(R.id.tv_tishi).getVisibility() == View.VISIBLE);
 		}
 	}
+
+	@Test
+	public void aChangedQuoteSendsItsAmountWithADecimalPointWhereTheMarkIsAComma() throws Exception {
+		java.util.Locale before = java.util.Locale.getDefault();
+		try (Backend backend = new Backend().answer("/api/user/bankrollquoteinfo", QUOTE.replace("\"status\":\"3\"",
+				"\"status\":\"2\",\"draft_amount\":\"1000000\",\"days\":\"180\""))
+				.answer("/api/user/editquote", "{\"status\":0,\"message\":\"none\"}")) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			BaojiainfoAllActivity screen = Robolectric.buildActivity(BaojiainfoAllActivity.class,
+					new Intent().putExtra("pid", "b9")).setup().get();
+			backend.take();
+			Backend.idleUntil(() -> screen.findViewById(R.id.rl_seven).getVisibility() == View.VISIBLE);
+			java.util.Locale.setDefault(java.util.Locale.GERMANY);
+			screen.findViewById(R.id.tv_xiugai).performClick();
+			AlertDialog change = ShadowAlertDialog.getLatestAlertDialog();
+			((TextView) change.findViewById(R.id.et_lilv)).setText("3.6");
+			change.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			assertEquals("982000.000", Backend.form(backend.take()).get("bid_amount"));
+		} finally {
+			java.util.Locale.setDefault(before);
+		}
+	}
 }
