@@ -342,6 +342,7 @@ public class HuiPbaojiaActivity extends Activity {
                                 isLoading = false;
                             } else {
                                 isLoading = false;
+                                count = count - 1;
                                 swipeRefreshLayout.setRefreshing(false);
                                 adapter.notifyDataSetChanged();
                                 myToast.show(message, Toast.LENGTH_SHORT);
@@ -349,6 +350,7 @@ public class HuiPbaojiaActivity extends Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             isLoading = false;
+                            count = count - 1;
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -356,6 +358,7 @@ public class HuiPbaojiaActivity extends Activity {
             public void onErrorResponse(VolleyError volleyError) {
                 pd.dismiss();
                 isLoading = false;
+                count = count - 1;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.notifyDataSetChanged();
                 myToast.show("网络加载失败!", Toast.LENGTH_SHORT);

@@ -295,6 +295,24 @@ public class AlRecordsTest {
 		}
 	}
 
+	@Test
+	public void myBillsQuotesAskAgainForAPageThatCouldNotBeRead() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/quote/list", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":[{\"id\":\"p7\",\"type\":\"4\",\"draft_amount\":\"\"}]}")) {
+			HuiPbaojiaActivity quotes = start(HuiPbaojiaActivity.class, "3");
+			backend.take();
+			RecyclerView bills = quotes.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> bills.getAdapter() != null && bills.getAdapter().getItemCount() == 2);
+			backend.answer("/api/v1/quote/list", "oops");
+			assertEquals("1", Backend.form(pullUp(bills, backend)).get("offset"));
+			Backend.idleUntil(() -> {
+				Backend.dragUp(bills);
+				return backend.server.getRequestCount() == 3;
+			});
+			assertEquals("1", Backend.form(backend.take()).get("offset"));
+		}
+	}
+
 	/** Drags the list up until it rests with its end in view; the request that asks for more. */
 	private static RecordedRequest pullUp(RecyclerView list, Backend backend) {
 		MsTest.layout(list);
