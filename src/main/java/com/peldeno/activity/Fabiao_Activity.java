@@ -193,6 +193,7 @@ public class Fabiao_Activity extends Activity {
         });
     }
      private void gettijiao(){
+         tujson="[]";
          if(tupianurls.size()!=0){
              String pinjie = "";
              for (int i=0;i<tupianurls.size();i++){

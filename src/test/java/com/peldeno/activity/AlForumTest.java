@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -179,30 +178,54 @@ public class AlForumTest {
 				+ "\"data\":[\"img.example/a.jpg\",\"img.example/b.jpg\"]}")
 				.answer("/api/v1/bbs/store", "{\"status\":\"10001\",\"message\":\"回复成功\"}")) {
 			Fabiao_Activity reply = start(Fabiao_Activity.class, "xid", "t1");
-			GridView grid = reply.findViewById(R.id.gridView);
-			grid.performItemClick(null, 0, 0);
-			Intent picker = shadowOf(reply).getNextStartedActivityForResult().intent;
-			ArrayList<String> picked = new ArrayList<String>();
-			for (String name : Arrays.asList("a.jpg", "b.jpg")) {
-				File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-				try (FileOutputStream out = new FileOutputStream(f)) {
-					Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-				}
-				picked.add(f.getPath());
-			}
-			shadowOf(reply).receiveResult(picker, Activity.RESULT_OK,
-					new Intent().putStringArrayListExtra("select_result", picked));
-			next(backend, "/api/v1/common/uploads");
-			Backend.idleUntil(() -> reply.tupianurls.size() == 2);
-
-			grid.performItemClick(null, 0, 0);
-			PictureBigAndDelActivity2 big = Robolectric.buildActivity(PictureBigAndDelActivity2.class,
-					shadowOf(reply).getNextStartedActivity()).setup().get();
-			big.findViewById(R.id.iv_del).performClick();
+			pick(reply, backend, "a.jpg", "b.jpg");
+			deleteFirstPicture(reply);
 			((EditText) reply.findViewById(R.id.et_info)).setText("只留一张");
 			reply.findViewById(R.id.btn_fabu).performClick();
 			assertEquals("[\"img.example/b.jpg\"]", Backend.form(next(backend, "/api/v1/bbs/store")).get("images"));
 		}
+	}
+
+	@Test
+	public void aPictureDeletedAfterAFailedReplyIsNotPostedWithTheNextTry() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/common/uploads", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":[\"img.example/a.jpg\"]}")) {
+			Fabiao_Activity reply = start(Fabiao_Activity.class, "xid", "t1");
+			pick(reply, backend, "a.jpg");
+			((EditText) reply.findViewById(R.id.et_info)).setText("我有");
+			reply.findViewById(R.id.btn_fabu).performClick();
+			assertEquals("[\"img.example/a.jpg\"]", Backend.form(next(backend, "/api/v1/bbs/store")).get("images"));
+			Backend.idleUntil(() -> "网络加载失败!".equals(ShadowToast.getTextOfLatestToast()));
+			deleteFirstPicture(reply);
+			reply.findViewById(R.id.btn_fabu).performClick();
+			assertEquals("[]", Backend.form(next(backend, "/api/v1/bbs/store")).get("images"));
+		}
+	}
+
+	/** Picks these pictures in the reply's picker and waits until they are uploaded. */
+	private static void pick(Fabiao_Activity reply, Backend backend, String... names) throws Exception {
+		((GridView) reply.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+		Intent picker = shadowOf(reply).getNextStartedActivityForResult().intent;
+		ArrayList<String> picked = new ArrayList<String>();
+		for (String name : names) {
+			File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			picked.add(f.getPath());
+		}
+		shadowOf(reply).receiveResult(picker, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("select_result", picked));
+		next(backend, "/api/v1/common/uploads");
+		Backend.idleUntil(() -> reply.tupianurls.size() == names.length);
+	}
+
+	/** Opens the reply's first picture and deletes it there. */
+	private static void deleteFirstPicture(Fabiao_Activity reply) {
+		((GridView) reply.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+		PictureBigAndDelActivity2 big = Robolectric.buildActivity(PictureBigAndDelActivity2.class,
+				shadowOf(reply).getNextStartedActivity()).setup().get();
+		big.findViewById(R.id.iv_del).performClick();
 	}
 
 	@Test
