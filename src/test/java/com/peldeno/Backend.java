@@ -137,6 +137,14 @@ public class Backend implements AutoCloseable {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 500, 700, 0));
 	}
 
+	/** Drags the view up until the app has sent its request-th request (a list asks for its next page at its end). */
+	public void dragUpUntilRequest(View view, int request) {
+		idleUntil(() -> {
+			dragUp(view);
+			return server.getRequestCount() == request;
+		});
+	}
+
 	/**
 	 * Runs the main looper until the condition holds (Volley delivers its answers there), for up
 	 * to thirty seconds.

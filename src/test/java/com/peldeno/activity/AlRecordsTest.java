@@ -253,10 +253,7 @@ public class AlRecordsTest {
 			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 			backend.answer("/api/v1/bill-class/history", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"id\":\"k3\"}]}");
 			assertEquals("1", Backend.form(pullUp(list, backend)).get("offset"));
-			Backend.idleUntil(() -> {
-				Backend.dragUp(list);
-				return backend.server.getRequestCount() == 3;
-			});
+			backend.dragUpUntilRequest(list, 3);
 			assertEquals("2", Backend.form(backend.take()).get("offset"));
 		}
 	}
@@ -288,10 +285,7 @@ public class AlRecordsTest {
 			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 			backend.answer("/api/v1/bill-class/list", "oops");
 			assertEquals("1", Backend.form(pullUp(list, backend)).get("offset"));
-			Backend.idleUntil(() -> {
-				Backend.dragUp(list);
-				return backend.server.getRequestCount() == 3;
-			});
+			backend.dragUpUntilRequest(list, 3);
 		}
 	}
 
@@ -305,10 +299,7 @@ public class AlRecordsTest {
 			Backend.idleUntil(() -> bills.getAdapter() != null && bills.getAdapter().getItemCount() == 2);
 			backend.answer("/api/v1/quote/list", "oops");
 			assertEquals("1", Backend.form(pullUp(bills, backend)).get("offset"));
-			Backend.idleUntil(() -> {
-				Backend.dragUp(bills);
-				return backend.server.getRequestCount() == 3;
-			});
+			backend.dragUpUntilRequest(bills, 3);
 			assertEquals("1", Backend.form(backend.take()).get("offset"));
 		}
 	}

@@ -159,10 +159,7 @@ public class DepositAndTilesTest {
 
 	/** Drags the list up until its end is in view and the app has sent its request-th request; that request. */
 	private static RecordedRequest pullUp(RecyclerView list, Backend backend, int request) {
-		Backend.idleUntil(() -> {
-			Backend.dragUp(list);
-			return backend.server.getRequestCount() == request;
-		});
+		backend.dragUpUntilRequest(list, request);
 		return backend.take();
 	}
 

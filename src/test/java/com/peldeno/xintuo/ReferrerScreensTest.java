@@ -132,10 +132,7 @@ public class ReferrerScreensTest {
 			Backend.dragUp(rv);
 			Backend.idleUntil(() -> backend.server.getRequestCount() == 3);
 			// once that page has answered, the next drag to the end asks again
-			Backend.idleUntil(() -> {
-				Backend.dragUp(rv);
-				return backend.server.getRequestCount() == 4;
-			});
+			backend.dragUpUntilRequest(rv, 4);
 		}
 	}
 
