@@ -353,6 +353,7 @@ public class BankhuActivity extends Activity {
 	public void getInfo()
 	{
 		pd.show();//显示进度条
+		count = 0;
 		list = new ArrayList<>();
 		adapter = new RecyclerViewAdapter();
 			com.android.volley.RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();

@@ -156,6 +156,32 @@ public class BankTest {
 	}
 
 	@Test
+	public void theListLoadedAgainAfterAnAccountIsAddedPullsItsSecondPageNext() throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < 20; i++) {
+			rows.append(i == 0 ? "" : ",").append("{\"bank_id\":\"b").append(i).append("\"}");
+		}
+		try (Backend backend = new Backend().answer("/api/fpblbasic/bankList", "{\"status\":10001,\"message\":\"ok\",\"data\":{"
+				+ "\"bank_list\":[" + rows + "],\"is_add_bank\":{\"status\":\"1\",\"msg\":\"\"}}}")) {
+			BankhuActivity a = Robolectric.buildActivity(BankhuActivity.class).setup().get();
+			backend.take();
+			RecyclerView rv = a.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 21);
+			row(rv, 0);
+			Backend.dragUp(rv);
+			assertEquals("1", Backend.form(backend.take()).get("offset"));
+			Backend.idleUntil(() -> rv.getAdapter().getItemCount() == 41);
+			// as the add page does once the account is saved
+			BankhuActivity.bankhuActivity.getInfo();
+			assertEquals("0", Backend.form(backend.take()).get("offset"));
+			Backend.idleUntil(() -> rv.getAdapter().getItemCount() == 21);
+			row(rv, 0);
+			Backend.dragUp(rv);
+			assertEquals("1", Backend.form(backend.take()).get("offset"));
+		}
+	}
+
+	@Test
 	public void editModeDeletesTheSelectedAccounts() throws Exception {
 		try (Backend backend = new Backend().answer("/api/fpblbasic/bankList", String.format(LIST, "1"))
 				.answer("/api/fpblbasic/bankDeleteBatch", "{\"status\":10001,\"message\":\"删除成功\"}")) {
