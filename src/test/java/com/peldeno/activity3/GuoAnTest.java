@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.peldeno.Backend;
@@ -164,6 +165,34 @@ public class GuoAnTest {
 			GuoAn_QIyeRenzhengAddActivity a = Robolectric.buildActivity(GuoAn_QIyeRenzhengAddActivity.class).setup().get();
 			a.findViewById(R.id.btn_tijiaos).performClick();
 			assertEquals("营业执照正本不能为空", notice());
+		}
+	}
+
+	@Test
+	public void aLicenceLeftAtItsShownTermIsSavedWithThatTerm() throws Exception {
+		try (Backend backend = new Backend()
+				.answer("/api/v1/common/upload", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":\"up/a.jpg\"}")
+				.answer("/api/v1/common/discern", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"unit_name\":\"甲公司\","
+						+ "\"address\":\"上海\",\"social_credit_code\":\"91310000\",\"full_name\":\"王五\","
+						+ "\"citizenship_number\":\"310102\",\"img\":\"ocr/a.jpg\",\"is_long\":\"1\"}}")
+				.answer("/api/v1/common/to-pdf", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"link\":\"f/auth.pdf\"}}")
+				.answer("/api/v2/company/save", OK)) {
+			GuoAn_QIyeRenzhengAddActivity a = Robolectric.buildActivity(GuoAn_QIyeRenzhengAddActivity.class).setup().get();
+			int[] pictures = {R.id.iv_yingyezhengben, R.id.iv_yingyezheng, R.id.khxkzimg, R.id.iv_shenfenzheng, R.id.iv_shenfenfan, R.id.iv_fan3};
+			for (int id : pictures) {
+				a.findViewById(id).performClick();
+				pickPicture(a, "c" + id + ".jpg");
+				backend.take();
+			}
+			type(a, R.id.zczb, "1000");
+			type(a, R.id.bgdz, "上海");
+			type(a, R.id.sjhm, "13900000000");
+			waitFor(() -> {
+				a.findViewById(R.id.btn_tijiaos).performClick();
+				return backend.server.getRequestCount() > pictures.length;
+			});
+			Map<String, String> form = Backend.form(take(backend, "/api/v2/company/save"));
+			assertEquals(((RadioButton) a.findViewById(R.id.rd_yes)).isChecked() ? "1" : "2", form.get("is_long"));
 		}
 	}
 
