@@ -264,11 +264,11 @@ public class Constants {
 	}
 
 	public static void deleteSDCardforzip() {
-		deletefile(sdDir("hetongzip").getAbsolutePath());
+		deletefile(sdDir("forzip").getAbsolutePath());
 	}
 
 	public static void deleteSDCardforZchengzip() {
-		deletefile(sdDir("zhangchengzip").getAbsolutePath());
+		deletefile(sdDir("forZchengzip").getAbsolutePath());
 	}
 
 	public static void deleteSDCardPic() {

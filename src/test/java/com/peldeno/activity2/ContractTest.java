@@ -1,6 +1,7 @@
 package com.peldeno.activity2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /** The trade contract step of an order: uploads (contract, constitution, statements) and their details. */
@@ -148,6 +150,23 @@ public class ContractTest {
 			assertTrue(body.contains("name=\"report_img[]\""));
 			Backend.idleUntil(c::isFinishing);
 			assertEquals("财报已上传", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void aLaterConstitutionUploadSendsOnlyItsOwnPictures() throws Exception {
+		try (Backend backend = new Backend().answer("/api/financ/uploadConstitution", "{\"status\":10001,\"message\":\"章程已上传\"}")) {
+			ZhangchenguploadActivity first = Robolectric.buildActivity(ZhangchenguploadActivity.class).setup().get();
+			first.onActivityResult(ZhangchenguploadActivity.REQUEST_CODE, Activity.RESULT_OK, picked("z1.jpg", "z2.jpg"));
+			first.findViewById(R.id.btn_queren).performClick();
+			assertTrue(new String(backend.take().getBody().readByteArray(), StandardCharsets.ISO_8859_1).contains("zhangcheng1.JPEG"));
+
+			ZhangchenguploadActivity later = Robolectric.buildActivity(ZhangchenguploadActivity.class).setup().get();
+			later.onActivityResult(ZhangchenguploadActivity.REQUEST_CODE, Activity.RESULT_OK, picked("z3.jpg"));
+			later.findViewById(R.id.btn_queren).performClick();
+			String zip = new String(backend.take().getBody().readByteArray(), StandardCharsets.ISO_8859_1);
+			assertTrue(zip.contains("zhangcheng0.JPEG"));
+			assertFalse(zip.contains("zhangcheng1.JPEG"));
 		}
 	}
 
