@@ -118,6 +118,7 @@ public class Frag0202 extends BaseFragment {
 
 
     public void getInfo() {
+        count = 0;
         list = new ArrayList<>();
         adapter = new RecyclerViewAdapter();
         recyclerView.setAdapter(adapter);

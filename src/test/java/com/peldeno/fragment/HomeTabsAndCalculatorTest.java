@@ -214,4 +214,32 @@ public class HomeTabsAndCalculatorTest {
 			assertFalse(pullDownFillsTheList(page.getView(), backend).isRefreshing());
 		}
 	}
+
+	@Test
+	public void theElectronicQuotePageShownAgainPagesOnFromItsFirstPage() throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < 20; i++) {
+			rows.append(i == 0 ? "" : ",").append("{\"quote_id\":\"q").append(i).append("\",\"institution_name\":\"机构")
+					.append(i).append("\",\"rank\":\"3\"}");
+		}
+		try (Backend backend = new Backend().answer("/api/draft/quotelist",
+				"{\"status\":1,\"message\":\"ok\",\"data\":[" + rows + "]}")) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			Frag0202 page = PageTestSupport.show(new Frag0202());
+			RecyclerView list = list(page.getView());
+			page.getInfo(); // the 报价 tab's 电票 page is shown
+			assertEquals("0", Backend.form(backend.take()).get("offset"));
+			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+			backend.dragUpUntilRequest(list, 2);
+			assertEquals("20", Backend.form(backend.take()).get("offset"));
+			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 41);
+
+			page.getInfo(); // another page of the tab, then this one again
+			assertEquals("0", Backend.form(backend.take()).get("offset"));
+			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 21);
+			backend.dragUpUntilRequest(list, 4);
+			assertEquals("20", Backend.form(backend.take()).get("offset"));
+		}
+	}
 }
