@@ -161,6 +161,7 @@ public class BaojiajigouActivity extends Activity {
 
     private void getInfo() {
 
+        count = 0;
         list = new ArrayList<Baojia>();
         adapter = new RecyclerViewAdapter();
         RequestQueue mQueue = MySingleton.getInstance(getApplicationContext()).getRequestQueue();

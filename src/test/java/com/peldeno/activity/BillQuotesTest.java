@@ -12,12 +12,15 @@ import android.widget.ListView;
 
 import com.peldeno.Backend;
 import com.peldeno.R;
+import com.peldeno.view.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -158,6 +161,36 @@ public class BillQuotesTest {
 			quotes.findViewById(R.id.o2).performClick();
 			sent(backend, "/api/v1/quote/list", "q_type", "2");
 			assertEquals("已有3家企业报价", MsTest.text(firstRow(page(quotes, 1)), R.id.yiyou_tv));
+		}
+	}
+
+	@Test
+	public void theInstitutionsQuotesShownAgainAskForTheirSecondPageNext() throws Exception {
+		MsTest.login("3");
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < 20; i++) {
+			rows.append(i == 0 ? "" : ",").append("{\"institution_name\":\"机构").append(i).append("\",\"bid_id\":\"b").append(i).append("\"}");
+		}
+		try (Backend backend = new Backend().answer("/api/member/lookbid", "{\"status\":1,\"message\":\"ok\",\"data\":[" + rows + "]}")) {
+			Constants.saveMessage(RuntimeEnvironment.getApplication(), "draft_id", "p5");
+			ActivityController<BaojiajigouActivity> institutions = Robolectric.buildActivity(BaojiajigouActivity.class,
+					new Intent().putExtra("ptype", "4")).setup();
+			assertEquals("0", Backend.form(backend.take()).get("offset"));
+			RecyclerView list = institutions.get().findViewById(R.id.recyclerView);
+			waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+			list.scrollToPosition(20);
+			MsTest.layout(list);
+			Backend.dragUp(list);
+			assertEquals("20", Backend.form(backend.take()).get("offset"));
+			waitFor(() -> list.getAdapter().getItemCount() == 41);
+			// a quote's screen opened and closed again: the list reloads from its first page
+			institutions.pause().stop().restart().start().resume();
+			assertEquals("0", Backend.form(backend.take()).get("offset"));
+			waitFor(() -> list.getAdapter().getItemCount() == 21);
+			list.scrollToPosition(20);
+			MsTest.layout(list);
+			Backend.dragUp(list);
+			assertEquals("20", Backend.form(backend.take()).get("offset"));
 		}
 	}
 }
