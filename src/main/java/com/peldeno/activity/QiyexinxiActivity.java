@@ -166,6 +166,7 @@ public class QiyexinxiActivity extends Activity {
         token = Constants.toMD5().toString();
         timestamp = Constants.getShiJian();
         pd.show();
+        count = 0;
         list = new ArrayList<>();
         adapter = new RecyclerViewAdapter();
         recyclerView.setAdapter(adapter);

@@ -141,4 +141,38 @@ public class CompanyScreensTest {
 			assertEquals(View.GONE, activity.findViewById(R.id.btn_add).getVisibility());
 		}
 	}
+
+	@Test
+	public void theListReloadedAfterANewCompanyAsksForItsSecondPageNext() throws Exception {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < 10; i++) {
+			rows.append(i == 0 ? "" : ",").append("{\"id\":\"").append(i).append("\",\"company_name\":\"公司").append(i).append("\",\"status\":\"3\"}");
+		}
+		try (Backend backend = new Backend().answer("/api/v1/company/list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[" + rows + "]}")
+				.answer("/api/v2/company/save", "{\"status\":\"10001\",\"message\":\"提交成功\"}")) {
+			QiyexinxiActivity activity = Robolectric.buildActivity(QiyexinxiActivity.class).setup().get();
+			assertEquals("0", Backend.form(backend.take()).get("offset"));
+			RecyclerView list = activity.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 11);
+			list.scrollToPosition(10);
+			MsTest.layout(list);
+			Backend.dragUp(list);
+			assertEquals("1", Backend.form(backend.take()).get("offset"));
+			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 21);
+			AddQiyeInfoActivity add = OwnListsTest.follow(activity, R.id.btn_add);
+			LinearLayout group = (LinearLayout) add.findViewById(R.id.group);
+			for (int i = 0; i < group.getChildCount(); i++) {
+				((EditText) group.getChildAt(i)).setText("v" + i);
+			}
+			add.findViewById(R.id.btn_tijiao).performClick();
+			assertTrue(backend.take().getPath().startsWith("/api/v2/company/save"));
+			Backend.idleUntil(() -> add.isFinishing());
+			assertEquals("0", Backend.form(backend.take()).get("offset"));
+			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 11);
+			list.scrollToPosition(10);
+			MsTest.layout(list);
+			Backend.dragUp(list);
+			assertEquals("1", Backend.form(backend.take()).get("offset"));
+		}
+	}
 }
