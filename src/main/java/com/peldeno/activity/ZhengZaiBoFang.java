@@ -890,6 +890,7 @@ public class ZhengZaiBoFang extends AppCompatActivity {
         timestamp = Constants.getShiJian();
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
+        count = 0;
         list = new ArrayList<>();
         adapter = new RecyclerViewAdapter();
         RequestQueue mQueue = MySingleton.getInstance(ZhengZaiBoFang.this).getRequestQueue();
