@@ -15,7 +15,9 @@ import android.app.Activity;
 
 import com.android.volley.RequestQueue;
 import com.peldeno.Backend;
+import com.peldeno.activity2.BankhuActivity;
 import com.peldeno.activity2.FpiaoDetailActivity;
+import com.peldeno.activity2.RongZiqiyeWumyActivity;
 import com.peldeno.activity2.ZhangChengDetailActivity;
 import com.peldeno.fapiaodai.EQ_FpiaoDaiYongXinguanliDetailActivity;
 import com.peldeno.fapiaodai.FpiaoDaiShenQSxinActivity;
@@ -32,7 +34,8 @@ public class TokenRequestsOverHttpsTest {
 		Class<?>[] screens = { QiyerenzhengActivity.class, WodeHPDetailActivity.class, HuiPbaojiaActivity.class,
 				GerenCPFActivity.class, FpiaoDetailActivity.class, ZhangChengDetailActivity.class,
 				QiyeXinxiYiActivity.class, TuiJieQiYeActivity.class, EQ_FpiaoDaiYongXinguanliDetailActivity.class,
-				FpiaoDaiShenQSxinActivity.class };
+				FpiaoDaiShenQSxinActivity.class, QiyexinxiActivity.class,
+				RongZiqiyeWumyActivity.class, BankhuActivity.class };
 		MsTest.login("1");
 		for (Class<?> screen : screens) {
 			try (Backend backend = new Backend()) {
