@@ -90,6 +90,16 @@ public class Backend implements AutoCloseable {
 		}
 	}
 
+	/** The next request to the given path; the ones before it are skipped. */
+	public RecordedRequest take(String path) {
+		while (true) {
+			RecordedRequest request = take();
+			if (request.getPath().startsWith(path)) {
+				return request;
+			}
+		}
+	}
+
 	/** True if no request arrives within the given milliseconds. */
 	public boolean noRequestWithin(long millis) throws InterruptedException {
 		return server.takeRequest(millis, TimeUnit.MILLISECONDS) == null;

@@ -22,10 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-
-import okhttp3.mockwebserver.RecordedRequest;
-
 /** The video lesson player's comment tab and its full-screen comment and reward bar. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonPlayerTest {
@@ -113,33 +109,23 @@ public class LessonPlayerTest {
 						+ "\"list\":[{\"uid\":\"w1\",\"nickname\":\"甲\",\"content\":\"讲得好\",\"score\":\"5\",\"addtime\":\"\",\"is_anonymous\":\"1\"}]}}")
 				.answer("/api/v1/bill-class/score", "{\"status\":\"10001\",\"message\":\"评价成功\"}")) {
 			ZhengZaiBoFang activity = Robolectric.buildActivity(ZhengZaiBoFang.class, new Intent().putExtra("cid", "c1")).setup().get();
-			assertEquals("0", commentsAsked(backend).get("offset"));
+			assertEquals("0", Backend.form(backend.take("/api/v1/bill-class/comment-list")).get("offset"));
 			RecyclerView comments = activity.findViewById(R.id.recyclerView);
 			Backend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 2);
 			MsTest.layout(comments);
 			Backend.dragUp(comments);
-			assertEquals("1", commentsAsked(backend).get("offset"));
+			assertEquals("1", Backend.form(backend.take("/api/v1/bill-class/comment-list")).get("offset"));
 			Backend.idleUntil(() -> comments.getAdapter().getItemCount() == 3);
 			ShiPinXiePingJiaActivity review = OwnListsTest.follow(activity, R.id.xiepingj);
 			((EditText) review.findViewById(R.id.id_editor_detail)).setText("讲得清楚");
 			review.findViewById(R.id.x5).performClick();
 			review.findViewById(R.id.btn_fa).performClick();
 			Backend.idleUntil(() -> review.isFinishing());
-			assertEquals("0", commentsAsked(backend).get("offset"));
+			assertEquals("0", Backend.form(backend.take("/api/v1/bill-class/comment-list")).get("offset"));
 			Backend.idleUntil(() -> comments.getAdapter().getItemCount() == 2);
 			MsTest.layout(comments);
 			Backend.dragUp(comments);
-			assertEquals("1", commentsAsked(backend).get("offset"));
-		}
-	}
-
-	/** The form of the next request for the lesson's comments, skipping the others. */
-	private static Map<String, String> commentsAsked(Backend backend) {
-		while (true) {
-			RecordedRequest request = backend.take();
-			if (request.getPath().startsWith("/api/v1/bill-class/comment-list")) {
-				return Backend.form(request);
-			}
+			assertEquals("1", Backend.form(backend.take("/api/v1/bill-class/comment-list")).get("offset"));
 		}
 	}
 }

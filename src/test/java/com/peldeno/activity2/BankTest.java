@@ -127,14 +127,19 @@ public class BankTest {
 		}
 	}
 
-	@Test
-	public void aNextPageThatFailedIsAskedForAgain() throws Exception {
+	/** A full first page (twenty accounts) of the bank account list. */
+	private static String fullAccountPage() {
 		StringBuilder rows = new StringBuilder();
 		for (int i = 0; i < 20; i++) {
 			rows.append(i == 0 ? "" : ",").append("{\"bank_id\":\"b").append(i).append("\"}");
 		}
-		try (Backend backend = new Backend().answer("/api/fpblbasic/bankList", "{\"status\":10001,\"message\":\"ok\",\"data\":{"
-				+ "\"bank_list\":[" + rows + "],\"is_add_bank\":{\"status\":\"1\",\"msg\":\"\"}}}")) {
+		return "{\"status\":10001,\"message\":\"ok\",\"data\":{"
+				+ "\"bank_list\":[" + rows + "],\"is_add_bank\":{\"status\":\"1\",\"msg\":\"\"}}}";
+	}
+
+	@Test
+	public void aNextPageThatFailedIsAskedForAgain() throws Exception {
+		try (Backend backend = new Backend().answer("/api/fpblbasic/bankList", fullAccountPage())) {
 			BankhuActivity a = Robolectric.buildActivity(BankhuActivity.class).setup().get();
 			backend.take();
 			RecyclerView rv = a.findViewById(R.id.recyclerView);
@@ -157,12 +162,7 @@ public class BankTest {
 
 	@Test
 	public void theListLoadedAgainAfterAnAccountIsAddedPullsItsSecondPageNext() throws Exception {
-		StringBuilder rows = new StringBuilder();
-		for (int i = 0; i < 20; i++) {
-			rows.append(i == 0 ? "" : ",").append("{\"bank_id\":\"b").append(i).append("\"}");
-		}
-		try (Backend backend = new Backend().answer("/api/fpblbasic/bankList", "{\"status\":10001,\"message\":\"ok\",\"data\":{"
-				+ "\"bank_list\":[" + rows + "],\"is_add_bank\":{\"status\":\"1\",\"msg\":\"\"}}}")) {
+		try (Backend backend = new Backend().answer("/api/fpblbasic/bankList", fullAccountPage())) {
 			BankhuActivity a = Robolectric.buildActivity(BankhuActivity.class).setup().get();
 			backend.take();
 			RecyclerView rv = a.findViewById(R.id.recyclerView);

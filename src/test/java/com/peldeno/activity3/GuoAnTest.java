@@ -70,7 +70,7 @@ public class GuoAnTest {
 
 			type(a, R.id.ed_zhihang, "陆家嘴支行");
 			a.findViewById(R.id.hqhh).performClick();
-			Map<String, String> query = Backend.form(take(backend, "/api/v1/common/bank-number"));
+			Map<String, String> query = Backend.form(backend.take("/api/v1/common/bank-number"));
 			assertEquals("陆家嘴支行", query.get("branch"));
 			assertEquals("浦东", query.get("city"));
 			PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -80,7 +80,7 @@ public class GuoAnTest {
 
 			type(a, R.id.ed_banknum, "6222000012345678");
 			a.findViewById(R.id.btn_tijao).performClick();
-			Map<String, String> form = Backend.form(take(backend, "/api/v2/bank/save"));
+			Map<String, String> form = Backend.form(backend.take("/api/v2/bank/save"));
 			assertEquals("6222000012345678", form.get("bank_number"));
 			assertEquals("9", form.get("account_bank"));
 			assertEquals("102290", form.get("clearing_number"));
@@ -94,7 +94,7 @@ public class GuoAnTest {
 			assertEquals("请填写金额！", ShadowToast.getTextOfLatestToast());
 			((EditText) check.findViewById(R.id.xiaoe)).setText("0.12");
 			check.findViewById(R.id.queding).performClick();
-			Map<String, String> amount = Backend.form(take(backend, "/api/trusts/v1/bank/update"));
+			Map<String, String> amount = Backend.form(backend.take("/api/trusts/v1/bank/update"));
 			assertEquals("0.12", amount.get("amount"));
 			assertEquals("6222000012345678", amount.get("bank_number"));
 			waitFor(a::isFinishing);
@@ -117,15 +117,15 @@ public class GuoAnTest {
 			a.findViewById(R.id.iv_jingbanzheng).performClick();
 			pickPicture(a, "front.jpg");
 			// the front of the card is recognised as type 2
-			assertTrue(take(backend, "/api/v1/common/discern").getBody().readUtf8().contains("name=\"type\"\r\n\r\n2"));
+			assertTrue(backend.take("/api/v1/common/discern").getBody().readUtf8().contains("name=\"type\"\r\n\r\n2"));
 			waitFor(() -> text(a, R.id.jbrxingming).equals("王五"));
 			assertEquals("310102", text(a, R.id.jbrshenfen));
 			a.findViewById(R.id.iv_jingbanfan).performClick();
 			pickPicture(a, "back.jpg");
-			take(backend, "/api/v1/common/discern");
+			backend.take("/api/v1/common/discern");
 			a.findViewById(R.id.iv_fan3).performClick();
 			pickPicture(a, "auth.jpg");
-			take(backend, "/api/v1/common/to-pdf");
+			backend.take("/api/v1/common/to-pdf");
 
 			type(a, R.id.jbrsjhm, "13900000000");
 			waitFor(() -> {
@@ -134,7 +134,7 @@ public class GuoAnTest {
 			});
 			type(a, R.id.jbremail, "w@example.com");
 			a.findViewById(R.id.btn_tijiaos).performClick();
-			Map<String, String> form = Backend.form(take(backend, "/api/v2/company/save-agent"));
+			Map<String, String> form = Backend.form(backend.take("/api/v2/company/save-agent"));
 			assertEquals("王五", form.get("user_name"));
 			assertEquals("id/front.jpg", form.get("font_id_url"));
 			assertEquals("f/auth.pdf", form.get("auth_pdf"));
@@ -152,7 +152,7 @@ public class GuoAnTest {
 			GuoAn_JingBanRenAddActivity a = Robolectric.buildActivity(GuoAn_JingBanRenAddActivity.class).setup().get();
 			a.findViewById(R.id.iv_jingbanzheng).performClick();
 			pickPicture(a, "front.jpg");
-			take(backend, "/api/v1/common/discern");
+			backend.take("/api/v1/common/discern");
 			waitFor(() -> text(a, R.id.jbrxingming).equals("王五"));
 			a.findViewById(R.id.btn_tijiaos).performClick();
 			assertEquals("经办人身份证正面不能为空", notice());
@@ -191,7 +191,7 @@ public class GuoAnTest {
 				a.findViewById(R.id.btn_tijiaos).performClick();
 				return backend.server.getRequestCount() > pictures.length;
 			});
-			Map<String, String> form = Backend.form(take(backend, "/api/v2/company/save"));
+			Map<String, String> form = Backend.form(backend.take("/api/v2/company/save"));
 			assertEquals(((RadioButton) a.findViewById(R.id.rd_yes)).isChecked() ? "1" : "2", form.get("is_long"));
 		}
 	}

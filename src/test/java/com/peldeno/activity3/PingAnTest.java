@@ -66,7 +66,7 @@ public class PingAnTest {
 			assertEquals("江苏 南京", text(a, R.id.tv_zhucedizhi));
 
 			a.findViewById(R.id.btn_tijiaos).performClick();
-			Map<String, String> form = Backend.form(take(backend, "/api/v2/pa-bank/save-company"));
+			Map<String, String> form = Backend.form(backend.take("/api/v2/pa-bank/save-company"));
 			assertEquals("3201", form.get("country_id"));
 			assertEquals("800", form.get("annual_sales_revenue"));
 			assertEquals("1", form.get("accounts"));
@@ -106,7 +106,7 @@ public class PingAnTest {
 			assertEquals("请输入受益人姓名", ShadowToast.getTextOfLatestToast());
 			type(a, R.id.shouyiname, "赵六");
 			a.findViewById(R.id.btn_tijiaos).performClick();
-			Map<String, String> form = Backend.form(take(backend, "/api/v2/pa-bank/save-manager"));
+			Map<String, String> form = Backend.form(backend.take("/api/v2/pa-bank/save-manager"));
 			assertEquals("上海", form.get("legal_id_address"));
 			assertEquals("1", form.get("ben_id_type"));
 			assertEquals("钱七", form.get("stock[0][name]"));

@@ -75,7 +75,7 @@ public class QiyeRenZActivityTest {
 			city.findViewById(R.id.btn_tijiao).performClick();
 			assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
 			pick(city, R.id.province, "上海");
-			assertEquals("31", Backend.form(take(backend, "/api/public/getcity")).get("province_id"));
+			assertEquals("31", Backend.form(backend.take("/api/public/getcity")).get("province_id"));
 			pick(city, R.id.province, "浦东");
 			city.findViewById(R.id.btn_tijiao).performClick();
 			assertTrue(city.isFinishing());
@@ -83,10 +83,10 @@ public class QiyeRenZActivityTest {
 
 			a.findViewById(R.id.hangyefenlei).performClick();
 			HangYeFenLei1Activity level1 = follow(a, HangYeFenLei1Activity.class);
-			assertEquals("", Backend.form(take(backend, "/api/v2/fb-bank/get-industry")).get("id"));
+			assertEquals("", Backend.form(backend.take("/api/v2/fb-bank/get-industry")).get("id"));
 			pick(level1, R.id.hangyelist, "制造业");
 			HangYeFenLei2Activity level2 = follow(level1, HangYeFenLei2Activity.class);
-			assertEquals("C", Backend.form(take(backend, "/api/v2/fb-bank/get-industry")).get("id"));
+			assertEquals("C", Backend.form(backend.take("/api/v2/fb-bank/get-industry")).get("id"));
 			pick(level2, R.id.hangyelist, "制造业");
 			HangYeFenLei3Activity level3 = follow(level2, HangYeFenLei3Activity.class);
 			pick(level3, R.id.qulist, "制造业");
@@ -95,7 +95,7 @@ public class QiyeRenZActivityTest {
 			assertEquals("制造业 制造业 制造业", text(a, R.id.hangyefenlei));
 
 			a.findViewById(R.id.btn_tijiaos).performClick();
-			Map<String, String> form = Backend.form(take(backend, "/api/v2/fb-bank/save-company"));
+			Map<String, String> form = Backend.form(backend.take("/api/v2/fb-bank/save-company"));
 			assertEquals("0101", form.get("orgNature"));
 			assertEquals("120", form.get("employeeNumber"));
 			assertEquals("500", form.get("paiclupCapital"));

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.peldeno.Backend;
 import com.peldeno.R;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
@@ -25,8 +24,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** What the tests of this part share: a signed-in user and small steps on the screens. */
 final class Screens {
@@ -107,15 +104,5 @@ final class Screens {
 		ListView lv = a.findViewById(listId);
 		waitFor(() -> lv.getCount() > 0 && name.equals(lv.getAdapter().getItem(0)));
 		lv.performItemClick(null, 0, 0);
-	}
-
-	/** The next request to the given path; the ones before it are skipped. */
-	static RecordedRequest take(Backend backend, String path) {
-		while (true) {
-			RecordedRequest r = backend.take();
-			if (r.getPath().startsWith(path)) {
-				return r;
-			}
-		}
 	}
 }

@@ -43,13 +43,13 @@ public class TieXianTest {
 			for (int id : new int[] {R.id.iv_zh1, R.id.iv_zh2, R.id.iv_zh3}) {
 				a.findViewById(id).performClick();
 				pickPicture(a, "fb" + id + ".png");
-				take(backend, "/api/v1/common/to-pdf");
+				backend.take("/api/v1/common/to-pdf");
 			}
 			waitFor(() -> {
 				a.findViewById(R.id.btn_tijiaos).performClick();
 				return backend.server.getRequestCount() > 3;
 			});
-			Map<String, String> form = Backend.form(take(backend, "/api/v2/fb-bank/save-agreement"));
+			Map<String, String> form = Backend.form(backend.take("/api/v2/fb-bank/save-agreement"));
 			assertEquals("f/a.pdf", form.get("fileUrl5"));
 			assertEquals("f/a.pdf", form.get("fileUrl3"));
 			assertEquals("f/a.pdf", form.get("fileUrl4"));
@@ -107,7 +107,7 @@ public class TieXianTest {
 				a.findViewById(R.id.btn_tijiaos).performClick();
 				return backend.server.getRequestCount() > sent + 3;
 			});
-			Map<String, String> form = Backend.form(take(backend, "/api/v2/pa-bank/save-account"));
+			Map<String, String> form = Backend.form(backend.take("/api/v2/pa-bank/save-account"));
 			assertEquals("up/a.jpg", form.get("font_business_url_red"));
 			assertEquals("f/a.pdf", form.get("financial_statements"));
 			assertEquals("6222001", form.get("bank[0][discnt_acct_no]"));

@@ -88,10 +88,10 @@ public class XinWangTest {
 			fb.findViewById(R.id.oo5).performClick();
 			assertEquals(FuMTieXianActivity.class.getName(), opened(fb));
 			fb.findViewById(R.id.btn_tijiao).performClick();
-			take(backend, "/api/v2/fb-bank/sign");
+			backend.take("/api/v2/fb-bank/sign");
 
 			XinWangYinHangActivity pa = hub(R.id.rl_pingan);
-			assertEquals("pa", Backend.form(take(backend, "/api/v2/discount/channel")).get("channel"));
+			assertEquals("pa", Backend.form(backend.take("/api/v2/discount/channel")).get("channel"));
 			waitFor(() -> text(pa, R.id.txstatus1).equals("已填写"));
 			pa.findViewById(R.id.oo3).performClick();
 			assertEquals(PingAnQiyeRenZDetailActivity.class.getName(), opened(pa));
@@ -109,7 +109,7 @@ public class XinWangTest {
 			a.findViewById(R.id.oo5).performClick();
 			assertEquals(XinWangTieXianDetailActivity.class.getName(), opened(a));
 			a.findViewById(R.id.btn_tijiao).performClick();
-			take(backend, "/api/v2/xw-bank/sign");
+			backend.take("/api/v2/xw-bank/sign");
 			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 					&& ShadowDialog.getLatestDialog().findViewById(R.id.queding) != null);
 			Dialog done = ShadowDialog.getLatestDialog();
@@ -159,7 +159,7 @@ public class XinWangTest {
 			type(a, R.id.jbrshenfenno, "310102");
 			type(a, R.id.jbrphone, "13900000000");
 			a.findViewById(R.id.btn_tijiaos).performClick();
-			Map<String, String> form = Backend.form(take(backend, "/api/v2/xw-bank/save-company"));
+			Map<String, String> form = Backend.form(backend.take("/api/v2/xw-bank/save-company"));
 			assertEquals("900", form.get("enterprise_income"));
 			assertEquals("7", form.get("customer_type"));
 			assertEquals("7", form.get("agent_job"));
@@ -179,7 +179,7 @@ public class XinWangTest {
 			hub.findViewById(R.id.oo4).performClick();
 			XinWangGudongInfoActivity a = follow(hub, XinWangGudongInfoActivity.class);
 			waitFor(() -> text(a, R.id.farenname).equals("李四"));
-			assertEquals("18", Backend.form(take(backend, "/api/v2/xw-bank/customer-type")).get("id"));
+			assertEquals("18", Backend.form(backend.take("/api/v2/xw-bank/customer-type")).get("id"));
 			type(a, R.id.city_qianfa, "上海");
 			type(a, R.id.shouyiname, "赵六");
 			type(a, R.id.shouyishenfenhao, "310103");
@@ -201,7 +201,7 @@ public class XinWangTest {
 			((EditText) shareholders.getChildAt(0).findViewById(R.id.gddname)).setText("钱七");
 			shareholders.getChildAt(0).findViewById(R.id.tjia).performClick();
 			a.findViewById(R.id.btn_tijiaos).performClick();
-			Map<String, String> form = Backend.form(take(backend, "/api/v2/xw-bank/save-manager"));
+			Map<String, String> form = Backend.form(backend.take("/api/v2/xw-bank/save-manager"));
 			assertEquals("1", form.get("ben_id_type"));
 			assertEquals("赵六", form.get("ben_name"));
 			assertEquals("钱七", form.get("stock[0][name]"));
@@ -217,19 +217,19 @@ public class XinWangTest {
 				.answer("/api/v1/common/to-pdf", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"link\":\"f/jue.pdf\"}}")
 				.answer("/api/v2/xw-bank/save-agreement", OK)) {
 			XinWangTieXianActivity a = Robolectric.buildActivity(XinWangTieXianActivity.class).setup().get();
-			take(backend, "/api/v2/xw-bank/agreement");
+			backend.take("/api/v2/xw-bank/agreement");
 			a.findViewById(R.id.btn_tijiaos).performClick();
 			assertEquals("请上传股东会决议", notice());
 			for (int id : new int[] {R.id.iv_zh1, R.id.iv_zh2}) {
 				a.findViewById(id).performClick();
 				pickPicture(a, "p" + id + ".jpg");
-				assertTrue(take(backend, "/api/v1/common/to-pdf").getHeader("Content-Type").startsWith("multipart/form-data"));
+				assertTrue(backend.take("/api/v1/common/to-pdf").getHeader("Content-Type").startsWith("multipart/form-data"));
 			}
 			waitFor(() -> {
 				a.findViewById(R.id.btn_tijiaos).performClick();
 				return backend.server.getRequestCount() > 4;
 			});
-			Map<String, String> form = Backend.form(take(backend, "/api/v2/xw-bank/save-agreement"));
+			Map<String, String> form = Backend.form(backend.take("/api/v2/xw-bank/save-agreement"));
 			assertEquals("f/jue.pdf", form.get("resolution_of_authorities"));
 			waitFor(a::isFinishing);
 			assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

@@ -55,7 +55,7 @@ public class ZhiTongTieTest {
 			type(a, R.id.cdrhanghao, "3236");
 			type(a, R.id.zrcs, "2");
 			a.findViewById(R.id.btn_xunjia).performClick();
-			Map<String, String> form = Backend.form(take(backend, "/api/v2/discount/get-interest"));
+			Map<String, String> form = Backend.form(backend.take("/api/v2/discount/get-interest"));
 			assertEquals("2", form.get("draft_type"));
 			assertEquals("2026-09-05", form.get("start_time"));
 			assertEquals("2027-03-05", form.get("end_time"));

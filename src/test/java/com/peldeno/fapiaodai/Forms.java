@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.peldeno.Backend;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
 import org.robolectric.Robolectric;
@@ -24,8 +23,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** What the invoice-loan form tests share: a signed-in user and small steps on the screens. */
 final class Forms {
@@ -49,16 +46,6 @@ final class Forms {
             assertTrue("condition not met within twenty seconds", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
-        }
-    }
-
-    /** The next request to the given path; the ones before it are skipped. */
-    static RecordedRequest take(Backend backend, String path) {
-        while (true) {
-            RecordedRequest r = backend.take();
-            if (r.getPath().startsWith(path)) {
-                return r;
-            }
         }
     }
 

@@ -61,7 +61,7 @@ public class FpiaoDaiBeneficiaryTest {
             popup(R.id.item_popupwindows_camera);
             pickDate(edit, R.id.jieshudate, "2035-6-30");
             edit.findViewById(R.id.btn_baocun).performClick();
-            Map<String, String> form = Backend.form(take(backend, "/fpd/credit/benefit"));
+            Map<String, String> form = Backend.form(backend.take("/fpd/credit/benefit"));
             assertEquals("61", form.get("id"));
             assertEquals("1", form.get("foreignDignitary"));
             assertEquals("2035-6-30", form.get("certificateEnd"));
@@ -91,7 +91,7 @@ public class FpiaoDaiBeneficiaryTest {
             assertFalse(upload.isFinishing());
             upload.findViewById(R.id.iv_jingbanzheng).performClick();
             pickPicture(upload, "front.jpg");
-            assertTrue(take(backend, "/api/v1/common/upload").getBody().readUtf8().contains("front.jpg"));
+            assertTrue(backend.take("/api/v1/common/upload").getBody().readUtf8().contains("front.jpg"));
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             backend.answer("/api/v1/common/upload", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":\"img.example/f.jpg\"}");
             upload.findViewById(R.id.iv_jingbanfan).performClick();
@@ -117,7 +117,7 @@ public class FpiaoDaiBeneficiaryTest {
             popup(R.id.item_popupwindows_Photo);
             ((EditText) add.findViewById(R.id.address)).setText("苏州路2号");
             add.findViewById(R.id.btn_baocun).performClick();
-            Map<String, String> form = Backend.form(take(backend, "/fpd/credit/benefit"));
+            Map<String, String> form = Backend.form(backend.take("/fpd/credit/benefit"));
             assertEquals("", form.get("id"));
             assertEquals("0", form.get("isLegalPerson"));
             assertEquals("http://img.example/z.jpg", form.get("certificateFrontUrl"));

@@ -49,7 +49,7 @@ public class FpiaoDaiBillTest {
         b.putString("liyou", "");
         EQ_FpiaoDaiYongXinguanliDetailActivity d = Robolectric.buildActivity(
                 EQ_FpiaoDaiYongXinguanliDetailActivity.class, new Intent().putExtras(b)).setup().get();
-        assertEquals("88", Backend.form(take(backend, "/fpd/use-credit/index")).get("id"));
+        assertEquals("88", Backend.form(backend.take("/fpd/use-credit/index")).get("id"));
         Backend.idleUntil(() -> shadowOf((android.view.View) d.findViewById(R.id.uploadpm)).getOnClickListener() != null);
         return d;
     }
@@ -86,7 +86,7 @@ public class FpiaoDaiBillTest {
             Backend.idleUntil(() -> text(info, R.id.tv_danbaoid).equals("7"));
             ((EditText) info.findViewById(R.id.zhuanrangcount)).setText("0");
             info.findViewById(R.id.btn_add).performClick();
-            Map<String, String> form = Backend.form(take(backend, "/fpd/use-credit/draftSubmit"));
+            Map<String, String> form = Backend.form(backend.take("/fpd/use-credit/draftSubmit"));
             assertEquals("江南实业", form.get("drawer_names"));
             assertEquals("工商银行苏州分行", form.get("acceptor_name"));
             Backend.idleUntil(() -> upload.isFinishing() && info.isFinishing());
@@ -128,13 +128,13 @@ public class FpiaoDaiBillTest {
 
             upload.findViewById(R.id.pm_zheng).performClick();
             pickPicture(upload, "front.png");
-            RecordedRequest sent = take(backend, "/api/v1/common/upload");
+            RecordedRequest sent = backend.take("/api/v1/common/upload");
             assertTrue(sent.getBody().readUtf8().contains("front.png"));
             Backend.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
             backend.answer("/api/v1/common/upload", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":\"img.example/b.png\"}");
             upload.findViewById(R.id.pm_fan).performClick();
             pickPicture(upload, "back.png");
-            take(backend, "/api/v1/common/upload");
+            backend.take("/api/v1/common/upload");
             Backend.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 
             ((EditText) upload.findViewById(R.id.pm_num)).setText("1302");
@@ -152,7 +152,7 @@ public class FpiaoDaiBillTest {
             Backend.idleUntil(() -> text(info, R.id.tv_danbaoid).equals("7"));
             ((EditText) info.findViewById(R.id.zhuanrangcount)).setText("0");
             info.findViewById(R.id.btn_add).performClick();
-            Map<String, String> form = Backend.form(take(backend, "/fpd/use-credit/draftSubmit"));
+            Map<String, String> form = Backend.form(backend.take("/fpd/use-credit/draftSubmit"));
             assertEquals("88", form.get("id"));
             assertEquals("http://img.example/f.png", form.get("bill_front"));
             assertEquals("http://img.example/b.png", form.get("bill_back"));
@@ -217,10 +217,10 @@ public class FpiaoDaiBillTest {
                     R.id.cdrname, R.id.pmoney, R.id.isnozhuanrang, R.id.zhuanrangcount);
             info.findViewById(R.id.zhengmian).performClick();
             follow(info, EQ_FpiaoDaiPiaoMzhengActivity.class);
-            take(backend, "/front.png");
+            backend.take("/front.png");
             info.findViewById(R.id.fanmian).performClick();
             follow(info, EQ_FpiaoDaiPiaoMfanActivity.class);
-            take(backend, "/back.png");
+            backend.take("/back.png");
         }
     }
 }

@@ -56,11 +56,11 @@ public class FpiaoDaiCompanyInfoTest {
             assertEquals("请选择国标行业门类", ShadowToast.getTextOfLatestToast());
 
             a.findViewById(R.id.liando1).performClick();
-            assertEquals("0", Backend.form(take(backend, "/fpd/public/industryScreen")).get("reid"));
+            assertEquals("0", Backend.form(backend.take("/fpd/public/industryScreen")).get("reid"));
             pickFirst(last);
             assertEquals("制造业", ((TextView) a.findViewById(R.id.tv_liandong01)).getText().toString());
             a.findViewById(R.id.liando2).performClick();
-            assertEquals("C", Backend.form(take(backend, "/fpd/public/industryScreen")).get("reid"));
+            assertEquals("C", Backend.form(backend.take("/fpd/public/industryScreen")).get("reid"));
             pickFirst(last);
             a.findViewById(R.id.liando3).performClick();
             pickFirst(last);
@@ -71,7 +71,7 @@ public class FpiaoDaiCompanyInfoTest {
                 ((EditText) a.findViewById(fields[i])).setText(values[i]);
             }
             a.findViewById(R.id.btn_baocun).performClick();
-            Map<String, String> form = Backend.form(take(backend, "/fpd/credit/companyDetail"));
+            Map<String, String> form = Backend.form(backend.take("/fpd/credit/companyDetail"));
             assertEquals("3", form.get("industryType"));
             assertEquals("C", form.get("industryClass"));
             assertEquals("C", form.get("industryBigClass"));

@@ -52,7 +52,7 @@ public class FpiaoDaiControllerTest {
             assertEquals("男", text(a, R.id.tv_xuanze));
             ((EditText) a.findViewById(R.id.lxphone)).setText("13622223333");
             a.findViewById(R.id.btn_baocun).performClick();
-            Map<String, String> form = Backend.form(take(backend, "/fpd/credit/control"));
+            Map<String, String> form = Backend.form(backend.take("/fpd/credit/control"));
             assertEquals("81", form.get("id"));
             assertEquals("周九", form.get("controllerName"));
             assertEquals("13622223333", form.get("phoneNumber"));

@@ -49,7 +49,7 @@ public class FpiaoDaiCreditUseStepsTest {
             EQ_FpiaoDaiUpLoadFpListActivity list = follow(d, EQ_FpiaoDaiUpLoadFpListActivity.class);
             list.findViewById(R.id.addyinhang).performClick();
             pickPicture(list, "invoice.jpg");
-            RecordedRequest sent = take(backend, "/fpd/use-credit/getInvoiceInfo");
+            RecordedRequest sent = backend.take("/fpd/use-credit/getInvoiceInfo");
             assertTrue(sent.getBody().readUtf8().contains("invoice.jpg"));
             ListView rows = (ListView) list.findViewById(R.id.lists2);
             waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
@@ -58,7 +58,7 @@ public class FpiaoDaiCreditUseStepsTest {
             assertEquals("0012", text(invoice, R.id.fphaoma));
             ((EditText) invoice.findViewById(R.id.pmoney)).setText("1200");
             invoice.findViewById(R.id.btn_tijiao).performClick();
-            Map<String, String> form = Backend.form(take(backend, "/fpd/use-credit/editInvoice"));
+            Map<String, String> form = Backend.form(backend.take("/fpd/use-credit/editInvoice"));
             assertEquals("5", form.get("id"));
             assertEquals("1200", form.get("invoiceAmount"));
             assertEquals("2026-10-01", form.get("invoiceDate"));
@@ -77,7 +77,7 @@ public class FpiaoDaiCreditUseStepsTest {
             EQ_FpiaoDaiUpLoadFpListActivity list = follow(d, EQ_FpiaoDaiUpLoadFpListActivity.class);
             list.findViewById(R.id.addyinhang).performClick();
             pickPicture(list, "invoice.jpg");
-            take(backend, "/fpd/use-credit/getInvoiceInfo");
+            backend.take("/fpd/use-credit/getInvoiceInfo");
             waitFor(() -> text(list, R.id.gongji).equals("共计金额：1200.3"));
         }
     }
@@ -95,7 +95,7 @@ public class FpiaoDaiCreditUseStepsTest {
             ClipboardManager clip = (ClipboardManager) upload.getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals("https://up.example/u/88", clip.getPrimaryClip().getItemAt(0).getText().toString());
             upload.findViewById(R.id.btn_tijiao).performClick();
-            assertEquals("88", Backend.form(take(backend, "/fpd/use-credit/complete-agreement")).get("id"));
+            assertEquals("88", Backend.form(backend.take("/fpd/use-credit/complete-agreement")).get("id"));
             waitFor(() -> shadowOf(upload).peekNextStartedActivity() != null);
             EQ_Upload_ListActivity files = follow(upload, EQ_Upload_ListActivity.class);
             ListView rows = (ListView) files.findViewById(R.id.fpd_list);

@@ -65,7 +65,7 @@ public class FpiaoDaiShareholderTest {
             add.findViewById(R.id.isnoguowai).performClick();
             popup(R.id.item_popupwindows_Photo);
             add.findViewById(R.id.btn_baocun).performClick();
-            Map<String, String> form = Backend.form(take(backend, "/fpd/credit/shareHolder"));
+            Map<String, String> form = Backend.form(backend.take("/fpd/credit/shareHolder"));
             assertEquals("", form.get("id"));
             assertEquals("钱七", form.get("shareholderName"));
             assertEquals("30", form.get("equityRatio"));
@@ -95,7 +95,7 @@ public class FpiaoDaiShareholderTest {
             assertEquals("孙八", text(edit, R.id.gudoname));
             ((EditText) edit.findViewById(R.id.gqbili)).setText("55");
             edit.findViewById(R.id.btn_baocun).performClick();
-            Map<String, String> form = Backend.form(take(backend, "/fpd/credit/shareHolder"));
+            Map<String, String> form = Backend.form(backend.take("/fpd/credit/shareHolder"));
             assertEquals("71", form.get("id"));
             assertEquals("55", form.get("equityRatio"));
             assertEquals("孙八", form.get("shareholderName"));

@@ -38,7 +38,7 @@ public class FpiaoDaiSmsCheckTest {
     private static void checkAndFinish(Backend backend, Activity sms, String path, Class<? extends Activity> result) {
         ((EditText) sms.findViewById(R.id.et_code)).setText("123456");
         sms.findViewById(R.id.btn_tijiao).performClick();
-        Map<String, String> form = Backend.form(take(backend, path));
+        Map<String, String> form = Backend.form(backend.take(path));
         assertEquals("123456", form.get("code"));
         Backend.idleUntil(() -> shadowOf(sms).peekNextStartedActivity() != null);
         Intent next = shadowOf(sms).getNextStartedActivity();

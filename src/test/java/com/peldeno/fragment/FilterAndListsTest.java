@@ -75,7 +75,7 @@ public class FilterAndListsTest {
 			((DemoApplication) RuntimeEnvironment.getApplication()).kid = "k5";
 			KeTangDetailActivity lesson = Robolectric.buildActivity(KeTangDetailActivity.class).setup().get();
 			lesson.findViewById(R.id.tab2).performClick();
-			assertEquals("k5", Backend.form(PageTestSupport.take(backend, "/api/billclass/audiolist")).get("id"));
+			assertEquals("k5", Backend.form(backend.take("/api/billclass/audiolist")).get("id"));
 			KeTFrag02 page = PageTestSupport.page(lesson, KeTFrag02.class);
 			RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
 			Backend.idleUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
@@ -93,14 +93,14 @@ public class FilterAndListsTest {
 				+ "\"expire_time\":\"2027-06-01\",\"draft_amount\":\"1000000\",\"draft_bid_count\":\"3\",\"expire_date\":\"170\"}]}")) {
 			Piaobaojia_zijinfangActivity screen = PageTestSupport.screen(Piaobaojia_zijinfangActivity.class);
 			ShoudaopiaoFragment page = PageTestSupport.page(screen, ShoudaopiaoFragment.class);
-			PageTestSupport.take(backend, "/api/v1/quote/list");
+			backend.take("/api/v1/quote/list");
 			View row = PageTestSupport.firstRow(page);
 			assertEquals("乙银行", ((TextView) row.findViewById(R.id.tv_pname)).getText().toString());
 			assertEquals(View.GONE, page.getView().findViewById(R.id.tv_tishi).getVisibility());
 
 			backend.answer("/api/v1/quote/list", "{\"status\":\"0\",\"message\":\"无\"}");
 			screen.findViewById(R.id.o2).performClick();
-			PageTestSupport.take(backend, "/api/v1/quote/list");
+			backend.take("/api/v1/quote/list");
 			PageTestSupport.frames(() -> page.getView().findViewById(R.id.tv_tishi).getVisibility() == View.VISIBLE);
 			assertEquals(View.VISIBLE, page.getView().findViewById(R.id.tv_tishi).getVisibility());
 		}
@@ -127,7 +127,7 @@ public class FilterAndListsTest {
 			Backend.dragUp(list);
 			Map<String, String> more;
 			do {
-				more = Backend.form(PageTestSupport.take(backend, "/api/v1/quote/list"));
+				more = Backend.form(backend.take("/api/v1/quote/list"));
 			} while (!"2".equals(more.get("q_type")) || "0".equals(more.get("offset")));
 			assertEquals("1", more.get("offset"));
 		}
@@ -152,7 +152,7 @@ public class FilterAndListsTest {
 				+ "\"draft_from\":\"丁银行\",\"draft_status\":\"1\",\"expire_time\":\"1765324800\",\"trade_city\":\"杭州\",\"days\":\"0\"}]}")) {
 			RecordActivity screen = PageTestSupport.screen(RecordActivity.class);
 			MaiRuFragment page = PageTestSupport.page(screen, MaiRuFragment.class);
-			assertEquals("u1", Backend.form(PageTestSupport.take(backend, "/api/member/deallist")).get("uid"));
+			assertEquals("u1", Backend.form(backend.take("/api/member/deallist")).get("uid"));
 			View row = PageTestSupport.firstRow(page);
 			assertEquals("已到期", ((TextView) row.findViewById(R.id.tv_shengyu)).getText().toString());
 			row.performClick();
@@ -175,7 +175,7 @@ public class FilterAndListsTest {
 			PageTestSupport.firstRow(page);
 			backend.answer("/api/v1/bill-class/list", "{\"status\":\"10001\"}");
 			Backend.pullDown(page.getView().findViewById(R.id.SwipeRefreshLayout));
-			PageTestSupport.take(backend, "/api/v1/bill-class/list");
+			backend.take("/api/v1/bill-class/list");
 			RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
 			PageTestSupport.frames(() -> list.getChildCount() == 0);
 			assertEquals(0, list.getChildCount());

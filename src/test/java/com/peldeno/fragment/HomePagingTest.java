@@ -25,13 +25,7 @@ public class HomePagingTest {
 
 	@Test
 	public void billPageLoadsTheNextTwentyAtTheEndOfTheList() throws Exception {
-		StringBuilder rows = new StringBuilder();
-		for (int i = 0; i < 20; i++) {
-			rows.append(i == 0 ? "" : ",").append("{\"quote_id\":\"q").append(i).append("\",\"institution_name\":\"机构")
-					.append(i).append("\",\"rank\":\"3\"}");
-		}
-		try (Backend backend = new Backend().answer("/api/draft/quotelist",
-				"{\"status\":1,\"message\":\"ok\",\"data\":[" + rows + "]}")) {
+		try (Backend backend = new Backend().answer("/api/draft/quotelist", fullQuotePage())) {
 			Preferences.saveUserAccount("u1");
 			Preferences.saveUserToken("t1");
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -55,5 +49,15 @@ public class HomePagingTest {
 			assertEquals("20", next.get("offset"));
 			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 40);
 		}
+	}
+
+	/** A full first page (twenty institutions) of the 电票 quotes. */
+	static String fullQuotePage() {
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < 20; i++) {
+			rows.append(i == 0 ? "" : ",").append("{\"quote_id\":\"q").append(i).append("\",\"institution_name\":\"机构")
+					.append(i).append("\",\"rank\":\"3\"}");
+		}
+		return "{\"status\":1,\"message\":\"ok\",\"data\":[" + rows + "]}";
 	}
 }

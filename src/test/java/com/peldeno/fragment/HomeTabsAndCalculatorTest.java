@@ -217,13 +217,7 @@ public class HomeTabsAndCalculatorTest {
 
 	@Test
 	public void theElectronicQuotePageShownAgainPagesOnFromItsFirstPage() throws Exception {
-		StringBuilder rows = new StringBuilder();
-		for (int i = 0; i < 20; i++) {
-			rows.append(i == 0 ? "" : ",").append("{\"quote_id\":\"q").append(i).append("\",\"institution_name\":\"机构")
-					.append(i).append("\",\"rank\":\"3\"}");
-		}
-		try (Backend backend = new Backend().answer("/api/draft/quotelist",
-				"{\"status\":1,\"message\":\"ok\",\"data\":[" + rows + "]}")) {
+		try (Backend backend = new Backend().answer("/api/draft/quotelist", HomePagingTest.fullQuotePage())) {
 			Preferences.saveUserAccount("u1");
 			Preferences.saveUserToken("t1");
 			Frag0202 page = PageTestSupport.show(new Frag0202());

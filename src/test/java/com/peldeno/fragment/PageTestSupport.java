@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.peldeno.Backend;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 
 import org.robolectric.Robolectric;
@@ -16,8 +15,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Pages shown in a plain FragmentActivity, or in the screen of the app that holds them. */
 final class PageTestSupport {
@@ -80,15 +77,5 @@ final class PageTestSupport {
 		RecyclerView list = (RecyclerView) page.getView().findViewById(com.peldeno.R.id.recyclerView);
 		frames(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
 		return list.findViewHolderForAdapterPosition(0).itemView;
-	}
-
-	/** The next request the app sent to this path, past those the screen's other pages sent. */
-	static RecordedRequest take(Backend backend, String path) {
-		while (true) {
-			RecordedRequest request = backend.take();
-			if (request.getPath().startsWith(path)) {
-				return request;
-			}
-		}
 	}
 }

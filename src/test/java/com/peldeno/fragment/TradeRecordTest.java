@@ -46,7 +46,7 @@ public class TradeRecordTest {
 				.answer("/api/user/holdreceivequote", "{\"status\":0,\"message\":\"none\"}")) {
 			Piaobaojia_bothroleActivity screen = PageTestSupport.screen(Piaobaojia_bothroleActivity.class);
 			View row = PageTestSupport.firstRow(PageTestSupport.page(screen, SendpiaoFragment.class));
-			assertEquals("u1", Backend.form(PageTestSupport.take(backend, "/api/user/holdquote")).get("uid"));
+			assertEquals("u1", Backend.form(backend.take("/api/user/holdquote")).get("uid"));
 			assertEquals("甲银行", ((TextView) row.findViewById(R.id.tv_jigouname)).getText().toString());
 			row.performClick();
 			Intent open = shadowOf(screen).getNextStartedActivity();
@@ -63,13 +63,13 @@ public class TradeRecordTest {
 			ActivityController<Piaobaojia_bothroleActivity> screen = PageTestSupport.controller(Piaobaojia_bothroleActivity.class);
 			SendpiaoFragment sent = PageTestSupport.page(screen.get(), SendpiaoFragment.class);
 			RecyclerView list = (RecyclerView) sent.getView().findViewById(R.id.recyclerView);
-			PageTestSupport.take(backend, "/api/user/holdquote");
+			backend.take("/api/user/holdquote");
 			PageTestSupport.firstRow(sent);
 			assertEquals("20", Backend.form(pullUp(list, backend)).get("offset"));
 			PageTestSupport.frames(() -> list.getAdapter().getItemCount() == 3);
 			// back from a quote's record (the row opens it)
 			screen.pause().resume();
-			PageTestSupport.take(backend, "/api/user/holdquote");
+			backend.take("/api/user/holdquote");
 			PageTestSupport.frames(() -> list.getAdapter().getItemCount() == 2);
 			assertEquals("20", Backend.form(pullUp(list, backend)).get("offset"));
 		}
@@ -100,7 +100,7 @@ public class TradeRecordTest {
 	/** Drags the list up until it rests with its end in view; the request that asks for more. */
 	private static RecordedRequest pullUp(RecyclerView list, Backend backend) {
 		Backend.dragUp(list);
-		return PageTestSupport.take(backend, "/api/user/holdquote");
+		return backend.take("/api/user/holdquote");
 	}
 
 	@Test
