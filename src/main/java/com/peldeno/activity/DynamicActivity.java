@@ -426,6 +426,7 @@ public class DynamicActivity extends Activity{
 						}
 						list.clear();
 						list.addAll(0,list1);
+						footState = list1.size() < 20 ? -1 : 0;
 						adapter.notifyDataSetChanged();//通知更新数据
 						swipeRefreshLayout.setRefreshing(false);
 					}else{

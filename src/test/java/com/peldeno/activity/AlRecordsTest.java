@@ -156,6 +156,27 @@ public class AlRecordsTest {
 	}
 
 	@Test
+	public void aCircleOfFewPostsPulledToAFullPageLoadsItsSecondPage() throws Exception {
+		StringBuilder posts = new StringBuilder();
+		for (int i = 0; i < 20; i++) {
+			posts.append(i == 0 ? "" : ",").append("{\"id\":\"d").append(i).append("\",\"uid\":\"w1\",\"distance\":\"0\",\"is_zan\":\"2\",\"picture\":[]}");
+		}
+		try (Backend backend = new Backend().answer("/api/member/circle", "{\"status\":1,\"message\":\"ok\",\"data\":["
+				+ "{\"id\":\"d0\",\"uid\":\"w1\",\"distance\":\"0\",\"is_zan\":\"2\",\"picture\":[]}]}")) {
+			DynamicActivity activity = start(DynamicActivity.class, "2");
+			backend.take();
+			RecyclerView list = activity.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			backend.answer("/api/member/circle", "{\"status\":1,\"message\":\"ok\",\"data\":[" + posts + "]}");
+			Backend.pullDown(activity.findViewById(R.id.SwipeRefreshLayout));
+			assertEquals("0", Backend.form(backend.take()).get("offset"));
+			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 21);
+			list.scrollToPosition(20);
+			assertEquals("20", Backend.form(pullUp(list, backend)).get("offset"));
+		}
+	}
+
+	@Test
 	public void theBillListReloadsWithTheFilterPickedInTheOverlay() throws Exception {
 		try (Backend backend = new Backend().answer("/api/draft/draftlist", "{\"status\":0,\"message\":\"无\"}")) {
 			org.robolectric.android.controller.ActivityController<PiaoActivity> bills =
