@@ -691,6 +691,7 @@ public class PingAnQiyeRenZDetailActivity extends Activity {
                          if(selectId.equals("")){
                              dismiss();
                              duigong.setText("无");
+                             duigongid.setText("0");
                          }else {
                              duigong.setText(selectName);
                              duigongid.setText(selectId);

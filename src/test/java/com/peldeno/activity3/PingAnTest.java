@@ -87,6 +87,32 @@ public class PingAnTest {
 	}
 
 	@Test
+	public void aNewCompanyLeavingTheAccountPickerAtNoneSendsNone() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v2/company/detail-agent",
+				"{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"user_name\":\"王五\",\"id_no\":\"310102\",\"tel\":\"139\"}}")
+				.answer("/api/v2/company/detail", DETAIL)
+				.answer("/api/v2/pa-bank/company", "{\"status\":\"10002\",\"message\":\"暂无信息\"}")
+				.answer("/api/public/getprovince", "{\"status\":1,\"message\":\"ok\",\"data\":[{\"id\":\"32\",\"name\":\"江苏\"}]}")
+				.answer("/api/public/getcity", "{\"status\":1,\"message\":\"ok\",\"data\":[{\"id\":\"3201\",\"name\":\"南京\"}]}")
+				.answer("/api/v2/pa-bank/save-company", OK)) {
+			PingAnQiyeRenZDetailActivity a = Robolectric.buildActivity(PingAnQiyeRenZDetailActivity.class).setup().get();
+			waitFor(() -> "暂无信息".equals(ShadowToast.getTextOfLatestToast()));
+			a.findViewById(R.id.tv_zhucedizhi).performClick();
+			ShengshiXinDeActivity city = follow(a, ShengshiXinDeActivity.class);
+			pick(city, R.id.province, "江苏");
+			pick(city, R.id.province, "南京");
+			city.findViewById(R.id.btn_tijiao).performClick();
+			type(a, R.id.ed_shouru, "800");
+			a.findViewById(R.id.duigong).performClick();
+			GuoAnTest.done();
+			assertEquals("无", text(a, R.id.duigong));
+
+			a.findViewById(R.id.btn_tijiaos).performClick();
+			assertEquals("0", Backend.form(backend.take("/api/v2/pa-bank/save-company")).get("accounts"));
+		}
+	}
+
+	@Test
 	public void theShareholderStepSendsTheBeneficiaryAndTheSavedShareholders() throws Exception {
 		String manager = "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"paOpen\":{\"legal_id_address\":\"上海\","
 				+ "\"ben_id_type\":\"1\",\"ben_name\":\"赵六\",\"ben_id_card\":\"310103\",\"ben_id_type_string\":\"身份证\"},"
