@@ -728,27 +728,31 @@ public class ZhengZaiBoFang extends AppCompatActivity {
         mQueue.add(stringRequest);
     }
 
-    private void getPlayTime(String mUri) {
+    private void getPlayTime(final String mUri) {
+        new Thread() {
+            @Override
+            public void run() {
+                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                try {
+                    if (mUri != null) {
+                        HashMap<String, String> headers = new HashMap<String, String>();
+                        headers.put("User-Agent", "Mozilla/5.0 (Linux; U; Android 4.4.2; zh-CN; MW-KW-001 Build/JRO03C) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 UCBrowser/1.0.0.001 U4/0.8" +
+                                ".0 Mobile Safari/533.1");
+                        mmr.setDataSource(mUri, headers);
+                    }
 
-        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        try {
-            if (mUri != null) {
-                HashMap<String, String> headers = new HashMap<String, String>();
-                headers.put("User-Agent", "Mozilla/5.0 (Linux; U; Android 4.4.2; zh-CN; MW-KW-001 Build/JRO03C) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 UCBrowser/1.0.0.001 U4/0.8" +
-                        ".0 Mobile Safari/533.1");
-                mmr.setDataSource(mUri, headers);
+                    HVideoPlayer.width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    HVideoPlayer.height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                    Log.i("zhangsan", "当前播放videoUrl的宽=" + HVideoPlayer.width);
+                    Log.i("zhangsan", "当前播放videoUrl的高=" + HVideoPlayer.height);
+
+                } catch (Exception ex) {
+                    Log.e("TAG", "MediaMetadataRetriever exception " + ex);
+                } finally {
+                    try { mmr.release(); } catch (java.io.IOException e) { Log.e("TAG", "MediaMetadataRetriever release " + e); }
+                }
             }
-
-            HVideoPlayer.width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            HVideoPlayer.height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            Log.i("zhangsan", "当前播放videoUrl的宽=" + HVideoPlayer.width);
-            Log.i("zhangsan", "当前播放videoUrl的高=" + HVideoPlayer.height);
-
-        } catch (Exception ex) {
-            Log.e("TAG", "MediaMetadataRetriever exception " + ex);
-        } finally {
-            try { mmr.release(); } catch (java.io.IOException e) { Log.e("TAG", "MediaMetadataRetriever release " + e); }
-        }
+        }.start();
     }
     //点击上方集数
     public void GetShiPinMAInfo(final String shiID) {

@@ -1,10 +1,13 @@
 package com.peldeno.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 /** The video lesson player's comment tab and its full-screen comment and reward bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +135,31 @@ public class LessonPlayerTest {
 			MsTest.layout(comments);
 			Backend.dragUp(comments);
 			assertEquals("1", Backend.form(backend.take("/api/v1/bill-class/comment-list")).get("offset"));
+		}
+	}
+
+	/** Records the thread that fetches a video's metadata. */
+	@Implements(MediaMetadataRetriever.class)
+	public static class ShadowRetriever extends ShadowMediaMetadataRetriever {
+		static volatile Thread fetcher;
+
+		@Implementation
+		protected void setDataSource(String uri, Map<String, String> headers) {
+			fetcher = Thread.currentThread();
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowRetriever.class)
+	public void anEpisodesSizeIsFetchedOffTheMainThread() throws Exception {
+		MsTest.login("2");
+		ShadowRetriever.fetcher = null;
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/detail", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":{\"id\":\"c1\",\"title\":\"票据入门\",\"content\":\"简介\",\"evaluatenum\":\"1\",\"totalepisode\":\"1\","
+				+ "\"is_end\":\"1\",\"is_keep\":\"0\",\"listennum\":\"8\",\"totalscore\":\"4.0\",\"play_url\":\"\",\"chapter\":[]}}")) {
+			Robolectric.buildActivity(ZhengZaiBoFang.class, new Intent().putExtra("cid", "c1")).setup();
+			Backend.idleUntil(() -> ShadowRetriever.fetcher != null);
+			assertNotEquals(Looper.getMainLooper().getThread(), ShadowRetriever.fetcher);
 		}
 	}
 }
