@@ -1,8 +1,10 @@
 package com.peldeno.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -90,6 +92,22 @@ public class LessonPlayerTest {
 			assertEquals("c1", shadowOf(activity).getNextStartedActivity().getStringExtra("cid"));
 			activity.findViewById(R.id.zanwu).performClick();
 			assertEquals("c1", shadowOf(activity).getNextStartedActivity().getStringExtra("cid"));
+		}
+	}
+
+	@Test
+	public void theEpisodeBarOpensTheEpisodePickerAndItsCloseBarClosesIt() throws Exception {
+		MsTest.login("2");
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/detail", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":{\"id\":\"c1\",\"title\":\"票据入门\",\"content\":\"简介\",\"evaluatenum\":\"1\",\"totalepisode\":\"1\","
+				+ "\"is_end\":\"1\",\"is_keep\":\"0\",\"listennum\":\"8\",\"totalscore\":\"4.0\",\"play_url\":\"\",\"chapter\":[]}}")) {
+			ZhengZaiBoFang activity = Robolectric.buildActivity(ZhengZaiBoFang.class, new Intent().putExtra("cid", "c1")).setup().get();
+			HVideoPlayer player = activity.findViewById(R.id.custom_videoplayer_standard);
+			Backend.idleUntil(() -> player.url != null);
+			activity.findViewById(R.id.idou4).performClick();
+			assertTrue(activity.windowsss1.isShowing());
+			activity.windowsss1.getContentView().findViewById(R.id.guanbi).performClick();
+			assertFalse(activity.windowsss1.isShowing());
 		}
 	}
 
