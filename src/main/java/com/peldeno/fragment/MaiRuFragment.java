@@ -161,6 +161,7 @@ public class MaiRuFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                recyclerView.setAdapter(adapter);
                 myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
             }
         }) {

@@ -163,6 +163,23 @@ public class FilterAndListsTest {
 	}
 
 	@Test
+	public void boughtBillsThatFailedToLoadShowOnceAPullDownLoadsThem() throws Exception {
+		try (Backend backend = new Backend()) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			MaiRuFragment page = PageTestSupport.show(new MaiRuFragment());
+			backend.take("/api/member/deallist");
+			Backend.idleUntil(() -> "网络加载失败!".equals(ShadowToast.getTextOfLatestToast()));
+			backend.answer("/api/member/deallist", "{\"status\":1,\"message\":\"ok\",\"data\":[{\"draft_id\":\"d7\",\"type\":\"2\","
+					+ "\"draft_from\":\"丁银行\",\"draft_status\":\"1\",\"days\":\"3\"}]}");
+			Backend.pullDown(page.getView().findViewById(R.id.SwipeRefreshLayout));
+			backend.take("/api/member/deallist");
+			View row = PageTestSupport.firstRow(page);
+			assertEquals("丁银行", ((TextView) row.findViewById(R.id.tv_pname)).getText().toString());
+		}
+	}
+
+	@Test
 	public void aRecommendedLessonRefreshThatCannotBeReadEmptiesTheList() throws Exception {
 		try (Backend backend = new Backend().answer("/api/v1/bill-class/list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":["
 				+ "{\"id\":\"9\",\"type\":\"2\",\"title\":\"背书\",\"content\":\"\",\"pic\":\"\",\"is_end\":\"1\",\"totalepisode\":\"6\",\"listennum\":\"40\"}]}")) {
