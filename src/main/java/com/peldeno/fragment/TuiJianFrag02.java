@@ -201,6 +201,7 @@ public class TuiJianFrag02 extends BaseFragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                recyclerView.setAdapter(adapter);
                 myToast.show("网络加载失败!", Toast.LENGTH_SHORT);
 
             }

@@ -200,6 +200,25 @@ public class FilterAndListsTest {
 	}
 
 	@Test
+	public void recommendedAudioLessonsThatFailedToLoadShowOnceAPullDownLoadsThem() throws Exception {
+		try (Backend backend = new Backend()) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			TuiJianFrag02 page = PageTestSupport.show(new TuiJianFrag02());
+			// TuiJianKTActivity loads the page when its tab is chosen.
+			page.getInfo();
+			backend.take("/api/v1/bill-class/list");
+			Backend.idleUntil(() -> "网络加载失败!".equals(ShadowToast.getTextOfLatestToast()));
+			backend.answer("/api/v1/bill-class/list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":["
+					+ "{\"id\":\"9\",\"type\":\"1\",\"title\":\"背书\",\"content\":\"\",\"pic\":\"\",\"is_end\":\"1\",\"totalepisode\":\"6\",\"listennum\":\"40\"}]}");
+			Backend.pullDown(page.getView().findViewById(R.id.SwipeRefreshLayout));
+			backend.take("/api/v1/bill-class/list");
+			View row = PageTestSupport.firstRow(page);
+			assertEquals("背书", ((TextView) row.findViewById(R.id.ttile)).getText().toString());
+		}
+	}
+
+	@Test
 	public void aFailedCityListAnsweredAfterAnotherProvincesCitiesLaysOutWithoutCrashing() throws Exception {
 		try (Backend backend = new Backend()) {
 			// 江苏's cities answer at once; 浙江's failure answers a second later.
