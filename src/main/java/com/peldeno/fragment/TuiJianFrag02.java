@@ -145,6 +145,8 @@ public class TuiJianFrag02 extends BaseFragment {
         account=Preferences.getUserAccount();
         Log.i("access_token", "uid=" + account);
          tokens=Preferences.getUserToken();
+        offset = "0";
+        count = 0;
         list = new ArrayList<PKetang>();
         adapter = new RecyclerViewAdapter();
 

@@ -219,6 +219,29 @@ public class FilterAndListsTest {
 	}
 
 	@Test
+	public void recommendedAudioLessonsShownAgainAskForTheirSecondPageNext() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":["
+				+ "{\"id\":\"9\",\"type\":\"1\",\"title\":\"背书\",\"content\":\"\",\"pic\":\"\",\"is_end\":\"1\",\"totalepisode\":\"6\",\"listennum\":\"40\"}]}")) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			TuiJianFrag02 page = PageTestSupport.show(new TuiJianFrag02());
+			page.getInfo();
+			backend.take("/api/v1/bill-class/list");
+			PageTestSupport.firstRow(page);
+			RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
+			Backend.dragUp(list);
+			assertEquals("1", Backend.form(backend.take("/api/v1/bill-class/list")).get("offset"));
+			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+			// the tab is chosen again after another tab
+			page.getInfo();
+			assertEquals("0", Backend.form(backend.take("/api/v1/bill-class/list")).get("offset"));
+			PageTestSupport.frames(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+			Backend.dragUp(list);
+			assertEquals("1", Backend.form(backend.take("/api/v1/bill-class/list")).get("offset"));
+		}
+	}
+
+	@Test
 	public void aFailedCityListAnsweredAfterAnotherProvincesCitiesLaysOutWithoutCrashing() throws Exception {
 		try (Backend backend = new Backend()) {
 			// 江苏's cities answer at once; 浙江's failure answers a second later.
