@@ -175,6 +175,7 @@ public class MaiChuFragment extends Fragment
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							recyclerView.setAdapter(adapter);
 							
 							myToast.show("网络加载失败!",Toast.LENGTH_SHORT);
 						}

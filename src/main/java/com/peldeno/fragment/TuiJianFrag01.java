@@ -156,6 +156,8 @@ public class TuiJianFrag01 extends BaseFragment {
         // the current login.
         account = Preferences.getUserAccount();
         tokens = Preferences.getUserToken();
+        offset = "0";
+        count = 0;
         // Each call starts from a fresh list and adapter. The scroll listener reads the adapter
         // field, so it follows the new instance.
         list = new ArrayList<PKetang>();

@@ -148,6 +148,8 @@ public class TuiJianFrag03 extends BaseFragment {
 		Log.i("access_token", "timestamp=" + timestamp);
 		account = Preferences.getUserAccount();
 		tokens = Preferences.getUserToken();
+		offset = "0";
+		count = 0;
 		// Each call starts over with a new list and adapter. Rows from an earlier getInfo are not
 		// carried over.
 		list = new ArrayList<PKetang>();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -163,11 +165,17 @@ public class FilterAndListsTest {
 	}
 
 	@Test
-	public void boughtBillsThatFailedToLoadShowOnceAPullDownLoadsThem() throws Exception {
+	public void boughtAndSoldBillsThatFailedToLoadShowOnceAPullDownLoadsThem() throws Exception {
+		failedThenPulledDown(new MaiRuFragment());
+		failedThenPulledDown(new MaiChuFragment());
+	}
+
+	private static void failedThenPulledDown(Fragment fresh) throws Exception {
 		try (Backend backend = new Backend()) {
 			Preferences.saveUserAccount("u1");
 			Preferences.saveUserToken("t1");
-			MaiRuFragment page = PageTestSupport.show(new MaiRuFragment());
+			ShadowToast.reset();
+			Fragment page = PageTestSupport.show(fresh);
 			backend.take("/api/member/deallist");
 			Backend.idleUntil(() -> "网络加载失败!".equals(ShadowToast.getTextOfLatestToast()));
 			backend.answer("/api/member/deallist", "{\"status\":1,\"message\":\"ok\",\"data\":[{\"draft_id\":\"d7\",\"type\":\"2\","
@@ -209,8 +217,7 @@ public class FilterAndListsTest {
 			page.getInfo();
 			backend.take("/api/v1/bill-class/list");
 			Backend.idleUntil(() -> "网络加载失败!".equals(ShadowToast.getTextOfLatestToast()));
-			backend.answer("/api/v1/bill-class/list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":["
-					+ "{\"id\":\"9\",\"type\":\"1\",\"title\":\"背书\",\"content\":\"\",\"pic\":\"\",\"is_end\":\"1\",\"totalepisode\":\"6\",\"listennum\":\"40\"}]}");
+			backend.answer("/api/v1/bill-class/list", LESSON);
 			Backend.pullDown(page.getView().findViewById(R.id.SwipeRefreshLayout));
 			backend.take("/api/v1/bill-class/list");
 			View row = PageTestSupport.firstRow(page);
@@ -218,14 +225,22 @@ public class FilterAndListsTest {
 		}
 	}
 
+	private static final String LESSON = "{\"status\":\"10001\",\"message\":\"ok\",\"data\":["
+			+ "{\"id\":\"9\",\"type\":\"1\",\"title\":\"背书\",\"content\":\"\",\"pic\":\"\",\"is_end\":\"1\",\"totalepisode\":\"6\",\"listennum\":\"40\"}]}";
+
 	@Test
-	public void recommendedAudioLessonsShownAgainAskForTheirSecondPageNext() throws Exception {
-		try (Backend backend = new Backend().answer("/api/v1/bill-class/list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":["
-				+ "{\"id\":\"9\",\"type\":\"1\",\"title\":\"背书\",\"content\":\"\",\"pic\":\"\",\"is_end\":\"1\",\"totalepisode\":\"6\",\"listennum\":\"40\"}]}")) {
+	public void recommendedLessonsShownAgainAskForTheirSecondPageNext() throws Exception {
+		shownAgainThenDragged(new TuiJianFrag01(), TuiJianFrag01::getInfo);
+		shownAgainThenDragged(new TuiJianFrag02(), TuiJianFrag02::getInfo);
+		shownAgainThenDragged(new TuiJianFrag03(), TuiJianFrag03::getInfo);
+	}
+
+	private static <T extends Fragment> void shownAgainThenDragged(T fresh, Consumer<T> tabChosen) throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/list", LESSON)) {
 			Preferences.saveUserAccount("u1");
 			Preferences.saveUserToken("t1");
-			TuiJianFrag02 page = PageTestSupport.show(new TuiJianFrag02());
-			page.getInfo();
+			T page = PageTestSupport.show(fresh);
+			tabChosen.accept(page);
 			backend.take("/api/v1/bill-class/list");
 			PageTestSupport.firstRow(page);
 			RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerView);
@@ -233,7 +248,7 @@ public class FilterAndListsTest {
 			assertEquals("1", Backend.form(backend.take("/api/v1/bill-class/list")).get("offset"));
 			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 3);
 			// the tab is chosen again after another tab
-			page.getInfo();
+			tabChosen.accept(page);
 			assertEquals("0", Backend.form(backend.take("/api/v1/bill-class/list")).get("offset"));
 			PageTestSupport.frames(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
 			Backend.dragUp(list);
