@@ -134,6 +134,7 @@ public class Frag0203 extends BaseFragment {
         return view;
     }
     public void getInfo(){
+        count=0;
         city_id=Constants.getMessage(getActivity(),"city_id");
         if(city_id.equals("")){
             city_id="1";

@@ -236,4 +236,26 @@ public class HomeTabsAndCalculatorTest {
 			assertEquals("20", Backend.form(backend.take()).get("offset"));
 		}
 	}
+
+	@Test
+	public void theInstitutionQuotePageShownAgainPagesOnFromItsFirstPage() throws Exception {
+		try (Backend backend = new Backend().answer("/api/draft/quotelist", HomePagingTest.fullQuotePage())) {
+			Preferences.saveUserAccount("u1");
+			Preferences.saveUserToken("t1");
+			Frag0203 page = PageTestSupport.show(new Frag0203());
+			RecyclerView list = list(page.getView());
+			page.getInfo(); // the 报价 tab's 机构 page is shown
+			assertEquals("0", Backend.form(backend.take()).get("offset"));
+			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+			backend.dragUpUntilRequest(list, 2);
+			assertEquals("20", Backend.form(backend.take()).get("offset"));
+			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 41);
+
+			page.getInfo(); // another page of the tab, then this one again
+			assertEquals("0", Backend.form(backend.take()).get("offset"));
+			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 21);
+			backend.dragUpUntilRequest(list, 4);
+			assertEquals("20", Backend.form(backend.take()).get("offset"));
+		}
+	}
 }
