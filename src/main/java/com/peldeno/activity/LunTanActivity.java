@@ -297,6 +297,7 @@ public class LunTanActivity extends Activity  {
 
 	private void getInfo() {//论坛
 		zanIds.clear();
+		count = 0;
 		token = Constants.toMD5().toString();
 		timestamp = Constants.getShiJian();
 		list.clear();

@@ -114,6 +114,27 @@ public class AlForumTest {
 	}
 
 	@Test
+	public void theFollowedTabPagesFromItsFirstPage() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/bbs/list", POSTS)) {
+			LunTanActivity forum = openForum(backend);
+			RecyclerView list = forum.findViewById(R.id.recyclerView);
+			assertEquals("1", Backend.form(pullUp(list, backend)).get("offset"));
+			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+			forum.findViewById(R.id.guanzhu).performClick();
+			assertEquals("1", Backend.form(backend.take()).get("type"));
+			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+			assertEquals("1", Backend.form(pullUp(list, backend)).get("offset"));
+		}
+	}
+
+	/** Drags the list up until it rests with its end in view; the request that asks for more. */
+	private static RecordedRequest pullUp(RecyclerView list, Backend backend) {
+		MsTest.layout(list);
+		Backend.dragUp(list);
+		return backend.take();
+	}
+
+	@Test
 	public void aNewPostIsPublishedFromThePublishMenuAndTheForumReloads() throws Exception {
 		try (Backend backend = new Backend().answer("/api/v1/bbs/list", POSTS)
 				.answer("/api/v1/bbs/store", "{\"status\":\"10001\",\"message\":\"发布成功\"}")) {
