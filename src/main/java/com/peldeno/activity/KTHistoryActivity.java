@@ -446,6 +446,7 @@ public class KTHistoryActivity extends FragmentActivity {
 				public void onErrorResponse(VolleyError	error) {
 					pd.dismiss();
 					isLoading = false;
+					count--;
 					swipeRefreshLayout.setRefreshing(false);
 					adapter.notifyDataSetChanged();
 					myToast.show("网络加载失败!", Toast.LENGTH_SHORT);

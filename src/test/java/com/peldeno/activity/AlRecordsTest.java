@@ -280,6 +280,25 @@ public class AlRecordsTest {
 	}
 
 	@Test
+	public void aLessonHistoryPageThatDidNotArriveIsAskedForAgain() throws Exception {
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/history", "{\"status\":\"10001\",\"message\":\"ok\","
+				+ "\"data\":[{\"cid\":\"c1\",\"add_time\":\"1\",\"id\":\"k2\",\"type\":\"2\"}]}")) {
+			KTHistoryActivity activity = start(KTHistoryActivity.class, "2");
+			backend.take();
+			RecyclerView list = activity.findViewById(R.id.recyclerView);
+			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			backend.slow("/api/v1/bill-class/history", 6000); // slower than Volley's timeout and its one retry
+			assertEquals("1", Backend.form(pullUp(list, backend)).get("offset"));
+			Backend.idleUntil(() -> "网络加载失败!".equals(ShadowToast.getTextOfLatestToast()));
+			while (!backend.noRequestWithin(500)) {
+				// the retry of the page that did not arrive
+			}
+			backend.slow("/api/v1/bill-class/history", 0);
+			assertEquals("1", Backend.form(pullUp(list, backend)).get("offset"));
+		}
+	}
+
+	@Test
 	public void aPulledLessonHistoryKeepsItsSpinnerUntilItsAnswerIsRead() throws Exception {
 		try (Backend backend = new Backend().answer("/api/v1/bill-class/history", "{\"status\":\"10001\",\"message\":\"ok\","
 				+ "\"data\":[{\"cid\":\"c1\",\"add_time\":\"1\",\"id\":\"k2\",\"type\":\"2\"}]}")) {
