@@ -155,7 +155,7 @@ public class Frag0105 extends BaseFragment {
 
     //加载数据
     public void getInfo() {
-
+        count = 0;
         list = new ArrayList<Jigou>();
 
         adapter = new RecyclerViewAdapter();

@@ -116,6 +116,7 @@ public class Frag0205 extends BaseFragment {
     }
 
     public void getInfo() {
+        count = 0;
         list = new ArrayList<Jigou>();
         adapter = new RecyclerViewAdapter();
         RequestQueue mQueue = MySingleton.getInstance(getActivity()).getRequestQueue();

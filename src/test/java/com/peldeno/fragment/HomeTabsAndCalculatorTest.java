@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /** The 首页 and 报价 tabs of the main screen, the deposit-and-discount calculator and the small calculator. */
 @RunWith(RobolectricTestRunner.class)
@@ -238,20 +240,26 @@ public class HomeTabsAndCalculatorTest {
 	}
 
 	@Test
-	public void theInstitutionQuotePageShownAgainPagesOnFromItsFirstPage() throws Exception {
+	public void theInstitutionQuotePagesShownAgainPageOnFromTheirFirstPage() throws Exception {
+		shownAgainPagesOn(new Frag0203(), Frag0203::getInfo);
+		shownAgainPagesOn(new Frag0205(), Frag0205::getInfo);
+		shownAgainPagesOn(new Frag0105(), Frag0105::getInfo);
+	}
+
+	private static <T extends Fragment> void shownAgainPagesOn(T fresh, Consumer<T> shown) throws Exception {
 		try (Backend backend = new Backend().answer("/api/draft/quotelist", HomePagingTest.fullQuotePage())) {
 			Preferences.saveUserAccount("u1");
 			Preferences.saveUserToken("t1");
-			Frag0203 page = PageTestSupport.show(new Frag0203());
+			T page = PageTestSupport.show(fresh);
 			RecyclerView list = list(page.getView());
-			page.getInfo(); // the 报价 tab's 机构 page is shown
+			shown.accept(page); // a page of the 报价 or 首页 tab is shown
 			assertEquals("0", Backend.form(backend.take()).get("offset"));
 			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
 			backend.dragUpUntilRequest(list, 2);
 			assertEquals("20", Backend.form(backend.take()).get("offset"));
 			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 41);
 
-			page.getInfo(); // another page of the tab, then this one again
+			shown.accept(page); // another page of the tab, then this one again
 			assertEquals("0", Backend.form(backend.take()).get("offset"));
 			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 21);
 			backend.dragUpUntilRequest(list, 4);
