@@ -37,6 +37,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class LessonPlayerTest {
 
+	/** The lesson c1 with one episode and no chapters. */
+	private static final String DETAIL = "{\"status\":\"10001\",\"message\":\"ok\","
+			+ "\"data\":{\"id\":\"c1\",\"title\":\"票据入门\",\"content\":\"简介\",\"evaluatenum\":\"1\",\"totalepisode\":\"1\","
+			+ "\"is_end\":\"1\",\"is_keep\":\"0\",\"listennum\":\"8\",\"totalscore\":\"4.0\",\"play_url\":\"\",\"chapter\":[]}}";
+
 	/** The first view under root showing this text, or null. */
 	private static View byText(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
@@ -56,9 +61,7 @@ public class LessonPlayerTest {
 	@Test
 	public void theTabsShowTheCommentsAndGiveARewardAndFullScreenSendsBoth() throws Exception {
 		MsTest.login("2");
-		try (Backend backend = new Backend().answer("/api/v1/bill-class/detail", "{\"status\":\"10001\",\"message\":\"ok\","
-				+ "\"data\":{\"id\":\"c1\",\"title\":\"票据入门\",\"content\":\"简介\",\"evaluatenum\":\"1\",\"totalepisode\":\"1\","
-				+ "\"is_end\":\"1\",\"is_keep\":\"0\",\"listennum\":\"8\",\"totalscore\":\"4.0\",\"play_url\":\"\",\"chapter\":[]}}")
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/detail", DETAIL)
 				.answer("/api/v1/bill-class/comment-list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"count\":\"1\","
 						+ "\"list\":[{\"uid\":\"w1\",\"nickname\":\"甲\",\"content\":\"讲得好\",\"score\":\"5\",\"addtime\":\"\",\"is_anonymous\":\"1\"}]}}")) {
 			ZhengZaiBoFang activity = Robolectric.buildActivity(ZhengZaiBoFang.class, new Intent().putExtra("cid", "c1")).setup().get();
@@ -98,9 +101,7 @@ public class LessonPlayerTest {
 	@Test
 	public void theEpisodeBarOpensTheEpisodePickerAndItsCloseBarClosesIt() throws Exception {
 		MsTest.login("2");
-		try (Backend backend = new Backend().answer("/api/v1/bill-class/detail", "{\"status\":\"10001\",\"message\":\"ok\","
-				+ "\"data\":{\"id\":\"c1\",\"title\":\"票据入门\",\"content\":\"简介\",\"evaluatenum\":\"1\",\"totalepisode\":\"1\","
-				+ "\"is_end\":\"1\",\"is_keep\":\"0\",\"listennum\":\"8\",\"totalscore\":\"4.0\",\"play_url\":\"\",\"chapter\":[]}}")) {
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/detail", DETAIL)) {
 			ZhengZaiBoFang activity = Robolectric.buildActivity(ZhengZaiBoFang.class, new Intent().putExtra("cid", "c1")).setup().get();
 			HVideoPlayer player = activity.findViewById(R.id.custom_videoplayer_standard);
 			Backend.idleUntil(() -> player.url != null);
@@ -129,9 +130,7 @@ public class LessonPlayerTest {
 	@Test
 	public void theCommentsReloadedAfterAReviewAskForTheirSecondPageNext() throws Exception {
 		MsTest.login("2");
-		try (Backend backend = new Backend().answer("/api/v1/bill-class/detail", "{\"status\":\"10001\",\"message\":\"ok\","
-				+ "\"data\":{\"id\":\"c1\",\"title\":\"票据入门\",\"content\":\"简介\",\"evaluatenum\":\"1\",\"totalepisode\":\"1\","
-				+ "\"is_end\":\"1\",\"is_keep\":\"0\",\"listennum\":\"8\",\"totalscore\":\"4.0\",\"play_url\":\"\",\"chapter\":[]}}")
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/detail", DETAIL)
 				.answer("/api/v1/bill-class/comment-list", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":{\"count\":\"1\","
 						+ "\"list\":[{\"uid\":\"w1\",\"nickname\":\"甲\",\"content\":\"讲得好\",\"score\":\"5\",\"addtime\":\"\",\"is_anonymous\":\"1\"}]}}")
 				.answer("/api/v1/bill-class/score", "{\"status\":\"10001\",\"message\":\"评价成功\"}")) {
@@ -172,9 +171,7 @@ public class LessonPlayerTest {
 	public void anEpisodesSizeIsFetchedOffTheMainThread() throws Exception {
 		MsTest.login("2");
 		ShadowRetriever.fetcher = null;
-		try (Backend backend = new Backend().answer("/api/v1/bill-class/detail", "{\"status\":\"10001\",\"message\":\"ok\","
-				+ "\"data\":{\"id\":\"c1\",\"title\":\"票据入门\",\"content\":\"简介\",\"evaluatenum\":\"1\",\"totalepisode\":\"1\","
-				+ "\"is_end\":\"1\",\"is_keep\":\"0\",\"listennum\":\"8\",\"totalscore\":\"4.0\",\"play_url\":\"\",\"chapter\":[]}}")) {
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/detail", DETAIL)) {
 			Robolectric.buildActivity(ZhengZaiBoFang.class, new Intent().putExtra("cid", "c1")).setup();
 			Backend.idleUntil(() -> ShadowRetriever.fetcher != null);
 			assertNotEquals(Looper.getMainLooper().getThread(), ShadowRetriever.fetcher);
