@@ -89,7 +89,11 @@ public class HomeTabsAndCalculatorTest {
 
 			main.findViewById(R.id.tab_baojia).performClick();
 			ShadowLooper.idleMainLooper();
+			// The tab's 商票 page and the 小电票 page beside it load together, in either order.
 			Map<String, String> quoteTab = Backend.form(backend.take());
+			if (!"5".equals(quoteTab.get("type"))) {
+				quoteTab = Backend.form(backend.take());
+			}
 			assertEquals("5", quoteTab.get("type"));
 			assertEquals("u1", quoteTab.get("uid"));
 		}
