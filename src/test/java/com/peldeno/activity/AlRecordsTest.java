@@ -47,6 +47,13 @@ public class AlRecordsTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
+	/** The screen's list, once its first page of one row (and the footer) shows. */
+	private static RecyclerView oneRow(Activity screen) {
+		RecyclerView list = screen.findViewById(R.id.recyclerView);
+		Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+		return list;
+	}
+
 	/** The row the list shows at this position, made and bound by the screen's adapter. */
 	@SuppressWarnings("unchecked")
 	private static View row(RecyclerView list, int position) {
@@ -72,8 +79,7 @@ public class AlRecordsTest {
 				+ "\"bondtotal\":\"5000\",\"bondmax\":\"3000\",\"list\":[{\"money\":\"200\",\"time\":\"2026-03-01\",\"pay_type\":\"1\"}]}}")) {
 			BaozhengjinguanliActivity activity = start(BaozhengjinguanliActivity.class, "2");
 			assertEquals("0", Backend.form(backend.take()).get("offset"));
-			RecyclerView list = activity.findViewById(R.id.recyclerView);
-			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			RecyclerView list = oneRow(activity);
 			assertEquals("5000元", text(activity.getWindow().getDecorView(), R.id.tv_yue));
 			View record = row(list, 0);
 			assertEquals("扣除金额：", text(record, R.id.tv_kouchucash));
@@ -141,8 +147,7 @@ public class AlRecordsTest {
 				+ "\"is_zan\":\"1\",\"num_zan\":\"3\",\"num_comment\":\"2\",\"picture\":[]}]}")) {
 			DynamicActivity activity = start(DynamicActivity.class, "2");
 			assertEquals("1", Backend.form(backend.take()).get("type"));
-			RecyclerView list = activity.findViewById(R.id.recyclerView);
-			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			RecyclerView list = oneRow(activity);
 			View post = row(list, 0);
 			assertEquals("今日贴现价", text(post, R.id.tv_xinqing));
 			assertEquals("w1", text(post, R.id.tv_name));
@@ -165,8 +170,7 @@ public class AlRecordsTest {
 				+ "{\"id\":\"d0\",\"uid\":\"w1\",\"distance\":\"0\",\"is_zan\":\"2\",\"picture\":[]}]}")) {
 			DynamicActivity activity = start(DynamicActivity.class, "2");
 			backend.take();
-			RecyclerView list = activity.findViewById(R.id.recyclerView);
-			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			RecyclerView list = oneRow(activity);
 			backend.answer("/api/member/circle", "{\"status\":1,\"message\":\"ok\",\"data\":[" + posts + "]}");
 			Backend.pullDown(activity.findViewById(R.id.SwipeRefreshLayout));
 			assertEquals("0", Backend.form(backend.take()).get("offset"));
@@ -205,8 +209,7 @@ public class AlRecordsTest {
 				+ "\"content\":\"第一讲\",\"totalepisode\":\"12\",\"is_end\":\"1\",\"listennum\":\"30\"}]}");
 			KTHistoryActivity activity = start(KTHistoryActivity.class, "2");
 			assertEquals("", Backend.form(backend.take()).get("type"));
-			RecyclerView list = activity.findViewById(R.id.recyclerView);
-			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			RecyclerView list = oneRow(activity);
 			View lesson = row(list, 0);
 			assertEquals("贴现入门", text(lesson, R.id.ttile));
 			assertEquals("12集全", text(lesson, R.id.jishu));
@@ -229,8 +232,7 @@ public class AlRecordsTest {
 				+ "\"data\":[{\"cid\":\"c1\",\"add_time\":\"1\",\"id\":\"k2\",\"type\":\"2\",\"title\":\"贴现入门\"}]}")) {
 			KTHistoryActivity activity = start(KTHistoryActivity.class, "2");
 			backend.take();
-			RecyclerView list = activity.findViewById(R.id.recyclerView);
-			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			RecyclerView list = oneRow(activity);
 			assertEquals("1", Backend.form(pullUp(list, backend)).get("offset"));
 			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 3);
 			activity.findViewById(R.id.qyxx).performClick();
@@ -270,8 +272,7 @@ public class AlRecordsTest {
 		try (Backend backend = new Backend().answer("/api/v1/bill-class/history", page)) {
 			KTHistoryActivity activity = start(KTHistoryActivity.class, "2");
 			backend.take();
-			RecyclerView list = activity.findViewById(R.id.recyclerView);
-			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			RecyclerView list = oneRow(activity);
 			backend.answer("/api/v1/bill-class/history", "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"id\":\"k3\"}]}");
 			assertEquals("1", Backend.form(pullUp(list, backend)).get("offset"));
 			backend.dragUpUntilRequest(list, 3);
@@ -285,8 +286,7 @@ public class AlRecordsTest {
 				+ "\"data\":[{\"cid\":\"c1\",\"add_time\":\"1\",\"id\":\"k2\",\"type\":\"2\"}]}")) {
 			KTHistoryActivity activity = start(KTHistoryActivity.class, "2");
 			backend.take();
-			RecyclerView list = activity.findViewById(R.id.recyclerView);
-			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			RecyclerView list = oneRow(activity);
 			backend.slow("/api/v1/bill-class/history", 6000); // slower than Volley's timeout and its one retry
 			assertEquals("1", Backend.form(pullUp(list, backend)).get("offset"));
 			Backend.idleUntil(() -> "网络加载失败!".equals(ShadowToast.getTextOfLatestToast()));
@@ -304,8 +304,7 @@ public class AlRecordsTest {
 				+ "\"data\":[{\"cid\":\"c1\",\"add_time\":\"1\",\"id\":\"k2\",\"type\":\"2\"}]}")) {
 			KTHistoryActivity activity = start(KTHistoryActivity.class, "2");
 			backend.take();
-			RecyclerView list = activity.findViewById(R.id.recyclerView);
-			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			RecyclerView list = oneRow(activity);
 			backend.answer("/api/v1/bill-class/history", "oops");
 			SwipeRefreshLayout swipe = activity.findViewById(R.id.SwipeRefreshLayout);
 			Backend.pullDown(swipe);
@@ -321,8 +320,7 @@ public class AlRecordsTest {
 				+ "\"data\":[{\"id\":\"k2\",\"type\":\"2\",\"title\":\"贴现入门\"}]}")) {
 			WdeShouCangActivity activity = start(WdeShouCangActivity.class, "2");
 			backend.take();
-			RecyclerView list = activity.findViewById(R.id.recyclerView);
-			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+			RecyclerView list = oneRow(activity);
 			backend.answer("/api/v1/bill-class/list", "oops");
 			assertEquals("1", Backend.form(pullUp(list, backend)).get("offset"));
 			backend.dragUpUntilRequest(list, 3);
@@ -335,8 +333,7 @@ public class AlRecordsTest {
 				+ "\"data\":[{\"id\":\"p7\",\"type\":\"4\",\"draft_amount\":\"\"}]}")) {
 			HuiPbaojiaActivity quotes = start(HuiPbaojiaActivity.class, "3");
 			backend.take();
-			RecyclerView bills = quotes.findViewById(R.id.recyclerView);
-			Backend.idleUntil(() -> bills.getAdapter() != null && bills.getAdapter().getItemCount() == 2);
+			RecyclerView bills = oneRow(quotes);
 			backend.answer("/api/v1/quote/list", "oops");
 			assertEquals("1", Backend.form(pullUp(bills, backend)).get("offset"));
 			backend.dragUpUntilRequest(bills, 3);
@@ -380,8 +377,7 @@ public class AlRecordsTest {
 						+ "\"per_wan\":\"0\",\"bid_amount\":\"1970000\",\"bid_status\":\"0\",\"buyer_company\":\"庚资本\",\"deal_count\":\"5\"}]}}")) {
 			HuiPbaojiaActivity quotes = start(HuiPbaojiaActivity.class, "3");
 			backend.take();
-			RecyclerView bills = quotes.findViewById(R.id.recyclerView);
-			Backend.idleUntil(() -> bills.getAdapter() != null && bills.getAdapter().getItemCount() == 2);
+			RecyclerView bills = oneRow(quotes);
 			View bill = row(bills, 0);
 			assertEquals("已有2家企业报价", text(bill, R.id.yiyou_tv));
 			bill.performClick();
@@ -390,8 +386,7 @@ public class AlRecordsTest {
 
 			ChiPiaoFangbaojiadetailActivity detail = Robolectric.buildActivity(ChiPiaoFangbaojiadetailActivity.class, open).setup().get();
 			assertEquals("p7", Backend.form(backend.take()).get("id"));
-			RecyclerView offers = detail.findViewById(R.id.recyclerView);
-			Backend.idleUntil(() -> offers.getAdapter() != null && offers.getAdapter().getItemCount() == 2);
+			RecyclerView offers = oneRow(detail);
 			assertEquals("200.0万", text(detail.getWindow().getDecorView(), R.id.tv_amount));
 			assertEquals("2家", text(detail.getWindow().getDecorView(), R.id.shu));
 			View offer = row(offers, 0);
