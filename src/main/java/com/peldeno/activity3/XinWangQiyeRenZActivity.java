@@ -738,8 +738,10 @@ public class XinWangQiyeRenZActivity extends Activity {
 				String id = b.getId();
 				list.add(new Pickers(bank_name, id));
 			}
-			selectId=kaihus.get(0).getId();//默认选项ID
-			selectName=kaihus.get(0).getBank_name();
+			if (kaihus.size() > 0) {
+				selectId=kaihus.get(0).getId();//默认选项ID
+				selectName=kaihus.get(0).getBank_name();
+			}
 			pickerscrlllview.setData(list);
 			pickerscrlllview.setSelected(0);
 			pickerscrlllview.setOnSelectListener(new PickerScrollView.onSelectListener() {

@@ -169,6 +169,22 @@ public class XinWangTest {
 	}
 
 	@Test
+	public void anEmptyAccountTypeListStillOpensAnEmptyPickerThatPicksNothing() throws Exception {
+		String none = "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[]}";
+		try (Backend backend = new Backend().answer("/api/v2/company/detail", DETAIL)
+				.answer("/api/v2/xw-bank/customer-type", none)) {
+			XinWangQiyeRenZActivity a = Robolectric.buildActivity(XinWangQiyeRenZActivity.class).setup().get();
+			waitFor(() -> {
+				a.findViewById(R.id.duigongzhtype).performClick();
+				return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+			});
+			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			popup.getContentView().findViewById(R.id.btn_done).performClick();
+			assertEquals("请选择对公账户类型", text(a, R.id.duigongzhtype));
+		}
+	}
+
+	@Test
 	public void theShareholderStepPostsTheBeneficiarysIdTypeAndTheShareholders() throws Exception {
 		String types = "{\"status\":\"10001\",\"message\":\"ok\",\"data\":[{\"label\":\"身份证\",\"value\":\"1\"}]}";
 		try (Backend backend = new Backend().answer("/api/v2/discount/channel", channel("1", "0"))
