@@ -1433,12 +1433,12 @@ public class ZhengZaiBoFang extends AppCompatActivity {
                 holder.kuangbeijing = (RelativeLayout) convertView.findViewById(R.id.kuangbeijing);
                 holder.fangkshu = (TextView) convertView.findViewById(R.id.fangkshu);
                 holder.fangkyinpin = (ImageView) convertView.findViewById(R.id.fangkyinpin);
-                holder.fangkshu.setText(position + 1 + "");
                 convertView.setTag(holder);
 
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.fangkshu.setText(position + 1 + "");
             if (position == selectItem) {
                 holder.kuangbeijing.setBackgroundResource(R.drawable.lankuai);
                 holder.fangkyinpin.setVisibility(View.VISIBLE);

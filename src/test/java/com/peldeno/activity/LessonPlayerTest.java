@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.peldeno.Backend;
@@ -109,6 +110,28 @@ public class LessonPlayerTest {
 			assertTrue(activity.windowsss1.isShowing());
 			activity.windowsss1.getContentView().findViewById(R.id.guanbi).performClick();
 			assertFalse(activity.windowsss1.isShowing());
+		}
+	}
+
+	@Test
+	public void theEpisodePickerNumbersTheEpisodesScrolledIntoView() throws Exception {
+		MsTest.login("2");
+		StringBuilder episodes = new StringBuilder();
+		for (int i = 1; i <= 20; i++) {
+			episodes.append(i == 1 ? "" : ",").append("{\"id\":\"e").append(i).append("\",\"cid\":\"c1\",\"url\":\"\"}");
+		}
+		try (Backend backend = new Backend().answer("/api/v1/bill-class/detail", DETAIL.replace("[]", "[" + episodes + "]"))) {
+			ZhengZaiBoFang activity = Robolectric.buildActivity(ZhengZaiBoFang.class, new Intent().putExtra("cid", "c1")).setup().get();
+			HVideoPlayer player = activity.findViewById(R.id.custom_videoplayer_standard);
+			Backend.idleUntil(() -> player.url != null);
+			activity.findViewById(R.id.idou4).performClick();
+			GridView picker = activity.windowsss1.getContentView().findViewById(R.id.gridView);
+			shadowOf(Looper.getMainLooper()).idle();
+			picker.scrollListBy(picker.getHeight());
+			assertTrue(picker.getFirstVisiblePosition() > 0);
+			for (int i = 0; i < picker.getChildCount(); i++) {
+				assertEquals(String.valueOf(picker.getFirstVisiblePosition() + i + 1), MsTest.text(picker.getChildAt(i), R.id.fangkshu));
+			}
 		}
 	}
 
