@@ -656,12 +656,10 @@ public class PiaoInfoActivity extends Activity {
                                 // 0 待审核   1 竞价中  2 审核未通过  3 交易完成   4 交易失败
                                 if (pstatus.equals("0")) {
                                     tv_pstatus.setText("待审核");
-                                    // The bottom bid bar stays hidden in every status, including
-                                    // 竞价中.
                                     bar_bottom.setVisibility(View.GONE);
                                 } else if (pstatus.equals("1")) {
                                     tv_pstatus.setText("竞价中");
-                                    bar_bottom.setVisibility(View.GONE);
+                                    bar_bottom.setVisibility(View.VISIBLE);
                                     // ptype 1 and 2 take a monthly rate in ‰, and 3 and 4 an
                                     // annual rate in %. Any other ptype leaves the label from the
                                     // layout unchanged.

@@ -132,13 +132,15 @@ public class BillQuotesTest {
 			assertEquals(JigouInsertshoukuanActivity.class.getName(), trade.getComponent().getClassName());
 			assertEquals("b5", trade.getStringExtra("bid_id"));
 			institutions.findViewById(R.id.btn_piao).performClick();
-			// 查看票据: not made visible, the bill re-lays its (hidden) bid bar on every pre-draw.
+			// 查看票据: not made visible, the bill re-lays its bid bar on every pre-draw.
 			PiaoInfoActivity piao = Robolectric.buildActivity(PiaoInfoActivity.class,
 					shadowOf(institutions).getNextStartedActivity()).create().start().resume().get();
 			assertEquals("p5", sent(backend, "/api/draft/draftdetails", null, null).get("draft_id"));
 			// the rate label and 联系人 follow the bill's type, handed on as ptype
 			waitFor(() -> MsTest.text(piao, R.id.tv_pname).equals("李四"));
 			assertEquals("输入年利率(0-30%):", MsTest.text(piao, R.id.tv_shuru));
+			// 竞价中: the bid bar is there to enter a rate and 报价
+			assertEquals(View.VISIBLE, piao.findViewById(R.id.abc).getVisibility());
 			assertEquals("100.0万", MsTest.text(piao, R.id.tv_pmoney));
 			piao.findViewById(R.id.iv_jisuan).performClick();
 			assertEquals("100.0", shadowOf(piao).getNextStartedActivity().getStringExtra("pmoney"));
