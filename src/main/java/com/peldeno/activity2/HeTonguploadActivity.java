@@ -522,6 +522,8 @@ public class HeTonguploadActivity extends Activity{
 		if (path1.exists()) {   // 如果存在就删除
 			path1.delete();
 		}
+		// Copies left from an earlier submit are removed so that only this batch is archived.
+		Constants.deleteSDCardforzip();
 		for (int i = 0; i < paths.size(); i++) {
 			String oldlujing = paths.get(i);
     		Log.i("HeTongUpload","oldlujing=" + oldlujing);
@@ -539,8 +541,7 @@ public class HeTonguploadActivity extends Activity{
 			}
 		}
 		try {
-			// The whole forzip directory is archived, so any file already in it is sent along with
-			// this batch.
+			// The whole forzip directory is archived; it was emptied above, so it holds this batch only.
 			ZipUtil.zip(Environment.getExternalStorageDirectory().getPath() + "/forzip", Environment.getExternalStorageDirectory().getPath() + "/forhetong.zip");
 			Log.i("HeTongUpload","打包forhetong.zip完成");
 		}catch (Exception e) {

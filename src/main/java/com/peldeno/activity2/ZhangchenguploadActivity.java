@@ -337,6 +337,7 @@ public class ZhangchenguploadActivity extends Activity {
 		if (path.exists()) {//删除旧的压缩包
 			path.delete();//forZchengzip.zip
 		}
+		Constants.deleteSDCardforZchengzip();//清空上次复制的图片
 		for (int i = 0; i < paths.size(); i++) {
 			String oldlujing = paths.get(i);
 			Log.i("devlog", "oldlujing=" + oldlujing);

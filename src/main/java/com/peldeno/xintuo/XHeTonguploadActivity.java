@@ -512,6 +512,7 @@ public class XHeTonguploadActivity extends Activity{
 		if(path1.exists()){
 			path1.delete();
 		}
+		Constants.deleteSDCardforzip();//清空上次复制的图片
 		//原图的路径
 		for(int i=0;i<paths.size();i++){
 			String oldlujing = paths.get(i);
