@@ -73,6 +73,7 @@ public class SOUSuoActivity extends Activity {
 	private String limit="10";
 	private ProgressDialog pd;
 	private MyView4 et_search;
+	private String keyword="";// the keyword of the search whose pages are shown
 	boolean isLoading; //判断是否正在加载数据
 
 	@Override
@@ -196,6 +197,7 @@ public class SOUSuoActivity extends Activity {
 	//    按关键字搜索企业
 	public void getInfo(final String keyword) {
 	pd.show();
+		this.keyword=keyword;
 
 		// The signature and timestamp are regenerated for every request and sent in the query
 		// string.
@@ -374,6 +376,7 @@ public class SOUSuoActivity extends Activity {
 					Map<String, String> map = new HashMap<>();
 					map.put("uid",account);
 					map.put("token",tokens);
+					map.put("keyword",keyword);
 					map.put("offset",offset);
 					map.put("limit",limit);
 					return map;
