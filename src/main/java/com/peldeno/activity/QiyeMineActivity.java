@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.peldeno.R;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
+import com.peldeno.sixyun.nim.demo.uikit.business.uinfo.UserInfoHelper;
 import com.peldeno.sixyun.nim.demo.uikit.common.ui.imageview.HeadImageView;
 import com.peldeno.view.Constants;
 import com.peldeno.view.MyToast;
@@ -140,6 +141,7 @@ public class QiyeMineActivity extends Activity{
         super.onResume();
         account = Preferences.getUserAccount();
         tokens=Preferences.getUserToken();
+        nickname = UserInfoHelper.getUserName(account);
         ID.setText("账号："+account);
         tv_username.setText(nickname);
         iv_avator.loadBuddyAvatar(account);

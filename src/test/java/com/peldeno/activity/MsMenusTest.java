@@ -26,6 +26,7 @@ public class MsMenusTest {
 		MsTest.login("4");
 		Activity a = Robolectric.buildActivity(QiyeMineActivity.class).setup().get();
 		assertEquals("账号：u1", MsTest.text(a, R.id.ID));
+		assertEquals("u1", MsTest.text(a, R.id.tv_username));
 		opens(a, R.id.btn_set, SetActivity.class);
 		opens(a, R.id.rll, GerenActivity.class);
 		opens(a, R.id.tv_wobaojiapiao, WobaojiaActivity.class);
