@@ -20,6 +20,7 @@ import com.peldeno.DemoApplication;
 import com.peldeno.R;
 import com.peldeno.activity.wsdbaojiadainpiaoActivity;
 import com.peldeno.json.StringRequest2;
+import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
 import com.peldeno.view.Constants;
 import com.peldeno.view.MyDialog;
 import com.peldeno.view.MySingleton;
@@ -54,6 +55,21 @@ public class TiXianMm2Dialog {
         // the next line turns it back on.
         wjzfmm.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         wjzfmm.getPaint().setAntiAlias(true);
+        et_pass = (EditText) dialog.findViewById(R.id.et_pass);
+        btn_done = (Button) dialog.findViewById(R.id.btn_done);
+        token = Constants.toMD5().toString();
+        timestamp = Constants.getShiJian();
+        account = Preferences.getUserAccount();
+        tokens = Preferences.getUserToken();
+        btn_done.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                password = et_pass.getText().toString();
+                dismiss();
+                pd.show();
+                getDone();
+            }
+        });
     }
 
     String token="",timestamp="";

@@ -20,6 +20,7 @@ import com.peldeno.activity.DianpiaoRecordActivity;
 import com.peldeno.activity.PiaoYuanDetailActivity;
 import com.peldeno.activity.wsdbaojiadainpiaoActivity;
 import com.peldeno.sixyun.nim.demo.config.preference.Preferences;
+import com.peldeno.xintuo.TiXianMm2Dialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,6 +108,29 @@ public class DealDialogsTest {
 			assertEquals("111111", form.get("password"));
 			idleUntilToast("交易密码错误");
 			assertEquals(View.GONE, wsdbaojiadainpiaoActivity.iv_status.getVisibility());
+		}
+	}
+
+	@Test
+	public void tiXianMm2ConfirmsTheDealAsTheLoggedInUserWithTheTypedPassword() throws Exception {
+		try (Backend backend = new Backend().answer("/api/draft/comfirmdeal",
+				"{\"status\":1,\"message\":\"ok\",\"data\":{\"deal_status\":\"4\"}}")) {
+			Intent intent = new Intent().putExtra("bid_id", "b4");
+			wsdbaojiadainpiaoActivity activity = Robolectric.buildActivity(wsdbaojiadainpiaoActivity.class, intent)
+					.setup().get();
+			new TiXianMm2Dialog(activity).show();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			type(dialog, R.id.et_pass, "222222");
+			dialog.findViewById(R.id.btn_done).performClick();
+			RecordedRequest sent = backend.take("/api/draft/comfirmdeal");
+			assertFalse(sent.getRequestUrl().queryParameter("access_token").isEmpty());
+			assertFalse(sent.getRequestUrl().queryParameter("timestamp").isEmpty());
+			Map<String, String> form = Backend.form(sent);
+			assertEquals("u1", form.get("uid"));
+			assertEquals("t1", form.get("token"));
+			assertEquals("b4", form.get("id"));
+			assertEquals("222222", form.get("password"));
+			Backend.idleUntil(() -> wsdbaojiadainpiaoActivity.iv_status.getVisibility() == View.VISIBLE);
 		}
 	}
 
