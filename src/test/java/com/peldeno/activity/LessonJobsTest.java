@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 /**
  * A lesson as its callers open it: its rating and 评价, and 正在收听 of an episode of its 目录; and
  * the search of the lessons below the past searches.
@@ -53,12 +51,12 @@ public class LessonJobsTest {
 			shadowOf(lv).performItemClick(0);
 			KeTangDetailActivity lesson = Robolectric.buildActivity(KeTangDetailActivity.class,
 					shadowOf(teacher).getNextStartedActivity()).setup().get();
-			assertEquals("k2", Backend.form(next(backend, "/api/billclass/commentlist")).get("cid"));
+			assertEquals("k2", Backend.form(backend.take("/api/billclass/commentlist")).get("cid"));
 			Backend.idleUntil(() -> lesson.pingjiashu.getText().toString().equals("1"));
 			assertEquals("4.0", lesson.fenshu.getText().toString());
 
 			lesson.findViewById(R.id.tab3).performClick();
-			next(backend, "/api/billclass/commentlist");
+			backend.take("/api/billclass/commentlist");
 			View comments = page(lesson, KeTFrag03.class).getView();
 			RecyclerView list = (RecyclerView) comments.findViewById(R.id.recyclerView);
 			Backend.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
@@ -121,7 +119,7 @@ public class LessonJobsTest {
 			Backend.idleUntil(() -> past.getChildCount() == 1);
 			((EditText) a.findViewById(R.id.et_sou)).setText("背书");
 			a.findViewById(R.id.btn_sou).performClick();
-			assertEquals("背书", Backend.form(next(backend, "/api/v1/bill-class/search?")).get("keyword"));
+			assertEquals("背书", Backend.form(backend.take("/api/v1/bill-class/search?")).get("keyword"));
 		}
 	}
 
@@ -137,16 +135,16 @@ public class LessonJobsTest {
 			Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 			MsTest.layout(list);
 			Backend.dragUp(list);
-			assertEquals("1", Backend.form(next(backend, search)).get("offset"));
+			assertEquals("1", Backend.form(backend.take(search)).get("offset"));
 			Backend.idleUntil(() -> list.getAdapter().getItemCount() == 3);
 
 			RecyclerView.Adapter<?> all = list.getAdapter();
 			results.findViewById(R.id.o2).performClick();
-			assertEquals("1", Backend.form(next(backend, search)).get("type"));
+			assertEquals("1", Backend.form(backend.take(search)).get("type"));
 			Backend.idleUntil(() -> list.getAdapter() != all && list.getAdapter().getItemCount() == 2);
 			MsTest.layout(list);
 			Backend.dragUp(list);
-			assertEquals("1", Backend.form(next(backend, search)).get("offset"));
+			assertEquals("1", Backend.form(backend.take(search)).get("offset"));
 		}
 	}
 
@@ -184,13 +182,8 @@ public class LessonJobsTest {
 		SouHistoryActivity a = Robolectric.buildActivity(SouHistoryActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.et_sou)).setText("背书");
 		a.findViewById(R.id.btn_sou).performClick();
-		next(backend, search);
+		backend.take(search);
 		return a.findViewById(R.id.results);
-	}
-
-	private static RecordedRequest next(Backend backend, String path) {
-		RecordedRequest r = backend.take();
-		return r.getPath().startsWith(path) ? r : next(backend, path);
 	}
 
 	@Test

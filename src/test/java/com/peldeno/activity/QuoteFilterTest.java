@@ -64,7 +64,6 @@ public class QuoteFilterTest {
 
 	/** The next request for the sent quotes; the received quotes' page loads beside them. */
 	private static RecordedRequest sent(Backend backend) {
-		RecordedRequest r = backend.take();
-		return r.getPath().startsWith("/api/user/holdquote") ? r : sent(backend);
+		return backend.take("/api/user/holdquote");
 	}
 }
