@@ -171,26 +171,30 @@ public class ContractTest {
 	}
 
 	/** The zip a resubmit sends after the first picture was taken out in the preview of a rejected one. */
-	static String resentAfterDeletingTheFirst(Backend backend, Activity form, String rejection) {
+	static String resentAfterDeletingTheFirst(Backend backend, Activity form, String path, String rejection) {
 		form.findViewById(R.id.btn_queren).performClick();
-		backend.take();
-		Backend.idleUntil(() -> rejection.equals(ShadowToast.getTextOfLatestToast()));
+		backend.take(path);
+		Backend.idleUntil(() -> ShadowToast.showedToast(rejection));
 		((GridView) form.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
 		Robolectric.buildActivity(PictureBigAndDelActivity.class, shadowOf(form).getNextStartedActivity()).setup().get().iv_del.performClick();
 		form.findViewById(R.id.btn_queren).performClick();
-		return new String(backend.take().getBody().readByteArray(), StandardCharsets.ISO_8859_1);
+		return new String(backend.take(path).getBody().readByteArray(), StandardCharsets.ISO_8859_1);
 	}
 
 	@Test
-	public void aResubmitAfterARejectionSendsOnlyThePicturesLeft() throws Exception {
-		try (Backend backend = new Backend().answer("/api/financ/uploadConstitution", "{\"status\":\"0\",\"message\":\"章程不清晰\"}")
-				.answer("/api/financ/uploadTradeContract", "{\"status\":\"0\",\"message\":\"合同不清晰\"}")) {
+	public void aConstitutionResubmitAfterARejectionSendsOnlyThePicturesLeft() throws Exception {
+		try (Backend backend = new Backend().answer("/api/financ/uploadConstitution", "{\"status\":\"0\",\"message\":\"章程不清晰\"}")) {
 			ZhangchenguploadActivity z = Robolectric.buildActivity(ZhangchenguploadActivity.class).setup().get();
 			z.onActivityResult(ZhangchenguploadActivity.REQUEST_CODE, Activity.RESULT_OK, picked("z1.jpg", "z2.jpg"));
-			String zip = resentAfterDeletingTheFirst(backend, z, "章程不清晰");
+			String zip = resentAfterDeletingTheFirst(backend, z, "/api/financ/uploadConstitution", "章程不清晰");
 			assertTrue(zip.contains("zhangcheng0.JPEG"));
 			assertFalse(zip.contains("zhangcheng1.JPEG"));
+		}
+	}
 
+	@Test
+	public void aContractResubmitAfterARejectionSendsOnlyThePicturesLeft() throws Exception {
+		try (Backend backend = new Backend().answer("/api/financ/uploadTradeContract", "{\"status\":\"0\",\"message\":\"合同不清晰\"}")) {
 			HeTonguploadActivity h = Robolectric.buildActivity(HeTonguploadActivity.class).create().start().resume().get();
 			((GridView) h.findViewById(R.id.gridView)).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
 			((EditText) h.findViewById(R.id.myhtname)).setText("钢材购销合同");
@@ -198,7 +202,7 @@ public class ContractTest {
 			((EditText) h.findViewById(R.id.buyname)).setText("丙公司");
 			((EditText) h.findViewById(R.id.mymoney)).setText("300000");
 			h.onActivityResult(HeTonguploadActivity.REQUEST_CODE, Activity.RESULT_OK, picked("h1.jpg", "h2.jpg"));
-			zip = resentAfterDeletingTheFirst(backend, h, "合同不清晰");
+			String zip = resentAfterDeletingTheFirst(backend, h, "/api/financ/uploadTradeContract", "合同不清晰");
 			assertTrue(zip.contains("hetong0.JPEG"));
 			assertFalse(zip.contains("hetong1.JPEG"));
 		}
